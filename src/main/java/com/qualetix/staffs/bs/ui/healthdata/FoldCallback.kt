@@ -1,0 +1,11 @@
+package com.qualetix.staffs.bs.ui.healthdata
+
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+
+/**
+ * Discards the page's reply to "foldAdvice".
+ */
+object FoldCallback : CallBackFunction {
+    override fun onCallBack(value: String?) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.qualetix.staffs.bs.ui.healthdata
+
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+
+/**
+ * The page's reply to the reload request is ignored.
+ */
+object ReloadMyDataCallback : CallBackFunction {
+    override fun onCallBack(data: String) {
+
+    }
+}

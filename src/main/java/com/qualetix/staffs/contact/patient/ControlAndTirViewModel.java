@@ -1,0 +1,31 @@
+package com.qualetix.staffs.contact.patient;
+
+import androidx.lifecycle.r;
+
+import c.a.a.b.a_2;
+
+import com.qualetix.staffs.core.ApiServiceProvider;
+import com.qualetix.staffs.core.bean.patient.BsControlAndTirBean;
+import com.qualetix.staffs.core.config.callback.LiveDataCallback;
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
+
+public class ControlAndTirViewModel extends BaseViewModel {
+
+    /**
+     * 血糖状况控制率和达标率
+     */
+    public r<Resource<BasicResponse<BsControlAndTirBean>>> fetchControlAndTir(String memberId) {
+        // Creates a new holder on each call. Each call starts its own request, and the result
+        // reaches only the holder returned here, so callers must observe this return value.
+        r<Resource<BasicResponse<BsControlAndTirBean>>> liveData = new r<>();
+        ApiServiceProvider
+                .getApiService()
+                .getBsControlAndTir(memberId, tag)
+                .a(a_2.a())
+                .subscribe(new LiveDataCallback<BasicResponse<BsControlAndTirBean>>(liveData, true) {
+                });
+        return liveData;
+    }
+}

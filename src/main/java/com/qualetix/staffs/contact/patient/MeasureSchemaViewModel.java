@@ -1,0 +1,28 @@
+package com.qualetix.staffs.contact.patient;
+
+import androidx.lifecycle.r;
+
+import c.a.a.b.a_2;
+
+import com.qualetix.staffs.core.ApiServiceProvider;
+import com.qualetix.staffs.core.bean.MeasureSchemaFormBean;
+import com.qualetix.staffs.core.config.callback.LiveDataCallback;
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
+
+public class MeasureSchemaViewModel extends BaseViewModel {
+
+    public r<Resource<BasicResponse<MeasureSchemaFormBean>>> fetchMeasureSchema(String userId) {
+        // Creates a new holder on each call. Each call starts its own request, and the result
+        // reaches only this returned holder, so callers must observe what is returned.
+        r<Resource<BasicResponse<MeasureSchemaFormBean>>> liveData = new r<>();
+        ApiServiceProvider
+                .getApiService()
+                .getMeasureSchemaForm(userId, tag)
+                .a(a_2.a())
+                .subscribe(new LiveDataCallback<BasicResponse<MeasureSchemaFormBean>>(liveData, true) {
+                });
+        return liveData;
+    }
+}

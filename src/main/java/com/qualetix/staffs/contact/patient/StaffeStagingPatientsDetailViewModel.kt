@@ -1,0 +1,21 @@
+package com.qualetix.staffs.contact.patient
+
+import androidx.lifecycle.MutableLiveData
+import c.a.a.b.a_2
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.bean.contact.patient.StaffeOrderInstallmentDetailBean
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+
+class StaffeStagingPatientsDetailViewModel : BaseMvvmViewModel() {
+    val mOrderInstallmentDetailBean = MutableLiveData<StaffeOrderInstallmentDetailBean>()
+    /**
+     * requestData builds the observer that delivers the installment detail for patientId into
+     * mOrderInstallmentDetailBean.
+     */
+    fun getOrderInstallmentDetailBean(patientId: String) {
+        ApiServiceProvider.getApiService()
+            .getOrderInstallmentDetail(patientId)
+            .a(a_2.a())
+            .subscribe(requestData(mOrderInstallmentDetailBean))
+    }
+}

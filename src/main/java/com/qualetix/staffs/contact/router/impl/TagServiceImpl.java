@@ -1,0 +1,118 @@
+package com.qualetix.staffs.contact.router.impl;
+
+import android.content.Context;
+
+import c.a.ab;
+import c.a.a.b.a_2;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualetix.staffs.core.ApiServiceProvider;
+import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean;
+import com.qualeza.bloodsugar2.basicres.bean.tag.TagPatientBean;
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
+import com.qualeza.bloodsugar2.basicres.router.TagService;
+import com.qualeza.lib.network.observer.ApiObserver;
+
+import java.util.List;
+
+public class TagServiceImpl implements TagService {
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void removeTag(String patientId) {
+        ARouter.getInstance()
+                .build("/StaffsContact/PatientInfoActivity")
+                .withString("patientId", patientId)
+                .navigation();
+    }
+
+    @Override
+    public void assignTagsToPatients(String tagId, List<String> patientIds, ApiObserver observer) {
+        String token = "";
+        ApiServiceProvider
+                .getApiService()
+                .assignTagToPatients(tagId, patientIds, token)
+                .a(a_2.a())
+                .subscribe(observer);
+    }
+
+    @Override
+    public void assignTag(String patientId, String tagId, ApiObserver observer) {
+        String token = "";
+        ApiServiceProvider
+                .getApiService()
+                .assignTag(patientId, tagId, token)
+                .a(a_2.a())
+                .subscribe(observer);
+    }
+
+    @Override
+    public void saveTag(String tag, ApiObserver observer) {
+        String token = "";
+        ApiServiceProvider
+                .getApiService()
+                .saveTag(tag, token)
+                .a(a_2.a())
+                .subscribe(observer);
+    }
+
+    @Override
+    public ab<BasicResponse<List<TagBean>>> getTagList() {
+        String token = "";
+        return ApiServiceProvider
+                .getApiService()
+                .getTagList(token);
+    }
+
+    @Override
+    public ab<BasicResponse<List<TagBean>>> getTagOptions() {
+        String token = "";
+        return ApiServiceProvider
+                .getApiService()
+                .getTagOptions(token);
+    }
+
+    @Override
+    public void removeTagsFromPatients(List<String> patientIds, String tagId, ApiObserver observer) {
+        String token = "";
+
+        ApiServiceProvider
+                .getApiService()
+                .removeTagFromPatients(patientIds, tagId, token)
+                .a(a_2.a())
+                .subscribe(observer);
+    }
+
+    @Override
+    public void unassignTag(String tagId, String patientId, ApiObserver observer) {
+        String token = "";
+
+        ApiServiceProvider
+                .getApiService()
+                .unassignTag(tagId, patientId, token)
+                .a(a_2.a())
+                .subscribe(observer);
+    }
+
+    @Override
+    public ab<BasicResponse<List<TagPatientBean>>> getPatientTags(String patientName,
+                                                                  String tagId,
+                                                                  int pageIndex) {
+        // pageIndex is passed through unchanged, and the caller subscribes to the returned call.
+        return ApiServiceProvider.getApiService()
+                .getTagPatientList(patientName, tagId, pageIndex, "");
+    }
+
+    @Override
+    public ab<BasicResponse<List<TagPatientBean>>> getFilteredPatientTags(String patientName,
+                                                                          String patientGroup,
+                                                                          String tagIds,
+                                                                          int pageIndex) {
+        return ApiServiceProvider.getApiService()
+                .getFilteredTagPatientList(patientName, patientGroup, tagIds, pageIndex, "");
+    }
+}

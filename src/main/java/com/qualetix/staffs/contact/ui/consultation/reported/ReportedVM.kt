@@ -1,0 +1,20 @@
+package com.qualetix.staffs.contact.ui.consultation.reported
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.bean.message.SessionStateBean
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class ReportedVM(application: Application) :
+    BaseMvvmViewModel() {
+    val apiGetSessionState = MutableLiveData<SessionStateBean>()
+
+    fun getSessionState(staffId: String) {
+        // The LiveData given to requestQuiet is the one ReportedActivity observes to open the chat
+        // session.
+        ApiServiceProvider.getApiService().getSessionState(staffId).a(AndroidSchedulers.mainThread())
+            .subscribe(requestQuiet<SessionStateBean>(apiGetSessionState))
+    }
+}

@@ -1,0 +1,49 @@
+package com.qualetix.staffs.contact.ui.patient.patientinfo.treatmentreport
+
+import android.content.Context
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.H5Helper
+import com.qualeza.bloodsugar2.basic.service.service.TreatmentReportService
+import com.qualeza.bloodsugar2.basicres.bean.treatmentreport.TreatmentReportListBean
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
+import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
+import com.qualeza.lib.network.observer.ResponseObserver
+
+class TreatmentReportServiceImpl : TreatmentReportService {
+
+    /**
+     * Set by init; itemClick passes it to WVCommonActivity, so init has to run first.
+     */
+    private var mContext: Context? = null
+
+    override fun init(context: Context?) {
+        mContext = context
+    }
+
+    /**
+     * responseObserver is untyped in the interface but must be a ResponseObserver of
+     * BasicResponse<TreatmentReportListBean>, otherwise the cast at subscribe throws.
+     */
+    override fun getList(patientId: String, pageNum: Int, pageSize: Int, responseObserver: Any?) {
+
+        ApiServiceProvider.apiService.getTreatmentReportList(
+                patientId,
+                pageNum,
+                pageSize
+        )
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseObserver as ResponseObserver<BasicResponse<TreatmentReportListBean>>)
+    }
+
+    override fun itemClick(summaryId: String, type: Int) {
+        // type 1 opens the section review page, any other type the total review page
+        val url: String = if (type == 1) H5Helper.appPath("/modules/clinic_nurse.html#/courseReviewSection")
+                .addParam("summaryId", summaryId)
+                .build()
+        else H5Helper.appPath("/modules/clinic_nurse.html#/courseReviewTotal")
+                .addParam("summaryId", summaryId)
+                .build()
+        WVCommonActivity.start(mContext, url, "阶段效果回顾")
+    }
+}

@@ -1,0 +1,125 @@
+package com.qualetix.staffs.contact.vm.doctor
+
+import androidx.lifecycle.MutableLiveData
+import c.a.a.b.a_2
+import c.a.c.c_2
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.bean.contact.doctor.Doctor
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
+import com.qualeza.bloodsugar2.basicres.misc.ListUtils
+import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
+import com.qualeza.bloodsugar2.common.util.CollectionUtils
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.lib.network.observer.ApiObserver
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+/**
+ * Serves one doctor list in four modes chosen by loadType: 1 first load, 2 refresh, 3 load more, 4
+ * filter. Each mode publishes to its own LiveData.
+ */
+class DoctorFilterVM : BaseMvvmViewModel() {
+    //筛选
+    val mApiFilter: MutableLiveData<MutableList<Doctor>> = MutableLiveData()
+    //重新刷新
+    val mApiRefresh: MutableLiveData<MutableList<Doctor>> = MutableLiveData()
+    //首次加载
+    val mApiFirstLoad: MutableLiveData<MutableList<Doctor>> = MutableLiveData()
+    //加载更多
+    val mApiLoadmore: MutableLiveData<MutableList<Doctor>> = MutableLiveData()
+
+    private var mPageSize = 20
+    /**
+     * mKeyword and mOrder are read when getList sends the request, so set them before calling it.
+     */
+    var mKeyword: String = ""
+    var mOrder: String = ""
+
+    /**
+     * 搜索医生接口
+     */
+    fun getList(
+        loadType: Int,
+        loadingPage: LoadingPage,
+        srl: SmartRefreshLayout
+    ) {
+        val observer: ApiObserver<BasicResponse<MutableList<Doctor>>> =
+            object : ApiObserver<BasicResponse<MutableList<Doctor>>>() {
+                // Only a first load shows the loading page; other modes leave it as it is.
+                override fun onStart(disposable: c_2?) {
+                    // 首次加载
+                    if (loadType == 1) {
+                        loadingPage.showLoading()
+                    }
+                }
+
+                override fun onSuccess(response: BasicResponse<MutableList<Doctor>>?) {
+                    when (loadType) {
+                        // 首次加载
+                        1 -> {
+                            if (CollectionUtils.isEmpty(response?.data)) {
+                                loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                            } else {
+                                loadingPage.showContent()
+                                mApiFirstLoad.b(response?.data)
+                            }
+                        }
+                        // 重新刷新
+                        2 -> {
+                            srl.u(true)
+                            // An empty refresh shows NO_DATA and publishes nothing, so observers
+                            // keep the list they already have.
+                            if (CollectionUtils.isEmpty(response?.data)) {
+                                loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                            } else {
+                                mApiRefresh.b(response?.data)
+                            }
+                        }
+                        // 加载更多
+                        3 -> {
+                            // An empty load-more publishes nothing and leaves the page as it is.
+                            if (!CollectionUtils.isEmpty(response?.data)) {
+                                mApiLoadmore.b(response?.data)
+                            }
+                        }
+                        // 筛选
+                        4 -> {
+                            if (CollectionUtils.isEmpty(response?.data)) {
+                                loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                            } else {
+                                loadingPage.showContent()
+                                srl.f()
+                            }
+                            // Unlike the other modes, filter publishes even an empty or null
+                            // result, so observers see the list go empty.
+                            mApiFilter.b(response?.data)
+                        }
+                    }
+
+                    // Runs after every successful load of any mode, but only when data is not
+                    // null.
+                    response?.data?.let { datas -> ListUtils.updateLoadMore(datas, srl) }
+                }
+
+                override fun onFailure(
+                    code: Int,
+                    msg: String?,
+                    response: BasicResponse<MutableList<Doctor>>?
+                ) {
+                    // Filter failures and unknown load types change nothing on screen.
+                    when (loadType) {
+                        1 -> {
+                            loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
+                        }
+                        2 -> {
+                            srl.u(false)
+                        }
+                        3 -> {
+                            srl.v(false)
+                        }
+                    }
+                }
+            }
+        ApiServiceProvider.apiService.getDoctorList(mOrder, mKeyword, mPageSize)
+            .a(a_2.a()).subscribe(observer)
+    }
+}

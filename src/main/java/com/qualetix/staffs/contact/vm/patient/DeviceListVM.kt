@@ -1,0 +1,10 @@
+package com.qualetix.staffs.contact.vm.patient
+
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+
+/**
+ * Holds no state and makes no requests of its own beyond BaseMvvmViewModel.
+ */
+class DeviceListVM : BaseMvvmViewModel() {
+
+}

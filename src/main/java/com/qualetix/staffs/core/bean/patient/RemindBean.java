@@ -1,0 +1,8 @@
+package com.qualetix.staffs.core.bean.patient;
+
+/**
+ * 提醒
+ */
+public class RemindBean {
+
+}

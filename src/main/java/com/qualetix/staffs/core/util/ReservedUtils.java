@@ -1,0 +1,7 @@
+package com.qualetix.staffs.core.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedUtils {
+}

@@ -1,0 +1,28 @@
+package com.qualetix.staffs.core.util;
+
+import com.qualetix.staffs.core.bean.UserBean;
+import com.qualeza.bloodsugar2.basicres.constants.RoleUtils;
+import com.qualeza.bloodsugar2.common.util.SpHelper;
+
+public class UserSession {
+    public static void saveUser(UserBean userBean) {
+        SpHelper.getInstance().put("UserInfo", userBean);
+    }
+
+    /**
+     * Reads the bean stored under "UserInfo" by saveUser, passing null as the fallback.
+     */
+    public static UserBean getUser() {
+        return SpHelper.getInstance().get("UserInfo", UserBean.class, null);
+    }
+
+    public static int getUserRoleId() {
+        UserBean userBean = getUser();
+        // Without a stored user the id is 0, and getUserRole resolves that 0 through Role.fromId.
+        return userBean == null ? 0 : userBean.getBusinessRoleId();
+    }
+
+    public static RoleUtils.Role getUserRole() {
+       return RoleUtils.Role.fromId(getUserRoleId());
+    }
+}

@@ -1,0 +1,20 @@
+package com.qualetix.staffs.discover.ui.bsevaluation
+
+import com.qualetix.staffs.core.bean.discover.BsEvaluationListBean
+import com.qualetix.staffs.discover.vm.BsEvaluationListVM
+
+class FilledBsEvaluationListFragment : BaseBsEvaluationListFragment() {
+
+    override fun setRequestParam() {
+        (getCurrentViewModel() as BsEvaluationListVM?)?.setMIsFilled("1")
+    }
+
+    /**
+     * Uses the last loaded item's filledTime as the paging cursor, with null becoming "". The list
+     * must be non-empty, or index -1 throws.
+     */
+    override fun getLastTime() {
+        (getCurrentViewModel() as BsEvaluationListVM?)?.setMLastTime((adapter.data[adapter.data.size - 1] as BsEvaluationListBean).filledTime ?: "")
+    }
+
+}

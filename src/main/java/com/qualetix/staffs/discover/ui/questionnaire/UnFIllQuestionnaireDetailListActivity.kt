@@ -1,0 +1,20 @@
+package com.qualetix.staffs.discover.ui.questionnaire
+
+import com.qualetix.staffs.core.bean.discover.QuestionnaireDetailListBean
+
+/**
+ * 未完成的问卷调查列表
+ */
+class UnFIllQuestionnaireDetailListActivity : BaseQuestionnaireDetailListFragment() {
+
+    override fun setRequestParam() {
+        // The unfinished list sends "0"; the completed list sends "1".
+        currentViewModel.mLastId = "0"
+    }
+
+    override fun getLastTime() {
+        currentViewModel.mLastSubmitTime = ""
+        // Cursor is the last row's id, carried in mStatus; submit time stays empty.
+        currentViewModel.mStatus = (mAdapter.data[mAdapter.data.size - 1] as QuestionnaireDetailListBean).id ?: ""
+    }
+}

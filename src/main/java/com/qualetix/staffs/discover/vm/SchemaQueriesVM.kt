@@ -1,0 +1,25 @@
+package com.qualetix.staffs.discover.vm
+
+import android.app.Application
+
+import androidx.lifecycle.MutableLiveData
+
+import c.a.a.b.a_2
+
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.bean.discover.SchemaQueriesBean
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+
+class SchemaQueriesVM(application: Application) : BaseMvvmViewModel() {
+
+    val mSchemaQueries = MutableLiveData<List<SchemaQueriesBean>>()
+
+    fun getSchemaQueries() {
+        // The same argument, 100, is passed on every call, and the result goes to mSchemaQueries
+        // through requestQuiet.
+        ApiServiceProvider.getApiService().getSchemaQueries(100)
+                .a(a_2.a())
+                .subscribe(requestQuiet<List<SchemaQueriesBean>>(mSchemaQueries))
+    }
+
+}

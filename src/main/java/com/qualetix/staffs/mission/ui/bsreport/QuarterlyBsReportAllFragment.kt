@@ -1,0 +1,11 @@
+package com.qualetix.staffs.mission.ui.bsreport
+
+class QuarterlyBsReportAllFragment: BaseQuarterlyBsReportFragment(){
+    override fun setRequestParam() {
+        super.setRequestParam()
+        // Both filters empty for the unfiltered tab.
+        currentViewModel().isCompleted = ""
+        currentViewModel().isSended = ""
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.qualetix.staffs.mission.ui.bsreport
+
+import com.qualetix.staffs.mission.viewmodel.QuarterlyBsReportViewModel
+
+/**
+ * 控糖报告未发送Fragment
+ */
+class QuarterlyBsReportUnSendFragment: BaseQuarterlyBsReportFragment() {
+
+    override fun setRequestParam() {
+        super.setRequestParam()
+        (currentViewModel() as QuarterlyBsReportViewModel).run {
+            // Runs after super, so these two filters replace any values the base class set.
+            setIsCompleted("0")
+            setIsSended("1")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,13 @@
+package com.qualetix.staffs.mission.ui.calorie
+
+/**
+ * 功能：卡路里计算
+ */
+class CalorieCalculateCalculatedFragment : BaseCalorieCalculateFragment() {
+
+    override fun setRequestParam() {
+        // Passes "3", one of the taskStatus values the base item click opens details for.
+        currentViewModel.setMCalDiaryItemId(3.toString())
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.qualetix.staffs.mission.ui.subsequentvisit.detail
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualeza.bloodsugar2.basic.service.service.SubsequentVisitDetailService
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.ReportSelectListBean
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVAuditRequestBean
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVSaveRequestBean
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
+import com.qualeza.bloodsugar2.basicres.misc.ImageUploadHelper
+import com.qualeza.lib.network.observer.ResponseObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * * Perform the operation to connect the backend server.
+ */
+class SVDetailServiceImpl : SubsequentVisitDetailService {
+    override fun init(context: Context?) {
+
+    }
+
+    /**
+     * responseObserver must be a non-null ResponseObserver. The cast checks only the raw type, so
+     * a mismatched type argument surfaces later, when a response is delivered.
+     */
+    override fun getReportSelectList(responseObserver: Any?) {
+        ApiServiceProvider.getApiService()
+            .getReportSelectList()
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ResponseObserver<BasicResponse<List<ReportSelectListBean>>>)
+    }
+
+    override fun getSubsequentVisitDetail(responseObserver: Any?, id: String) {
+        ApiServiceProvider.getApiService()
+            .getSubsequentVisitDetail(id)
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ResponseObserver<BasicResponse<SubsequentVisitDetailBean>>)
+    }
+
+    /**
+     * requestBean must be an SVSaveRequestBean, or the cast throws before any request is built.
+     */
+    override fun subsequentVisitSave(responseObserver: Any?, requestBean: Any) {
+        ApiServiceProvider.getApiService()
+            .subsequentVisitSave(requestBean as SVSaveRequestBean)
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ResponseObserver<BasicResponse<String>>)
+    }
+
+    /**
+     * Although requestBean is nullable here, a null value fails the cast to SVAuditRequestBean.
+     */
+    override fun subsequentVisitAudit(responseObserver: Any?, requestBean: Any?) {
+        ApiServiceProvider.getApiService()
+            .subsequentVisitAudit(requestBean as SVAuditRequestBean)
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ResponseObserver<BasicResponse<String>>)
+    }
+
+    /**
+     * The three holders are cast only inside the callbacks, so a holder of the wrong type fails
+     * when a callback runs, not when this method is called. liveData must hold List<String>,
+     * mLiveLoading Boolean and liveToast String.
+     */
+    override fun uploadImages(liveData: Any?, mLiveLoading: Any?, liveToast: Any?, imageList: MutableList<String>) {
+        ImageUploadHelper.uploadImages(imageList, { value ->
+            // Uploaded: reset loading and publish the resulting list
+            (mLiveLoading as MutableLiveData<Boolean>).a(null)
+            (liveData as MutableLiveData<List<String>>).a(value)
+        }, { error ->
+            // Failed: stop loading and show the error message
+            (mLiveLoading as MutableLiveData<Boolean>).a(false)
+            (liveToast as MutableLiveData<String>).b(error.message)
+        }, { strings ->
+            // Marks loading and passes the list through unchanged
+            (mLiveLoading as MutableLiveData<Boolean>).b(true)
+            strings
+        })
+    }
+}

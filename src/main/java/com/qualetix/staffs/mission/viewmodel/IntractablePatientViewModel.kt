@@ -1,0 +1,122 @@
+package com.qualetix.staffs.mission.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import c.a.a.b.a_2
+import c.a.c.c_2
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.bean.mission.IntractablePatientCountBean
+import com.qualetix.staffs.core.bean.mission.IntractablePatientListBean
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
+import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
+import com.qualeza.bloodsugar2.common.util.CollectionUtils
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
+import com.qualeza.lib.network.observer.ApiObserver
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+class IntractablePatientViewModel : BaseViewModel() {
+
+    var status = ""
+    var lastValue = ""
+    private var pageSize = 20
+
+    val apiCount = MutableLiveData<IntractablePatientCountBean>()
+    fun loadCount() {
+        ApiServiceProvider.getApiService()
+            .getIntractablePatientCount(tag)
+            .a(a_2.a())
+            .subscribe(requestData(apiCount))
+    }
+
+    val firstLoadData = MutableLiveData<List<IntractablePatientListBean>>()
+    val loadMoreData = MutableLiveData<List<IntractablePatientListBean>>()
+    val refreshData = MutableLiveData<List<IntractablePatientListBean>>()
+
+    /**
+     * 获取难治性患者
+     * @param loadType 加载方式 1: 初次加载; 2: 下拉刷新; 3: 加载更多
+     */
+    fun loadIntractablePatientList(
+        loadType: Int,
+        loadingPage: LoadingPage,
+        srl: SmartRefreshLayout
+    ) {
+        val observer = object : ApiObserver<BasicResponse<List<IntractablePatientListBean>>>() {
+            override fun onStart(d: c_2?) {
+                if (loadType == 1) {
+                    loadingPage.showLoading()
+                }
+            }
+
+            override fun onFailure(
+                code: Int,
+                msg: String,
+                response: BasicResponse<List<IntractablePatientListBean>>?
+            ) {
+                when (loadType) {
+                    1 -> {
+                        loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
+                    }
+                    2 -> {
+                        srl.u(false)
+                    }
+                    3 -> {
+                        srl.v(false)
+                    }
+                }
+            }
+
+            override fun onSuccess(response: BasicResponse<List<IntractablePatientListBean>>?) {
+                when (loadType) {
+                    1 -> {
+                        if (CollectionUtils.isEmpty(response?.data)) {
+                            loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                        } else {
+                            loadingPage.showContent()
+                            firstLoadData.b(response?.data)
+                        }
+                    }
+                    2 -> {
+                        srl.u(true)
+                        if (CollectionUtils.isEmpty(response?.data)) {
+                            loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                        } else {
+                            loadMoreData.b(response?.data)
+                        }
+                    }
+                    3 -> {
+                        if (!CollectionUtils.isEmpty(response?.data)) {
+                            refreshData.b(response?.data)
+                        }
+                    }
+                }
+
+                checkHasMoreData(response?.data, srl)
+            }
+        }
+        ApiServiceProvider.getApiService()
+            .getIntractablePatientList(status, lastValue, pageSize, tag)
+            .a(a_2.a())
+            .subscribe(observer)
+    }
+
+    /**
+     * 校验是否还有更多数据
+     */
+    private fun checkHasMoreData(list: List<IntractablePatientListBean>?, layout: SmartRefreshLayout): Boolean {
+        val hasMore = !CollectionUtils.isEmpty(list) && (list?.size ?: 0) >= pageSize
+        if (hasMore) {
+            layout.h()
+        } else {
+            layout.i()
+        }
+        return hasMore
+    }
+
+    val apiHandle = MutableLiveData<String>()
+    fun handleIntractablePatient(taskId: String, remark: String) {
+        ApiServiceProvider.getApiService()
+            .handleIntractablePatient(taskId, remark, tag)
+            .a(a_2.a())
+            .subscribe(requestQuiet(apiHandle))
+    }
+}

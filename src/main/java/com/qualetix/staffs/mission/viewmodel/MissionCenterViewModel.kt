@@ -1,0 +1,31 @@
+package com.qualetix.staffs.mission.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import c.a.a.b.a_2
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.bean.mission.MissionUnreadCount
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
+import com.qualeza.lib.network.observer.ApiObserver
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+class MissionCenterViewModel : BaseViewModel() {
+
+    val mApiUnreadCount = MutableLiveData<List<MissionUnreadCount>>()
+    fun loadUnreadCount(srl: SmartRefreshLayout) {
+        val requestObserver = object : ApiObserver<BasicResponse<List<MissionUnreadCount>>>() {
+            override fun onFailure(code: Int, msg: String, response: BasicResponse<List<MissionUnreadCount>>?) {
+                srl.u(false)
+            }
+
+            override fun onSuccess(response: BasicResponse<List<MissionUnreadCount>>?) {
+                mApiUnreadCount.b(response?.data)
+                srl.u(true)
+            }
+        }
+        ApiServiceProvider.getApiService()
+            .getMissionUnreadCount(tag)
+            .a(a_2.a())
+            .subscribe(requestObserver)
+    }
+}

@@ -1,0 +1,115 @@
+package com.qualetix.staffs.mission.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import c.a.a.b.a
+import c.a.c.c
+import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceContent
+import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceListBean
+import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
+import com.qualeza.bloodsugar2.basicres.misc.ListUtils
+import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
+import com.qualeza.bloodsugar2.common.util.CollectionUtils
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.lib.network.observer.ApiObserver
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+class NurseServiceVM : BaseMvvmViewModel() {
+
+    val mApiFilter = MutableLiveData<List<NurseServiceContent>>()
+
+    val mApiFirstLoad = MutableLiveData<List<NurseServiceContent>>()
+    val mApiLoadmore = MutableLiveData<List<NurseServiceContent>>()
+    val mApiRefresh = MutableLiveData<List<NurseServiceContent>>()
+
+    /**
+     * Fixed at 20 rows per request. getList never changes mPageNum, so the caller sets it before
+     * each call.
+     */
+    private var mPageSize = 20
+
+    /**
+     * Passed through unchanged, null included.
+     */
+    var mStatus: Int? = null
+    var mPageNum = 1
+    var mPatientName = ""
+
+    /**
+     * loadType 1 feeds mApiFirstLoad, 2 feeds mApiRefresh, 3 feeds mApiLoadmore and 4 feeds
+     * mApiFilter. Only 1 shows the loading page.
+     */
+    fun getList(
+        loadType: Int,
+        loadingPage: LoadingPage,
+        srl: SmartRefreshLayout
+    ) {
+        ApiServiceProvider.getApiService().getNurseServiceList(
+            mPatientName, mStatus, mPageNum, mPageSize
+        )
+            .a(a.a())
+            .subscribe(object : ApiObserver<BasicResponse<NurseServiceListBean?>>() {
+                override fun onStart(disposable: c?) {
+                    if (loadType == 1) {
+                        loadingPage.showLoading()
+                    }
+                }
+
+                override fun onFailure(
+                    code: Int,
+                    message: String?,
+                    response: BasicResponse<NurseServiceListBean?>?
+                ) {
+                    when (loadType) {
+                        2 -> srl.u(false)
+                        1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
+                        // A type 3 failure reports through srl.v(false) and leaves the loading
+                        // page untouched.
+                        3 -> srl.v(false)
+                    }
+                }
+
+                override fun onSuccess(response: BasicResponse<NurseServiceListBean?>?) {
+                    when (loadType) {
+                        1 -> {
+                            if (CollectionUtils.isEmpty(response?.data?.content)) {
+                                loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                            } else {
+                                loadingPage.showContent()
+                                mApiFirstLoad.b(response?.data?.content)
+                            }
+                        }
+                        4 -> {
+                            if (CollectionUtils.isEmpty(response?.data?.content)) {
+                                loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                            } else {
+                                loadingPage.showContent()
+                                srl.f()
+                            }
+                            // Unlike the other branches, type 4 posts even an empty or null
+                            // content list, so mApiFilter observers are also told about a filter
+                            // with no matches.
+                            mApiFilter.b(response?.data?.content)
+                        }
+                        3 -> {
+                            // An empty type 3 page posts nothing and keeps the page as shown.
+                            if (CollectionUtils.isEmpty(response?.data?.content).not()) {
+                                mApiLoadmore.b(response?.data?.content)
+                            }
+                        }
+                        2 -> {
+                            srl.u(true)
+                            if (CollectionUtils.isEmpty(response?.data?.content)) {
+                                loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
+                            } else {
+                                mApiRefresh.b(response?.data?.content)
+                            }
+                        }
+                    }
+                    // Runs after every branch, but only when content is non-null. A null data or
+                    // content skips the load-more state update.
+                    response?.data?.content?.let { ListUtils.updateLoadMoreState(it, srl) }
+                }
+            })
+    }
+}

@@ -1,0 +1,56 @@
+package com.qualeza.bloodsugar2.basicres.im.attachment;
+
+import com.alibaba.a.e_2;
+import com.netease.nim.uikit.im.extension.CustomAttachment;
+
+/**
+ * Product attachment. Its key names are public, unlike those of the other attachments, so code
+ * outside this class can refer to them.
+ */
+public class ProductAttachment extends CustomAttachment {
+    public static final String NAME_KEY = "name";
+    public static final String IMAGE_KEY = "image";
+    public static final String SPECIFICATION_KEY = "specification";
+    public static final String URL_KEY = "url";
+    public static final String PLATFORM_KEY = "platform";
+
+    public String name;
+    public String image;
+    public String specification;
+    public String url;
+    public String platform;
+
+    public ProductAttachment(){
+        // PRODUCT_TYPE equals the literal 5 used in CustomAttachmentParser. Both must change
+        // together.
+        super(AttachmentType.PRODUCT_TYPE);
+    }
+    /**
+     * 设置类型
+     */
+    public void setType(int type){
+        this.type = type;
+    }
+
+    @Override
+    protected void parseData(e_2 data) {
+        // Each key read here must also be written in packData so that all five fields round-trip.
+        this.name = data.w(NAME_KEY);
+        this.image = data.w(IMAGE_KEY);
+        this.specification = data.w(SPECIFICATION_KEY);
+        this.url = data.w(URL_KEY);
+        this.platform = data.w(PLATFORM_KEY);
+    }
+
+    @Override
+    protected e_2 packData() {
+        e_2 data = new e_2();
+        data.a(NAME_KEY, this.name);
+        data.a(IMAGE_KEY, this.image);
+        data.a(SPECIFICATION_KEY, this.specification);
+        data.a(URL_KEY, this.url);
+        data.a(PLATFORM_KEY, this.platform);
+        return data;
+    }
+
+}

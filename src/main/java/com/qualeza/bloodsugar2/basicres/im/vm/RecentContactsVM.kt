@@ -1,0 +1,8 @@
+package com.qualeza.bloodsugar2.basicres.im.vm
+
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+
+/**
+ * Holds no state of its own; all behaviour comes from BaseMvvmViewModel.
+ */
+class RecentContactsVM : BaseMvvmViewModel()

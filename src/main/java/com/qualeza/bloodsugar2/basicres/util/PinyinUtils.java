@@ -1,0 +1,73 @@
+package com.qualeza.bloodsugar2.basicres.util;
+
+import android.text.TextUtils;
+
+import com.qualeza.bloodsugar2.common.util.CollectionUtils;
+
+public class PinyinUtils {
+
+    /**
+     * word must be non-null. Only the first character is examined, so "abc" gives "A", and a
+     * leading space or "9x" gives "#".
+     */
+    public static String getFirstLetter(String word) {
+        f.a.a.a.b_2 format = new f.a.a.a.b_2();
+        format.a(f.a.a.a.a_2.a);
+        format.a(f.a.a.a.c_2.b);
+        // 首字母集合
+        StringBuilder firstLetters = new StringBuilder();
+        int length = word.toCharArray().length;
+        char[] arr = word.toCharArray();
+
+        if (length > 1) {
+            length = 1;
+        }
+        for (int i = 0; i < length; i++) {
+            char ch = arr[i];
+            if (Character.isWhitespace(ch)) {
+                continue;
+            }
+
+            // Characters from U+4E00 to U+9FA5 are replaced by the first entry of the array from
+            // e_2.a. They become nothing if that array is empty or the call throws.
+            if ((ch < -127 || ch >= 128) && ch >= 0x4e00 && ch <= 0x9fa5) {//如果是中文
+                if (isChineseChar(ch)) {
+                    String pinyin = "";
+                    try {
+                        String[] pinyinArr = f.a.a.e_2.a(ch, format);
+
+                        if (!CollectionUtils.isEmpty((Object) pinyinArr)) {
+                            pinyin = pinyinArr[0];
+                        }
+
+                        firstLetters.append(pinyin);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        firstLetters.append(pinyin);
+                    }
+
+                }
+            } else {//不是中文直接追加
+                firstLetters.append(ch);
+            }
+        }
+        if (TextUtils.isEmpty(firstLetters.toString())) {
+            return "#";
+        }
+
+        // The result is uppercased and kept only if it starts with A to Z; everything else maps to
+        // "#".
+        if (firstLetters.toString().toUpperCase().charAt(0) >= 'A' && firstLetters.toString().toUpperCase().charAt(0) <= 'Z') {
+            return firstLetters.toString().toUpperCase();
+        } else {
+            return "#";
+        }
+    }
+
+    public static boolean isChineseChar(char c) {
+        String regex = "[\u4e00-\u9fa5]";
+
+        String s = String.valueOf(c);
+        return s.matches(regex);
+    }
+}

@@ -1,0 +1,64 @@
+package com.qualeza.bloodsugar2.common.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.qualeza.bloodsugar2.common.R;
+
+public class LoadingDialog extends Dialog {
+
+	private Context context;
+    private TextView messageView;
+    private String message;
+
+    private static LoadingDialog instance;
+
+	public LoadingDialog(Context context) {
+		super(context, R.style.loading_dialog);
+		this.context = context;
+	}
+
+    /**
+     * The context is used only when no instance exists yet. dismiss() clears the instance, so the
+     * next call creates a new dialog.
+     */
+    public static LoadingDialog getInstance(Context context) {
+        if(instance == null)
+            instance = new LoadingDialog(context);
+        return instance;
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.aloading_dialog);
+        messageView = findViewById(R.id.loading_message);
+        // Applies a message that was set before onCreate, while messageView was still null.
+        setMessage(this.message);
+	}
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if(instance != null)
+            instance = null;
+    }
+
+    public LoadingDialog setDismissable(boolean dismiss) {
+        setCanceledOnTouchOutside(dismiss);
+        setCancelable(dismiss);
+        return this;
+    }
+
+    public LoadingDialog setMessage(String msg) {
+        this.message = msg;
+        // Null or empty text leaves the shown text unchanged, but the value is still stored for
+        // onCreate.
+        if(messageView != null && !TextUtils.isEmpty(msg))
+            messageView.setText(msg);
+        return this;
+    }
+}
