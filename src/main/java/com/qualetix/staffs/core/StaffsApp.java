@@ -1,14 +1,53 @@
 package com.qualetix.staffs.core;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualetix.staffs.main.AppConfig;
 import com.qualeza.bloodsugar2.basicres.BasicCoreApplication;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * The staff app's Application: the base inits of BasicCoreApplication, then the router.
  */
 public class StaffsApp extends BasicCoreApplication {
 
+    /** The id this app logs in to the back end with. */
+    public static String appId = AppConfig.APPLICATION_ID;
+
+    /**
+     * The generated route tables (roots, providers and interceptors of each module): ARouter reads
+     * them from its cache instead of scanning the APK's dex files.
+     */
+    static final String[] ROUTE_CLASSES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+    };
+
     @Override
     public void onCreate() {
         super.onCreate();
+        initRouter();
+    }
+
+    @SuppressWarnings("deprecation")
+    private void initRouter() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            SharedPreferences cache = getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
+            cache.edit()
+                    .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(ROUTE_CLASSES)))
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(this);
     }
 }

@@ -1,10 +1,11 @@
 package com.qualeza.bloodsugar2.basicres;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.qualeza.bloodsugar2.common.BaseApplication;
 
-import skin.support.f.f_2;
+import skin.support.SkinCompatManager;
+import skin.support.utils.Slog;
 
 public class BasicCoreApplication extends BaseApplication {
 
@@ -17,13 +18,13 @@ public class BasicCoreApplication extends BaseApplication {
 	}
 
 	private void initSkin() {
-		f_2.a = false;
-		e_2.b(true);
-		skin.support.c_2.a(this)
-				.a(new skin.support.app.b_2())
-				.a(new skin.support.design.a.a_2())
-				.a(new skin.support.constraint.a.a_2())
-				.a(new skin.support.app.c_2())
-				.l();
+		Slog.DEBUG = false;
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+		SkinCompatManager.withoutActivity(this)
+				.addInflater(new skin.support.app.SkinAppCompatViewInflater())
+				.addInflater(new skin.support.design.app.SkinMaterialViewInflater())
+				.addInflater(new skin.support.constraint.app.SkinConstraintViewInflater())
+				.addInflater(new skin.support.app.SkinCardViewInflater())
+				.loadSkin();
 	}
 }

@@ -4,8 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.f_2;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.qualeza.bloodsugar2.common.frame.AppContext;
+import com.qualetix.staffs.main.AppConfig;
 import com.qualeza.bloodsugar2.common.util.AppInfo;
 import com.qualeza.bloodsugar2.common.util.CrashHandler;
 import com.qualeza.bloodsugar2.common.util.Utils;
@@ -33,31 +37,31 @@ public class BaseApplication extends Application {
         initLogger();
         // AppContext.init runs before logAppInfo, which only runs in debug builds.
         AppContext.init(this);
-        if(AppConfig.isDebug)
+        if(AppConfig.DEBUG)
             logAppInfo();
     }
 
     private void initLogger(){
-        com.c.a.j.a();
-        com.c.a.j.a(new com.c.a.g_2() {
-            private final f_2 teamLogger = com.c.a.l.a()
-                    .a(false)
-                    .a(0).a("idt-team").a();
-            private final f_2 netLogger = com.c.a.l.a()
-                    .a(false)
-                    .a(0).a("idt-net").a();
-            private f_2 threadLogger = com.c.a.l.a()
-                    .a(true)
-                    .a(0).a("idt-thread").a();
+        Logger.clearLogAdapters();
+        Logger.addLogAdapter(new LogAdapter() {
+            private final FormatStrategy teamLogger = PrettyFormatStrategy.newBuilder()
+                    .showThreadInfo(false)
+                    .methodCount(0).tag("idt-team").build();
+            private final FormatStrategy netLogger = PrettyFormatStrategy.newBuilder()
+                    .showThreadInfo(false)
+                    .methodCount(0).tag("idt-net").build();
+            private FormatStrategy threadLogger = PrettyFormatStrategy.newBuilder()
+                    .showThreadInfo(true)
+                    .methodCount(0).tag("idt-thread").build();
 
-            // Every record passes only when AppConfig.isDebug is set; level and tag are ignored.
+            // Every record passes only when AppConfig.DEBUG is set; level and tag are ignored.
             @Override
-            public boolean a(int i, String s) {
-                return AppConfig.isDebug;
+            public boolean isLoggable(int i, String s) {
+                return AppConfig.DEBUG;
             }
 
             @Override
-            public void a(int level, String tag, String msg){
+            public void log(int level, String tag, String msg){
                 // A null tag becomes "idt-log"; any other tag gets the prefix, so "net" routes to
                 // netLogger.
                 String itag = "idt-";
@@ -68,13 +72,13 @@ public class BaseApplication extends Application {
                 }
                 switch (itag) {
                     case "idt-net":
-                        netLogger.a(level, itag, msg);
+                        netLogger.log(level, itag, msg);
                         break;
                     case "idt-team":
-                        teamLogger.a(level, itag, msg);
+                        teamLogger.log(level, itag, msg);
                         break;
                     case "idt-thread":
-                        threadLogger.a(level, itag, msg);
+                        threadLogger.log(level, itag, msg);
                         break;
                     // "idt-log" and unmatched tags both go straight to Logcat.
                     case "idt-log":
@@ -93,6 +97,6 @@ public class BaseApplication extends Application {
         // MAC throws here.
         String pkg = cur.replace(":", "").toLowerCase();
         String channel = AppInfo.getChannel();
-        com.c.a.j.a((Object) ("initApp: " + cur + "    " + pkg + "    " + channel));
+        Logger.d((Object) ("initApp: " + cur + "    " + pkg + "    " + channel));
     }
 }

@@ -16,9 +16,9 @@ public class Network {
     static {
         boolean available = false;
         try {
-            Class.forName("h.s");
-            Class.forName("com.google.a.f");
-            Class.forName("c.a.ai");
+            Class.forName("retrofit2.Retrofit");
+            Class.forName("com.google.gson.Gson");
+            Class.forName("io.reactivex.Observer");
             available = true;
         } catch (ClassNotFoundException ignore) {
         }

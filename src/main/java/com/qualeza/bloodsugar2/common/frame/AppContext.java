@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import com.qualeza.bloodsugar2.common.frame.kit.CompatUtils;
-import com.qualeza.bloodsugar2.common.frame.kit.DensityUtil;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
 
 /**
  * 系统应用的全局变量
@@ -31,8 +31,8 @@ public class AppContext {
 		// Must run before getContext() or any getter here, or they throw.
 		AppContext.context = context;
 		// Screen size is read once here; nothing in this class refreshes it later.
-		screenWidth = DensityUtil.getScreenWidth();
-		screenHeight = DensityUtil.getScreenHeight();
+		screenWidth = DensityUtils.getScreenWidth();
+		screenHeight = DensityUtils.getScreenHeight();
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration
     {
         // The column assumes every item takes one span; spanCount must be non-zero or the modulo
         // throws.
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
         if (includeEdge)
         {

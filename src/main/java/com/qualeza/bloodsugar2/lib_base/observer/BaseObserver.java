@@ -1,32 +1,32 @@
 package com.qualeza.bloodsugar2.lib_base.observer;
 
-import c.a.ai;
-import c.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Every callback is empty, so subclasses override only the ones they need and the rest are
  * silently ignored.
  */
-public class BaseObserver<T> implements ai<T> {
+public class BaseObserver<T> implements Observer<T> {
     @Override
-    public void a_(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void a(T t) {
-
-
-    }
-
-    @Override
-    public void a(Throwable e) {
+    public void onNext(T t) {
 
 
     }
 
     @Override
-    public void j_() {
+    public void onError(Throwable e) {
+
+
+    }
+
+    @Override
+    public void onComplete() {
 
     }
 }

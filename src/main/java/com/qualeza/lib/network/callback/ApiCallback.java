@@ -1,6 +1,6 @@
 package com.qualeza.lib.network.callback;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * ApiObserver routes its results here. getTag supplies the key it registers under.
@@ -10,13 +10,13 @@ public interface ApiCallback<T> {
     int getSuccessCode();
 
     // Same signature as the observer's error callback, so one implementation serves both
-    void a(Throwable throwable);
+    void onError(Throwable throwable);
 
     void onFailure(int code, String msg, T data);
 
     void onSuccess(T data);
 
-    void onStart(c_2 disposable);
+    void onStart(Disposable disposable);
 
     String getTag();
 

@@ -1,13 +1,13 @@
 package com.qualeza.lib.network.callback;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Groups disposables under one key so a caller can cancel them together.
  */
 public interface CallbackRegistry<T> {
 
-    void register(T registerKey, c_2 disposable);
+    void register(T registerKey, Disposable disposable);
 
     void unregister(T registerKey);
 

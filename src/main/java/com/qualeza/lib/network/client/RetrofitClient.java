@@ -2,8 +2,8 @@ package com.qualeza.lib.network.client;
 
 import android.text.TextUtils;
 
-import h.c_2;
-import h.f_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -32,8 +32,8 @@ public class RetrofitClient {
      * Pending builder state for the next create call. reset() clears it after each newly built
      * service, so set it again before creating under another key.
      */
-    private c_2.a_2[] appInterceptors;
-    private f_2.a_2[] networkInterceptors;
+    private CallAdapter.Factory[] appInterceptors;
+    private Converter.Factory[] networkInterceptors;
     private OkHttpClient okHttpClient;
     private String baseUrl;
     private String baseUrlKey;
@@ -56,12 +56,12 @@ public class RetrofitClient {
         return instance;
     }
 
-    public RetrofitClient setAppInterceptors(c_2.a_2... interceptors) {
+    public RetrofitClient setAppInterceptors(CallAdapter.Factory... interceptors) {
         this.appInterceptors = interceptors;
         return this;
     }
 
-    public RetrofitClient setNetworkInterceptors(f_2.a_2... interceptors) {
+    public RetrofitClient setNetworkInterceptors(Converter.Factory... interceptors) {
         this.networkInterceptors = interceptors;
         return this;
     }
@@ -98,14 +98,14 @@ public class RetrofitClient {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
             if (appInterceptors != null && appInterceptors.length > 0) {
-                for (c_2.a_2 interceptor : appInterceptors) {
-                    retrofitBuilder.a(interceptor);
+                for (CallAdapter.Factory interceptor : appInterceptors) {
+                    retrofitBuilder.addCallAdapterFactory(interceptor);
                 }
             }
 
             if (networkInterceptors != null && networkInterceptors.length > 0) {
-                for (f_2.a_2 interceptor : networkInterceptors) {
-                    retrofitBuilder.a(interceptor);
+                for (Converter.Factory interceptor : networkInterceptors) {
+                    retrofitBuilder.addConverterFactory(interceptor);
                 }
             }
 
@@ -115,7 +115,7 @@ public class RetrofitClient {
             }
 
             serviceInstance = retrofitBuilder.baseUrl(baseUrl)
-                    .a(okHttpClient)
+                    .client(okHttpClient)
                     .build()
                     .create(service);
 
@@ -149,9 +149,9 @@ public class RetrofitClient {
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
 
-        okHttpBuilder.c(10L, TimeUnit.SECONDS);
-        okHttpBuilder.d(10L, TimeUnit.SECONDS);
-        okHttpBuilder.b(10L, TimeUnit.SECONDS);
+        okHttpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(10L, TimeUnit.SECONDS);
+        okHttpBuilder.writeTimeout(10L, TimeUnit.SECONDS);
 
         return okHttpBuilder.build();
     }

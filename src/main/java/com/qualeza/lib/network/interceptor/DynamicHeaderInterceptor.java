@@ -49,7 +49,7 @@ public abstract class DynamicHeaderInterceptor implements Interceptor {
         // Entries are applied in map iteration order onto a builder copied from the request's
         // headers.
         for (String key : headers.keySet()) {
-            urlBuilder.a(key, headers.get(key));
+            urlBuilder.set(key, headers.get(key));
         }
 
         return urlBuilder.build();

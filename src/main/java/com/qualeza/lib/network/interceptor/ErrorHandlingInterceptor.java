@@ -1,6 +1,6 @@
 package com.qualeza.lib.network.interceptor;
 
-import com.google.a.p;
+import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import com.qualeza.lib.network.callback.ApiResponse;
 import com.qualeza.lib.network.util.HttpUtil;
@@ -70,7 +70,7 @@ public abstract class ErrorHandlingInterceptor<T extends ApiResponse> implements
         // propagates with no onError.
         if (SILENT_VALUE.equals(request.header(API_TAG_KEY))) {
             return chain.proceed(request.newBuilder()
-                    .b(SILENT_VALUE)
+                    .removeHeader(SILENT_VALUE)
                     .build());
         } else if (SILENT_API.equals((String) request.tag(String.class))) {
             // Deprecated route: a String tag equal to SilentApi also skips the checks and leaves
@@ -174,7 +174,7 @@ public abstract class ErrorHandlingInterceptor<T extends ApiResponse> implements
 
             errorMessage = "网络连接超时";
 
-        } else if (throwable instanceof p
+        } else if (throwable instanceof JsonParseException
                 || throwable instanceof JSONException
                 || throwable instanceof ParseException) {
 

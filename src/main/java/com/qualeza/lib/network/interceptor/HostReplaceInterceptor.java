@@ -46,12 +46,12 @@ public abstract class HostReplaceInterceptor implements Interceptor {
     private HttpUrl replaceHost(String host, String url) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(host)
                 || host.equals(this.host)) {
-            return HttpUrl.g(url);
+            return HttpUrl.parse(url);
         }
 
         // Plain text replacement over the whole URL string, so every occurrence of the stored host
         // changes, including in the path or query.
-        return HttpUrl.g(url.replace(this.host, host));
+        return HttpUrl.parse(url.replace(this.host, host));
     }
 
     protected abstract String getHost();

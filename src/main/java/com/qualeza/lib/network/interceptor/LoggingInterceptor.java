@@ -65,13 +65,13 @@ public abstract class LoggingInterceptor implements Interceptor {
         if (responseBody != null) {
             BufferedSource source = responseBody.source();
             // 将完整的响应体读入缓冲区
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
 
             // Only bodies that pass isPlainText are logged; otherwise "No ResponseBody" is
             // written.
             if (isPlainText(buffer)) {
-                result = buffer.D().readString(charset);
+                result = buffer.clone().readString(charset);
             }
 
         }
@@ -109,16 +109,16 @@ public abstract class LoggingInterceptor implements Interceptor {
     private boolean isPlainText(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            // The smaller of buffer.a() and 64: a value of 20 copies 20, and 500 copies 64.
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            // The smaller of buffer.size() and 64: a value of 20 copies 20, and 500 copies 64.
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             // At most 16 iterations. A control character other than whitespace marks the body as
             // not plain text.
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.v();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

@@ -63,15 +63,15 @@ public class ParamsToJsonInterceptor implements Interceptor {
                 // A failed put only drops that name from the JSON, and the request still proceeds.
                 jsonException.printStackTrace();
             }
-            httpUrlBuilder.n(name);
+            httpUrlBuilder.removeAllQueryParameters(name);
         }
 
         Response result = chain.proceed(
                 oldRequest.newBuilder()
-                        .b(CONVERT_PARAMS_KEY)
-                        .b(LIST_PARAMS_KEY)
+                        .removeHeader(CONVERT_PARAMS_KEY)
+                        .removeHeader(LIST_PARAMS_KEY)
                         .url(httpUrlBuilder.build())
-                        .a(RequestBody.create(MediaType.b("application/json"), jsonObject.toString()))
+                        .post(RequestBody.create(MediaType.get("application/json"), jsonObject.toString()))
                         .build());
 
         return result;

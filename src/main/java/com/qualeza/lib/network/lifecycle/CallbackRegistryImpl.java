@@ -1,7 +1,7 @@
 package com.qualeza.lib.network.lifecycle;
 
-import c.a.c.b_2;
-import c.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.qualeza.lib.network.callback.CallbackRegistry;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class CallbackRegistryImpl implements CallbackRegistry<Object> {
 
-    private HashMap<Object, b_2> disposables = new HashMap<>();
+    private HashMap<Object, CompositeDisposable> disposables = new HashMap<>();
 
     // ================================ SingleTon ================================
 
@@ -35,20 +35,20 @@ public class CallbackRegistryImpl implements CallbackRegistry<Object> {
     }
 
     @Override
-    public void register(Object registerKey, c_2 disposable) {
+    public void register(Object registerKey, Disposable disposable) {
         // A null key is ignored, so callers whose getTag returns null are never tracked.
         if (registerKey == null) {
             return;
         }
-        b_2 compositeDisposable = disposables.get(registerKey);
+        CompositeDisposable compositeDisposable = disposables.get(registerKey);
 
         // Disposables accumulate per key; registering twice under one key keeps both.
         if (compositeDisposable == null) {
-            compositeDisposable = new b_2();
-            compositeDisposable.a(disposable);
+            compositeDisposable = new CompositeDisposable();
+            compositeDisposable.add(disposable);
             disposables.put(registerKey, compositeDisposable);
         } else {
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -74,13 +74,13 @@ public class CallbackRegistryImpl implements CallbackRegistry<Object> {
             return;
         }
 
-        b_2 compositeDisposable = disposables.get(registerKey);
+        CompositeDisposable compositeDisposable = disposables.get(registerKey);
         if (compositeDisposable == null) {
             return;
         }
         // R_() runs only while K_() is false, and the entry is removed either way.
-        if (!compositeDisposable.K_()) {
-            compositeDisposable.R_();
+        if (!compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
         disposables.remove(registerKey);
     }
@@ -101,14 +101,14 @@ public class CallbackRegistryImpl implements CallbackRegistry<Object> {
         if (disposables.isEmpty()) {
             return;
         }
-        Iterator<Map.Entry<Object, b_2>> it = disposables.entrySet().iterator();
+        Iterator<Map.Entry<Object, CompositeDisposable>> it = disposables.entrySet().iterator();
         while (it.hasNext()) {
 
-            Map.Entry<Object, b_2> item = it.next();
-            b_2 compositeDisposable = item.getValue();
+            Map.Entry<Object, CompositeDisposable> item = it.next();
+            CompositeDisposable compositeDisposable = item.getValue();
             if (compositeDisposable != null) {
-                if (!compositeDisposable.K_()) {
-                    compositeDisposable.R_();
+                if (!compositeDisposable.isDisposed()) {
+                    compositeDisposable.dispose();
                 }
             }
             // Removing through the iterator avoids ConcurrentModificationException while walking

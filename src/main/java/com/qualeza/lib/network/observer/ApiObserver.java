@@ -1,26 +1,26 @@
 package com.qualeza.lib.network.observer;
 
-import c.a.ai;
-import c.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.qualeza.lib.network.callback.ApiCallback;
 import com.qualeza.lib.network.callback.ApiResponse;
 import com.qualeza.lib.network.lifecycle.CallbackRegistryImpl;
 
-public abstract class ApiObserver<T> implements ai<T>, ApiCallback<T> {
+public abstract class ApiObserver<T> implements Observer<T>, ApiCallback<T> {
 
     /**
      * Final so subclasses cannot skip registration. It is keyed by getTag() before onStart runs,
      * and the default null tag means nothing is registered.
      */
     @Override
-    public final void a_(c_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         CallbackRegistryImpl.getInstance().register(getTag(), disposable);
         onStart(disposable);
     }
 
     @Override
-    public void a(T bean) {
+    public void onNext(T bean) {
         // Only ApiResponse beans are dispatched; any other value reaches neither onSuccess nor
         // onFailure.
         if (bean instanceof ApiResponse) {
@@ -40,7 +40,7 @@ public abstract class ApiObserver<T> implements ai<T>, ApiCallback<T> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         onFailure(0, null, null);
     }
 
@@ -60,12 +60,12 @@ public abstract class ApiObserver<T> implements ai<T>, ApiCallback<T> {
 
 
     @Override
-    public void onStart(c_2 disposable) {
+    public void onStart(Disposable disposable) {
 
     }
 
     @Override
-    public void j_() {
+    public void onComplete() {
 
     }
 

@@ -4,24 +4,24 @@ import android.util.Log;
 
 import com.qualeza.lib.network.Network;
 
-import g.e_2;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.af;
-import okhttp3.z;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 public class HttpUtil {
 
-    public static String readBody(af body) throws IOException {
+    public static String readBody(ResponseBody body) throws IOException {
 
-        e_2 source = body.source();
+        BufferedSource source = body.source();
 
         // The body is decoded as UTF-8 whatever charset it declares.
-        source.b(Long.MAX_VALUE);
+        source.request(Long.MAX_VALUE);
 
-        return source.b().D().a(StandardCharsets.UTF_8);
+        return source.buffer().clone().readString(StandardCharsets.UTF_8);
 
     }
 
@@ -30,23 +30,23 @@ public class HttpUtil {
         cancelCalls(Network.getOkHttpClient(), tag);
     }
 
-    private static void cancelCalls(z client, String tag) {
+    private static void cancelCalls(OkHttpClient client, String tag) {
         // A null client, or a null or empty tag, cancels nothing.
         if (client == null || tag == null || tag.isEmpty()) {
             return;
         }
         Log.d("idt-", "cancel tag: " + tag);
-        for (okhttp3.e_2 call : client.v().f()) {
+        for (okhttp3.Call call : client.dispatcher().runningCalls()) {
             cancelCall(call, tag);
         }
     }
 
-    private static void cancelCall(okhttp3.e_2 call, String currentTag) {
+    private static void cancelCall(okhttp3.Call call, String currentTag) {
         // Matches only a String tag equal to the given one; calls with no String tag never match.
-        Object callTag = call.a().a(String.class);
+        Object callTag = call.request().tag(String.class);
         if (currentTag.equals(callTag)) {
-            Log.d("idt-", "cancelCall: " + call.a().a()+"    "+callTag);
-            call.c();
+            Log.d("idt-", "cancelCall: " + call.request().url()+"    "+callTag);
+            call.cancel();
         }
     }
 

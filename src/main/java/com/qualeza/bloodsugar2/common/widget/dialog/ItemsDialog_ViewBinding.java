@@ -21,8 +21,8 @@ public class ItemsDialog_ViewBinding implements Unbinder {
 
     public ItemsDialog_ViewBinding(ItemsDialog target, View source) {
         this.target = target;
-        target.mLayoutContent = Utils.b(source, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
-        target.mLayoutBottom = Utils.b(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
+        target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
+        target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", LinearLayout.class);
     }
 
     @Override

@@ -233,8 +233,8 @@ public class TipsDialog extends BuilderDialog {
 	public TipsDialog applySingleButtonStyle() {
 		groupTwoButtons.setVisibility(View.GONE);
 		ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) confirmButton.getLayoutParams();
-		params.w = ConstraintLayout.LayoutParams.MATCH_PARENT;
-		params.v = 0;
+		params.startToEnd = ConstraintLayout.LayoutParams.MATCH_PARENT;
+		params.startToStart = 0;
 
 		// 圆角背景
 		int corner = DensityUtils.dp2px(12.0F);

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.j;
+import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 
 import butterknife.ButterKnife;
 
@@ -40,7 +40,7 @@ public abstract class BaseBusinessActivity extends BaseActivity implements BaseU
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return j.b(this, this);
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseBusinessActivity extends BaseActivity implements BaseU
         //动态改变  状态栏背景颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            this.getWindow().setStatusBarColor(skin.support.b.a.d_2.c(this, R.color.main));
+            this.getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.main));
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseBusinessActivity extends BaseActivity implements BaseU
         // applied.
         if (!statusBarLocked){
             // 皮肤主题色为0时使用默认主题色
-            int main_cloud = skin.support.b.a.d_2.c(BaseBusinessActivity.this, R.color.main);
+            int main_cloud = skin.support.content.res.SkinCompatResources.getColor(BaseBusinessActivity.this, R.color.main);
             // A skin color of 0 means none was resolved, so the app's own main color is used
             // instead.
             StatusBarUtil.setColor(BaseBusinessActivity.this, main_cloud == 0 ? ColorUtils.getColor(R.color.main) : main_cloud , 0);

@@ -38,7 +38,7 @@ public class BaseViewModel extends ViewModel {
             @Override
             public void onSuccess(T response) {
                 if (liveData != null) {
-                    liveData.b(response.getData());
+                    liveData.postValue(response.getData());
                 }
             }
         });
@@ -61,32 +61,32 @@ public class BaseViewModel extends ViewModel {
                                                                                       final DataChecker<DATA> checker) {
         return new ApiObserver<RESP>() {
             @Override
-            public void onStart(c.a.c.c_2 disposable) {
+            public void onStart(io.reactivex.disposables.Disposable disposable) {
                 /* 正在加载数据 */
-                loadState.b(stateLoading);
+                loadState.postValue(stateLoading);
             }
 
             @Override
             public void onSuccess(RESP response) {
                 DATA data;
                 if (checker.isEmpty((data = response.getData()))) {
-                    loadState.b(stateEmpty);
+                    loadState.postValue(stateEmpty);
                 } else {
                     if (liveData != null) {
-                        liveData.b(data);
+                        liveData.postValue(data);
                     }
-                    loadState.b(stateSuccess);
+                    loadState.postValue(stateSuccess);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg, RESP data) {
-                loadState.b(stateFailed);
+                loadState.postValue(stateFailed);
             }
 
             @Override
             public void onError(Throwable e) {
-                loadState.b(stateFailed);
+                loadState.postValue(stateFailed);
             }
         };
     }
@@ -100,7 +100,7 @@ public class BaseViewModel extends ViewModel {
             @Override
             public void onSuccess(T response) {
                 if (liveData != null) {
-                    liveData.b(response.getData());
+                    liveData.postValue(response.getData());
                 }
             }
         });
@@ -127,10 +127,10 @@ public class BaseViewModel extends ViewModel {
         return new ApiObserver<T>() {
 
             @Override
-            public void onStart(c.a.c.c_2 disposable) {
+            public void onStart(io.reactivex.disposables.Disposable disposable) {
                 if (loading) {
                     /* 显示对话框 */
-                    BaseViewModel.this.loading.b(true);
+                    BaseViewModel.this.loading.postValue(true);
                 }
             }
 
@@ -138,7 +138,7 @@ public class BaseViewModel extends ViewModel {
             public void onSuccess(T response) {
                 if (loading) {
                     /* 隐藏对话框 */
-                    BaseViewModel.this.loading.b(loadingLast ? null : false);
+                    BaseViewModel.this.loading.postValue(loadingLast ? null : false);
                 }
 
                 if (callback != null) {
@@ -149,14 +149,14 @@ public class BaseViewModel extends ViewModel {
             @Override
             public void onFailure(int errorCode, String message, T data) {
                 if (loading) {
-                    BaseViewModel.this.loading.b(false);
+                    BaseViewModel.this.loading.postValue(false);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 if (loading) {
-                    BaseViewModel.this.loading.b(false);
+                    BaseViewModel.this.loading.postValue(false);
                 }
             }
         };

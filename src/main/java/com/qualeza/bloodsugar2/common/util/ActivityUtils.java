@@ -1,0 +1,116 @@
+package com.qualeza.bloodsugar2.common.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Keeps the stack of created activities (registered by Utils.init) and starts or finishes them.
+ */
+public final class ActivityUtils {
+
+    private static final LinkedList<Activity> STACK = new LinkedList<>();
+    private static boolean registered;
+
+    private ActivityUtils() {
+    }
+
+    static void register(Application app) {
+        if (registered) {
+            return;
+        }
+        registered = true;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                STACK.remove(activity);
+                STACK.addLast(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                // the resumed activity is the top one
+                STACK.remove(activity);
+                STACK.addLast(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                STACK.remove(activity);
+            }
+        });
+    }
+
+    /** The activity on top of the stack, or null when none is alive. */
+    public static Activity getTopActivity() {
+        for (int i = STACK.size() - 1; i >= 0; i--) {
+            Activity activity = STACK.get(i);
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isActivityInStack(Class<? extends Activity> clz) {
+        for (Activity activity : STACK) {
+            if (activity.getClass() == clz && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void finishActivity(Class<? extends Activity> clz) {
+        for (Activity activity : new ArrayList<>(STACK)) {
+            if (activity.getClass() == clz) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void finishActivity(Activity activity) {
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /** Finishes every activity but those of the given class. */
+    public static void finishOtherActivities(Class<? extends Activity> clz) {
+        List<Activity> all = new ArrayList<>(STACK);
+        for (Activity activity : all) {
+            if (activity.getClass() != clz) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void startActivity(Activity from, Class<? extends Activity> clz) {
+        from.startActivity(new Intent(from, clz));
+    }
+
+    public static void startActivityForResult(Activity from, Class<? extends Activity> clz, int requestCode) {
+        from.startActivityForResult(new Intent(from, clz), requestCode);
+    }
+}

@@ -1,0 +1,116 @@
+package com.qualeza.bloodsugar2.lib_base.base.ui;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import skin.support.widget.SkinCompatSupportable;
+
+/**
+ * Base of the app's activities: runs initData, setRootLayout(bindLayout()), onViewReady, initView
+ * and doBusiness in that order, and routes clicks to onWidgetClick.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements BaseUiContract, SkinCompatSupportable {
+
+    protected AppCompatActivity mContext;
+    /** The page's content view. */
+    protected View mContentView;
+    /** The view at the top of the page, given room for the status bar. */
+    protected View topView;
+
+    private boolean enablePortrait;
+    private boolean enableFontSpNoChange;
+    private boolean enableDebugMark;
+    private String debugMark;
+
+    protected void setEnablePortrait(boolean enable) {
+        enablePortrait = enable;
+    }
+
+    protected void setEnableFontSpNoChange(boolean enable) {
+        enableFontSpNoChange = enable;
+    }
+
+    protected void setEnableDebugMark(boolean enable, String mark) {
+        enableDebugMark = enable;
+        debugMark = mark;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        if (enablePortrait) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        initData(getIntent().getExtras());
+        setRootLayout(bindLayout());
+        onViewReady(mContentView);
+        initView(savedInstanceState, mContentView);
+        if (enableDebugMark) {
+            showDebugMark();
+        }
+        doBusiness();
+    }
+
+    @Override
+    public void setRootLayout(int layoutResID) {
+        if (layoutResID <= 0) {
+            return;
+        }
+        mContentView = LayoutInflater.from(this).inflate(layoutResID, null);
+        setContentView(mContentView);
+    }
+
+    /** Called once the content view is set, before initView. */
+    protected void onViewReady(View rootView) {
+        updateStatusBarColor();
+    }
+
+    protected void updateStatusBarColor() {
+    }
+
+    @Override
+    public void applySkin() {
+    }
+
+    @Override
+    public Resources getResources() {
+        Resources resources = super.getResources();
+        if (enableFontSpNoChange && resources.getConfiguration().fontScale != 1f) {
+            Configuration config = new Configuration(resources.getConfiguration());
+            config.fontScale = 1f;
+            return createConfigurationContext(config).getResources();
+        }
+        return resources;
+    }
+
+    @Override
+    public void onClick(View view) {
+        onWidgetClick(view, view.getId());
+    }
+
+    @Override
+    public void onWidgetClick(View widgetView, int viewIds) {
+    }
+
+    private void showDebugMark() {
+        ViewGroup decor = (ViewGroup) getWindow().getDecorView();
+        TextView mark = new TextView(this);
+        mark.setText(debugMark);
+        mark.setTextColor(0x88ff0000);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        decor.addView(mark, lp);
+    }
+}

@@ -1,0 +1,31 @@
+package com.qualeza.bloodsugar2.lib_base.widget;
+
+import android.content.Context;
+
+/**
+ * The common loading dialog with an on/off state: "on" keeps it open until dismissed, "off" lets
+ * the user cancel it.
+ */
+public class LoadingDialog extends com.qualeza.bloodsugar2.common.widget.dialog.LoadingDialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+
+    public void toggleOn() {
+        setDismissable(false);
+    }
+
+    public void toggleOff() {
+        setDismissable(true);
+    }
+
+    public void showWithMessage(String msg) {
+        setMessage(msg);
+        show();
+    }
+
+    public void dismissWithAnimation() {
+        dismiss();
+    }
+}
