@@ -1,0 +1,6 @@
+// Stand-in for part of the NetEase IM UI kit (com.netease.nim.uikit; only the app-changed parts are in the tree), written from the app's callers.
+package com.netease.nim.uikit.api.model;
+
+public interface SimpleCallback<T> {
+    void onResult(boolean success, T result, int code);
+}
