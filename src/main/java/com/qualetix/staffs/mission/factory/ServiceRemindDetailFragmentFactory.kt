@@ -1,7 +1,7 @@
 package com.qualetix.staffs.mission.factory
 
 import com.qualetix.staffs.mission.ui.nurseservice.detail.DailyMissionFragment
-import com.qualetix.staffs.mission.ui.nurseservice.detail.StageMissionFragment
+import com.qualetix.staffs.mission.ui.nurseservice.detail.NurseServiceStageFragment
 
 class ServiceRemindDetailFragmentFactory {
 
@@ -9,7 +9,7 @@ class ServiceRemindDetailFragmentFactory {
         val instance = ServiceRemindDetailFragmentFactory()
     }
 
-    private var mStageMissionFragment : StageMissionFragment?=null
+    private var mStageMissionFragment : NurseServiceStageFragment?=null
     private var mDailyMissionFragment : DailyMissionFragment?=null
 
 
@@ -18,20 +18,20 @@ class ServiceRemindDetailFragmentFactory {
      * cached fragment with the first values, whatever is passed, until removeAllFragment clears
      * it.
      */
-    fun getStageMissionFragment(id: String,stageId:String): StageMissionFragment {
+    fun getStageMissionFragment(id: String,stageId:String): NurseServiceStageFragment {
         if (mStageMissionFragment == null) {
             synchronized(ServiceRemindDetailFragmentFactory::class) {
 
                 if (mStageMissionFragment == null) {
-                    val stageMissionFragment = StageMissionFragment()
-                    stageMissionFragment.setMScheduleMainTaskId(id)
-                    stageMissionFragment.setStageId(stageId)
+                    val stageMissionFragment = NurseServiceStageFragment()
+                    stageMissionFragment.mScheduleMainTaskId = id
+                    stageMissionFragment.stageId = stageId
                     this.mStageMissionFragment = stageMissionFragment
                 }
 
             }
         }
-        return mStageMissionFragment as StageMissionFragment
+        return mStageMissionFragment as NurseServiceStageFragment
 
     }
     fun getDailyMissionFragment(id: String,stageId:String): DailyMissionFragment {
@@ -40,8 +40,8 @@ class ServiceRemindDetailFragmentFactory {
 
                 if (mDailyMissionFragment == null) {
                     val dailyMissionFragment = DailyMissionFragment()
-                    dailyMissionFragment.setMScheduleMainTaskId(id)
-                    dailyMissionFragment.setStageId(stageId)
+                    dailyMissionFragment.mScheduleMainTaskId = id
+                    dailyMissionFragment.stageId = stageId
                     this.mDailyMissionFragment = dailyMissionFragment
                 }
 

@@ -8,6 +8,7 @@ import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.bean.mission.MissionProcessContentBean;
 import com.qualetix.staffs.mission.ui.medication.MedicationViewModel;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
+import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.data.api.response.bean.medication.MedicationPlanResult;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
 
@@ -37,26 +38,26 @@ public class MedicationPlanViewModel extends BaseViewModel {
      */
     public boolean validatePlan(MissionProcessContentBean.MedicationPlanListBean item) {
         if (CollectionUtils.isEmpty(item.getDrugName())) {
-            ToastUtil.show("请输入药物名称");
+            ToastUtils.show("请输入药物名称");
             return false;
         }
 
         String frequency = item.getFrequency();
         if (TextUtils.isEmpty(frequency)) {
-            ToastUtil.show("请选择用法（次数）");
+            ToastUtils.show("请选择用法（次数）");
             return false;
         }
 
         for (int i = 0; i < item.getUsageTimes().size(); i++) {
 
             if (CollectionUtils.isEmpty(item.getUsageTimes().get(i).getTimeType())) {
-                ToastUtil.show("请选择用药时间");
+                ToastUtils.show("请选择用药时间");
                 return false;
             }
 
             // A dosage of zero or below counts as not chosen.
             if (item.getUsageTimes().get(i).getDosage() <= 0) {
-                ToastUtil.show("请选择用量（每次）");
+                ToastUtils.show("请选择用量（每次）");
                 return false;
             }
         }

@@ -9,12 +9,12 @@ import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceDetailList
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class NurseServiceDetailVM : BaseMvvmViewModel() {
+class NurseServiceDetailVM : BaseViewModel() {
 
     val mApiCount = MutableLiveData<NurseServiceCountBean>()
     val mApiMarkFinished = MutableLiveData<LiveWrappers>()

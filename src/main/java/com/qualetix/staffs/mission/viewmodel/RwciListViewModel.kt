@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Keeps the filter and paging state for the list request and exposes one LiveData per load type: 1
  * first load, 2 refresh, 3 load more.
  */
-class RwciListViewModel : BaseMvvmViewModel() {
+class RwciListViewModel : BaseViewModel() {
 
     /**
      * 首次在本界面加载时调用

@@ -12,7 +12,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Same load flow as the other list screens, plus a fourth type for filtering, a count request and
  * review statistics.
  */
-class SubsequentVisitViewModel : BaseMvvmViewModel() {
+class SubsequentVisitViewModel : BaseViewModel() {
 
     val mApiCount = MutableLiveData<SubsequentVisitCountBean>()
 

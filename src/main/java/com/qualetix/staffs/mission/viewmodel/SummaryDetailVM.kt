@@ -6,12 +6,12 @@ import com.qualeza.bloodsugar2.basicres.bean.nurseservice.StageMissionSummaryBea
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-class SummaryDetailVM : BaseMvvmViewModel() {
+class SummaryDetailVM : BaseViewModel() {
 
     val mApiSummaryDetail = MutableLiveData<StageMissionSummaryBean>()
     val mApiEvaluate = MutableLiveData<String>()

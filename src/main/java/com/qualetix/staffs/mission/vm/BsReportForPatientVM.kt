@@ -9,14 +9,14 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
  * 患者血糖报告列表及报告推送
  */
-class BsReportForPatientVM : BaseMvvmViewModel() {
+class BsReportForPatientVM : BaseViewModel() {
 
     val mApiReportSend: MutableLiveData<String> = MutableLiveData()
 

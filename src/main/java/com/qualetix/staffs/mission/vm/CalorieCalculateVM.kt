@@ -13,14 +13,14 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
  * 卡路里计算ModelView
  */
-class CalorieCalculateVM : BaseMvvmViewModel() {
+class CalorieCalculateVM : BaseViewModel() {
     val mApiCount: MutableLiveData<CalorieCalculateCountBean> = MutableLiveData()
 
     // 列表-第一次加载

@@ -9,7 +9,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 /**
  *@描述  卡路里评估模块ViewModel
  */
-class CalorieMatchVM : BaseMvvmViewModel() {
+class CalorieMatchVM : BaseViewModel() {
     // 首次加载
     val mApiFirstLoad = MutableLiveData<List<CalorieMatchListBean>>()
 

@@ -1,6 +1,6 @@
 package com.qualetix.staffs.mission.ui.bsreport
 
-import com.qualetix.staffs.mission.viewmodel.QuarterlyBsReportViewModel
+import com.qualetix.staffs.mission.vm.QuarterlyBsReportVM
 
 /**
  * 控糖报告未发送Fragment
@@ -9,7 +9,7 @@ class QuarterlyBsReportUnSendFragment: BaseQuarterlyBsReportFragment() {
 
     override fun setRequestParam() {
         super.setRequestParam()
-        (currentViewModel() as QuarterlyBsReportViewModel).run {
+        (currentViewModel() as QuarterlyBsReportVM).run {
             // Runs after super, so these two filters replace any values the base class set.
             setIsCompleted("0")
             setIsSended("1")

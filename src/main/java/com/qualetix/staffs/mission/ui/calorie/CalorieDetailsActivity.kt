@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.CalorieDetailsAdapter
-import com.qualetix.staffs.mission.viewmodel.CalorieCalculateViewModel
+import com.qualetix.staffs.mission.vm.CalorieCalculateVM
 import com.qualeza.bloodsugar2.basicres.ui.PhotoWithTextBrowserActivity
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.GsonUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class CalorieDetailsActivity : BaseMvvmActivityV2<CalorieCalculateViewModel>() {
+class CalorieDetailsActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
     private var diaryId = ""
 
     private var diaryItemId = ""
@@ -46,8 +46,8 @@ class CalorieDetailsActivity : BaseMvvmActivityV2<CalorieCalculateViewModel>() {
 
     lateinit var mAdapter: CalorieDetailsAdapter
 
-    override fun viewModelClass(): Class<CalorieCalculateViewModel> {
-        return CalorieCalculateViewModel::class.java
+    override fun viewModelClass(): Class<CalorieCalculateVM> {
+        return CalorieCalculateVM::class.java
     }
 
     override fun doBusiness() {
@@ -76,7 +76,7 @@ class CalorieDetailsActivity : BaseMvvmActivityV2<CalorieCalculateViewModel>() {
         }
     }
 
-    override fun observeViewModel(viewModel: CalorieCalculateViewModel?) {
+    override fun observeViewModel(viewModel: CalorieCalculateVM?) {
         viewModel?.run {
             mApiCalorieDetails?.observe(this@CalorieDetailsActivity, Observer {
                 // 获取数据成功，刷新界面

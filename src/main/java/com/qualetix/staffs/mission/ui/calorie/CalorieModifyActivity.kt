@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 
 import com.qualetix.staffs.mission.R
-import com.qualetix.staffs.mission.viewmodel.CalorieCalculateViewModel
+import com.qualetix.staffs.mission.vm.CalorieCalculateVM
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.NumberUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
@@ -24,7 +24,7 @@ import com.noober.background.view.BLTextView
 /**
  * 卡路里食物修改页面
  */
-class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateViewModel>() {
+class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateVM>() {
 
     private var foodName = ""
     private var quantity = ""
@@ -48,7 +48,7 @@ class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateViewModel>() {
         viewModel.getCalorieUnit(0)
     }
 
-    override fun viewModelClass(): Class<CalorieCalculateViewModel> = CalorieCalculateViewModel::class.java
+    override fun viewModelClass(): Class<CalorieCalculateVM> = CalorieCalculateVM::class.java
 
     override fun initView(state: Bundle?, v: View?) {
         super.initView(state, v)
@@ -158,7 +158,7 @@ class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateViewModel>() {
         }
     }
 
-    override fun observeViewModel(viewModel: CalorieCalculateViewModel?) {
+    override fun observeViewModel(viewModel: CalorieCalculateVM?) {
         viewModel?.mApiCalorieUnit?.observe(this, Observer {
             it?.let {
                 unitList = it

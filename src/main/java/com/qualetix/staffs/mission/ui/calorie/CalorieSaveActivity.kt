@@ -13,7 +13,7 @@ import com.qualetix.staffs.core.bean.mission.DiaryItem
 import com.qualetix.staffs.core.bean.mission.UpdateCalorieRequestBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.CalorieSaveAdapter
-import com.qualetix.staffs.mission.viewmodel.CalorieCalculateViewModel
+import com.qualetix.staffs.mission.vm.CalorieCalculateVM
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.ui.PhotoWithTextBrowserActivity
@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_calorie_save.*
 import org.greenrobot.eventbus.EventBus
 
-class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateViewModel>() {
+class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
 
     private var modifyPosition = 0
     private var calorie: String? = null
@@ -91,8 +91,8 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateViewModel>() {
         viewModel?.getCalorieDetails(1, loading_page, srl);
     }
 
-    override fun viewModelClass(): Class<CalorieCalculateViewModel> {
-        return CalorieCalculateViewModel::class.java;
+    override fun viewModelClass(): Class<CalorieCalculateVM> {
+        return CalorieCalculateVM::class.java;
     }
 
     override fun initEvent() {
@@ -323,7 +323,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateViewModel>() {
         }
     }
 
-    override fun observeViewModel(viewModel: CalorieCalculateViewModel?) {
+    override fun observeViewModel(viewModel: CalorieCalculateVM?) {
         viewModel?.mApiCalorieDetails?.observe(
             this
         ) { data ->

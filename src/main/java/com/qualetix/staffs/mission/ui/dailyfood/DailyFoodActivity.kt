@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.qualetix.staffs.core.bean.mission.DailyFoodCountBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.factory.DailyFoodFragmentFactory
-import com.qualetix.staffs.mission.viewmodel.DailyFoodViewModel
+import com.qualetix.staffs.mission.vm.DailyFoodVM
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.common.app.AppEvent.RefreshEvent
 import com.qualeza.bloodsugar2.common.util.ColorUtils
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_daily_food.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodViewModel>(){
+class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodVM>(){
 
     /**
      * Page order matters: index 0 is the unhandled list and index 1 the handled list, matching the
@@ -56,7 +56,7 @@ class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodViewModel>(){
         }
     }
 
-    override fun viewModelClass(): Class<DailyFoodViewModel> = DailyFoodViewModel::class.java
+    override fun viewModelClass(): Class<DailyFoodVM> = DailyFoodVM::class.java
 
     override fun initEvent() {
         super.initEvent()
@@ -108,7 +108,7 @@ class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodViewModel>(){
         DailyFoodFragmentFactory.instance.removeAllFragment()
     }
 
-    override fun observeViewModel(viewModel: DailyFoodViewModel?) {
+    override fun observeViewModel(viewModel: DailyFoodVM?) {
         viewModel?.count?.observe(this, Observer<DailyFoodCountBean?> { bean ->
             tv_un_handle.text = String.format("未处理(%s)", bean?.notHandledCount)
             tv_handled.text = String.format("已处理(%s)", bean?.handledCount)

@@ -9,7 +9,7 @@ import com.qualetix.staffs.core.H5Helper
 import com.qualetix.staffs.core.bean.mission.DailyFoodContent
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.DailyFoodAdapter
-import com.qualetix.staffs.mission.viewmodel.DailyFoodViewModel
+import com.qualetix.staffs.mission.vm.DailyFoodVM
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.common.app.AppEvent.RefreshEvent
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LazyLoadMvvmFragment
@@ -19,13 +19,13 @@ import kotlinx.android.synthetic.main.fragment_subsequent_visit.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodViewModel>() {
+open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
 
     lateinit var adapter: DailyFoodAdapter
 
     var foodList: MutableList<DailyFoodContent>? = java.util.ArrayList()
 
-    override fun viewModelClass(): Class<DailyFoodViewModel> = DailyFoodViewModel::class.java
+    override fun viewModelClass(): Class<DailyFoodVM> = DailyFoodVM::class.java
 
     override fun lazyLoad() {
         loadFirstPage()
@@ -104,20 +104,20 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodViewModel>() {
     private fun loadFirstPage() {
         // The first page and refresh both reset pageNum to 1; loadMoreData keeps the current
         // value.
-        currentViewModel<DailyFoodViewModel>().pageNum=1
-        currentViewModel<DailyFoodViewModel>().loadSubsequentVisitList(1, loading_page, srl)
+        currentViewModel<DailyFoodVM>().pageNum=1
+        currentViewModel<DailyFoodVM>().loadSubsequentVisitList(1, loading_page, srl)
     }
 
     fun observeLoading(){
-        currentViewModel<DailyFoodViewModel>().pageNum = 1
-        currentViewModel<DailyFoodViewModel>().loadSubsequentVisitList(2, loading_page, srl)
+        currentViewModel<DailyFoodVM>().pageNum = 1
+        currentViewModel<DailyFoodVM>().loadSubsequentVisitList(2, loading_page, srl)
     }
 
     fun loadMoreData() {
-        currentViewModel<DailyFoodViewModel>().loadSubsequentVisitList(3, loading_page, srl)
+        currentViewModel<DailyFoodVM>().loadSubsequentVisitList(3, loading_page, srl)
     }
 
-    override fun observeViewModel(viewModel: DailyFoodViewModel?) {
+    override fun observeViewModel(viewModel: DailyFoodVM?) {
 
         viewModel?.firstLoad?.observe(this, Observer<List<DailyFoodContent>?> { list ->
             if (list != null) {

@@ -1,18 +1,18 @@
 package com.qualetix.staffs.mission.ui.dailyfood
 
 import com.qualetix.staffs.core.bean.mission.DailyFoodContent
-import com.qualetix.staffs.mission.viewmodel.DailyFoodViewModel
+import com.qualetix.staffs.mission.vm.DailyFoodVM
 
 /**
  * 已处理(HANDLED)
  */
-class HandledDailyFoodFragment : BaseDailyFoodFragment() {
+class HandledDailyFoodFragment : DailyFoodListFragment() {
     /**
      * Fixes the status filter for this tab's list requests to HANDLED. The cast throws unless the
-     * view model is a DailyFoodViewModel.
+     * view model is a DailyFoodVM.
      */
-    override fun setRequestParam() {
+    override fun onViewInitialized() {
         //设置请求状态
-        (currentViewModel() as DailyFoodViewModel).setStatus(DailyFoodContent.HANDLED.toString())
+        (currentViewModel() as DailyFoodVM).setStatus(DailyFoodContent.HANDLED.toString())
     }
 }

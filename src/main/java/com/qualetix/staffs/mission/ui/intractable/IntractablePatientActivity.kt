@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.qualetix.staffs.core.bean.mission.IntractablePatientCountBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.factory.IntractablePatientFragmentFactory
-import com.qualetix.staffs.mission.vm.IntractablePatientVM
+import com.qualetix.staffs.mission.viewmodel.IntractablePatientViewModel
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import kotlinx.android.synthetic.main.activity_intractable_patient.*
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_intractable_patient.*
  * 难治性患者
  */
 class IntractablePatientActivity :
-    BaseMvvmActivityV2<IntractablePatientVM>() {
+    BaseMvvmActivityV2<IntractablePatientViewModel>() {
 
     private val fragmentList: ArrayList<Fragment> = ArrayList(3)
 
@@ -45,8 +45,8 @@ class IntractablePatientActivity :
         viewModel.loadCount()
     }
 
-    override fun viewModelClass(): Class<IntractablePatientVM> {
-        return IntractablePatientVM::class.java
+    override fun viewModelClass(): Class<IntractablePatientViewModel> {
+        return IntractablePatientViewModel::class.java
     }
 
     override fun initEvent() {
@@ -119,7 +119,7 @@ class IntractablePatientActivity :
         IntractablePatientFragmentFactory.instance.removeAllFragment()
     }
 
-    override fun observeViewModel(viewModel: IntractablePatientVM?) {
+    override fun observeViewModel(viewModel: IntractablePatientViewModel?) {
         viewModel?.apiCount?.observe(this, object : Observer<IntractablePatientCountBean?> {
             override fun onChanged(o: IntractablePatientCountBean?) {
                 updateTabTitles(o)

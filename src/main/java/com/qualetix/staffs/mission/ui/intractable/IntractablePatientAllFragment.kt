@@ -4,7 +4,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.bean.mission.IntractablePatientListBean
 import com.qualetix.staffs.mission.R
-import com.qualetix.staffs.mission.vm.IntractablePatientVM
+import com.qualetix.staffs.mission.viewmodel.IntractablePatientViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -18,7 +18,7 @@ class IntractablePatientAllFragment : BaseIntractablePatientFragment() {
      */
     override fun setLastTime(bean: IntractablePatientListBean?) {
         bean?.id?.let {
-            (currentViewModel() as IntractablePatientVM).setLastValue(it)
+            (currentViewModel() as IntractablePatientViewModel).setLastValue(it)
         }
     }
 
@@ -26,7 +26,7 @@ class IntractablePatientAllFragment : BaseIntractablePatientFragment() {
      * An empty status requests patients in every handling state.
      */
     override fun setRequestParam() {
-        (currentViewModel() as IntractablePatientVM).setStatus("")
+        (currentViewModel() as IntractablePatientViewModel).setStatus("")
     }
 
     override fun initEvent() {

@@ -25,10 +25,10 @@ class IntractablePatientHandledFragment : BaseIntractablePatientFragment() {
     override fun initEvent() {
         super.initEvent()
         // A null item at the clicked position sends null id and patientId to the detail route.
-        getAdapter().setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             ARouter.getInstance().build("/StaffsContact/NursingRecordDetailActivity")
-                    .withString("id", (getAdapter().getItem(position) as IntractablePatientListBean?)?.id)
-                    .withString("patientId", (getAdapter().getItem(position) as IntractablePatientListBean?)?.patientId).navigation()
+                    .withString("id", (adapter.getItem(position) as IntractablePatientListBean?)?.id)
+                    .withString("patientId", (adapter.getItem(position) as IntractablePatientListBean?)?.patientId).navigation()
         }
     }
 

@@ -14,7 +14,7 @@ import com.qualetix.staffs.core.H5Helper
 import com.qualetix.staffs.core.bean.mission.MissionProcessContentBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.MedicationUsageTimeAdapter
-import com.qualetix.staffs.mission.vm.MedicationAddViewModel
+import com.qualetix.staffs.mission.viewmodel.MedicationPlanViewModel
 import com.c.a.j
 import com.qualeza.bloodsugar2.basicres.bean.DictBean
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
@@ -30,7 +30,7 @@ import com.lxj.xpopup.XPopup
 import com.noober.background.view.BLTextView
 
 class MedicationStaffsAddActivity :
-    BaseMvvmActivityV2<MedicationAddViewModel>() {
+    BaseMvvmActivityV2<MedicationPlanViewModel>() {
     private val REQUEST_CODE_DRUG_NAME = 0x0b
     var mSourceData = MissionProcessContentBean.MedicationPlanListBean()
     var mPosition = 0
@@ -108,8 +108,8 @@ class MedicationStaffsAddActivity :
         mAdapter.replaceData(mSourceData.usageTimes)
     }
 
-    override fun viewModelClass(): Class<MedicationAddViewModel> =
-        MedicationAddViewModel::class.java
+    override fun viewModelClass(): Class<MedicationPlanViewModel> =
+        MedicationPlanViewModel::class.java
 
     private fun saveResult() {
         j.a("q").d("==用药方案备忘==$mSourceData")
@@ -388,7 +388,7 @@ class MedicationStaffsAddActivity :
     }
 
 
-    override fun observeViewModel(mViewModel: MedicationAddViewModel?) {
+    override fun observeViewModel(mViewModel: MedicationPlanViewModel?) {
         mViewModel?.planResult?.observe(this, Observer {
             onPlanLoaded(it)
         })

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.qualetix.staffs.core.bean.mission.NewPatientOnlineListBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.NewPatientOnlineAdapter
-import com.qualetix.staffs.mission.vm.NewPatientOnlineVM
+import com.qualetix.staffs.mission.viewmodel.NewPatientOnlineViewModel
 import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.fragment_new_patient_online.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlineVM>() {
+open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlineViewModel>() {
 
     var mData: MutableList<NewPatientOnlineListBean>? = mutableListOf()
 
@@ -108,9 +108,9 @@ open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlin
         currentViewModel().loadNewPatientOnlineList(3, loading_page, srl)
     }
 
-    override fun viewModelClass(): Class<NewPatientOnlineVM> = NewPatientOnlineVM::class.java
+    override fun viewModelClass(): Class<NewPatientOnlineViewModel> = NewPatientOnlineViewModel::class.java
 
-    override fun observeViewModel(viewModel: NewPatientOnlineVM?) {
+    override fun observeViewModel(viewModel: NewPatientOnlineViewModel?) {
         // After every update the last item in the adapter supplies the next last time. This also
         // runs when newData is null, so the value comes from whatever the adapter already holds.
         viewModel?.firstLoadData?.observe(this) { newData ->

@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer
 
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.factory.NewPatientFragmentFactory
-import com.qualetix.staffs.mission.vm.NewPatientOnlineVM
+import com.qualetix.staffs.mission.viewmodel.NewPatientOnlineViewModel
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.basicres.widget.NoScrollViewPager
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 
-class NewPatientOnlineActivity : BaseMvvmActivityV2<NewPatientOnlineVM>() {
+class NewPatientOnlineActivity : BaseMvvmActivityV2<NewPatientOnlineViewModel>() {
 
     override fun bindLayout(): Int = R.layout.activity_new_patient_online
 
@@ -45,7 +45,7 @@ class NewPatientOnlineActivity : BaseMvvmActivityV2<NewPatientOnlineVM>() {
 
     }
 
-    override fun viewModelClass(): Class<NewPatientOnlineVM> = NewPatientOnlineVM::class.java
+    override fun viewModelClass(): Class<NewPatientOnlineViewModel> = NewPatientOnlineViewModel::class.java
 
     override fun initEvent() {
         super.initEvent()
@@ -89,7 +89,7 @@ class NewPatientOnlineActivity : BaseMvvmActivityV2<NewPatientOnlineVM>() {
      */
     private val mFragmentList = ArrayList<Fragment>(2)
 
-    override fun observeViewModel(viewModel: NewPatientOnlineVM?) {
+    override fun observeViewModel(viewModel: NewPatientOnlineViewModel?) {
         viewModel?.apply {
             apiCount?.apply {
                 observe(this@NewPatientOnlineActivity, Observer {

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.qualetix.staffs.core.bean.mission.DailyFoodCountBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.factory.RemoteSugarControlFragmentFactory
-import com.qualetix.staffs.mission.viewmodel.RemoteSugarControlViewModel
+import com.qualetix.staffs.mission.vm.RemoteSugarControlVM
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.common.app.AppEvent.RefreshEvent
 import com.qualeza.bloodsugar2.common.util.ColorUtils
@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_remote_sugar_control.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RemoteSugarControlSegmentControllerActivity : BaseMvvmActivityV2<RemoteSugarControlViewModel>() {
+class RemoteSugarControlSegmentControllerActivity : BaseMvvmActivityV2<RemoteSugarControlVM>() {
     private var fragmentList = ArrayList<Fragment>(3)
     override fun initData(bundle: Bundle?) {
         setRegisterEventBus(true)
@@ -65,11 +65,11 @@ class RemoteSugarControlSegmentControllerActivity : BaseMvvmActivityV2<RemoteSug
         }
     }
 
-    override fun viewModelClass(): Class<RemoteSugarControlViewModel> {
-        return RemoteSugarControlViewModel::class.java
+    override fun viewModelClass(): Class<RemoteSugarControlVM> {
+        return RemoteSugarControlVM::class.java
     }
 
-    override fun observeViewModel(viewModel: RemoteSugarControlViewModel?) {
+    override fun observeViewModel(viewModel: RemoteSugarControlVM?) {
         // If viewModel is null, no observer is attached and the tab counts never update.
         viewModel?.countData?.observe(this, object : Observer<DailyFoodCountBean> {
             /**

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.bean.mission.Content
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.SubsequentVisitAdapter
-import com.qualetix.staffs.mission.vm.SubsequentVisitVM
+import com.qualetix.staffs.mission.viewmodel.SubsequentVisitViewModel
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemSelectFilter
 import com.qualeza.bloodsugar2.common.app.AppEvent
@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 类描述：复诊列表
  */
-open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitVM>() {
+open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitViewModel>() {
 
     lateinit var mAdapter: SubsequentVisitAdapter
     private var mPopupView: BasePopupView? = null
 
-    override fun viewModelClass(): Class<SubsequentVisitVM> = SubsequentVisitVM::class.java
+    override fun viewModelClass(): Class<SubsequentVisitViewModel> = SubsequentVisitViewModel::class.java
 
     override fun doLazyBusiness() {
         firstLoadList()
@@ -158,9 +158,9 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
                 XPopup.Builder(activity).b("", ss, OnSelectListener { _, s ->
                     tvSelectItem.text = s
                     when (s) {
-                        "全部" -> this.currentViewModel<SubsequentVisitVM>().mPatientId = ""
-                        "未复诊" -> this.currentViewModel<SubsequentVisitVM>().mPatientId = "0"
-                        "已复诊" -> this.currentViewModel<SubsequentVisitVM>().mPatientId = "1"
+                        "全部" -> this.currentViewModel<SubsequentVisitViewModel>().mPatientId = ""
+                        "未复诊" -> this.currentViewModel<SubsequentVisitViewModel>().mPatientId = "0"
+                        "已复诊" -> this.currentViewModel<SubsequentVisitViewModel>().mPatientId = "1"
                     }
                 }).b(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
                     .i()
@@ -170,10 +170,10 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
                 XPopup.Builder(activity).b("", ss, OnSelectListener { _, s ->
                     tvSelectItem.text = s
                     when (s) {
-                        "全部" -> this.currentViewModel<SubsequentVisitVM>().mFcStatus = ""
-                        "-" -> this.currentViewModel<SubsequentVisitVM>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_INIT.toString()
-                        "已通过" -> this.currentViewModel<SubsequentVisitVM>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_PASS.toString()
-                        "已拒绝" -> this.currentViewModel<SubsequentVisitVM>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_REJECT.toString()
+                        "全部" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = ""
+                        "-" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_INIT.toString()
+                        "已通过" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_PASS.toString()
+                        "已拒绝" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_REJECT.toString()
                     }
                 }).b(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
                     .i()
@@ -204,9 +204,9 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
      * the first load it is 2, and one load-more requests 2 and leaves 3.
      */
     private fun firstLoadList() {
-        this.currentViewModel<SubsequentVisitVM>().mPageNum = 1
+        this.currentViewModel<SubsequentVisitViewModel>().mPageNum = 1
         // 1: first load
-        this.currentViewModel<SubsequentVisitVM>().getSubsequentVisitList(
+        this.currentViewModel<SubsequentVisitViewModel>().getSubsequentVisitList(
             1,
             loading_page,
             srl
@@ -214,9 +214,9 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
     }
 
     fun refreshList() {
-        this.currentViewModel<SubsequentVisitVM>().mPageNum = 1
+        this.currentViewModel<SubsequentVisitViewModel>().mPageNum = 1
         // 2: refresh
-        this.currentViewModel<SubsequentVisitVM>().getSubsequentVisitList(2, loading_page, srl)
+        this.currentViewModel<SubsequentVisitViewModel>().getSubsequentVisitList(2, loading_page, srl)
     }
 
     /**
@@ -225,14 +225,14 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
      */
     fun loadMore() {
         // 3: load more
-        this.currentViewModel<SubsequentVisitVM>()
+        this.currentViewModel<SubsequentVisitViewModel>()
             .getSubsequentVisitList(3, loading_page, srl)
     }
 
     open fun filter() {
-        this.currentViewModel<SubsequentVisitVM>().mPageNum = 1
+        this.currentViewModel<SubsequentVisitViewModel>().mPageNum = 1
         // 4: filter
-        this.currentViewModel<SubsequentVisitVM>()
+        this.currentViewModel<SubsequentVisitViewModel>()
             .getSubsequentVisitList(4, loading_page, srl)
     }
 
@@ -240,7 +240,7 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
      * Every observer increments mPageNum even when the delivered list is null, not just when data
      * was added.
      */
-    override fun observeViewModel(viewModel: SubsequentVisitVM?) {
+    override fun observeViewModel(viewModel: SubsequentVisitViewModel?) {
 
         viewModel?.mApiFilter?.observe(this, Observer {
             it?.let { mAdapter.replaceData(it) }

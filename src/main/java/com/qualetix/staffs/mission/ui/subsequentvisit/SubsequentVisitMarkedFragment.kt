@@ -1,6 +1,6 @@
 package com.qualetix.staffs.mission.ui.subsequentvisit
 
-import com.qualetix.staffs.mission.vm.SubsequentVisitVM
+import com.qualetix.staffs.mission.viewmodel.SubsequentVisitViewModel
 
 /**
  * 类描述：已标记
@@ -10,8 +10,8 @@ class SubsequentVisitMarkedFragment : BaseSubsequentVisitFragment() {
     override fun setRequestParam() {
         super.setRequestParam()
         // Clears the patient filter and fixes the list to remark status "1".
-        this.currentViewModel<SubsequentVisitVM>().mPatientId = ""
-        this.currentViewModel<SubsequentVisitVM>().mRemarkStatus = "1"
+        this.currentViewModel<SubsequentVisitViewModel>().mPatientId = ""
+        this.currentViewModel<SubsequentVisitViewModel>().mRemarkStatus = "1"
     }
 
 }

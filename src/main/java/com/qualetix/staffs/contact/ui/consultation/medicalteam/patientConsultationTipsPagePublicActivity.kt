@@ -30,8 +30,8 @@ class patientConsultationTipsPagePublicActivity : AbsTipActivity() {
      * Only the two tip strings and the drawable are passed here. Title and trailing slots are
      * empty strings.
      */
-    override fun initViewResource(): ViewResource =
-        ViewResource(
+    override fun getTipInfo(): TipInfo =
+        TipInfo(
             "",
             R.drawable.ic_patient_onsultation_tips_page_public,
             tipMainStr,

@@ -9,17 +9,17 @@ import com.qualetix.staffs.core.H5Helper
 import com.qualetix.staffs.core.bean.discover.RwciContent
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.RwciListAdapter
-import com.qualetix.staffs.mission.vm.RwciListVM
+import com.qualetix.staffs.mission.viewmodel.RwciListViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
 import kotlinx.android.synthetic.main.fragment_rwci_list.*
 
-class RwciListFragment : BaseLazyMvvmFragmentV2<RwciListVM>() {
+class RwciListFragment : BaseLazyMvvmFragmentV2<RwciListViewModel>() {
 
     private lateinit var adapter: RwciListAdapter
     var mData: MutableList<RwciContent>? = ArrayList()
     private var patientId=""
-    override fun viewModelClass(): Class<RwciListVM> = RwciListVM::class.java
+    override fun viewModelClass(): Class<RwciListViewModel> = RwciListViewModel::class.java
 
     override fun bindLayout(): Int {
         return R.layout.fragment_rwci_list
@@ -89,7 +89,7 @@ class RwciListFragment : BaseLazyMvvmFragmentV2<RwciListVM>() {
     }
 
     // Each delivered page advances the view model's page counter
-    override fun observeViewModel(viewModel: RwciListVM?) {
+    override fun observeViewModel(viewModel: RwciListViewModel?) {
         if (viewModel != null) {
             viewModel.mApiFirstLoad?.observe(this, Observer {
                 it?.let { list ->

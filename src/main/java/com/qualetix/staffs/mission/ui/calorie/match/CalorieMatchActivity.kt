@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.factory.CalorieMatchFragmentFactory
-import com.qualetix.staffs.mission.viewmodel.CalorieMatchViewModel
+import com.qualetix.staffs.mission.vm.CalorieMatchVM
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
@@ -15,14 +15,14 @@ import kotlinx.android.synthetic.main.activity_calorie_match.*
 /**
  * @description: 饮食-热量匹配页
  */
-class CalorieMatchActivity : BaseMvvmActivityV2<CalorieMatchViewModel>() {
+class CalorieMatchActivity : BaseMvvmActivityV2<CalorieMatchVM>() {
     private val fragmentList: ArrayList<Fragment> = ArrayList(4)
     var mFoodName = ""
     var mUnit = ""
 
     override fun bindLayout(): Int = R.layout.activity_calorie_match
 
-    override fun viewModelClass(): Class<CalorieMatchViewModel> = CalorieMatchViewModel::class.java
+    override fun viewModelClass(): Class<CalorieMatchVM> = CalorieMatchVM::class.java
 
     override fun initData(bundle: Bundle?) {
         // A missing bundle or extra leaves an empty string, never null.
@@ -40,7 +40,7 @@ class CalorieMatchActivity : BaseMvvmActivityV2<CalorieMatchViewModel>() {
         vp.adapter = PageFragmentAdapter(supportFragmentManager, fragmentList)
     }
 
-    override fun observeViewModel(viewModel: CalorieMatchViewModel?) {
+    override fun observeViewModel(viewModel: CalorieMatchVM?) {
     }
 
     override fun initEvent() {

@@ -9,10 +9,10 @@ import com.qualetix.staffs.mission.viewmodel.NurseServiceDetailVM
 class NurseServiceStageFragment : BaseNurseServiceDetailFragment() {
 
     /**
-     * mTaskType is set to 1 only after the base requestDetails() call returns.
+     * mTaskType is set to 1 only after the base setRequestParam() call returns.
      */
-    override fun requestDetails() {
-        super.requestDetails()
+    override fun setRequestParam() {
+        super.setRequestParam()
         (currentViewModel() as NurseServiceDetailVM).mTaskType = 1
     }
 }

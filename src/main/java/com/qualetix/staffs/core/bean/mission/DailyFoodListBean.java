@@ -1,0 +1,10 @@
+package com.qualetix.staffs.core.bean.mission;
+
+import java.util.List;
+
+/** A page of daily-food tasks. */
+public class DailyFoodListBean {
+    public List<DailyFoodContent> content;
+    public int totalElements;
+
+}
