@@ -18,7 +18,7 @@ import com.zenlator.blecomm.controller.BleController;
 import com.zenlator.blecomm.controller.BleDevice;
 import com.zenlator.blecomm.parser.CgmParser;
 import com.zenlator.cgat.CGA;
-import com.zenlator.cgmlib.ble.BleAdapterImpl;
+import com.zenlator.cgmlib.ble.CgmBleAdapter;
 import com.zenlator.cgmlib.listener.CgmListener;
 import com.zenlator.cgmlib.listener.OperationCallback;
 import com.zenlator.cgmlib.listener.ProgressCallback;
@@ -138,18 +138,22 @@ public class CgmSdk implements CgmListener {
             context.registerReceiver(receiver,filter);
             receiver.scheduleAlarm(context);
             // Bluetooth adapter singleton
-            BleAdapterImpl.init(context);
+            CgmBleAdapter.initialize(context);
             // Storage
             CgmDatabase.getInstance().init(context);
             CgmLog.verbose("version :" + (String) SharedPrefsUtils.getValue(context,"SP_VERSION",""));
 
             //Set cgm android structure to CGM library
-            BleController.setBleAdapter(BleAdapterImpl.getInstance());
+            BleController.setBleAdapter(CgmBleAdapter.getInstance());
             CgmParser.setHistoryClass(HistoryEntry.class);
             CgmParser.setBroadcastClass(CgmsBroadcastEntity.class);
             CgmParser.setDeviceInfoClass(CgmInfo.class);
             CgmParser.setDeviceConfigClass(FloatSettingsAdapter.class);
-            System.loadLibrary("cgat-lib");
+            try {
+                System.loadLibrary("cgat-lib");
+            } catch (UnsatisfiedLinkError e) {
+                CgmLog.info("cgat-lib not loaded: CGA runs in Java");
+            }
 
             // A bound session without a MAC adopts the address of the first discovered device
             // whose name equals its stored serial. Devices seen after the MAC is set are ignored.
@@ -247,7 +251,7 @@ public class CgmSdk implements CgmListener {
                         session.adEnabled = false;
                         String userId =  session.entity.userId;
                         CgmLog.debug("OTA USERID:" + userId);
-                        ((BleAdapterImpl) BleAdapterImpl.getInstance()).otaMode=false;
+                        ((CgmBleAdapter) CgmBleAdapter.getInstance()).otaMode=false;
                         timeoutHandler.removeMessages(6);
                         timeoutHandler.sendEmptyMessageDelayed(6, 60 * 1000);
                         // Pairs as a new sensor when entity.other is null or "new", otherwise as
@@ -413,7 +417,7 @@ public class CgmSdk implements CgmListener {
     public void startSensorSession(boolean updateSuceess, boolean otaUploading) {
         CgmConfig.forceUpdate = false;
         CgmConfig.lastSyncTime = 0;
-        ((BleAdapterImpl) BleAdapterImpl.getInstance()).otaMode=true;
+        ((CgmBleAdapter) CgmBleAdapter.getInstance()).otaMode=true;
         if (context != null && ConnectivityUtil.isConnected(context)){
             // 上传 OTA 结果
             OtaHttpClient.uploadOtaRecord(session, updateSuceess, otaUploading);
@@ -438,9 +442,9 @@ public class CgmSdk implements CgmListener {
      * @param result
      */
     public void onScanResult(ScanResult result) {
-        BleAdapterImpl ad = (BleAdapterImpl) BleAdapterImpl.getInstance();
+        CgmBleAdapter ad = (CgmBleAdapter) CgmBleAdapter.getInstance();
         if (ad != null)
-            ad.onDeviceFound(result.getDevice(),result.getScanRecord().getBytes(),
+            ad.onScanResult(result.getDevice(),result.getScanRecord().getBytes(),
                     result.getRssi());
     }
 

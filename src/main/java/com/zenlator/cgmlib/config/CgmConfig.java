@@ -48,7 +48,15 @@ public class CgmConfig {
     public static int serverIndex = 0;
 
     // Server index 0 selects the first backend, any other value the gateway.
+    public static final String CLOUD_HOST_PROPERTY = "cgm.cloud.host";
+
     public static String getBaseUrl() {
+        // The setting (system property cgm.cloud.host, else the app's API host setting
+        // staffs.api.host) points the cloud at another host, e.g. the local API stand-in.
+        String host = System.getProperty(CLOUD_HOST_PROPERTY, System.getProperty("staffs.api.host"));
+        if (host != null && !host.isEmpty()) {
+            return host;
+        }
         if (serverIndex == 0) {
             return "https://china.cgmcloud.example";
         } else {

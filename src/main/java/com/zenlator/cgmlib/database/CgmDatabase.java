@@ -55,7 +55,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
         values.put("token", transmitterEntity.token);
         values.put("userId", transmitterEntity.userId);
         // reserved2 is stored in the sensorFirstTime column and reserved1 in isSensorInsertError.
-        // loadTransmitter and updateTransmitter use the same pairing, so keep all three in step.
+        // loadTransmitter and deleteTransmitter use the same pairing, so keep all three in step.
         values.put("sensorFirstTime", transmitterEntity.reserved2);
         values.put("expirationTime", transmitterEntity.expirationTime);
         values.put("sensorIndex", transmitterEntity.sensorIndex);
@@ -108,7 +108,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     }
 
     @Override
-    public synchronized void updateTransmitter(TransmitterEntity transmitterEntity) {
+    public synchronized void deleteTransmitter(TransmitterEntity transmitterEntity) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("deviceMac", transmitterEntity.deviceMac);
@@ -133,7 +133,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     public synchronized void insertHistory(HistoryEntry history) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        // The timestamp is stored as decimal text. loadHistory and getSensorStartTime read it back
+        // The timestamp is stored as decimal text. loadHistory and getLastEventTime read it back
         // with Long.parseLong, so it must stay a plain long.
         values.put("deviceTimeL", String.valueOf(history.timestampSeconds));
         values.put("deviceTime", history.deviceTime);
@@ -152,7 +152,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     }
 
     @Override
-    public synchronized void updateHistory(HistoryEntry history) {
+    public synchronized void deleteHistory(HistoryEntry history) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("data", history.encryptedData);
@@ -165,7 +165,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     }
 
     @Override
-    public synchronized void clearHistory() {
+    public synchronized void clearAll() {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete("CgmsHistoryEntity", null, null);
         db.close();
@@ -173,7 +173,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     }
 
     @Override
-    public synchronized boolean containsHistory(HistoryEntry history) {
+    public synchronized boolean removeHistory(HistoryEntry history) {
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = db.query("CgmsHistoryEntity", null, "deviceSn=? and sensorIndex =? and eventIndex=? ",
                 new String[]{history.deviceSn, String.valueOf(history.sensorIndex), String.valueOf(history.eventIndex)}, null, null, null, null);
@@ -286,7 +286,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     }
 
     @Override
-    public synchronized List<GlucoseRecord> getAllRecords() {
+    public synchronized List<GlucoseRecord> getLatestRecords() {
         SQLiteDatabase db = helper.getWritableDatabase();
         // This returns every history row, whatever its event type or dataStatus.
         Cursor cursor = db.query("CgmsHistoryEntity", null, null, null, null, null, null, null);
@@ -456,7 +456,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
                 HistoryEntry historyEntry = new HistoryEntry();
-                historyEntry.recordId = cursor.getInt(cursor.getColumnIndex("id"));
+                historyEntry.id = cursor.getInt(cursor.getColumnIndex("id"));
                 historyEntry.encryptedData = cursor.getString(cursor.getColumnIndex("data"));
                 historyEntry.deviceSn = cursor.getString(cursor.getColumnIndex("deviceSn"));
                 historyEntry.eventIndex = cursor.getInt(cursor.getColumnIndex("eventIndex"));
@@ -483,7 +483,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
      * @return 两小时内是否出现至少四次传感器异常
      */
     @Override
-    public synchronized boolean checkSensorError(CgmSession sensorSession) {
+    public synchronized boolean insertSensor(CgmSession sensorSession) {
         // The session's entity must be non-null. Only type-5 rows of the current serial and
         // sensorIndex are read, ordered by eventIndex.
         TransmitterEntity entity = sensorSession.entity;
@@ -502,7 +502,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
             cursor.moveToFirst();
             for (int i = 0; i < cursor.getCount(); i++) {
                 HistoryEntry historyEntry = new HistoryEntry();
-                historyEntry.recordId = cursor.getInt(cursor.getColumnIndex("id"));
+                historyEntry.id = cursor.getInt(cursor.getColumnIndex("id"));
                 historyEntry.encryptedData = cursor.getString(cursor.getColumnIndex("data"));
                 historyEntry.deviceSn = cursor.getString(cursor.getColumnIndex("deviceSn"));
                 historyEntry.deviceTime = cursor.getString(cursor.getColumnIndex("deviceTime"));
@@ -535,7 +535,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     }
 
     @Override
-    public synchronized long getSensorStartTime(String sn, int sensorIndex) {
+    public synchronized long getLastEventTime(String sn, int sensorIndex) {
         SQLiteDatabase db = helper.getWritableDatabase();
         // The start time is taken from the row with eventIndex 1. If several exist, for example
         // the same index stored with different timestamps, "id desc" picks the most recently

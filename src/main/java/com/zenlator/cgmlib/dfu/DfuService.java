@@ -14,7 +14,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 public class DfuService extends DfuBaseService {
     // 返回DFU服务关联的Activity类
     @Override
-    protected Class<? extends Activity> a() {
+    protected Class<? extends Activity> getNotificationTarget() {
         return DfuActivity.class;
     }
 
@@ -22,7 +22,7 @@ public class DfuService extends DfuBaseService {
      * Always returns true. Nothing in this service changes the answer from one run to the next.
      */
     @Override
-    protected boolean b() {
+    protected boolean isDebug() {
         return true;
     }
 }

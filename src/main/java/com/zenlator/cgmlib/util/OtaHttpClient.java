@@ -89,7 +89,7 @@ public class OtaHttpClient {
             jObj.put("deviceSn", session.entity.deviceSn);
             jObj.put("operationType", 1);
             jObj.put("oldEt", CgmConfig.sensorIndex);
-            jObj.put("newEt", session.entity.et);
+            jObj.put("newEt", session.entity.expirationTime);
             jObj.put("oldVersion", CgmConfig.deviceMac);
             jObj.put("concurrentVersion", CgmConfig.appVersion);
             jObj.put("updatedTime", TimeUtil2.format(TimeUtil2.TimeRange.ALL_TIME));
