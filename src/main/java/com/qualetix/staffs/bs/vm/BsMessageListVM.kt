@@ -3,7 +3,7 @@ package com.qualetix.staffs.bs.vm
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.MessageReplyCommentBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
-import com.qualeza.bloodsugar2.basicres.ui.list.kt.model.LastIdListViewModel
+import com.qualeza.bloodsugar2.basicres.ui.list.kt.base.LastIdListViewModel
 import io.reactivex.Observable
 
 class BsMessageListVM : LastIdListViewModel<List<MessageReplyCommentBean>, MessageReplyCommentBean>() {

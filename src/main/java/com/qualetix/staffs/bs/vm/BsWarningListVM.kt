@@ -12,7 +12,7 @@ import com.qualetix.staffs.core.bean.message.SessionStateBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualeza.bloodsugar2.basicres.bean.BsAbnormalReasonBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
-import com.qualeza.bloodsugar2.basicres.ui.list.kt.model.LastIdListViewModel
+import com.qualeza.bloodsugar2.basicres.ui.list.kt.base.LastIdListViewModel
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.Utils

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.OrderListBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
-import com.qualeza.bloodsugar2.basicres.ui.list.kt.model.LastIdListViewModel
+import com.qualeza.bloodsugar2.basicres.ui.list.kt.base.LastIdListViewModel
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -8,7 +8,7 @@ import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
 import com.qualeza.bloodsugar2.basicres.bean.im.GroupChatMemberBean
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ui.util.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
@@ -44,7 +44,7 @@ class GroupChatMemberListAdapter : BaseQuickAdapter<GroupChatMemberBean, BaseVie
             // has a light fill and a 0.5dp main-colour border.
             val tagBg = DrawableCreator.Builder()
                     .setSolidColor(ColorUtils.parseColor("#6BC7AD"))
-                    .setCornersRadius(DensityUtil.dp(2f))
+                    .setCornersRadius(DensityUtils.dp(2f))
                     .build()
             helper.getView<View>(R.id.tv_tag).setBackground(tagBg)
             helper.setGone(R.id.tv_stage, !bean.currentStageDesc.isNullOrEmpty())
@@ -52,8 +52,8 @@ class GroupChatMemberListAdapter : BaseQuickAdapter<GroupChatMemberBean, BaseVie
             val stageBg = DrawableCreator.Builder()
                     .setSolidColor(ColorUtils.parseColor("#F3FBF9"))
                     .setStrokeColor(ColorUtils.getColor(R.color.main))
-                    .setStrokeWidth(DensityUtil.dp(0.5f))
-                    .setCornersRadius(DensityUtil.dp(2f))
+                    .setStrokeWidth(DensityUtils.dp(0.5f))
+                    .setCornersRadius(DensityUtils.dp(2f))
                     .build()
             helper.getView<View>(R.id.tv_stage).setBackground(stageBg)
         }

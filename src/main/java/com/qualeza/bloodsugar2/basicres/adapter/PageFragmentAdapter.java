@@ -1,24 +1,24 @@
 package com.qualeza.bloodsugar2.basicres.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class PageFragmentAdapter extends k {
+public class PageFragmentAdapter extends FragmentPagerAdapter {
     public static int behavior = 1;
     private List<Fragment> fragments;
     public String[] titles = null;
 
     private int mode = 0;
 
-    public PageFragmentAdapter(g_2 fm, List<Fragment> fragments) {
+    public PageFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public PageFragmentAdapter(g_2 fm, List<Fragment> fragments, int mode) {
+    public PageFragmentAdapter(FragmentManager fm, List<Fragment> fragments, int mode) {
         this(fm, fragments);
         this.mode = mode;
     }
@@ -28,7 +28,7 @@ public class PageFragmentAdapter extends k {
      * List.get.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

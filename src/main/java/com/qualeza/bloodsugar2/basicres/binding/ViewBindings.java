@@ -2,18 +2,18 @@ package com.qualeza.bloodsugar2.basicres.binding;
 
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 public class ViewBindings {
 
     public static void loadImage(RoundedImageView view, String imageUrl) {
-        d_2
-                .a(view)
-                .b(
+        Glide
+                .with(view)
+                .load(
                         imageUrl
-                ).a(view);
+                ).into(view);
     }
 
     /**

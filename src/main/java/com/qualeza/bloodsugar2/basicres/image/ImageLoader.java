@@ -23,13 +23,13 @@ public class ImageLoader {
      */
     public void load(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-            .m()
-            .h(R.mipmap.logo_transparent)
-            .c(imageView.getDrawable())
-            .e(false)
-            .u();
+            .centerCrop()
+            .placeholder(R.mipmap.logo_transparent)
+            .placeholder(imageView.getDrawable())
+            .skipMemoryCache(false)
+            .dontAnimate();
 
-        Glide.c(context).load(url).apply(options).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -38,13 +38,13 @@ public class ImageLoader {
      */
     public void load(Context context, String url, ImageView imageView, int placeHolder) {
         RequestOptions options = new RequestOptions()
-            .m()
-            .h(placeHolder)
-            .c(imageView.getDrawable())
-            .e(false)
-            .u();
+            .centerCrop()
+            .placeholder(placeHolder)
+            .placeholder(imageView.getDrawable())
+            .skipMemoryCache(false)
+            .dontAnimate();
 
-        Glide.c(context).load(url).apply(options).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -53,12 +53,12 @@ public class ImageLoader {
      */
     public void load(Context context, File file, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-            .m()
-            .f(R.mipmap.logo_transparent)
-            .h(R.mipmap.logo_transparent)
+            .centerCrop()
+            .error(R.mipmap.logo_transparent)
+            .placeholder(R.mipmap.logo_transparent)
             .priority(Priority.HIGH);
 
-        Glide.c(context).load(file).apply(options).into(imageView);
+        Glide.with(context).load(file).apply(options).into(imageView);
     }
 
     /**
@@ -71,14 +71,14 @@ public class ImageLoader {
 
     public void load(Context context, Object object, int placeHolder, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-            .m()
-            .h(placeHolder)
-            .c(imageView.getDrawable())
-            .e(false)
-            .u()
-            .s();
+            .centerCrop()
+            .placeholder(placeHolder)
+            .placeholder(imageView.getDrawable())
+            .skipMemoryCache(false)
+            .dontAnimate()
+            .disallowHardwareConfig();
 
-        Glide.c(context).load(object).apply(options).into(imageView);
+        Glide.with(context).load(object).apply(options).into(imageView);
     }
 
     public void load(Context context, Object object, ImageView imageView, int radius) {
@@ -90,15 +90,15 @@ public class ImageLoader {
      */
     public void load(Context context, Object object, int placeHolder, ImageView imageView, int radius) {
         RequestOptions options = new RequestOptions()
-            .h(placeHolder)
-            .c(imageView.getDrawable())
-            .e(false)
-            .u()
-            .o()
-            .m()
-            .b(new CircleTransformation(context, radius));
+            .placeholder(placeHolder)
+            .placeholder(imageView.getDrawable())
+            .skipMemoryCache(false)
+            .dontAnimate()
+            .optionalCenterCrop()
+            .centerCrop()
+            .transform(new CircleTransformation(context, radius));
 
-        Glide.c(context).load(object).apply(options).into(imageView);
+        Glide.with(context).load(object).apply(options).into(imageView);
     }
 
     /**
@@ -107,15 +107,15 @@ public class ImageLoader {
      */
     public void load(Context context, String url, ImageView imageView, int radius, int placeHolder) {
         RequestOptions options = new RequestOptions()
-            .h(placeHolder)
-            .c(imageView.getDrawable())
-            .e(false)
-            .u()
-            .o()
-            .m()
-            .b(new CircleTransformation(context, radius));
+            .placeholder(placeHolder)
+            .placeholder(imageView.getDrawable())
+            .skipMemoryCache(false)
+            .dontAnimate()
+            .optionalCenterCrop()
+            .centerCrop()
+            .transform(new CircleTransformation(context, radius));
 
-        Glide.c(context).load(url).apply(options).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -123,11 +123,11 @@ public class ImageLoader {
      */
     public void load(Context context, int resId, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-            .m()
-            .f(R.mipmap.logo_transparent)
-            .h(R.mipmap.logo_transparent)
+            .centerCrop()
+            .error(R.mipmap.logo_transparent)
+            .placeholder(R.mipmap.logo_transparent)
             .priority(Priority.HIGH);
 
-        Glide.c(context).load(Integer.valueOf(resId)).apply(options).into(imageView);
+        Glide.with(context).load(Integer.valueOf(resId)).apply(options).into(imageView);
     }
 }

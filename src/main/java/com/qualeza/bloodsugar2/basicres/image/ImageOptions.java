@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.image;
 
-import com.bumptech.glide.load.d.a.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.common.util.DensityUtils;
@@ -17,14 +17,14 @@ public class ImageOptions {
     public static RequestOptions roundedOptions(int radiusDp) {
         // The radius arrives in dp and is converted to pixels before it reaches the
         // transformation.
-        return RequestOptions.bitmapTransform(new w(DensityUtils.dpToPx(radiusDp)));
+        return RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(radiusDp)));
     }
 
     /**
      * 默认样式图片
      */
     public static RequestOptions defaultOptions() {
-        RequestOptions options = RequestOptions.d();
+        RequestOptions options = RequestOptions.centerCropTransform();
         return options;
     }
 
@@ -32,7 +32,7 @@ public class ImageOptions {
      * 占位符样式图片
      */
     public static RequestOptions placeholderOptions(int placeholder) {
-        RequestOptions options = RequestOptions.a(placeholder);
+        RequestOptions options = RequestOptions.placeholderOf(placeholder);
         return options;
     }
 

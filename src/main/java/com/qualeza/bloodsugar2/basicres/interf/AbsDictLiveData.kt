@@ -2,7 +2,7 @@ package com.qualeza.bloodsugar2.basicres.interf
 
 import androidx.lifecycle.MutableLiveData
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 字典型数据，直接调用subscribe
  */
-abstract class AbsDictLiveData<RESP, VALUE>(private val viewModel: BaseMvvmViewModel) : MutableLiveData<VALUE>() {
+abstract class AbsDictLiveData<RESP, VALUE>(private val viewModel: BaseViewModel) : MutableLiveData<VALUE>() {
 
     /**
      * 缓存结果
@@ -71,16 +71,16 @@ abstract class AbsDictLiveData<RESP, VALUE>(private val viewModel: BaseMvvmViewM
         // Results arrive on the main thread, but onSubscribe and its loading toggle still run on
         // the calling thread.
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiObserver<BasicResponse<RESP>>() {
-            override fun onSubscribe(d: Disposable) {
-                super.onSubscribe(d)
+            override fun onStart(d: Disposable) {
+                super.onStart(d)
                 if (isLoading) {
-                    viewModel.mLiveLoading.value = true
+                    viewModel.loading.value = true
                 }
             }
 
             override fun onSuccess(response: BasicResponse<RESP>?) {
                 if (isLoading) {
-                    viewModel.mLiveLoading.value = false
+                    viewModel.loading.value = false
                 }
                 // The cache is overwritten even when not posting, and a null response clears it,
                 // so the next dictKeep requests again.
@@ -95,14 +95,14 @@ abstract class AbsDictLiveData<RESP, VALUE>(private val viewModel: BaseMvvmViewM
             override fun onFailure(code: Int, msg: String, response: BasicResponse<RESP>?) {
                 super.onFailure(code, msg, response)
                 if (isLoading) {
-                    viewModel.mLiveLoading.value = false
+                    viewModel.loading.value = false
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 if (isLoading) {
-                    viewModel.mLiveLoading.value = false
+                    viewModel.loading.value = false
                 }
             }
         })

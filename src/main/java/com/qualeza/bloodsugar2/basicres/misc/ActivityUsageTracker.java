@@ -43,7 +43,7 @@ public class ActivityUsageTracker implements Application.ActivityLifecycleCallba
         // Fetched again on every activity creation. Until the first creation it is null, and every
         // service call is skipped.
         statisticsService = (AppUseStatisticsService) ARouter
-            .a()
+            .getInstance()
             .build("/AppUseStatistics/AppUseStatisticsServiceImpl")
             .navigation();
     }

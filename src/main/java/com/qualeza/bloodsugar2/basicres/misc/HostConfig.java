@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.misc;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
 
 public class HostConfig {
@@ -25,7 +25,7 @@ public class HostConfig {
     }
 
     public static void setAppHost(String host) {
-        prefs().putString("AppHost", host);
+        prefs().put("AppHost", host);
     }
 
     public static String getAppHost() {
@@ -33,7 +33,7 @@ public class HostConfig {
     }
 
     public static void setH5AppHost(String host) {
-        prefs().putString("H5AppHost", host);
+        prefs().put("H5AppHost", host);
     }
 
     public static String getH5AppHost() {
@@ -41,7 +41,7 @@ public class HostConfig {
     }
 
     public static void setH5WxHost(String host) {
-        prefs().putString("H5WxHost", host);
+        prefs().put("H5WxHost", host);
     }
 
     public static String getH5WxHost() {
@@ -49,7 +49,7 @@ public class HostConfig {
     }
 
     public static void setHostEnv(String env) {
-        prefs().putString("HostEnv", env);
+        prefs().put("HostEnv", env);
     }
 
     public static String getHostEnv() {
@@ -58,9 +58,9 @@ public class HostConfig {
     }
 
     public static void logHosts() {
-        j.a("Env       : " + getHostEnv());
-        j.a("AppHost   : " + getAppHost());
-        j.a("H5AppHost : " + getH5AppHost());
-        j.a("H5WxHost  : " + getH5WxHost());
+        Logger.d("Env       : " + getHostEnv());
+        Logger.d("AppHost   : " + getAppHost());
+        Logger.d("H5AppHost : " + getH5AppHost());
+        Logger.d("H5WxHost  : " + getH5WxHost());
     }
 }

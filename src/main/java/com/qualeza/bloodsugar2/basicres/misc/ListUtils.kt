@@ -14,10 +14,10 @@ class ListUtils {
             // A page shorter than pageSize (20) is taken as the last page; an empty list also
             // returns false.
             if (!CollectionUtils.isEmpty(list) && list.size >= pageSize) {
-                srl.h()
+                srl.finishLoadMore()
                 return true
             }
-            srl.i()
+            srl.finishLoadMoreWithNoMoreData()
             return false
         }
     }

@@ -37,18 +37,18 @@ object LongClickUtils {
                             }
 
                             override fun onTick(millisUntilFinished: Long) {
-                                com.c.a.j.a("q").d("==手指按下 计时：$millisUntilFinished ==")
+                                com.orhanobut.logger.Logger.t("q").d("==手指按下 计时：$millisUntilFinished ==")
                             }
                         }
                     }
                     timer?.start()
-                    com.c.a.j.a("q").d("==手指按下 ==")
+                    com.orhanobut.logger.Logger.t("q").d("==手指按下 ==")
                 }
 
                 MotionEvent.ACTION_UP -> {
                     timer?.cancel()
                     timer = null
-                    com.c.a.j.a("q").d("==手指抬起 ==")
+                    com.orhanobut.logger.Logger.t("q").d("==手指抬起 ==")
                 }
 
                 MotionEvent.ACTION_MOVE ->{
@@ -61,7 +61,7 @@ object LongClickUtils {
                         // 重置倒计时
                         timer?.cancel()
                         timer = null
-                        com.c.a.j.a("q").d("==手指移动 ==")
+                        com.orhanobut.logger.Logger.t("q").d("==手指移动 ==")
                     }
 
                 }
@@ -69,7 +69,7 @@ object LongClickUtils {
                 MotionEvent.ACTION_CANCEL -> {
                     timer?.cancel()
                     timer = null
-                    com.c.a.j.a("q").d("==ACTION_CANCEL ==")
+                    com.orhanobut.logger.Logger.t("q").d("==ACTION_CANCEL ==")
                 }
             }
             // Returning false leaves the event unconsumed, so the view's normal touch handling

@@ -209,7 +209,7 @@ public class ScreenshotUtils
             // 最后通过流将图片大小压缩
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            com.c.a.j.a("q").d("==ScreenshotUtils 保存图片完成");
+            com.orhanobut.logger.Logger.t("q").d("==ScreenshotUtils 保存图片完成");
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class ScreenshotUtils
             // 最后通过流将图片大小压缩
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            com.c.a.j.a("q").d("==ScreenshotUtils 保存图片完成");
+            com.orhanobut.logger.Logger.t("q").d("==ScreenshotUtils 保存图片完成");
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ import java.util.List;
 public class SessionUtils {
 
     public static void createEmptySession(String accId) {
-        com.c.a.j.a("t").d("==创建空的会话。。。");
+        com.orhanobut.logger.Logger.t("t").d("==创建空的会话。。。");
         IMMessage emptyMessage = MessageBuilder.createTextMessage(accId, SessionTypeEnum.P2P, " ");
         CustomMessageConfig config = new CustomMessageConfig();
         config.enableUnreadCount = false;  //消息不计未读

@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.router;
 
-import c.a.ab;
+import io.reactivex.Observable;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean;
@@ -16,7 +16,7 @@ public interface TagService extends IProvider {
      * 查询全部标签列表
      * @return  observable
      */
-    ab<BasicResponse<List<TagBean>>> getTagList();
+    Observable<BasicResponse<List<TagBean>>> getTagList();
 
     /**
      * 查询全部患者拥有标签列表
@@ -25,7 +25,7 @@ public interface TagService extends IProvider {
      * @param type          状态类型
      * @return              observable
      */
-    ab<BasicResponse<List<TagPatientBean>>> getPatientTags(String hospitalId, String patientId,int type);
+    Observable<BasicResponse<List<TagPatientBean>>> getPatientTags(String hospitalId, String patientId,int type);
 
     /**
      * 查询全部患者拥有标签列表
@@ -35,7 +35,7 @@ public interface TagService extends IProvider {
      * @param type          状态类型
      * @return              observable
      */
-    ab<BasicResponse<List<TagPatientBean>>> getFilteredPatientTags(String hospitalId, String patientId,String tagName, int type);
+    Observable<BasicResponse<List<TagPatientBean>>> getFilteredPatientTags(String hospitalId, String patientId,String tagName, int type);
 
     /**
      * 删除标签
@@ -79,7 +79,7 @@ public interface TagService extends IProvider {
      * 获取当前登录人员在当前机构下的所有标签
      * @return  ab
      */
-    ab<BasicResponse<List<TagBean>>> getTagOptions();
+    Observable<BasicResponse<List<TagBean>>> getTagOptions();
 
     /**
      * 给单个患者移除标签

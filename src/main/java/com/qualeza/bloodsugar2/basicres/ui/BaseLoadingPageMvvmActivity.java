@@ -34,8 +34,8 @@ public abstract class BaseLoadingPageMvvmActivity extends BaseMvvmActivity {
             // A zero id leaves the activity without a content view, and mTitlebar stays null.
             return;
         }
-        setContentView(rootView = LayoutInflater.from(this).inflate(layoutResID, null));
-        // The loading page goes in before the content group, so it comes first among rootView's
+        setContentView(mContentView = LayoutInflater.from(this).inflate(layoutResID, null));
+        // The loading page goes in before the content group, so it comes first among mContentView's
         // children. Both must exist before loadingPage.setContentView links them.
         addLoadingPage();
         addContentGroup();
@@ -50,14 +50,14 @@ public abstract class BaseLoadingPageMvvmActivity extends BaseMvvmActivity {
         contentGroup = (ViewGroup) LayoutInflater.from(this).inflate(getContentLayoutId(), null, false);
         // -1 is MATCH_PARENT, used for both width and height.
         contentGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        ((ViewGroup) rootView).addView(contentGroup);
+        ((ViewGroup) mContentView).addView(contentGroup);
         contentGroup.setVisibility(View.VISIBLE);
     }
 
     private void addLoadingPage() {
         loadingPage = new LoadingPage(this);
         loadingPage.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        ((ViewGroup) rootView).addView(loadingPage);
+        ((ViewGroup) mContentView).addView(loadingPage);
         loadingPage.setVisibility(View.GONE);
         loadingPage.setRetryAction(getRetryAction());
     }

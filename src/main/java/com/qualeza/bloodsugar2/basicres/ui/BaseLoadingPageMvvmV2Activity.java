@@ -36,21 +36,21 @@ public abstract class BaseLoadingPageMvvmV2Activity<V extends BaseViewModel> ext
         }
         // The whole tree is assembled before setContentView. The title bar lookup and ButterKnife
         // binding below need it attached.
-        rootView = LayoutInflater.from(this).inflate(layoutResID, null);
+        mContentView = LayoutInflater.from(this).inflate(layoutResID, null);
 
         loadingPage = new LoadingPage(this);
         loadingPage.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        ((ViewGroup) rootView).addView(loadingPage);
+        ((ViewGroup) mContentView).addView(loadingPage);
         loadingPage.setVisibility(View.GONE);
         loadingPage.setRetryAction(observeLoading());
 
         ViewGroup contentGroup = (ViewGroup) LayoutInflater.from(this).inflate(observeToast(), null, false);
         contentGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        ((ViewGroup) rootView).addView(contentGroup);
+        ((ViewGroup) mContentView).addView(contentGroup);
         contentGroup.setVisibility(View.VISIBLE);
 
         loadingPage.setContentView(contentGroup);
-        setContentView(rootView);
+        setContentView(mContentView);
         mTitlebar = (TitleBar) findViewById(R.id.titlebar);
         ButterKnife.bind(this);
         // The title bar is set up here, right after binding, instead of in initView.

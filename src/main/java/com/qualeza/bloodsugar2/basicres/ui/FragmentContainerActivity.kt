@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import kotlinx.android.synthetic.main.activity_fragment_container.*
 
-abstract class FragmentContainerActivity<VM : BaseMvvmViewModel> : BaseMvvmActivityV2<VM>() {
+abstract class FragmentContainerActivity<VM : BaseViewModel> : BaseMvvmActivityV2<VM>() {
 
     override fun bindLayout(): Int = R.layout.activity_fragment_container
 

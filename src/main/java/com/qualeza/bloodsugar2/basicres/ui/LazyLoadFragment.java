@@ -22,7 +22,7 @@ public abstract class LazyLoadFragment extends BaseMvvmFragment {
             visible = true;
             onVisible();
             // Without a view the hint only records visibility, and doBusiness loads later.
-            if (contentView != null && !loaded) {
+            if (mContentView != null && !loaded) {
                 loadData();
                 loaded = true;
             }

@@ -22,7 +22,7 @@ public abstract class LazyLoadVmFragment<T extends BaseViewModel> extends BaseMv
         if (isVisibleToUser) {
             visible = true;
             observeLoading();
-            if (contentView != null && !loaded) {
+            if (mContentView != null && !loaded) {
                 loadData();
                 loaded = true;
             }

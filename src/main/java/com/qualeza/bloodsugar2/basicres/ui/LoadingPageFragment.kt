@@ -7,13 +7,13 @@ import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.ui.interf.ILoadingPageView
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmFragmentV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import kotlinx.android.synthetic.main.fragment_loading_page.*
 
 /**
  * 具备请求页面切换等状态的Fragment
  */
-abstract class LoadingPageFragment<VM : BaseMvvmViewModel> : BaseMvvmFragmentV2<VM>(),
+abstract class LoadingPageFragment<VM : BaseViewModel> : BaseMvvmFragmentV2<VM>(),
     ILoadingPageView {
     //真正页面内容View
     protected lateinit var layoutContent: View
@@ -44,6 +44,7 @@ abstract class LoadingPageFragment<VM : BaseMvvmViewModel> : BaseMvvmFragmentV2<
     }
 
     override fun initViewModel() {
+        initBeforeView()
         super.initViewModel()
         currentViewModel().loadState.observe(this
         ) { value -> handPageObserver(value) }
@@ -55,9 +56,9 @@ abstract class LoadingPageFragment<VM : BaseMvvmViewModel> : BaseMvvmFragmentV2<
         // data. Null or any other value leaves the page as it is.
         when (value) {
             1 -> showPageLoading()
-            -1 -> showPageResult(LoadingPage.ResultLayout.BAD_NETWORK)
+            -1 -> showPageResult(LoadingPage.ErrorType.BAD_NETWORK)
             0 -> hidePageLoading()
-            2 -> showPageResult(LoadingPage.ResultLayout.NO_DATA)
+            2 -> showPageResult(LoadingPage.ErrorType.NO_DATA)
             else -> {
             }
         }
@@ -72,14 +73,14 @@ abstract class LoadingPageFragment<VM : BaseMvvmViewModel> : BaseMvvmFragmentV2<
     /**
      * 绑定重试事件监听
      */
-    protected abstract fun bindRetry(): LoadingPage.RetryAction?
+    protected abstract fun bindRetry(): LoadingPage.RetryListener?
 
     override fun showPageLoading() {
         loading_page
             .showLoading()
     }
 
-    override fun showPageResult(result: LoadingPage.ResultLayout?) {
+    override fun showPageResult(result: LoadingPage.ErrorType?) {
         loading_page
             .showError(
                 result

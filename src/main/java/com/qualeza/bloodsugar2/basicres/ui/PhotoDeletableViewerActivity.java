@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.R2;
@@ -161,7 +161,7 @@ public class PhotoDeletableViewerActivity extends BaseBusinessActivity {
 
         @Override
         public void onPageSelected(int position) {
-            j.a("dev").a((Object) ("onPageSelected : " + position));
+            Logger.d("dev").a((Object) ("onPageSelected : " + position));
             updateTitle(position);
         }
 

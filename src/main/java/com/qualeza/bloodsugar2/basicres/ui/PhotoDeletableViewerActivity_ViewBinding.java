@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
@@ -25,8 +25,8 @@ public class PhotoDeletableViewerActivity_ViewBinding implements Unbinder {
     public PhotoDeletableViewerActivity_ViewBinding(PhotoDeletableViewerActivity target, View contentView) {
         this.target = target;
 
-        target.mVp = f_2.b(contentView, R.id.vp, "field 'mVp'", ViewPager.class);
-        target.mTitleBar = f_2.b(contentView, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
+        target.mVp = Utils.findRequiredViewAsType(contentView, R.id.vp, "field 'mVp'", ViewPager.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(contentView, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.qualeza.bloodsugar2.basicres.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.common.util.AppInfo;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
 
@@ -20,7 +20,7 @@ public class GuideHelper {
             // version guide. This runs even when newInstallGuideClass is null.
             markVersionGuideShown();
             if (null != newInstallGuideClass) {
-                j.a("guide").a((Object) "goGuideActivity : 进入新安装引导");
+                Logger.t("guide").d("goGuideActivity : 进入新安装引导");
                 Intent intent = new Intent(activity, newInstallGuideClass);
                 intent.putExtra(GuideConstants.GUIDE_TYPE_KEY, GuideType.NEW_INSTALL_GUIDE);
                 activity.startActivity(intent);
@@ -29,7 +29,7 @@ public class GuideHelper {
             // This branch never clears the version flag, so the guide is offered again on each
             // call until markVersionGuideShown runs.
             if (null != versionGuideClass) {
-                j.a("guide").a((Object) "goGuideActivity : 进入版本引导");
+                Logger.t("guide").d("goGuideActivity : 进入版本引导");
                 Intent intent = new Intent(activity, versionGuideClass);
                 intent.putExtra(GuideConstants.GUIDE_TYPE_KEY, GuideType.VERSION_GUIDE);
                 activity.startActivity(intent);

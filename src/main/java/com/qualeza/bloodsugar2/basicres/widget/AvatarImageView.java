@@ -41,7 +41,7 @@ public class AvatarImageView extends RoundedImageView {
 		}
 		// Callers may pass null options, which start from a fresh RequestOptions. The same resId
 		// is handed to both f and h.
-		options = options.m().f(resId).h(resId);
+		options = options.centerCrop().error(resId).placeholder(resId);
 		Glide.with(this).load(url).apply(options).into(this);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader;
-import com.qualeza.bloodsugar2.common.util.ObjectUtils;
+import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.view.BaseConstrainLayout;
 
 import java.util.List;
@@ -85,21 +85,21 @@ public class CalorieThreeImageView extends BaseConstrainLayout {
 
 	private void onThirdImageClick(View view) {
 		// Clicks are ignored until a listener is set.
-		if (ObjectUtils.isEmpty(itemClickListener)) {
+		if (CollectionUtils.isEmpty(itemClickListener)) {
 			return;
 		}
 		itemClickListener.onItemClick(view, 0);
 	}
 
 	private void onSecondImageClick(View view) {
-		if (ObjectUtils.isEmpty(itemClickListener)) {
+		if (CollectionUtils.isEmpty(itemClickListener)) {
 			return;
 		}
 		itemClickListener.onItemClick(view, 1);
 	}
 
 	private void onFirstImageClick(View view) {
-		if (ObjectUtils.isEmpty(itemClickListener)) {
+		if (CollectionUtils.isEmpty(itemClickListener)) {
 			return;
 		}
 		itemClickListener.onItemClick(view, 2);
@@ -110,7 +110,7 @@ public class CalorieThreeImageView extends BaseConstrainLayout {
 	 * and leaves the previous images and visibility as they were.
 	 */
 	public void setImage(List<String> images) {
-		if (ObjectUtils.isEmpty(images)) {
+		if (CollectionUtils.isEmpty(images)) {
 			return;
 		}
 		int imageSize = images.size();

@@ -215,7 +215,7 @@ public class TextItem extends BaseConstrainLayout {
         this.tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
         ((ConstraintLayout.LayoutParams) tvLabel.getLayoutParams()).setMarginStart(labelLeftMargin);
 
-        ((ConstraintLayout.LayoutParams) tvLabel.getLayoutParams()).P = leftPadding;
+        ((ConstraintLayout.LayoutParams) tvLabel.getLayoutParams()).goneStartMargin = leftPadding;
         this.ivLeft.setImageResource(leftDrawable);
         ConstraintLayout.LayoutParams leftParams = (ConstraintLayout.LayoutParams) ivLeft.getLayoutParams();
         // A size of 0 keeps the width and height from the layout; a positive size makes the icon
@@ -253,7 +253,7 @@ public class TextItem extends BaseConstrainLayout {
                 if (rightL2rLabel) {
                     // Stretch from the label to the right edge
                     edtParams.width = 0;
-                    edtParams.w = tvLabel.getId();
+                    edtParams.startToEnd = tvLabel.getId();
                 }
             }
         }

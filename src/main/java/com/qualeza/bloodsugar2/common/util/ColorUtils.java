@@ -18,6 +18,10 @@ public final class ColorUtils {
         return ContextCompat.getColor(Utils.getApp(), colorRes);
     }
 
+    public static int getContextColor(Context context, int colorRes) {
+        return getColor(context, colorRes);
+    }
+
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }

@@ -24,6 +24,11 @@ public final class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** dp in pixels, unrounded. */
+    public static float dp(float dp) {
+        return dp * metrics().density;
+    }
+
     public static int dpToPx(float dp) {
         return dp2px(dp);
     }
@@ -45,5 +50,41 @@ public final class DensityUtils {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(spec, spec);
         return view.getMeasuredHeight();
+    }
+
+    /** An anti-aliased paint. */
+    public static android.graphics.Paint createPaint() {
+        return new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPxDefault(float dp) {
+        return dp2px(dp);
+    }
+
+    /** The bounds of text drawn with paint, written into bounds and returned. */
+    public static android.graphics.Rect getTextBounds(android.graphics.Paint paint, String text, android.graphics.Rect bounds) {
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return bounds;
+    }
+
+    public static float getTextWidth(android.graphics.Paint paint, String text) {
+        return paint.measureText(text);
+    }
+
+    /** A drawable showing pressed when pressed, normal otherwise. */
+    public static android.graphics.drawable.StateListDrawable getPressedSelector(android.graphics.drawable.Drawable pressed,
+                                                                                android.graphics.drawable.Drawable normal) {
+        android.graphics.drawable.StateListDrawable d = new android.graphics.drawable.StateListDrawable();
+        d.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        d.addState(new int[]{}, normal);
+        return d;
     }
 }

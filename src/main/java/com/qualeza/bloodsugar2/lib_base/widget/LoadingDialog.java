@@ -28,4 +28,13 @@ public class LoadingDialog extends com.qualeza.bloodsugar2.common.widget.dialog.
     public void dismissWithAnimation() {
         dismiss();
     }
+
+    /** Shows the dialog (the visible state of a loading page). */
+    public void applyVisibleState() {
+        show();
+    }
+
+    public void applyHiddenState() {
+        dismiss();
+    }
 }

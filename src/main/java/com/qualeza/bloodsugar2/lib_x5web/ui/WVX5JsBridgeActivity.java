@@ -41,7 +41,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import skin.support.app.SkinCompatActivity;
-import skin.support.b.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * <p>
@@ -311,7 +311,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
     protected void initViews() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.setStatusBarColor(d_2.c(this, R.color.main));
+            window.setStatusBarColor(SkinCompatResources.getColor(this, R.color.main));
         }
         // 0 means use the default layout.
         int bindLayoutResId = bindLayout();

@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basic.service.service;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
@@ -8,5 +8,5 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * ARouter provider; obtain it by its route path rather than constructing it.
  */
 public interface AppUpgradeService extends IProvider {
-    void checkUpgrade(r param);
+    void checkUpgrade(MutableLiveData param);
 }

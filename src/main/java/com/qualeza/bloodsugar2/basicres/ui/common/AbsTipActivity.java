@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.R2;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
@@ -37,7 +37,7 @@ public abstract class AbsTipActivity extends BaseMvvmActivityV2<AbsTipVM> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        a_2.a().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override

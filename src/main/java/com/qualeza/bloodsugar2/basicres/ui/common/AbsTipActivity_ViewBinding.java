@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
@@ -29,12 +29,12 @@ public class AbsTipActivity_ViewBinding implements Unbinder {
     public AbsTipActivity_ViewBinding(AbsTipActivity target, View contentView) {
         this.target = target;
 
-        target.mTitlebar = f_2.b(contentView, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-        target.mIvTip = f_2.b(contentView, R.id.iv_tip, "field 'mIvTip'", ImageView.class);
-        target.mTvMainTip = f_2.b(contentView, R.id.tv_main_tip, "field 'mTvMainTip'", TextView.class);
-        target.mTvSubTip = f_2.b(contentView, R.id.tv_sub_tip, "field 'mTvSubTip'", TextView.class);
-        target.mBtnNext = f_2.b(contentView, R.id.btn_next, "field 'mBtnNext'", Button.class);
-        target.mClContent = f_2.b(contentView, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
+        target.mTitlebar = Utils.findRequiredViewAsType(contentView, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+        target.mIvTip = Utils.findRequiredViewAsType(contentView, R.id.iv_tip, "field 'mIvTip'", ImageView.class);
+        target.mTvMainTip = Utils.findRequiredViewAsType(contentView, R.id.tv_main_tip, "field 'mTvMainTip'", TextView.class);
+        target.mTvSubTip = Utils.findRequiredViewAsType(contentView, R.id.tv_sub_tip, "field 'mTvSubTip'", TextView.class);
+        target.mBtnNext = Utils.findRequiredViewAsType(contentView, R.id.btn_next, "field 'mBtnNext'", Button.class);
+        target.mClContent = Utils.findRequiredViewAsType(contentView, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
     }
 
     @Override

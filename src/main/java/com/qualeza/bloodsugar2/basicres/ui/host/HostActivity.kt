@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.misc.HostConfig
-import com.qualeza.bloodsugar2.common.utils.toast.ToastUtil
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.BaseBusinessActivity
 
 class HostActivity : BaseBusinessActivity() {
@@ -130,7 +130,7 @@ class HostActivity : BaseBusinessActivity() {
         }
         HostConfig.setHostEnv(tag)
         HostConfig.logHosts()
-        ToastUtil.showToast("当前是：$name", Toast.LENGTH_LONG)
+        ToastUtils.show("当前是：$name", Toast.LENGTH_LONG)
         // The caller gets RESULT_OK after every save, and then this screen closes.
         setResult(RESULT_OK)
         finish()

@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.ui.list;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
@@ -54,7 +54,7 @@ public abstract class BaseListLastIdMvvmActivity<T, D, V extends BaseListLastIdV
     }
 
     @Override
-    protected r<Resource<BasicResponse<T>>> createFirstPageRequest() {
+    protected MutableLiveData<Resource<BasicResponse<T>>> createFirstPageRequest() {
         // Resets lastId to the value the view model starts with, so the first request is the same
         // as on a fresh view model.
         viewModel.lastId = "";
@@ -62,7 +62,7 @@ public abstract class BaseListLastIdMvvmActivity<T, D, V extends BaseListLastIdV
     }
 
     @Override
-    protected r<Resource<BasicResponse<T>>> createRefreshRequest() {
+    protected MutableLiveData<Resource<BasicResponse<T>>> createRefreshRequest() {
         // Refresh restarts the cursor exactly like the first load, because its result replaces the
         // list.
         viewModel.lastId = "";
@@ -70,7 +70,7 @@ public abstract class BaseListLastIdMvvmActivity<T, D, V extends BaseListLastIdV
     }
 
     @Override
-    protected r<Resource<BasicResponse<T>>> createNextPageRequest() {
+    protected MutableLiveData<Resource<BasicResponse<T>>> createNextPageRequest() {
         // Uses lastId as left by the last full page. It is not reset here, so a failed load-more
         // asks for the same page again.
         return viewModel.requestPage(viewModel.lastId, viewModel.pageSize);

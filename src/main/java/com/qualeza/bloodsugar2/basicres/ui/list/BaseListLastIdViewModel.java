@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.ui.list;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
@@ -24,5 +24,5 @@ public abstract class BaseListLastIdViewModel<T, D> extends BaseViewModel {
      */
     public List<D> items = new ArrayList<>();
 
-    protected abstract r<Resource<BasicResponse<T>>> requestPage(String lastId, int pageSize);
+    protected abstract MutableLiveData<Resource<BasicResponse<T>>> requestPage(String lastId, int pageSize);
 }

@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.ui.list;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
@@ -61,19 +61,19 @@ public abstract class BaseListMvvmActivity<T, D, V extends BasePagedList<T, D>>
     }
 
     @Override
-    protected r<Resource<BasicResponse<T>>> createFirstPageRequest() {
+    protected MutableLiveData<Resource<BasicResponse<T>>> createFirstPageRequest() {
         viewModel.page = 1;
         return viewModel.requestPage(viewModel.page, viewModel.pageSize);
     }
 
     @Override
-    protected r<Resource<BasicResponse<T>>> createRefreshRequest() {
+    protected MutableLiveData<Resource<BasicResponse<T>>> createRefreshRequest() {
         viewModel.page = 1;
         return viewModel.requestPage(viewModel.page, viewModel.pageSize);
     }
 
     @Override
-    protected r<Resource<BasicResponse<T>>> createNextPageRequest() {
+    protected MutableLiveData<Resource<BasicResponse<T>>> createNextPageRequest() {
         // page was already moved by the last full response. For example, after page 1 returned
         // pageSize items, this asks for page 2.
         return viewModel.requestPage(viewModel.page, viewModel.pageSize);

@@ -3,7 +3,7 @@ package com.qualeza.bloodsugar2.basicres.ui.list;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +17,8 @@ import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivity;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
 
     private BaseQuickAdapter adapter;
     private LinearLayoutManager layoutManager;
-    protected abstract RecyclerView.h_2 createItemDecoration();
+    protected abstract RecyclerView.ItemDecoration createItemDecoration();
     protected abstract BaseQuickAdapter createAdapter();
     /**
      * The subclass picks the paging kind. The observers advance only a PageIndexState or a
@@ -86,14 +86,14 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
                 loadInitial();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRefresh();
             }
         });
@@ -102,7 +102,7 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
         // Returning null adds no decoration. Note that createItemDecoration is called a second
         // time to add it.
         if (createItemDecoration() != null) {
-            recyclerView.a(createItemDecoration());
+            recyclerView.addItemDecoration(createItemDecoration());
         }
         adapter = createAdapter();
         // The observers only change listState.getItems() and call notifyDataSetChanged, so this
@@ -147,11 +147,11 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
 
     protected abstract List<D> extractList(T data);
 
-    protected abstract r<Resource<BasicResponse<T>>> createFirstPageRequest();
+    protected abstract MutableLiveData<Resource<BasicResponse<T>>> createFirstPageRequest();
 
-    protected abstract r<Resource<BasicResponse<T>>> createRefreshRequest();
+    protected abstract MutableLiveData<Resource<BasicResponse<T>>> createRefreshRequest();
 
-    protected abstract r<Resource<BasicResponse<T>>> createNextPageRequest();
+    protected abstract MutableLiveData<Resource<BasicResponse<T>>> createNextPageRequest();
 
 //---------------------------page load -----------------------------------------
 
@@ -169,13 +169,13 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
 
 //-----------------observer start> ... > end-------------------------
 
-    private void observeLoadMore(r<Resource<BasicResponse<T>>> liveData) {
-        liveData.a(BaseListMvvmNotBindActivity.this, new ResponseObserver<T>() {
+    private void observeLoadMore(MutableLiveData<Resource<BasicResponse<T>>> liveData) {
+        liveData.observe(BaseListMvvmNotBindActivity.this, new ResponseObserver<T>() {
             @Override
             protected void onError(String errMsg) {
                 // The cursor is left unchanged, so the next load-more asks for the same page
                 // again.
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -185,10 +185,10 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
                 if (CollectionUtils.isEmpty(incList) || incList.size() < listState.getPageSize()) {
                     // A reply shorter than pageSize is the last page. With pageSize 100, a reply
                     // of 40 items ends paging and leaves page or lastId as it was.
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     onNoMoreData();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     // Only a full page advances the cursor, and LastIdState takes the id from its
                     // last item.
                     if (listState instanceof BaseListMvvmNotBindActivity.PageIndexState) {
@@ -211,17 +211,17 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
         });
     }
 
-    private void observeRefresh(r<Resource<BasicResponse<T>>> liveData) {
-        liveData.a(BaseListMvvmNotBindActivity.this, new ResponseObserver<T>() {
+    private void observeRefresh(MutableLiveData<Resource<BasicResponse<T>>> liveData) {
+        liveData.observe(BaseListMvvmNotBindActivity.this, new ResponseObserver<T>() {
             @Override
             protected void onError(String errMsg) {
-                refreshLayout.u(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
             protected void onSuccess(T data) {
                 List<D> emitList = extractList(data);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (isListEmpty(emitList)) {
                     /** 空状态 */
                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA);
@@ -234,7 +234,7 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
                     // Same end-of-list threshold as load-more. A short first page also ends
                     // paging.
                     if (emitList.size() < listState.getPageSize()) {
-                        refreshLayout.i();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         onNoMoreData();
                     } else  {
                         /** 非空状态 */
@@ -260,8 +260,8 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
         });
     }
 
-    private void observeInitial(r<Resource<BasicResponse<T>>> liveData) {
-        liveData.a(BaseListMvvmNotBindActivity.this, new ResponseObserver<T>() {
+    private void observeInitial(MutableLiveData<Resource<BasicResponse<T>>> liveData) {
+        liveData.observe(BaseListMvvmNotBindActivity.this, new ResponseObserver<T>() {
             @Override
             protected void onSuccess(T data) {
                 List<D> emitList = extractList(data);
@@ -270,7 +270,7 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
                 } else {
                     loadingPage.showContent();
                     if (emitList.size() < listState.getPageSize()) {
-                        refreshLayout.i();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         onNoMoreData();
                     } else  {
                         /** 非空状态 */
@@ -301,7 +301,6 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
     }
 
 //---------------------------------Template Method-------------------------------------
-    @Override
     protected void afterInitView() {
 
     }

@@ -3,7 +3,7 @@ package com.qualeza.bloodsugar2.basicres.ui.list;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +17,8 @@ import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmFragment;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
 
     private BaseQuickAdapter adapter;
     private LinearLayoutManager layoutManager;
-    protected abstract RecyclerView.h_2 createItemDecoration();
+    protected abstract RecyclerView.ItemDecoration createItemDecoration();
     protected abstract BaseQuickAdapter createAdapter();
     /**
      * The subclass picks the paging kind. The observers advance only a PageIndexState or a
@@ -62,10 +62,10 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
 
         // Views are looked up through findViewById, so the layout must contain recv, srl, titlebar
         // and loading_page.
-        recyclerView = (RecyclerView) findViewById(R.id.recv);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl);
-        titleBar = (TitleBar) findViewById(R.id.titlebar);
-        loadingPage = (LoadingPage) findViewById(R.id.loading_page);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recv);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.srl);
+        titleBar = (TitleBar) rootView.findViewById(R.id.titlebar);
+        loadingPage = (LoadingPage) rootView.findViewById(R.id.loading_page);
 
         // Created before the listeners are attached, since retry, refresh and load-more all read
         // it.
@@ -79,14 +79,14 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
                 loadInitial();
             }
         });
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRefresh();
             }
         });
@@ -96,7 +96,7 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
         // Returning null adds no decoration. Note that createItemDecoration is called a second
         // time to add it.
         if (createItemDecoration() != null) {
-            recyclerView.a(createItemDecoration());
+            recyclerView.addItemDecoration(createItemDecoration());
         }
         adapter = createAdapter();
         // The observers only change listState.getItems() and notify this adapter, so it must show
@@ -136,11 +136,11 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
 
     protected abstract List<D> extractList(T data);
 
-    protected abstract r<Resource<BasicResponse<T>>> createFirstPageRequest();
+    protected abstract MutableLiveData<Resource<BasicResponse<T>>> createFirstPageRequest();
 
-    protected abstract r<Resource<BasicResponse<T>>> createRefreshRequest();
+    protected abstract MutableLiveData<Resource<BasicResponse<T>>> createRefreshRequest();
 
-    protected abstract r<Resource<BasicResponse<T>>> createNextPageRequest();
+    protected abstract MutableLiveData<Resource<BasicResponse<T>>> createNextPageRequest();
 
 //---------------------------page load -----------------------------------------
 
@@ -158,13 +158,13 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
 
 //-----------------observer start> ... > end-------------------------
 
-    private void observeLoadMore(r<Resource<BasicResponse<T>>> liveData) {
-        liveData.a(BaseListMvvmNotBindFragment.this, new ResponseObserver<T>() {
+    private void observeLoadMore(MutableLiveData<Resource<BasicResponse<T>>> liveData) {
+        liveData.observe(BaseListMvvmNotBindFragment.this, new ResponseObserver<T>() {
             @Override
             protected void onError(String errMsg) {
                 // The cursor is not moved on error, so the next load-more repeats the same
                 // request.
-                refreshLayout.v(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -174,9 +174,9 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
                 if (CollectionUtils.isEmpty(incList) || incList.size() < listState.getPageSize()) {
                     // A reply shorter than pageSize is the last page. With pageSize 100, 40 items
                     // ends paging and leaves the cursor unchanged.
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                     // Only a full page advances the cursor, and LastIdState takes the id from its
                     // last item.
                     if (listState instanceof BaseListMvvmNotBindFragment.PageIndexState) {
@@ -199,17 +199,17 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
         });
     }
 
-    private void observeRefresh(r<Resource<BasicResponse<T>>> liveData) {
-        liveData.a(BaseListMvvmNotBindFragment.this, new ResponseObserver<T>() {
+    private void observeRefresh(MutableLiveData<Resource<BasicResponse<T>>> liveData) {
+        liveData.observe(BaseListMvvmNotBindFragment.this, new ResponseObserver<T>() {
             @Override
             protected void onError(String errMsg) {
-                refreshLayout.u(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
             protected void onSuccess(T data) {
                 List<D> emitList = extractList(data);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 if (isListEmpty(emitList)) {
                     /** 空状态 */
                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA);
@@ -220,7 +220,7 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
                     loadingPage.showContent();
                     // Same end-of-list threshold as load-more.
                     if (emitList.size() < listState.getPageSize()) {
-                        refreshLayout.i();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else  {
                         /** 非空状态 */
                         if (listState instanceof BaseListMvvmNotBindFragment.PageIndexState) {
@@ -245,8 +245,8 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
         });
     }
 
-    private void observeInitial(r<Resource<BasicResponse<T>>> liveData) {
-        liveData.a(BaseListMvvmNotBindFragment.this, new ResponseObserver<T>() {
+    private void observeInitial(MutableLiveData<Resource<BasicResponse<T>>> liveData) {
+        liveData.observe(BaseListMvvmNotBindFragment.this, new ResponseObserver<T>() {
             @Override
             protected void onSuccess(T data) {
                 List<D> emitList = extractList(data);
@@ -255,7 +255,7 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
                 } else {
                     loadingPage.showContent();
                     if (emitList.size() < listState.getPageSize()) {
-                        refreshLayout.i();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else  {
                         /** 非空状态 */
                         if (listState instanceof BaseListMvvmNotBindFragment.PageIndexState) {

@@ -10,12 +10,12 @@ import com.google.android.material.tabs.TabLayout
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
  *包含tab的页面
  */
-abstract class TabActivity<VM : BaseMvvmViewModel> : BaseMvvmActivityV2<VM>() {
+abstract class TabActivity<VM : BaseViewModel> : BaseMvvmActivityV2<VM>() {
 
     override fun bindLayout(): Int {
         return R.layout.activity_tab

@@ -7,8 +7,8 @@ import android.text.TextPaint;
 import android.view.View;
 
 import com.qualeza.bloodsugar2.basicres.R;
-import com.qualeza.bloodsugar2.common.app.AppContext;
-import com.qualeza.bloodsugar2.common.util.DensityUtil;
+import com.qualeza.bloodsugar2.common.util.Utils;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
 import com.qualeza.bloodsugar2.common.util.IdUtil;
 
 /**
@@ -35,8 +35,8 @@ public class DropManager2 {
     private Object tag; // 附带数据
 
     // layout, attrs
-    static final int TEXT_SIZE = DensityUtil.dp2px(12.0F);
-    static final int PADDING = DensityUtil.dp2px(10.0F);
+    static final int TEXT_SIZE = DensityUtils.dp2px(12.0F);
+    static final int PADDING = DensityUtils.dp2px(10.0F);
     private Paint paint;
     private TextPaint textPaint;
     private float textBaseline;
@@ -174,7 +174,7 @@ public class DropManager2 {
     public Paint getPaint() {
         if (paint == null) {
             paint = new Paint();
-            paint.setColor(AppContext.get().getResources().getColor(R.color.unread_red));
+            paint.setColor(Utils.getApp().getResources().getColor(R.color.unread_red));
             paint.setAntiAlias(true);
         }
 

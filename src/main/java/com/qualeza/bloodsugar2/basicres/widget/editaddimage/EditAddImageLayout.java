@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualeza.bloodsugar2.basicres.R;
-import com.qualeza.bloodsugar2.common.util.DensityUtil;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
 import com.qualeza.bloodsugar2.lib_base.decoration.GridSpacingDecoration;
 
 /**
@@ -85,7 +85,7 @@ public class EditAddImageLayout<T extends ImageItem> extends RecyclerView {
         // caller sets it before setAdapter.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, attrsArray);
-            this.gapSize = ta.getDimensionPixelSize(R.styleable.EditAddImageLayout_eail_gap, DensityUtil.dp2px(getContext(), 4f));
+            this.gapSize = ta.getDimensionPixelSize(R.styleable.EditAddImageLayout_eail_gap, DensityUtils.dp2px(getContext(), 4f));
             this.addDrawable = ta.getDrawable(R.styleable.EditAddImageLayout_eail_drawable_add);
             this.removeDrawable = ta.getDrawable(R.styleable.EditAddImageLayout_eail_drawable_remove);
             this.enableAddMode = ta.getBoolean(R.styleable.EditAddImageLayout_eail_enable_add_model, false);

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualeza.bloodsugar2.basicres.R;
-import com.qualeza.bloodsugar2.common.util.DensityUtil;
-import com.qualeza.bloodsugar2.common.util.EmptyUtil;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
+import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +33,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
      */
     public static final int TYPE_ADD = 1;
 
-    private final int itemPadding = DensityUtil.dp2px(8.0F);
+    private final int itemPadding = DensityUtils.dp2px(8.0F);
 
     private OnItemRemoveListener removeListener;
     private final EditAddImageLayout<T> layout;
@@ -82,7 +82,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
     private List<T> limitData(List<T> data) {
 
         // 最大数量已经超出，使用 subList
-        if (!EmptyUtil.isEmpty(data) && data.size() >= layout.maxCount) {
+        if (!CollectionUtils.isEmpty(data) && data.size() >= layout.maxCount) {
             // At or over the limit, the list is cut to the first maxCount items and no add button
             // is appended. subList is a view backed by the caller's list, so later edits write
             // through to it.
@@ -151,7 +151,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
                     helper.setImageDrawable(R.id.iv_top_right, layout.removeDrawable);
                     helper.setOnClickListener(R.id.fl_container_top_right, v -> {
                         remove(position);
-                        if (!EmptyUtil.isEmpty(removeListener)) {
+                        if (!CollectionUtils.isEmpty(removeListener)) {
                             removeListener.onItemRemove(v, position);
                         }
                     });
@@ -198,7 +198,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
         int maxCount = layout.maxCount;
         int currentSize = getData().size();
 
-        if (EmptyUtil.isEmpty(getData())) {
+        if (CollectionUtils.isEmpty(getData())) {
             super.addData(item);
             if (layout.enableAddMode) {
                 super.addData(createAddItem());
@@ -250,7 +250,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
     @Override
     public void addData(Collection dataList) {
 
-        if (EmptyUtil.isEmpty(dataList)) {
+        if (CollectionUtils.isEmpty(dataList)) {
             return;
         }
 
@@ -336,7 +336,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
      * Only the last entry is checked for the add button.
      */
     private boolean hasAddItem() {
-        return !EmptyUtil.isEmpty(getData())
+        return !CollectionUtils.isEmpty(getData())
                 && ((ImageItem) getData().get(getData().size() - 1)).getItemType() == TYPE_ADD;
     }
 

@@ -1,7 +1,7 @@
 package com.qualeza.bloodsugar2.basicres.widget.editaddimage;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.qualeza.bloodsugar2.common.util.EmptyUtil;
+import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ImageItem implements MultiItemEntity {
      */
     public static List<String> extractPaths(List<ImageItem> data) {
         List<String> list = new ArrayList<>();
-        if (EmptyUtil.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return list;
         }
         for (ImageItem item : data) {
@@ -60,7 +60,7 @@ public class ImageItem implements MultiItemEntity {
 
     public static List<ImageItem> fromPaths(List<String> paths) {
         List<ImageItem> list = new ArrayList<>();
-        if (EmptyUtil.isNotEmpty(paths)) {
+        if (CollectionUtils.isNotEmpty(paths)) {
             for (String path : paths) {
                 // Builds the same content item as fromPath.
                 list.add(new ImageItem(path));

@@ -22,6 +22,31 @@ import skin.support.widget.SkinCompatSupportable;
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseUiContract, SkinCompatSupportable {
 
+    /** When on, a tap outside the focused text field hides the soft keyboard. */
+    private boolean enableClickBlankHideKeyboard;
+
+    protected void setEnableClickBlankHideKeyboard(boolean enable) {
+        this.enableClickBlankHideKeyboard = enable;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (enableClickBlankHideKeyboard && ev.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+            View focus = getCurrentFocus();
+            if (focus instanceof android.widget.EditText) {
+                int[] xy = new int[2];
+                focus.getLocationOnScreen(xy);
+                boolean inside = ev.getRawX() >= xy[0] && ev.getRawX() <= xy[0] + focus.getWidth()
+                        && ev.getRawY() >= xy[1] && ev.getRawY() <= xy[1] + focus.getHeight();
+                if (!inside) {
+                    com.qualeza.bloodsugar2.common.util.KeyboardUtils.hideSoftInput(focus);
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+
     protected AppCompatActivity mContext;
     /** The page's content view. */
     protected View mContentView;

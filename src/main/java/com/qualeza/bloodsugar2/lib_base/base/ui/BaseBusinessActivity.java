@@ -78,7 +78,14 @@ public abstract class BaseBusinessActivity extends BaseActivity implements BaseU
             StatusBarUtil.setColor(BaseBusinessActivity.this, main_cloud == 0 ? ColorUtils.getColor(R.color.main) : main_cloud , 0);
             // topView:当前页面顶部view
             StatusBarUtil.fitStatusBarHeight(topView);
+        } else {
+            setTransparentStatusBar();
         }
+    }
+
+    /** A page that locked the status bar draws under a transparent one. */
+    protected void setTransparentStatusBar() {
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
 
     protected void toggleLoading(boolean toggleOn){

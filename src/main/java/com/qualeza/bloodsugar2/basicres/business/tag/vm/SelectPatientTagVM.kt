@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.router.TagService
-import com.qualeza.bloodsugar2.basicres.ui.list.kt.model.LastIdListViewModel
+import com.qualeza.bloodsugar2.basicres.ui.list.kt.base.LastIdListViewModel
 import io.reactivex.Observable
 
 /**

@@ -6,7 +6,7 @@ import com.c.a.j
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.router.TagService
-import com.qualeza.bloodsugar2.basicres.ui.list.kt.model.LastIdListViewModel
+import com.qualeza.bloodsugar2.basicres.ui.list.kt.base.LastIdListViewModel
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
 import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.Observable

@@ -38,16 +38,16 @@ abstract class ListActivity<RESP, BEAN, VM : AbstractListViewModel<RESP, BEAN>> 
                 // Null or unknown statuses fall through and change nothing.
                 when (status) {
                     viewModel.srlFinishLoadMoreFalse -> {
-                        getSrl()!!.g()
+                        getSrl()!!.finishRefresh()
                     }
                     viewModel.srlFinishLoadMoreNoMoreData -> {
-                        getSrl()!!.i()
+                        getSrl()!!.finishLoadMoreWithNoMoreData()
                     }
                     viewModel.srlFinishLoadMoreTrue -> {
-                        getSrl()!!.v(true)
+                        getSrl()!!.finishLoadMore(true)
                     }
                     viewModel.srlFinishLoadMoreFailed -> {
-                        getSrl()!!.v(false)
+                        getSrl()!!.finishLoadMore(false)
                     }
                     else -> {
                     }
@@ -106,18 +106,18 @@ abstract class ListActivity<RESP, BEAN, VM : AbstractListViewModel<RESP, BEAN>> 
 
         getSrl()!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                viewModel.loadMore()
+                viewModel.loadRefresh()
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                viewModel.loadFirst()
+                viewModel.loadMore()
             }
         })
 
         getRecv()!!.layoutManager = LinearLayoutManager(this)
         val decoration = itemDecoration()
         if (decoration != null) {
-            getRecv()!!.a(decoration)
+            getRecv()!!.addItemDecoration(decoration)
         }
         // Bound after the layout manager and decoration are set.
         adapter.bindToRecyclerView(getRecv())
@@ -125,10 +125,10 @@ abstract class ListActivity<RESP, BEAN, VM : AbstractListViewModel<RESP, BEAN>> 
         // DataListViewModel additionally passes its enableRefresh flag; other view model types
         // leave the refresh layout as it is.
         if (viewModel is NoPageListViewModel<*, *>) {
-            getSrl()!!.b(false)
+            getSrl()!!.setEnableLoadMore(false)
         } else if (viewModel is DataListViewModel<*, *>) {
-            getSrl()!!.b(false)
-            getSrl()!!.c((viewModel as DataListViewModel<*, *>).enableRefresh)
+            getSrl()!!.setEnableLoadMore(false)
+            getSrl()!!.setEnableRefresh((viewModel as DataListViewModel<*, *>).enableRefresh)
         }
     }
 

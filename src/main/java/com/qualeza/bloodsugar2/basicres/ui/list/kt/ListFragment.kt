@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.R
-import com.qualeza.bloodsugar2.basicres.ui.list.kt.model.ListViewModel
+import com.qualeza.bloodsugar2.basicres.ui.list.kt.base.ListViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmFragmentV2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -32,7 +32,7 @@ abstract class ListFragment<RESP, BEAN, VM : ListViewModel<RESP, BEAN>> : BaseMv
 
     protected abstract fun itemDecoration(): RecyclerView.ItemDecoration?
 
-    val adapter by lazy { adapter(currentViewModel.dataHolder.data) }
+    val adapter by lazy { adapter(currentViewModel().dataHolder.data) }
 
     protected abstract fun adapter(data: MutableList<BEAN>): BaseQuickAdapter<*, BaseViewHolder>
 
@@ -42,22 +42,22 @@ abstract class ListFragment<RESP, BEAN, VM : ListViewModel<RESP, BEAN>> : BaseMv
         super.initViewModel()
         // Observed with the fragment as owner, so updates arrive only while it is at least
         // started.
-        currentViewModel.mLiveSrl.observe(this, Observer {
+        currentViewModel().mLiveSrl.observe(this, Observer {
             when (it) {
-                currentViewModel.srlFinishLoadMoreFalse -> srl!!.g()
-                currentViewModel.srlFinishLoadMoreNoMoreData -> srl!!.i()
-                currentViewModel.srlFinishLoadMoreTrue -> srl!!.v(true)
-                currentViewModel.srlFinishLoadMoreFailed -> srl!!.v(false)
+                currentViewModel().srlFinishLoadMoreFalse -> srl!!.finishRefresh()
+                currentViewModel().srlFinishLoadMoreNoMoreData -> srl!!.finishLoadMoreWithNoMoreData()
+                currentViewModel().srlFinishLoadMoreTrue -> srl!!.finishLoadMore(true)
+                currentViewModel().srlFinishLoadMoreFailed -> srl!!.finishLoadMore(false)
             }
         })
-        currentViewModel.adapterNotifyDataChange.observe(this, Observer {
+        currentViewModel().mLiveAdapter.observe(this, Observer {
             // Only the adapterNotifyDataSetChanged signal redraws the list; other values are
             // ignored.
-            if (it == currentViewModel.adapterNotifyDataSetChanged) {
+            if (it == currentViewModel().adapterNotifyDataChange) {
                 adapter.notifyDataSetChanged()
             }
         })
-        currentViewModel.loadState.observe(this, Observer {
+        currentViewModel().loadState.observe(this, Observer {
             // Codes: 1 loading, 0 content, -1 network error, 2 no data; any other value leaves the
             // page unchanged.
             when (it) {
@@ -73,16 +73,16 @@ abstract class ListFragment<RESP, BEAN, VM : ListViewModel<RESP, BEAN>> : BaseMv
         loadingPage!!.setContentView(srl)
         loadingPage!!.setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
-                currentViewModel.loadRefresh()
+                currentViewModel().loadRefresh()
             }
         })
         srl!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                currentViewModel.loadFirst()
+                currentViewModel().loadMore()
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                currentViewModel.loadMore()
+                currentViewModel().loadRefresh()
             }
         })
         recv!!.run {
@@ -98,7 +98,7 @@ abstract class ListFragment<RESP, BEAN, VM : ListViewModel<RESP, BEAN>> : BaseMv
      * The first load uses loadRefresh, the same call the retry action makes.
      */
     override fun doBusiness() {
-        currentViewModel.loadRefresh()
+        currentViewModel().loadRefresh()
     }
 
 }

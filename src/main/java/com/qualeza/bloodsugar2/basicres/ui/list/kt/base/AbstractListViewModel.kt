@@ -1,17 +1,17 @@
 package com.qualeza.bloodsugar2.basicres.ui.list.kt.base
 
 import androidx.lifecycle.MutableLiveData
-import c.a.c.c_2
+import io.reactivex.disposables.Disposable
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
-import com.qualeza.lib.network.observer.ResponseObserver
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
+import com.qualeza.lib.network.observer.ApiObserver
 
 /**
  * Base for paged lists: first load and refresh replace the items in dataHolder.data, load-more
  * appends to them, and the paging cursor moves on only after a full page.
  */
-abstract class AbstractListViewModel<RESP, BEAN> : BaseMvvmViewModel() {
+abstract class AbstractListViewModel<RESP, BEAN> : BaseViewModel() {
 
     companion object {
         const val LIVE_EVENT_FIRST_LOAD_SUCCESS = 1
@@ -76,44 +76,44 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseMvvmViewModel() {
         return CollectionUtils.isEmpty(list)
     }
 
-    protected fun observerLoadFirst(): ResponseObserver<BasicResponse<RESP>?> {
-        return object : ResponseObserver<BasicResponse<RESP>?>() {
+    protected fun observerLoadFirst(): ApiObserver<BasicResponse<RESP>> {
+        return object : ApiObserver<BasicResponse<RESP>>() {
             /**
              * Only the first load drives the full-page loading state; refresh and load-more report
              * through mLiveSrl.
              */
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 super.onStart(disposable)
-                mLiveLoadingPage.b(stateLoading)
+                loadState.postValue(stateLoading)
             }
 
             override fun onFailure(code: Int, msg: String?, response: BasicResponse<RESP>?) {
                 super.onFailure(code, msg, response)
-                mLiveLoadingPage.b(stateFailed)
+                loadState.postValue(stateFailed)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mLiveLoadingPage.b(stateFailed)
+                loadState.postValue(stateFailed)
             }
 
             override fun onSuccess(response: BasicResponse<RESP>) {
                 // Sent before the data checks, so observers get it even when the result turns out
                 // empty.
-                liveLoad.b((LIVE_EVENT_FIRST_LOAD_SUCCESS))
+                liveLoad.postValue((LIVE_EVENT_FIRST_LOAD_SUCCESS))
                 if (response.data != null) {
                     val list: List<BEAN> = convert(response.data)
                     when {
                         checkEmptyData(list) -> {
-                            mLiveLoadingPage.b(stateEmpty)
+                            loadState.postValue(stateEmpty)
                         }
                         else -> {
                             // With pageSize 20, a 20-item reply advances page or lastId, while a
                             // 7-item reply marks no more data and leaves the cursor unchanged.
-                            mLiveLoadingPage.b(stateSuccess)
+                            loadState.postValue(stateSuccess)
                             //分页数据返回最后一条数据的id
                             if (list.size < dataHolder.pageSize) {
-                                mLiveSrl.b(srlFinishLoadMoreNoMoreData)
+                                mLiveSrl.postValue(srlFinishLoadMoreNoMoreData)
                             } else if (dataHolder is PageListViewModel.PageHolder<*>) {
                                 val pageHolder = dataHolder as PageListViewModel.PageHolder<BEAN>
                                 pageHolder.page = pageHolder.page + 1
@@ -124,8 +124,8 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseMvvmViewModel() {
                             // Cleared before refilling, so a first load replaces the items instead
                             // of adding to them.
                             dataHolder.data.clear()
-                            listLiveData.b(null)
-                            listLiveData.a(list)
+                            listLiveData.postValue(null)
+                            listLiveData.setValue(list)
                             // When haderStatic is 1, indices 0..3 mean four leading items are
                             // removed from the holder, while listLiveData still gets the full
                             // list.
@@ -141,46 +141,46 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseMvvmViewModel() {
                             } else {
                                 dataHolder.data.addAll(list)
                             }
-                            mLiveAdapter.b(adapterNotifyDataChange)
+                            mLiveAdapter.postValue(adapterNotifyDataChange)
                         }
                     }
                 } else {
-                    mLiveLoadingPage.b(stateEmpty)
+                    loadState.postValue(stateEmpty)
                 }
             }
         }
     }
 
-    protected fun observerLoadRefresh(): ResponseObserver<BasicResponse<RESP>?> {
-        return object : ResponseObserver<BasicResponse<RESP>?>() {
+    protected fun observerLoadRefresh(): ApiObserver<BasicResponse<RESP>> {
+        return object : ApiObserver<BasicResponse<RESP>>() {
             override fun onFailure(code: Int, msg: String?, response: BasicResponse<RESP>?) {
                 super.onFailure(code, msg, response)
-                mLiveSrl.b(srlFinishLoadMoreFalse)
+                mLiveSrl.postValue(srlFinishLoadMoreFalse)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mLiveSrl.b(srlFinishLoadMoreFalse)
+                mLiveSrl.postValue(srlFinishLoadMoreFalse)
             }
 
             override fun onSuccess(response: BasicResponse<RESP>) {
                 // Stops the refresh indicator first; a short page then sends NoMoreData right
                 // after this.
-                mLiveSrl.b(srlFinishLoadMoreFalse)
-                liveLoad.b((LIVE_EVENT_REFRESH_SUCCESS))
+                mLiveSrl.postValue(srlFinishLoadMoreFalse)
+                liveLoad.postValue((LIVE_EVENT_REFRESH_SUCCESS))
                 if (response.data != null) {
                     val list: List<BEAN> = convert(response.data)
                     when {
                         checkEmptyData(list) -> {//下拉刷新数据为空的时候需要把当前界面数据清空
                             dataHolder.data.clear()
-                            mLiveLoadingPage.b(stateEmpty)
-                            mLiveAdapter.b(adapterNotifyDataChange)
+                            loadState.postValue(stateEmpty)
+                            mLiveAdapter.postValue(adapterNotifyDataChange)
                         }
                         else -> {
-                            mLiveLoadingPage.b(stateSuccess)
+                            loadState.postValue(stateSuccess)
                             //分页数据返回最后一条数据的id
                             if (list.size < dataHolder.pageSize) {
-                                mLiveSrl.b(srlFinishLoadMoreNoMoreData)
+                                mLiveSrl.postValue(srlFinishLoadMoreNoMoreData)
                             } else if (dataHolder is PageListViewModel.PageHolder<*>) {
                                 val pageHolder = dataHolder as PageListViewModel.PageHolder<BEAN>
                                 pageHolder.page = pageHolder.page + 1
@@ -189,8 +189,8 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseMvvmViewModel() {
                                 lastIdHolder.lastId = extractLastId(list.last())
                             }
                             dataHolder.data.clear()
-                            listLiveData.b(null)
-                            listLiveData.a(list)
+                            listLiveData.postValue(null)
+                            listLiveData.setValue(list)
                             if (haderStatic == 1) {
                                 try {
                                     dataHolder.data.addAll(list)
@@ -203,45 +203,45 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseMvvmViewModel() {
                             } else {
                                 dataHolder.data.addAll(list)
                             }
-                            mLiveAdapter.b(adapterNotifyDataChange)
+                            mLiveAdapter.postValue(adapterNotifyDataChange)
                         }
                     }
                 } else {//下拉刷新数据为空的时候需要把当前界面数据清空
                     // Null data counts as an empty result, so old items are cleared from the
                     // screen as well.
                     dataHolder.data.clear()
-                    mLiveLoadingPage.b(stateEmpty)
-                    mLiveAdapter.b(adapterNotifyDataChange)
+                    loadState.postValue(stateEmpty)
+                    mLiveAdapter.postValue(adapterNotifyDataChange)
                 }
             }
         }
     }
 
-    protected fun observerLoadMore(): ResponseObserver<BasicResponse<RESP>?> {
-        return object : ResponseObserver<BasicResponse<RESP>?>() {
+    protected fun observerLoadMore(): ApiObserver<BasicResponse<RESP>> {
+        return object : ApiObserver<BasicResponse<RESP>>() {
             override fun onFailure(code: Int, msg: String?, response: BasicResponse<RESP>?) {
                 super.onFailure(code, msg, response)
-                mLiveSrl.b(srlFinishLoadMoreFailed)
+                mLiveSrl.postValue(srlFinishLoadMoreFailed)
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mLiveSrl.b(srlFinishLoadMoreFailed)
+                mLiveSrl.postValue(srlFinishLoadMoreFailed)
             }
 
             override fun onSuccess(response: BasicResponse<RESP>) {
                 // Null data ends paging and nothing is appended.
                 if (response.data == null) {
-                    mLiveSrl.b(srlFinishLoadMoreNoMoreData)
+                    mLiveSrl.postValue(srlFinishLoadMoreNoMoreData)
                     return
                 }
                 val list = convert(response.data)
                 // A short or empty page ends paging without moving the cursor, but its items are
                 // still appended below.
                 if (list.isNullOrEmpty() || list.size < dataHolder.pageSize) {
-                    mLiveSrl.b(srlFinishLoadMoreNoMoreData)
+                    mLiveSrl.postValue(srlFinishLoadMoreNoMoreData)
                 } else {
-                    mLiveSrl.b(srlFinishLoadMoreTrue)
+                    mLiveSrl.postValue(srlFinishLoadMoreTrue)
                     if (dataHolder is PageListViewModel.PageHolder<*>) {
                         val pageHolder = dataHolder as PageListViewModel.PageHolder<BEAN>
                         pageHolder.page = pageHolder.page + 1
@@ -252,7 +252,7 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseMvvmViewModel() {
                 }
                 // Appends in every non-null case, so the last short page is still shown.
                 dataHolder.data.addAll(list)
-                mLiveAdapter.b(adapterNotifyDataChange)
+                mLiveAdapter.postValue(adapterNotifyDataChange)
             }
         }
     }
