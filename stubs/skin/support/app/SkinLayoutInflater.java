@@ -1,4 +1,5 @@
-// Stand-in for skin-support's SkinLayoutInflater (not served): makes a skinnable view for a tag name, or null.
+// Stand-in for skin-support 4.0.x (not served): a hook that may create a skinnable view for a
+// tag name while a layout is inflated; null means "not mine".
 package skin.support.app;
 
 import android.content.Context;
