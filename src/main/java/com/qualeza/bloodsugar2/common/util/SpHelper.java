@@ -60,6 +60,14 @@ public final class SpHelper {
         editor.apply();
     }
 
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
     public void putInt(String key, int value) {
         sp.edit().putInt(key, value).apply();
     }
