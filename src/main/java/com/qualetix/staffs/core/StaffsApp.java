@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualetix.staffs.core.bean.contact.director.DaoMaster;
+import com.qualetix.staffs.core.bean.contact.director.DaoSession;
 import com.qualetix.staffs.main.AppConfig;
 import com.qualeza.bloodsugar2.basicres.BasicCoreApplication;
 
@@ -29,10 +31,18 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
     };
 
+    /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
+    private DaoSession daoSession;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "staffs.db").getWritableDb()).newSession();
         initRouter();
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 
     @SuppressWarnings("deprecation")

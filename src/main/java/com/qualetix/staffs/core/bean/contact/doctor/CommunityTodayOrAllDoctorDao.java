@@ -64,7 +64,7 @@ public class CommunityTodayOrAllDoctorDao extends AbstractDao<CommunityTodayOrAl
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here fixes the cursor offsets in readEntity. Among the text columns, only
         // STAFF_ID rejects NULL.
-        db.a("CREATE TABLE " + constraint + "\"COMMUNITY_TODAY_OR_ALL_DOCTOR\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMUNITY_TODAY_OR_ALL_DOCTOR\" (" +
                 "\"STAFF_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: staffId
                 "\"HEAD_IMG\" TEXT," + // 1: headImg
                 "\"NAME\" TEXT," + // 2: name
@@ -81,13 +81,13 @@ public class CommunityTodayOrAllDoctorDao extends AbstractDao<CommunityTodayOrAl
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMUNITY_TODAY_OR_ALL_DOCTOR\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, CommunityTodayOrAllDoctor entity) {
         // Parameters are bound by position, in the column order of createTable.
-        stmt.d();
+        stmt.clearBindings();
  
         // A null text field is not bound at all. Only STAFF_ID carries a NOT NULL constraint.
         String staffId = entity.getStaffId();

@@ -64,7 +64,7 @@ public class DoctorDao extends AbstractDao<Doctor, String> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Column order here fixes the cursor offsets in readEntity. Every column except STAFF_ID
         // accepts NULL.
-        db.a("CREATE TABLE " + constraint + "\"DOCTOR\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DOCTOR\" (" +
                 "\"STAFF_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: staffId
                 "\"HEAD_IMG\" TEXT," + // 1: headImg
                 "\"NAME\" TEXT," + // 2: name
@@ -82,13 +82,13 @@ public class DoctorDao extends AbstractDao<Doctor, String> {
      */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOCTOR\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Doctor entity) {
         // Parameters are bound by position, in the column order of createTable.
-        stmt.d();
+        stmt.clearBindings();
 
         // Every field is a String, so each one is null-checked, and a null one is not bound. Only
         // STAFF_ID carries a NOT NULL constraint.
