@@ -1,5 +1,6 @@
 package com.qualetix.staffs.core.util;
 
+import com.qualetix.staffs.core.BaseStorage;
 import com.qualetix.staffs.core.bean.UserBean;
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
@@ -24,5 +25,19 @@ public class UserSession {
 
     public static RoleUtils.Role getUserRole() {
        return RoleUtils.Role.fromId(getUserRoleId());
+    }
+
+    /** The logged-in user's role (the H5 page variants differ by role). */
+    public static RoleUtils.Role getRoleType() {
+        return getUserRole();
+    }
+
+    public static int getBusinessRoleId() {
+        return getUserRoleId();
+    }
+
+    /** The API token of the logged-in user, "" when logged out. */
+    public static String getToken() {
+        return BaseStorage.getAppPrefs().getString("UserToken");
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.core.BaseStorage;
-import com.qualetix.staffs.core.UserSession;
+import com.qualetix.staffs.core.util.UserSession;
 import com.qualetix.staffs.main.bootstrap.DbHelper;
 import com.qualetix.staffs.main.component.jpush.JPushHelper;
 import com.qualeza.bloodsugar2.basic.service.service.IMService;

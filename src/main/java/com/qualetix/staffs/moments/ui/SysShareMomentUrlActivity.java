@@ -21,7 +21,7 @@ import c.a.i.e_2;
 import c.a.m.b_2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.qualetix.staffs.core.UserSession;
+import com.qualetix.staffs.core.util.UserSession;
 import com.qualetix.staffs.core.bean.moment.UrlAnalyzeBean;
 import com.qualetix.staffs.moments.R;
 import com.qualetix.staffs.moments.R2;

@@ -1,7 +1,7 @@
 package com.qualetix.staffs.bs.ui.message
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.core.util.ProtocolUrls
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 

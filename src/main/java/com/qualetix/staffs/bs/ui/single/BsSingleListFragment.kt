@@ -13,7 +13,7 @@ import com.qualetix.staffs.bs.R
 import com.qualetix.staffs.bs.adapter.BsListAdapter
 import com.qualetix.staffs.bs.ui.tab.BsStandardListFragment
 import com.qualetix.staffs.bs.vm.BsListVM
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.core.bean.BsMomentBean
 import com.qualetix.staffs.core.bean.bs.BsAbnormalRequestBean
 import com.qualetix.staffs.core.bean.message.SessionStateBean

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.bs.R
 import com.qualetix.staffs.bs.adapter.BsWarningListAdapter
 import com.qualetix.staffs.bs.vm.BsWarningListVM
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.core.bean.BsWarningMeasurementBean
 import com.qualetix.staffs.core.bean.bs.BsAbnormalRequestBean
 import com.qualetix.staffs.core.bean.message.SessionStateBean

@@ -13,7 +13,7 @@ import com.qualetix.staffs.contact.ui.patient.CgmEntranceFragment
 import com.qualetix.staffs.contact.vm.cgm.CgmWebHomeVM
 import com.qualetix.staffs.core.H5Helper
 import com.qualetix.staffs.core.R
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonFragment
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
 import com.qualeza.bloodsugar2.common.util.ActivityUtils

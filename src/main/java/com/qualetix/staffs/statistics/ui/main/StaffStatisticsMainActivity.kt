@@ -3,7 +3,7 @@ package com.qualetix.staffs.statistics.ui.main
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.statistics.R
 import com.qualetix.staffs.statistics.util.StatisticsRouterHelper
 import com.qualeza.bloodsugar2.common.util.ToastUtils
@@ -74,7 +74,7 @@ class StaffStatisticsMainActivity : BaseMvvmActivityV2<BaseMvvmViewModel>() {
             }
             R.id.tv_bs_records -> {//血糖记录
                 // Records get the logged-in user's business role, not the target member's roleId.
-                StatisticsRouterHelper.openRecords(staffId, staffName, isCmnt, UserSession.businessRoleId)
+                StatisticsRouterHelper.openRecords(staffId, staffName, isCmnt, UserSession.getBusinessRoleId())
             }
             R.id.tv_patient_statistics -> {//患者统计
 

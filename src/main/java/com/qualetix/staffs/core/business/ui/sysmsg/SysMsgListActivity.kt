@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.R
 import com.qualetix.staffs.core.UrlBuilder
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.core.bean.UserBean
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2
 import com.qualetix.staffs.core.bean.message.SysMsgUnreadCountBean

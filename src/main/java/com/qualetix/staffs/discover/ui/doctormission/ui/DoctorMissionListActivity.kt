@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.UrlBuilder
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.core.util.RoleUrlUtils
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.ui.doctormission.adapter.DoctorMissionAdapter
