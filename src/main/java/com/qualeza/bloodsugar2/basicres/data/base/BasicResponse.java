@@ -3,24 +3,22 @@ package com.qualeza.bloodsugar2.basicres.data.base;
 import com.qualeza.lib.network.callback.ApiResponse;
 
 /**
- * The envelope of every API reply: status 0 is success, message tells why not, data is the body.
+ * The back end's answer envelope: {"code": 0, "message": "...", "data": ...}; code 0 is success
+ * (ApiObserver's default success code).
  */
 public class BasicResponse<T> implements ApiResponse<T> {
-    private int status;
+
+    private int code;
     private String message;
     private T data;
 
     @Override
     public int getCode() {
-        return status;
+        return code;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     @Override
