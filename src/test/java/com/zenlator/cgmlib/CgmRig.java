@@ -47,8 +47,6 @@ final class CgmRig {
 
     CgmRig(String sn, String mac) throws Exception {
         fresh();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        CgmLog.setDebugEnabled(true);
         ApiStandIn.start();
         ApiStandIn.reset();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,

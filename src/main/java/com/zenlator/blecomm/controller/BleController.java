@@ -181,10 +181,19 @@ public class BleController {
             return;
         }
         if (active != next.owner) {
-            if (active != null && (connected || connecting)) {
-                disconnect();
-            }
+            BleController previous = active;
             active = next.owner;
+            if (previous != null && connected && previous.mac.equalsIgnoreCase(next.owner.mac)) {
+                // the same transmitter under a new link (e.g. pairing again): keep the connection
+                bonded = false;
+                if (!next.owner.pairing) {
+                    bond(next.owner);
+                    return;
+                }
+            } else if (previous != null && (connected || connecting)) {
+                disconnect();
+                active = next.owner;
+            }
         }
         if (!connected) {
             if (!connecting) {
@@ -312,9 +321,12 @@ public class BleController {
         if (owner.pairing) {
             pump();
         } else {
-            byte[] idKey = concat(owner.id, owner.key);
-            adapter.executeWrite(frame(OP_BOND, idKey));
+            bond(owner);
         }
+    }
+
+    private static void bond(BleController owner) {
+        adapter.executeWrite(frame(OP_BOND, concat(owner.id, owner.key)));
     }
 
     public static void onDisconnected() {
