@@ -17,7 +17,7 @@ class MomentMessageFragmentFactory {
         synchronized(MomentMessageFragmentFactory::class) {
             if (mBsMomentMessageFragment == null) {
                 mBsMomentMessageFragment = BsMomentMessageFragment().apply {
-                    setUnread(unread)
+                    isUnread = unread
                 }
             }
         }
@@ -31,7 +31,7 @@ class MomentMessageFragmentFactory {
             synchronized(MomentMessageFragmentFactory::class) {
                 if (mBsReportMomentMessageFragment == null) {
                     mBsReportMomentMessageFragment = BsReportMomentMessageFragment().apply {
-                        setUnread(unread)
+                        isUnread = unread
                     }
                 }
             }

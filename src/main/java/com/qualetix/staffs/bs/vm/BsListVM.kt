@@ -62,15 +62,15 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
      * made.
      */
     fun dictDoctorList() {
-        val tmp = apiDictDoctorList.b()
+        val tmp = apiDictDoctorList.value
         if (tmp == null || tmp.isEmpty()) {
             ApiServiceProvider.getApiService().getDictDoctorList(
                 "",
                 tag
-            ).a(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet(apiDictDoctorList))
         } else {
-            apiDictDoctorList.b(apiDictDoctorList.b())
+            apiDictDoctorList.postValue(apiDictDoctorList.value)
         }
     }
 
@@ -78,7 +78,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun bachHandle(isNormal: String, handleType: String, comment: String) {
         ApiServiceProvider.getApiService()
             .bachHandleByNormal(isNormal, handleType, comment, tag)
-            .a(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiBachHandle))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiBachHandle))
     }
 
     /**
@@ -111,14 +111,14 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                 if (!CollectionUtils.isEmpty(activity)) {
                     (activity as BaseBusinessActivity<*, *>).dismissLoadingImmediately()
                 }
-                apiBachHandle.b(response?.data)
+                apiBachHandle.postValue(response?.data)
             }
         }.run {
             // The observer built above is the subscriber, so its loading and failure handling
             // apply to this request.
             ApiServiceProvider.getApiService().bachHandle(
                 handleType, comment
-            ).a(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this)
         }
     }
@@ -127,7 +127,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun getSessionState(patientId: String) {
         ApiServiceProvider.getApiService()
             .getSessionState(patientId, tag)
-            .a(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiGetSessionState))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiGetSessionState))
     }
 
     val apiGetSessionState = MutableLiveData<SessionStateBean>()
@@ -146,7 +146,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun getBsAbnormalReason(code: String, title: SpannableStringBuilder, measureId: String) {
         ApiServiceProvider.getApiService().getBsAbnormalReason(
             code
-        ).a(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(
             object : SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>>>() {
 
                 override fun onSuccess(response: BasicResponse<MutableList<BsAbnormalReasonBean>>) {
@@ -157,7 +157,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                         map["list"] = response.data
                         map["title"] = title
                         map["measureId"] = measureId
-                        liveRequestUpdateItem.b(map)
+                        liveRequestUpdateItem.postValue(map)
                     }
                 }
             }
@@ -170,7 +170,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun bsAbnormalLabelAdd(requestBean: BsAbnormalRequestBean) {
         ApiServiceProvider.getApiService().addBsAbnormalLabel(
             requestBean
-        ).a(AndroidSchedulers.mainThread()).subscribe(
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(
             requestQuiet(apiBsAbnormalLabel)
         )
     }
@@ -282,7 +282,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
      * 请求单条血糖详情，并转换为列表数据
      */
     private fun listDetail(measureId: String): Observable<BasicResponse<List<BsMomentBean>>> =
-        ApiServiceProvider.getApiService().getBsMomentDetail(measureId, tag).p(DetailMapper())
+        ApiServiceProvider.getApiService().getBsMomentDetail(measureId, tag).map(DetailMapper())
 
     override fun checkEmptyData(list: List<BsMomentBean>?): Boolean {
         // The list is treated as empty only when the base check finds no items and the stored
@@ -293,7 +293,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun addComment(momentId: String, measureId: String, content: String, position: Int) {
         ApiServiceProvider.getApiService()
             .addComment(measureId, content, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
                 object : SuccessCallback<BasicResponse<JSONObject>>() {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
@@ -305,7 +305,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                             map.run {
                                 map["position"] = position
                                 map["momentId"] = momentId
-                                liveNotifyItem.b(map)
+                                liveNotifyItem.postValue(map)
                             }
                         }
                     }
@@ -322,7 +322,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     ) {
         ApiServiceProvider.getApiService()
             .replyComment(sugarMeasureCommentId, measureId, content, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
                 object : SuccessCallback<BasicResponse<JSONObject>>() {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
@@ -330,7 +330,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -347,7 +347,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     ) {
         ApiServiceProvider.getApiService()
             .deleteComment(commentId, measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
                 object : SuccessCallback<BasicResponse<JSONObject>>() {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
@@ -359,7 +359,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                             map["adapter"] = commentAdapter
                             map["parentPosition"] = parentPosition
                             map["parentAdapter"] = parentAdapter
-                            liveRemoveCommentItem.b(map)
+                            liveRemoveCommentItem.postValue(map)
                         }
                     }
                 }
@@ -369,7 +369,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun like(momentId: String, measureId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .likeBs(measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
                 object : SuccessCallback<BasicResponse<BachHandleBean>>() {
                     override fun onSuccess(response: BasicResponse<BachHandleBean>) {
@@ -377,7 +377,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -421,7 +421,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun checkBs(momentId: String, measureId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .checkBs(measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
                 object : SuccessCallback<BasicResponse<JSONObject>>() {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
@@ -429,7 +429,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -439,7 +439,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun read(momentId: String, measureId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .readBs(measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
                 object : SuccessCallback<BasicResponse<JSONObject>>() {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
@@ -447,7 +447,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -460,7 +460,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun getDetail(momentId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .getBsMomentDetail(momentId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
                 object : SuccessCallback<BasicResponse<BsMomentBean>>() {
                     override fun onSuccess(response: BasicResponse<BsMomentBean>) {
@@ -472,7 +472,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                             map.run {
                                 map["position"] = position
                                 map["data"] = response.data
-                                liveReasonData.b(map)
+                                liveReasonData.postValue(map)
                             }
                         }
                     }

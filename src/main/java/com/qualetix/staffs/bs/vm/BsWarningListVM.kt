@@ -18,6 +18,7 @@ import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.Utils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.SuccessCallback
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.ContentBean>, BsWarningMeasurementBean.ContentBean>() {
@@ -53,6 +54,8 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
      * an empty isDoctorProcessed, and "" goes with a set one.
      */
     override fun list(lastId: String, pageSize: Int): Observable<BasicResponse<List<BsWarningMeasurementBean.ContentBean>>> {
+        // A given measureId (a warning opened from a message or alarm) shows just that record.
+        if (measureId.isNotEmpty()) return listDetail(measureId)
         // "9" is sent when no handling-state filter is set
         val handleFlag = if (isDoctorProcessed.isEmpty()) "9" else ""
         return ApiServiceProvider.getApiService().bsWarningMeasureListCommon(
@@ -71,7 +74,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
 
     private fun listDetail(measureId: String): Observable<BasicResponse<List<BsWarningMeasurementBean.ContentBean>>> {
         return ApiServiceProvider.getApiService().bsMeasureDetail(measureId, tag)
-            .p(DetailMapper())
+            .map(DetailMapper())
     }
 
     override fun loadFirst() {
@@ -115,33 +118,33 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
      */
     fun like(measureId: String, position: Int) {
         ApiServiceProvider.getApiService().bsSugarMeasuresLike(measureId, tag)
-            .a(c.a.a.b.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
                     hashMap["measureId"] = measureId
-                    liveNotifyItem.b(hashMap)
+                    liveNotifyItem.postValue(hashMap)
                 }
             }))
     }
 
     fun read(measureId: String, position: Int) {
         ApiServiceProvider.getApiService().bsSugarMeasuresRead(measureId, tag)
-            .a(c.a.a.b.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
                     hashMap["measureId"] = measureId
-                    liveNotifyItem.b(hashMap)
+                    liveNotifyItem.postValue(hashMap)
                 }
             }))
     }
 
     fun getDetail(measureId: String, position: Int) {
         ApiServiceProvider.getApiService().bsMeasureDetail(measureId, tag)
-            .a(c.a.a.b.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object :
                 SuccessCallback<BasicResponse<BsWarningMeasurementBean.ContentBean>?>() {
                 override fun onSuccess(data: BasicResponse<BsWarningMeasurementBean.ContentBean>?) {
@@ -152,20 +155,20 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
                     hashMap["data"] = data?.data!!
-                    liveReasonData.b(hashMap)
+                    liveReasonData.postValue(hashMap)
                 }
             }))
     }
 
     fun addComment(measureId: String, content: String, position: Int) {
         ApiServiceProvider.getApiService().addBsSugarMeasureComment(measureId, content, tag)
-            .a(c.a.a.b.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
                     hashMap["measureId"] = measureId
-                    liveNotifyItem.b(hashMap)
+                    liveNotifyItem.postValue(hashMap)
                 }
             }))
     }
@@ -176,13 +179,13 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
     ) {
         ApiServiceProvider.getApiService().replyBsSugarMeasureComment(sugarMeasureCommentId, measureId,
             content, tag)
-            .a(c.a.a.b.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
                     hashMap["measureId"] = measureId
-                    liveNotifyItem.b(hashMap)
+                    liveNotifyItem.postValue(hashMap)
                 }
             }))
     }
@@ -196,7 +199,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
         parentPosition: Int, parentAdapter: BaseQuickAdapter<*, *>
     ) {
         ApiServiceProvider.getApiService().deleteBsSugarMeasureComment(commentId, measureId, tag)
-            .a(c.a.a.b.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
@@ -204,20 +207,20 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
                     hashMap["adapter"] = commentAdapter
                     hashMap["parentPosition"] = parentPosition
                     hashMap["parentAdapter"] = parentAdapter
-                    liveRemoveCommentItem.b(hashMap)
+                    liveRemoveCommentItem.postValue(hashMap)
                 }
             }))
     }
 
     fun checkBs(measureId: String, position: Int) {
         ApiServiceProvider.getApiService().checkBsWarning(measureId, tag)
-            .a(c.a.a.b.a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<BachHandleBean>?>() {
                 override fun onSuccess(data: BasicResponse<BachHandleBean>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
                     hashMap["measureId"] = measureId
-                    liveNotifyItem.b(hashMap)
+                    liveNotifyItem.postValue(hashMap)
                 }
             }))
     }
@@ -236,10 +239,10 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
      */
     fun dictDoctorList() {
         if (apiDictDoctorList.value.isNullOrEmpty()) {
-            ApiServiceProvider.getApiService().dictDoctorList("", tag).a(c.a.a.b.a.a())
+            ApiServiceProvider.getApiService().dictDoctorList("", tag).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet(apiDictDoctorList))
         } else {
-            apiDictDoctorList.b(apiDictDoctorList.value)
+            apiDictDoctorList.postValue(apiDictDoctorList.value)
         }
     }
 
@@ -249,11 +252,11 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
      */
     fun bachHandle(isNormal: String, handleType: String, comment: String) {
         ApiServiceProvider.getApiService().updateBsHandlerFlagAll(isNormal, handleType, comment, tag)
-            .a(c.a.a.b.a.a()).subscribe(requestQuiet(apiBachHandle))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiBachHandle))
     }
 
     fun getSessionState(patientId: String) {
-        ApiServiceProvider.getApiService().getSessionState(patientId, tag).a(c.a.a.b.a.a())
+        ApiServiceProvider.getApiService().getSessionState(patientId, tag).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(apiGetSessionState))
     }
 
@@ -262,7 +265,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
      * show it with the reason list.
      */
     fun getBsAbnormalReason(code: String, title: SpannableStringBuilder, measureId: String) {
-        ApiServiceProvider.getApiService().getBsAbnormalReason(code).a(c.a.a.b.a.a())
+        ApiServiceProvider.getApiService().getBsAbnormalReason(code).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object :
                 SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>?>?>() {
                 override fun onSuccess(data: BasicResponse<MutableList<BsAbnormalReasonBean>?>?) {
@@ -270,14 +273,14 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
                     hashMap["list"] = data?.data!!
                     hashMap["title"] = title
                     hashMap["measureId"] = measureId
-                    liveRequestUpdateItem.b(hashMap)
+                    liveRequestUpdateItem.postValue(hashMap)
                 }
             }))
     }
 
     fun bsAbnormalLabelAdd(requestBean: BsAbnormalRequestBean) {
-        ApiServiceProvider.getApiService().bsAbnormalLabelAdd(requestBean).a(
-            c.a.a.b.a.a())
+        ApiServiceProvider.getApiService().bsAbnormalLabelAdd(requestBean).observeOn(
+            AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(apiBsAbnormalLabel))
     }
 }

@@ -13,7 +13,7 @@ import com.qualetix.staffs.bs.util.QuickTipsFactory
 import com.qualetix.staffs.bs.vm.BsListVM
 import com.qualetix.staffs.core.H5Helper
 import com.qualetix.staffs.core.bean.bs.DictDoctorUnderNurseBean
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonFragment
@@ -79,14 +79,14 @@ class WVHealthDataFragment : WVCommonFragment() {
                     // other path opens the generic detail screen.
                     if (url.contains("html#/calorie")) {
                         val calorieId = jsonObject.optString("patientId")
-                        ARouter.a().build("/StaffsContact/WVCalorieDetailForNurseActivity")
+                        ARouter.getInstance().build("/StaffsContact/WVCalorieDetailForNurseActivity")
                             .withString("url", reasonUrl)
                             .withString("title", "卡路里日记")
                             .withString("patientId", calorieId)
                             .navigation()
                         return
                     } else {
-                        ARouter.a()
+                        ARouter.getInstance()
                             .build("/GroupBs/WVHealthDataActivity")
                             .withString("url", reasonUrl)
                             .withString("title", "详情")
@@ -111,7 +111,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         private object UnHandledClickListener : View.OnClickListener {
             override fun onClick(v: View?) {
                 val s: String = H5Helper.Navigator.create("/modules/cds.html#/myData").url()
-                ARouter.a()
+                ARouter.getInstance()
                     .build("/GroupBs/WVHealthDataDoctorUnHandleActivity")
                     .withString("url", s)
                     .withString("title", "医生未处理")
@@ -155,13 +155,13 @@ class WVHealthDataFragment : WVCommonFragment() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initJsBridge() {
@@ -376,7 +376,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         quickClicks.add(View.OnClickListener {
             // Each tab keeps its own popup, so doctor and date choices made on one tab stay on
             // that tab.
-            filterDialogs[mTabPosition].second?.let { it.i() }
+            filterDialogs[mTabPosition].second?.let { it.show() }
         })
     }
 
@@ -397,11 +397,11 @@ class WVHealthDataFragment : WVCommonFragment() {
                     startDate: String,
                     endDate: String
                 ) {
-                    j.a("onFilter : name:$itemName  code:$itemCode  start:$startDate   end:$endDate")
+                    Logger.d("onFilter : name:$itemName  code:$itemCode  start:$startDate   end:$endDate")
                     val data =
                         "{\"doctorStaffId\":\"$itemCode\", \"startedTime\":\"$startDate\", \"endTime\":\"$endDate\"}"
                     jsBridge.callHandler("refreshHealthData", data, FilterCallback)
-                    layout.p()
+                    layout.dismiss()
                 }
 
                 override fun onClear(layout: ItemClickDateFilter) {
@@ -412,7 +412,7 @@ class WVHealthDataFragment : WVCommonFragment() {
             })
 
         return XPopup.Builder(context)
-            .a(requireView().findViewById<TitleBar>(R.id.titlebar))
+            .atView(requireView().findViewById<TitleBar>(R.id.titlebar))
             .asCustom(filter)
     }
 
@@ -423,7 +423,7 @@ class WVHealthDataFragment : WVCommonFragment() {
             ToastUtils.show("没有医生数据")
             return
         }
-        XPopup.Builder(context).b("请选择医生", doctors,
+        XPopup.Builder(context).asCenterList("请选择医生", doctors,
             object : OnSelectListener {
                 override fun onSelect(position: Int, text: String?) {
                     // Writes into the popup of the tab current at selection time, not necessarily
@@ -439,7 +439,7 @@ class WVHealthDataFragment : WVCommonFragment() {
                 }
             }
         )
-            .i()
+            .show()
     }
 
     private fun fold(fold: Int) {

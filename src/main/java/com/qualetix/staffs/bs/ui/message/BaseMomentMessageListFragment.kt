@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qualetix.staffs.bs.R
 import com.qualetix.staffs.bs.adapter.MomentMessageListAdapter
-import com.qualetix.staffs.bs.vm.MomentMessageVM
+import com.qualetix.staffs.bs.vm.BsMessageListVM
 import com.qualetix.staffs.core.bean.MessageReplyCommentBean
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
  * Subclasses override setRequestParam and initEvent, and their initEvent relies on mAdapter
  * already being assigned.
  */
-open class BaseMomentMessageListFragment : BaseLazyMvvmFragmentV2<MomentMessageVM>() {
+open class BaseMomentMessageListFragment : BaseLazyMvvmFragmentV2<BsMessageListVM>() {
 
     /**
      * Assigned in setAdapter during initView. Reading it earlier throws
@@ -34,7 +34,7 @@ open class BaseMomentMessageListFragment : BaseLazyMvvmFragmentV2<MomentMessageV
      */
     var isUnread = false
 
-    override fun viewModelClass() = MomentMessageVM::class.java
+    override fun viewModelClass() = BsMessageListVM::class.java
 
     override fun doLazyBusiness() {
         firstLoadList()
@@ -77,7 +77,7 @@ open class BaseMomentMessageListFragment : BaseLazyMvvmFragmentV2<MomentMessageV
     }
 
     open fun setRequestParam() {
-        currentViewModel.setBs(isUnread)
+        currentViewModel.isUnread = isUnread
     }
 
     private fun firstLoadList() {
@@ -113,7 +113,7 @@ open class BaseMomentMessageListFragment : BaseLazyMvvmFragmentV2<MomentMessageV
     }
 
     // Each observer remembers the id of the last shown comment for paging
-    override fun observeViewModel(viewModel: MomentMessageVM?) {
+    override fun observeViewModel(viewModel: BsMessageListVM?) {
         if (viewModel == null) return
 
         // Observers are bound to this fragment's lifecycle. A null LiveData registers nothing.
@@ -132,9 +132,8 @@ open class BaseMomentMessageListFragment : BaseLazyMvvmFragmentV2<MomentMessageV
 
         viewModel.mApiLoadmore?.observe(this, object : Observer<List<MessageReplyCommentBean>?> {
             override fun onChanged(it: List<MessageReplyCommentBean>?) {
-                it?.run {
-                    mAdapter.replaceData(this)
-                }
+                // This appends, so the cursor moves to the last appended item.
+                it?.run { mAdapter.addData(this) }
                 if (mAdapter.data.isNotEmpty()) {
                     viewModel.mMaxCommentId = mAdapter.data[mAdapter.data.size - 1].commentId.toString()
                 }
@@ -143,8 +142,8 @@ open class BaseMomentMessageListFragment : BaseLazyMvvmFragmentV2<MomentMessageV
 
         viewModel.mApiRefresh?.observe(this, object : Observer<List<MessageReplyCommentBean>?> {
             override fun onChanged(it: List<MessageReplyCommentBean>?) {
-                // This appends, so the cursor moves to the last appended item.
-                it?.run { mAdapter.addData(this) }
+                // A refresh starts from the top again, so it replaces the rows.
+                it?.run { mAdapter.replaceData(this) }
 
                 if (mAdapter.data.isNotEmpty()) {
                     viewModel.mMaxCommentId = mAdapter.data[mAdapter.data.size - 1].commentId.toString()

@@ -7,8 +7,8 @@ class BsMomentMessageFragment : BaseMomentMessageListFragment() {
 
     override fun setRequestParam() {
         super.setRequestParam()
-        // This runs after super, so both setBs(isUnread) and setUnread(true) reach the view model.
-        currentViewModel.setUnread(true)
+        // This runs after super: unread-only comes from isUnread, and this list asks for blood-sugar record replies.
+        currentViewModel.isBs = true
     }
 
     override fun initEvent() {

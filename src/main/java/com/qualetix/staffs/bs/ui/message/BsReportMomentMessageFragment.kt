@@ -9,8 +9,8 @@ class BsReportMomentMessageFragment : BaseMomentMessageListFragment() {
 
     override fun setRequestParam() {
         super.setRequestParam()
-        // This runs after super, so setBs(isUnread) is applied before setUnread(false).
-        currentViewModel.setUnread(false)
+        // This runs after super: unread-only comes from isUnread, and this list asks for report replies.
+        currentViewModel.isBs = false
     }
 
     override fun initEvent() {

@@ -73,10 +73,10 @@ public class MyDataScanActivity extends AppCompatActivity implements QRCodeView.
      */
     private void toggleFlashlight(View v) {
         if (flashlightOn) {
-            qrCodeView.j();
+            qrCodeView.openFlashlight();
             flashlightButton.setBackground(getDrawable(R.drawable.ic_scan_flashlight_open));
         } else {
-            qrCodeView.k();
+            qrCodeView.closeFlashlight();
             flashlightButton.setBackground(getDrawable(R.drawable.ic_scan_flashlight));
         }
         flashlightOn = !flashlightOn;
@@ -119,8 +119,8 @@ public class MyDataScanActivity extends AppCompatActivity implements QRCodeView.
     protected void onStart() {
         super.onStart();
 
-        qrCodeView.i();
-        qrCodeView.c();
+        qrCodeView.startCamera();
+        qrCodeView.startSpotAndShowRect();
 
         // Paired with pauseScan in onStop, so the line only moves while the screen is visible.
         scanLineView.startScan(); // 开始动画
@@ -129,7 +129,7 @@ public class MyDataScanActivity extends AppCompatActivity implements QRCodeView.
     @Override
     protected void onStop() {
         // Runs before super.onStop(), while the activity is still in its stopping state.
-        qrCodeView.e();
+        qrCodeView.stopCamera();
         scanLineView.pauseScan(); // 暂停动画
 
         super.onStop();
@@ -137,7 +137,7 @@ public class MyDataScanActivity extends AppCompatActivity implements QRCodeView.
 
     @Override
     protected void onDestroy() {
-        qrCodeView.l();
+        qrCodeView.onDestroy();
 
         // The animator repeats forever, so it must be cancelled here or it keeps invalidating the
         // view.
@@ -149,10 +149,10 @@ public class MyDataScanActivity extends AppCompatActivity implements QRCodeView.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK) {
-            // The picked image's file path is passed to qrCodeView.a. A cancelled pick never
+            // The picked image's file path is passed to qrCodeView.decodeQRCode. A cancelled pick never
             // reaches this line.
             String picturePath = getPathFromUri(data.getData());
-            qrCodeView.a(picturePath);
+            qrCodeView.decodeQRCode(picturePath);
         }
     }
 

@@ -105,7 +105,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
                     )
                 }
                 R.id.iv_like_or_not -> {
-                    (currentViewModel as BsListVM).checkBs(
+                    (currentViewModel as BsListVM).like(
                         bean.momentId, bean.detail!!.measureId, position
                     )
                 }
@@ -120,7 +120,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
                     (currentViewModel as BsListVM).getSessionState(bean.detail!!.patientId)
                 }
                 R.id.tv_check -> {
-                    (currentViewModel as BsListVM).like(
+                    (currentViewModel as BsListVM).checkBs(
                         bean.momentId, bean.detail!!.measureId, position
                     )
                 }
@@ -275,7 +275,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
         val unreadCount = (currentViewModel as BsListVM).getUnreadCount()
         if (unreadCount > 0) {
             adapter.setHeaderView(getUnreadCommentHeaderView(unreadCount))
-            getRecyclerView()!!.c(0)
+            getRecyclerView()!!.scrollToPosition(0)
         } else {
             adapter.removeAllHeaderView()
         }
@@ -543,7 +543,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
         viewModel.getAbnormalLabelResult().observe(this, object : Observer<String?> {
             // Refreshes and shows the toast whatever value arrives, null included.
             override fun onChanged(value: String?) {
-                getRefreshLayout()?.k()
+                getRefreshLayout()?.autoRefresh()
                 ToastUtils.showShort("操作成功！")
             }
         })

@@ -136,7 +136,7 @@ class BsCheckListActivity : TabActivity<BsListVM>() {
 
     private fun refreshAllList() {
         fragments.forEach {
-            it.refreshLayout?.k()
+            it.refreshLayout?.autoRefresh()
         }
     }
 }

@@ -7,12 +7,13 @@ import com.qualetix.business.core.quickmenu.QuickMenuHelper
 import com.qualetix.business.core.quickmenu.QuickMenuHelper.QuickItem
 import com.qualetix.staffs.bs.R
 import com.qualetix.staffs.bs.ui.single.BsSingleListFragment
+import com.qualetix.staffs.bs.ui.single.UnreadMessageClickListener
 import com.qualetix.staffs.bs.util.MenuActions
 import com.qualetix.staffs.bs.util.QuickTipsFactory
 import com.qualetix.staffs.bs.vm.BsListVM
 import com.qualetix.staffs.bs.vm.BsListVM.BsListApiEnum
 import com.qualetix.staffs.core.bean.bs.DictDoctorUnderNurseBean
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.google.android.material.tabs.TabLayout
 import com.qualeza.bloodsugar2.basicres.constants.Grade
 import com.qualeza.bloodsugar2.basicres.ui.tab.TabFragment
@@ -21,8 +22,8 @@ import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemClickDateFilter
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.widget.dialog.TipsDialog
-import com.lxj.xpopup.b_2
-import com.lxj.xpopup.c.f_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.lxj.xpopup.core.BasePopupView
 import kotlinx.android.synthetic.main.fragment_bs_standard_list.*
 
@@ -139,7 +140,7 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
             showQuickDialog(v, isNormal, position)
         }
         titlebar.setLeftDrawable(R.drawable.ic_moment_message)
-        titlebar.setLeftClickListener { }
+        titlebar.setLeftClickListener(UnreadMessageClickListener)
     }
 
     /**
@@ -152,18 +153,18 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
 
     override fun initEvent() {
         super.initEvent()
-        tabLayout?.a(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.g_2?) {
+        tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Uses the fragment at the tab's index, falling back to the first fragment when no
                 // tab is given.
-                fragments[tab?.d() ?: 0].notifyTitleChanged()
+                fragments[tab?.position ?: 0].notifyTitleChanged()
             }
 
-            override fun b(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.g_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -174,7 +175,7 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
      */
     private fun refreshAllList() {
         fragments.forEach {
-            it.smartRefreshLayout()?.k()
+            it.smartRefreshLayout()?.autoRefresh()
         }
     }
 
@@ -194,19 +195,19 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
             View.OnClickListener {
                 QuickMenuHelper.showQuickTipsDialog(
                     context!!,
-                    QuickTipsFactory.instance.likeStandard(),
+                    QuickTipsFactory.likeStandard(),
                     View.OnClickListener {
                         (currentViewModel as BsListVM).bachHandleByCode(isNormal, HandleEnum.LIKE.code, "")
                     }
                 )
             }
         val readDialogClick = View.OnClickListener {
-            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.instance.readStandard(), View.OnClickListener {
+            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.readStandard(), View.OnClickListener {
                 (currentViewModel as BsListVM).bachHandleByCode(isNormal, HandleEnum.READ.code, "")
             })
         }
         val commentDialogClick = View.OnClickListener {
-            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.instance.commentStandard(), View.OnClickListener {
+            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.commentStandard(), View.OnClickListener {
                 // The comment dialog is dismissed before the request is sent. Only COMMENT passes
                 // user text; LIKE and READ pass "".
                 CommentDialog(context!!).setOnSendListener { dialog, content ->
@@ -217,14 +218,14 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
         }
 
         val warmExpandClick = View.OnClickListener {
-            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.instance.expand(), View.OnClickListener {
+            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.expand(), View.OnClickListener {
                 // Position is captured when the menu opens, so the fold applies to that tab even
                 // if the tab changes before confirming. 1 expands and 0 collapses.
                 fragments[position].foldAdvice(1)
             })
         }
         val warmCollapseClick = View.OnClickListener {
-            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.instance.collapse(), View.OnClickListener {
+            QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.collapse(), View.OnClickListener {
                 fragments[position].foldAdvice(0)
             })
         }
@@ -243,9 +244,9 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
         // tab then gets the shared entries.
         when (currentListApi) {
             BsListApiEnum.STANDARD -> {
-                items.add(MenuActions.instance.likeItem())
-                items.add(MenuActions.instance.readItem())
-                items.add(MenuActions.instance.commentItem())
+                items.add(MenuActions.likeItem())
+                items.add(MenuActions.readItem())
+                items.add(MenuActions.commentItem())
                 clickListeners.add(likeDialogClick)
                 clickListeners.add(readDialogClick)
                 clickListeners.add(commentDialogClick)
@@ -263,8 +264,8 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
                 quickItemVipFilter(items, clickListeners, vipFilterClick, vipFilterNewClick, vipFilterRenewClick)
             }
             BsListApiEnum.NOT_STANDARD -> {
-                items.add(MenuActions.instance.readItem())
-                items.add(MenuActions.instance.commentItem())
+                items.add(MenuActions.readItem())
+                items.add(MenuActions.commentItem())
                 clickListeners.add(readDialogClick)
                 clickListeners.add(commentDialogClick)
                 quickItemWarm(items, clickListeners, warmExpandClick, warmCollapseClick)
@@ -278,10 +279,10 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
     }
 
     private fun quickItemFilterAndNoHandle(items: MutableList<QuickItem>, clicks: MutableList<View.OnClickListener>) {
-        items.add(MenuActions.instance.noHandleItem())
+        items.add(MenuActions.noHandleItem())
         // No-op listener that keeps the listener list aligned with the items.
         clicks.add(View.OnClickListener { })
-        items.add(MenuActions.instance.filterItem())
+        items.add(MenuActions.filterItem())
         clicks.add(View.OnClickListener {
             showFilterDialog(it)
         })
@@ -293,9 +294,9 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
         expand: View.OnClickListener,
         collapse: View.OnClickListener
     ) {
-        items.add(MenuActions.instance.expandItem())
+        items.add(MenuActions.expandItem())
         clicks.add(expand)
-        items.add(MenuActions.instance.collapseItem())
+        items.add(MenuActions.collapseItem())
         clicks.add(collapse)
     }
 
@@ -306,11 +307,11 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
         vipFilterNewClick: View.OnClickListener,
         vipFilterRenewClick: View.OnClickListener
     ) {
-        items.add(MenuActions.instance.vipAllItem())
+        items.add(MenuActions.vipAllItem())
         clicks.add(vipFilterClick)
-        items.add(MenuActions.instance.vipNewItem())
+        items.add(MenuActions.vipNewItem())
         clicks.add(vipFilterNewClick)
-        items.add(MenuActions.instance.vipRenewItem())
+        items.add(MenuActions.vipRenewItem())
         clicks.add(vipFilterRenewClick)
     }
 
@@ -332,24 +333,24 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
                     start: String,
                     end: String
                 ) {
-                    j.a("onFilter : name:$name  code:$code  start:$start   end:$end")
+                    Logger.d("onFilter : name:$name  code:$code  start:$start   end:$end")
                     // Targets the tab selected at the time of filtering, not the tab whose popup
                     // raised the callback.
                     val listFragment = fragments[currentTabPosition]
                     (listFragment.currentViewModel as BsListVM).setEndTime(code)
                     (listFragment.currentViewModel as BsListVM).setMomentId(start)
                     (listFragment.currentViewModel as BsListVM).setStaffId(end)
-                    listFragment.recyclerView()?.c(0)
-                    listFragment.smartRefreshLayout()?.k()
-                    filter.p()
+                    listFragment.recyclerView()?.scrollToPosition(0)
+                    listFragment.smartRefreshLayout()?.autoRefresh()
+                    filter.dismiss()
                 }
             })
-        return b_2.a_2(context)
-            .a(titlebar).a(dateFilter)
+        return XPopup.Builder(context)
+            .atView(titlebar).asCustom(dateFilter)
     }
 
     private fun showFilterDialog(view: View) {
-        filterDialogs[currentTabPosition].second?.i()
+        filterDialogs[currentTabPosition].second?.show()
     }
 
     /**
@@ -363,16 +364,16 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
             ToastUtils.showShort("没有医生数据")
             return
         }
-        b_2.a_2(context).b("请选择医生", array, object : f_2 {
-            override fun a(index: Int, text: String) {
+        XPopup.Builder(context).asCenterList("请选择医生", array, object : OnSelectListener {
+            override fun onSelect(index: Int, text: String) {
                 val filter = filterDialogs[currentTabPosition].second
                 // Only an ItemClickDateFilter accepts the chosen doctor. A missing value is passed
                 // as "".
                 if (filter is ItemClickDateFilter) {
-                    filter.b(text, doctors?.get(index)?.value ?: "")
+                    filter.setSelectedItem(text, doctors?.get(index)?.value ?: "")
                 }
             }
-        }).i()
+        }).show()
     }
 
     override fun doBusiness() {

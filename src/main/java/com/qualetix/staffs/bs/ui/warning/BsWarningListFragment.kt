@@ -266,7 +266,7 @@ class BsWarningListFragment :
         // A positive count replaces the header; zero or less removes all headers.
         if (cmntCount > 0) {
             adapter.setHeaderView(getUnreadCommentHeaderView(cmntCount))
-            recyclerView!!.c(0)
+            recyclerView!!.scrollToPosition(0)
         } else {
             adapter.removeAllHeaderView()
         }
@@ -391,17 +391,17 @@ class BsWarningListFragment :
                                 override fun onCancel() {
                                 }
                             })
-                    ).i()
+                    ).show()
             }
         }
     }
 
     private fun bindViewModel(vm: BsWarningListVM) {
-        vm.setCmnt(isCmnt)
-        vm.measureId = staffId
-        vm.beginTime = measureId
-        vm.doctorProcessed = isVisibleNewMsg
-        vm.setEndTime(isDoctorProcessed)
+        vm.isCmnt = isCmnt
+        vm.staffId = staffId
+        vm.measureId = measureId
+        vm.isRequestNewMsg = isVisibleNewMsg
+        vm.isDoctorProcessed = isDoctorProcessed
 
         //item成功后通知列表刷新
         vm.getLiveNotifyItem().observe(this, object : Observer<HashMap<String, Any>?> {
@@ -423,7 +423,7 @@ class BsWarningListFragment :
                 // throw. A missing measureId is passed on as an empty string.
                 val position = paramData["position"] as Int
                 val measureId = paramData["measureId"] as String?
-                vm.loadDetail(measureId ?: "", position)
+                vm.getDetail(measureId ?: "", position)
             }
         })
 
@@ -520,7 +520,7 @@ class BsWarningListFragment :
                                 override fun onCancel() {
                                 }
                             })
-                    ).i()
+                    ).show()
                 }
             }
         })
@@ -532,7 +532,7 @@ class BsWarningListFragment :
 
             private fun handleLabel(s: String?) {
                 // Runs after an abnormal-reason label is saved, before the success toast.
-                refreshLayout?.k()
+                refreshLayout?.autoRefresh()
                 ToastUtils.show("操作成功！")
             }
 
