@@ -1,6 +1,14 @@
 package com.qualetix.staffs.core;
 
 import com.google.gson.JsonObject;
+import com.qualetix.staffs.core.bean.BsMomentBean;
+import com.qualetix.staffs.core.bean.BsWarningMeasurementBean;
+import com.qualetix.staffs.core.bean.MessageReplyCommentBean;
+import com.qualetix.staffs.core.bean.UnreadCommentsNumBean;
+import com.qualetix.staffs.core.bean.bs.BachHandleBean;
+import com.qualetix.staffs.core.bean.bs.BsAbnormalRequestBean;
+import com.qualetix.staffs.core.bean.bs.DictDoctorUnderNurseBean;
+import com.qualetix.staffs.core.bean.message.SessionStateBean;
 import com.qualetix.staffs.core.bean.LoginBean;
 import com.qualetix.staffs.core.bean.UserBean;
 import com.qualetix.staffs.core.bean.message.CheckRoomDetailBean;
@@ -11,12 +19,17 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.lib.network.constant.ParamKeys;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
+import org.json.JSONObject;
+
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Tag;
 
 /**
@@ -111,6 +124,125 @@ public interface ApiService {
     // ---- staffs.mission ----
 
     // ---- staffs.bs ----
+
+    @GET("getAllBsMomentList")
+    Observable<BasicResponse<List<BsMomentBean>>> getAllBsMomentList(@Query("patientId") String patientId, @Query("staffId") String staffId,
+                                                                    @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getBsMomentList")
+    Observable<BasicResponse<List<BsMomentBean>>> getBsMomentList(@Query("patientId") String patientId, @Query("staffId") String staffId,
+                                                                 @Query("isWarning") String isWarning, @Query("isNormal") String isNormal,
+                                                                 @Query("handleStatus") String handleStatus, @Query("patientMemberType") String patientMemberType,
+                                                                 @Query("startTime") String startTime, @Query("endTime") String endTime,
+                                                                 @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getBsMomentDetail")
+    Observable<BasicResponse<BsMomentBean>> getBsMomentDetail(@Query("measureId") String measureId, @Tag String tag);
+
+    @GET("getDictDoctorList")
+    Observable<BasicResponse<List<DictDoctorUnderNurseBean>>> getDictDoctorList(@Query("staffId") String staffId, @Tag String tag);
+
+    @GET("dictDoctorList")
+    Observable<BasicResponse<List<DictDoctorUnderNurseBean>>> dictDoctorList(@Query("staffId") String staffId, @Tag String tag);
+
+    @GET("getSessionState")
+    Observable<BasicResponse<SessionStateBean>> getSessionState(@Query("id") String id);
+
+    @GET("getSessionState")
+    Observable<BasicResponse<SessionStateBean>> getSessionState(@Query("id") String id, @Tag String tag);
+
+    @POST("likeBs")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> likeBs(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("readBs")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> readBs(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("checkBs")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> checkBs(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("addComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> addComment(@Query("measureId") String measureId, @Query("content") String content, @Tag String tag);
+
+    @POST("replyComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> replyComment(@Query("sugarMeasureCommentId") String sugarMeasureCommentId, @Query("measureId") String measureId,
+                                                       @Query("content") String content, @Tag String tag);
+
+    @POST("deleteComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> deleteComment(@Query("commentId") String commentId, @Query("measureId") String measureId, @Tag String tag);
+
+    @POST("bachHandle")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> bachHandle(@Query("handleType") String handleType, @Query("comment") String comment);
+
+    @POST("bachHandleByNormal")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> bachHandleByNormal(@Query("isNormal") String isNormal, @Query("handleType") String handleType,
+                                                                 @Query("comment") String comment, @Tag String tag);
+
+    @POST("addBsAbnormalLabel")
+    Observable<BasicResponse<String>> addBsAbnormalLabel(@Body BsAbnormalRequestBean request);
+
+    @GET("bsWarningMeasureListCommon")
+    Observable<BasicResponse<List<BsWarningMeasurementBean.ContentBean>>> bsWarningMeasureListCommon(
+            @Query("staffId") String staffId, @Query("isWarning") String isWarning, @Query("isNormal") String isNormal,
+            @Query("handleFlag") String handleFlag, @Query("isDoctorProcessed") String isDoctorProcessed,
+            @Query("startTime") String startTime, @Query("endTime") String endTime,
+            @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("bsMeasureDetail")
+    Observable<BasicResponse<BsWarningMeasurementBean.ContentBean>> bsMeasureDetail(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("bsSugarMeasuresLike")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> bsSugarMeasuresLike(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("bsSugarMeasuresRead")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> bsSugarMeasuresRead(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("checkBsWarning")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> checkBsWarning(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("addBsSugarMeasureComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> addBsSugarMeasureComment(@Query("measureId") String measureId, @Query("content") String content, @Tag String tag);
+
+    @POST("replyBsSugarMeasureComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> replyBsSugarMeasureComment(@Query("sugarMeasureCommentId") String sugarMeasureCommentId,
+                                                                     @Query("measureId") String measureId, @Query("content") String content, @Tag String tag);
+
+    @POST("deleteBsSugarMeasureComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> deleteBsSugarMeasureComment(@Query("commentId") String commentId, @Query("measureId") String measureId, @Tag String tag);
+
+    @POST("updateBsHandlerFlagAll")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> updateBsHandlerFlagAll(@Query("isNormal") String isNormal, @Query("handleType") String handleType,
+                                                                     @Query("comment") String comment, @Tag String tag);
+
+    @POST("bsAbnormalLabelAdd")
+    Observable<BasicResponse<String>> bsAbnormalLabelAdd(@Body BsAbnormalRequestBean request);
+
+    @GET("replyCommentList")
+    Observable<BasicResponse<List<MessageReplyCommentBean>>> replyCommentList(@Query("lastId") String lastId, @Query("pageSize") int pageSize,
+                                                                              @QueryMap Map<String, String> queryParam);
+
+    @GET("unreadReplyCommentList")
+    Observable<BasicResponse<List<MessageReplyCommentBean>>> unreadReplyCommentList(@Query("lastId") String lastId, @Query("pageSize") int pageSize,
+                                                                                    @QueryMap Map<String, String> queryParam);
+
+    @GET("getUnreadCommentsNum")
+    Observable<BasicResponse<UnreadCommentsNumBean>> getUnreadCommentsNum(@Tag String tag);
+
+    // getBsAbnormalReason answers basicres.bean.BsAbnormalReasonBean: it comes in with basicres.
 
     // ---- staffs.discover ----
 
