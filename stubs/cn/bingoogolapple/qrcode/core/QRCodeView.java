@@ -1,8 +1,7 @@
 // Stand-in for BGAQRCode 1.3.x (not served): the scanner view. There is no camera here:
 // startCamera / startSpotAndShowRect / stopSpot / stopCamera / the flashlight only keep the
-// scanner's state. Decoding (camera frames, decodeQRCode(path)) needs a QR decoder, which the
-// build does not have yet: until then a picture decodes to nothing and the Delegate gets
-// onScanQRCodeSuccess(null), as the library reports a picture without a code.
+// scanner's state. decodeQRCode(path) decodes the picture with the scanner kind's decoder
+// (ZXingView: ZXing); a picture without a code gives onScanQRCodeSuccess(null), as the library does.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
