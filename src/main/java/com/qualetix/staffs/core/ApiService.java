@@ -15,6 +15,7 @@ import com.qualetix.staffs.core.bean.message.CheckRoomDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2;
 import com.qualetix.staffs.core.bean.message.SysMsgUnreadCountBean;
+import com.qualeza.bloodsugar2.basicres.bean.BsAbnormalReasonBean;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.lib.network.constant.ParamKeys;
 
@@ -242,7 +243,8 @@ public interface ApiService {
     @GET("getUnreadCommentsNum")
     Observable<BasicResponse<UnreadCommentsNumBean>> getUnreadCommentsNum(@Tag String tag);
 
-    // getBsAbnormalReason answers basicres.bean.BsAbnormalReasonBean: it comes in with basicres.
+    @GET("getBsAbnormalReason")
+    Observable<BasicResponse<List<BsAbnormalReasonBean>>> getBsAbnormalReason(@Query("code") String code);
 
     // ---- staffs.discover ----
 

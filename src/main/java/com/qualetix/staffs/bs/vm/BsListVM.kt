@@ -18,7 +18,7 @@ import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.Utils
 import com.qualeza.bloodsugar2.lib_base.base.ui.BaseBusinessActivity
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.SuccessCallback
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel.SuccessCallback
 import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     该页面所需字段（除了时间段筛选等），有下拉到底页面再加载获取，
     请确保页面打开的时候，值能正确传进来
      */
-    internal var listType = BsListApiEnum.values()[0]
+    var listType = BsListApiEnum.values()[0]
     /**
      * Used only by the DETAIL branch, where it is passed as the measure id.
      */
@@ -91,7 +91,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                 // The activity is cast to BaseBusinessActivity, so any other Activity type throws
                 // here; the same cast is repeated in each callback.
                 if (!CollectionUtils.isEmpty(activity)) {
-                    (activity as BaseBusinessActivity<*, *>).showLoading()
+                    (activity as BaseBusinessActivity).showLoading()
                 }
             }
 
@@ -103,13 +103,13 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                 // On failure only the loading view is dismissed; apiBachHandle gets no new value,
                 // so its observers are not notified.
                 if (!CollectionUtils.isEmpty(activity)) {
-                    (activity as BaseBusinessActivity<*, *>).dismissLoadingImmediately()
+                    (activity as BaseBusinessActivity).dismissLoadingImmediately()
                 }
             }
 
             override fun onSuccess(response: BasicResponse<BachHandleBean>) {
                 if (!CollectionUtils.isEmpty(activity)) {
-                    (activity as BaseBusinessActivity<*, *>).dismissLoadingImmediately()
+                    (activity as BaseBusinessActivity).dismissLoadingImmediately()
                 }
                 apiBachHandle.postValue(response?.data)
             }
@@ -147,7 +147,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
         ApiServiceProvider.getApiService().getBsAbnormalReason(
             code
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(
-            object : SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>>>() {
+            object : SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>>> {
 
                 override fun onSuccess(response: BasicResponse<MutableList<BsAbnormalReasonBean>>) {
                     val map = HashMap<String, Any>()
@@ -295,7 +295,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
             .addComment(measureId, content, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         // addComment, replyComment, like, checkBs and read all publish the same
                         // "position" and "momentId" keys to liveNotifyItem, so one observer serves
@@ -324,7 +324,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
             .replyComment(sugarMeasureCommentId, measureId, content, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
@@ -349,7 +349,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
             .deleteComment(commentId, measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
@@ -371,7 +371,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
             .likeBs(measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<BachHandleBean>>() {
+                object : SuccessCallback<BasicResponse<BachHandleBean>> {
                     override fun onSuccess(response: BasicResponse<BachHandleBean>) {
                         val map = HashMap<String, Any>()
                         map.run {
@@ -423,7 +423,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
             .checkBs(measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
@@ -441,7 +441,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
             .readBs(measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
@@ -462,7 +462,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
             .getBsMomentDetail(momentId, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<BsMomentBean>>() {
+                object : SuccessCallback<BasicResponse<BsMomentBean>> {
                     override fun onSuccess(response: BasicResponse<BsMomentBean>) {
                         // On empty data only a toast is shown and liveReasonData is not updated.
                         if (CollectionUtils.isEmpty(response.data)) {

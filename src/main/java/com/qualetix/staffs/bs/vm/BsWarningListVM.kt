@@ -16,7 +16,7 @@ import com.qualeza.bloodsugar2.basicres.ui.list.kt.base.LastIdListViewModel
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.Utils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.SuccessCallback
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel.SuccessCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
@@ -119,7 +119,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
     fun like(measureId: String, position: Int) {
         ApiServiceProvider.getApiService().bsSugarMeasuresLike(measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
+            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>> {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
@@ -132,7 +132,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
     fun read(measureId: String, position: Int) {
         ApiServiceProvider.getApiService().bsSugarMeasuresRead(measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
+            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>> {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
@@ -146,7 +146,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
         ApiServiceProvider.getApiService().bsMeasureDetail(measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object :
-                SuccessCallback<BasicResponse<BsWarningMeasurementBean.ContentBean>?>() {
+                SuccessCallback<BasicResponse<BsWarningMeasurementBean.ContentBean>?> {
                 override fun onSuccess(data: BasicResponse<BsWarningMeasurementBean.ContentBean>?) {
                     if (CollectionUtils.isEmpty(data?.data)) {
                         ToastUtils.show("数据异常！")
@@ -163,7 +163,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
     fun addComment(measureId: String, content: String, position: Int) {
         ApiServiceProvider.getApiService().addBsSugarMeasureComment(measureId, content, tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
+            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>> {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
@@ -180,7 +180,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
         ApiServiceProvider.getApiService().replyBsSugarMeasureComment(sugarMeasureCommentId, measureId,
             content, tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
+            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>> {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
@@ -200,7 +200,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
     ) {
         ApiServiceProvider.getApiService().deleteBsSugarMeasureComment(commentId, measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>>() {
+            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<JSONObject?>> {
                 override fun onSuccess(data: BasicResponse<JSONObject?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
@@ -215,7 +215,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
     fun checkBs(measureId: String, position: Int) {
         ApiServiceProvider.getApiService().checkBsWarning(measureId, tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<BachHandleBean>?>() {
+            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<BachHandleBean>?> {
                 override fun onSuccess(data: BasicResponse<BachHandleBean>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["position"] = position
@@ -267,7 +267,7 @@ class BsWarningListVM : LastIdListViewModel<List<BsWarningMeasurementBean.Conten
     fun getBsAbnormalReason(code: String, title: SpannableStringBuilder, measureId: String) {
         ApiServiceProvider.getApiService().getBsAbnormalReason(code).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(object :
-                SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>?>?>() {
+                SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>?>?> {
                 override fun onSuccess(data: BasicResponse<MutableList<BsAbnormalReasonBean>?>?) {
                     val hashMap = HashMap<String, Any>()
                     hashMap["list"] = data?.data!!

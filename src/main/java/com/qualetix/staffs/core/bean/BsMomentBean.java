@@ -19,7 +19,7 @@ public class BsMomentBean implements Serializable, MultiItemEntity {
     private int type;
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
-    private DetailBean detail;
+    public DetailBean detail;
     public DetailBean getDetail() { return detail; }
     public void setDetail(DetailBean detail) { this.detail = detail; }
     /** Report rows (type 2, a quarterly blood-sugar report) use BsListAdapter.TYPE_REPORT; every other row is a measurement (1). */

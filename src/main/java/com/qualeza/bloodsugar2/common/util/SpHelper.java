@@ -93,6 +93,10 @@ public final class SpHelper {
         return sp.getInt(key, 0);
     }
 
+    public int getInt(String key, int def) {
+        return sp.getInt(key, def);
+    }
+
     public boolean getBoolean(String key) {
         return sp.getBoolean(key, false);
     }
