@@ -161,7 +161,7 @@ public class PhotoDeletableViewerActivity extends BaseBusinessActivity {
 
         @Override
         public void onPageSelected(int position) {
-            Logger.d("dev").a((Object) ("onPageSelected : " + position));
+            Logger.t("dev").d(("onPageSelected : " + position));
             updateTitle(position);
         }
 

@@ -121,7 +121,7 @@ class PhotoWithTextBrowserActivity : BaseBusinessActivity() {
 
             Glide.with(context).load(itemData?.imgUrl).into(imgView)
 
-            ImageLoader.load(
+            ImageLoader.getInstance().load(
                 this@PhotoWithTextBrowserActivity,
                 itemData?.imgUrl,
                 imgView,

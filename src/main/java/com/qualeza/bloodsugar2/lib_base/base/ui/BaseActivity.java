@@ -82,6 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
         setRootLayout(bindLayout());
         onViewReady(mContentView);
         initView(savedInstanceState, mContentView);
+        initEvent();
         if (enableDebugMark) {
             showDebugMark();
         }
@@ -100,6 +101,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
     /** Called once the content view is set, before initView. */
     protected void onViewReady(View rootView) {
         updateStatusBarColor();
+    }
+
+    /** Hook for a page's listeners, run right after initView. */
+    public void initEvent() {
     }
 
     protected void updateStatusBarColor() {
