@@ -116,9 +116,113 @@ public interface ApiService {
 
     // ---- staffs.moments ----
 
+    @GET("getMoments")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.moment.MomentBean>>> getMoments(
+            @Query("lastId") String lastId, @Query("size") int size);
+
+    @GET("getMomentsPage")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.moment.MomentBean>>> getMomentsPage(
+            @Query("staffId") String staffId, @Query("lastId") String lastId, @Query("size") int size, @Tag String tag);
+
+    @GET("getMomentsByTopic")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentBean>> getMomentsByTopic(
+            @Query("topic") String topic, @Query("uuid") String uuid, @Tag String tag);
+
+    @GET("getMoment")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentBean>> getMoment(@Query("momentId") String momentId);
+
+    /** Likes (or un-likes) a moment. */
+    @POST("getMomentDetail")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> getMomentDetail(@Query("momentId") String momentId);
+
+    /** Deletes a moment. */
+    @POST("fetchMomentSummary")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> fetchMomentSummary(@Query("momentId") String momentId);
+
+    /** Deletes a comment. */
+    @POST("fetchMomentComments")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> fetchMomentComments(@Query("commentId") String commentId);
+
+    /** Comments on a moment, or replies to toStaffId. */
+    @POST("submitMoment")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> submitMoment(@Query("momentId") String momentId,
+                                                               @Query("toStaffId") String toStaffId, @Query("content") String content);
+
+    @POST("publishMoment")
+    Observable<BasicResponse<org.json.JSONObject>> publishMoment(@retrofit2.http.Body com.qualetix.staffs.core.bean.moment.MomentPublishBean bean);
+
+    /** Shares a web link as a moment. */
+    @POST("publishMoment")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> publishMoment(@Query("title") String title, @Query("thumbnailUrl") String thumbnailUrl,
+                                                                @Query("url") String url, @Query("content") String content);
+
+    @GET("analyzeUrl")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.UrlAnalyzeBean>> analyzeUrl(@Query("url") String url);
+
+    @GET("getMomentMessages")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentMessageBean>> getMomentMessages(
+            @Query("page") int page, @Query("size") int size);
+
+    @GET("getMomentMessagesByType")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentMessageBean>> getMomentMessagesByType(
+            @Query("type") int type, @Query("page") int page, @Query("size") int size);
+
+    @GET("getMomentUnreadCount")
+    Observable<BasicResponse<Integer>> getMomentUnreadCount();
+
+    /** Marks every moment notification read. */
+    @POST("getMomentConfig")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> getMomentConfig();
+
+    /** Everyone who liked a moment (the feed row carries only the first few). */
+    @GET("getMomentLikers")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.moment.MomentBean.LikesBean>>> getMomentLikers(
+            @Query("momentId") String momentId, @Query("staffId") String staffId);
+
     // ---- staffs.statistics ----
 
     // ---- staffs.mine ----
+
+    /** The masked mobile number the points-password SMS goes to. */
+    @GET("getMessage")
+    Observable<BasicResponse<String>> getMessage(@Tag String tag);
+
+    /** Sends the SMS code for resetting the points password. */
+    @POST("getState")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> getState(@Tag String tag);
+
+    /** Resets the points password with the SMS code. */
+    @POST("updateAccount")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> updateAccount(@Query("newPassword") String newPassword,
+                                                                @Query("smsCode") String smsCode, @Tag String tag);
+
+    /** Changes the login password. */
+    @POST("updateProfile")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> updateProfile(@Query("oldPassword") String oldPassword,
+                                                                @Query("newPassword") String newPassword, @Tag String tag);
+
+    @POST("logout")
+    @Headers(WRITE)
+    Observable<BasicResponse<Object>> logout(@Query("token") String token, @Tag String tag);
+
+    /** Submits the identity card: type code and number. */
+    @POST("submitRequest")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> submitRequest(@Query("identityType") int identityType,
+                                                    @Query("identityNumber") String identityNumber, @Tag String tag);
+
+    /** Membership renewal: the renewal type and the remarks the renewal dialog shows. */
+    @GET("getRenewalInfo")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.mine.RenewalInfoBean>> getRenewalInfo(@Tag String tag);
 
     // ---- basicres (tags, group chat, ...) ----
 }

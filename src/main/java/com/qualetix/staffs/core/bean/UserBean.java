@@ -1,10 +1,15 @@
 package com.qualetix.staffs.core.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
 /**
  * The logged-in staff member (getUserInfo; kept by UserSession): role, identity card and the
  * patient counts (bound / confirmed / scanned) shown on profile pages.
  */
-public class UserBean {
+public class UserBean implements Parcelable {
 
     private String id;
     private String name;
@@ -19,6 +24,101 @@ public class UserBean {
     private String bindCount;
     private String comfirmCount;
     private String scanCount;
+    // profile pages (Mine tab, introduction, job, QR code)
+    private int gradeId;
+    private String isPayPatientDesc;
+    private String expiredTime;
+    private int isCanRenew;
+    private String hospitalName;
+    private String hospitalDepartmentName;
+    private String jobTitleName;
+    private String introduce;
+    private List<String> qrCodeList;
+    private List<String> jobCertificateImgs;
+
+    public UserBean() {
+    }
+
+    protected UserBean(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        mobile = in.readString();
+        headImg = in.readString();
+        businessRoleId = in.readInt();
+        isConfirmed = in.readInt();
+        identityType = in.readString();
+        identityNumber = in.readString();
+        frontIdCardImg = in.readString();
+        backIdCardImg = in.readString();
+        bindCount = in.readString();
+        comfirmCount = in.readString();
+        scanCount = in.readString();
+        gradeId = in.readInt();
+        isPayPatientDesc = in.readString();
+        expiredTime = in.readString();
+        isCanRenew = in.readInt();
+        hospitalName = in.readString();
+        hospitalDepartmentName = in.readString();
+        jobTitleName = in.readString();
+        introduce = in.readString();
+        qrCodeList = in.createStringArrayList();
+        jobCertificateImgs = in.createStringArrayList();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(mobile);
+        dest.writeString(headImg);
+        dest.writeInt(businessRoleId);
+        dest.writeInt(isConfirmed);
+        dest.writeString(identityType);
+        dest.writeString(identityNumber);
+        dest.writeString(frontIdCardImg);
+        dest.writeString(backIdCardImg);
+        dest.writeString(bindCount);
+        dest.writeString(comfirmCount);
+        dest.writeString(scanCount);
+        dest.writeInt(gradeId);
+        dest.writeString(isPayPatientDesc);
+        dest.writeString(expiredTime);
+        dest.writeInt(isCanRenew);
+        dest.writeString(hospitalName);
+        dest.writeString(hospitalDepartmentName);
+        dest.writeString(jobTitleName);
+        dest.writeString(introduce);
+        dest.writeStringList(qrCodeList);
+        dest.writeStringList(jobCertificateImgs);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserBean> CREATOR = new Creator<UserBean>() {
+        @Override
+        public UserBean createFromParcel(Parcel in) {
+            return new UserBean(in);
+        }
+
+        @Override
+        public UserBean[] newArray(int size) {
+            return new UserBean[size];
+        }
+    };
+
+    public int getGradeId() { return gradeId; }
+    public String getIsPayPatientDesc() { return isPayPatientDesc; }
+    public String getExpiredTime() { return expiredTime; }
+    public int getIsCanRenew() { return isCanRenew; }
+    public String getHospitalName() { return hospitalName; }
+    public String getHospitalDepartmentName() { return hospitalDepartmentName; }
+    public String getJobTitleName() { return jobTitleName; }
+    public String getIntroduce() { return introduce; }
+    public List<String> getQrCodeList() { return qrCodeList; }
+    public List<String> getJobCertificateImgs() { return jobCertificateImgs; }
 
     public String getId() {
         return id;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qualetix.staffs.mine.R;
 import com.qualeza.bloodsugar2.basicres.widget.RectNumEditText;
@@ -31,26 +31,26 @@ public class PointCheckPasswordLayout_ViewBinding implements Unbinder {
     public PointCheckPasswordLayout_ViewBinding(final PointCheckPasswordLayout target, View view) {
         this.target = target;
 
-        target.mTvTitle = f_2.b(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mEdtFirstPwd = f_2.b(view, R.id.edt_first_pwd, "field 'mEdtFirstPwd'", RectNumEditText.class);
-        target.mTvTips = f_2.b(view, R.id.tv_tips, "field 'mTvTips'", TextView.class);
-        target.mClContent = f_2.b(view, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
-        View viewLayout = f_2.a(view, R.id.layout, "field 'mLayout' and method 'onViewClicked'");
-        target.mLayout = f_2.c(viewLayout, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mEdtFirstPwd = Utils.findRequiredViewAsType(view, R.id.edt_first_pwd, "field 'mEdtFirstPwd'", RectNumEditText.class);
+        target.mTvTips = Utils.findRequiredViewAsType(view, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+        target.mClContent = Utils.findRequiredViewAsType(view, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
+        View viewLayout = Utils.findRequiredView(view, R.id.layout, "field 'mLayout' and method 'onViewClicked'");
+        target.mLayout = Utils.castView(viewLayout, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
         this.viewLayout = viewLayout;
         // Forwards clicks to onViewClicked, which tells the two views apart by id.
-        viewLayout.setOnClickListener(new b_2() {
+        viewLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View viewForgetPassword = f_2.a(view, R.id.tv_forget_password, "field 'mTvForgetPassword' and method 'onViewClicked'");
-        target.mTvForgetPassword = f_2.c(viewForgetPassword, R.id.tv_forget_password, "field 'mTvForgetPassword'", TextView.class);
+        View viewForgetPassword = Utils.findRequiredView(view, R.id.tv_forget_password, "field 'mTvForgetPassword' and method 'onViewClicked'");
+        target.mTvForgetPassword = Utils.castView(viewForgetPassword, R.id.tv_forget_password, "field 'mTvForgetPassword'", TextView.class);
         this.viewForgetPassword = viewForgetPassword;
-        viewForgetPassword.setOnClickListener(new b_2() {
+        viewForgetPassword.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qualetix.staffs.mine.R;
 import com.qualeza.bloodsugar2.basicres.widget.RectNumEditText;
@@ -31,20 +31,20 @@ public class PointSetPasswordLayout_ViewBinding implements Unbinder {
     public PointSetPasswordLayout_ViewBinding(final PointSetPasswordLayout target, View view) {
         this.target = target;
 
-        target.mTvTitle = f_2.b(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvLabelFirstInput = f_2.b(view, R.id.tv_label_first_input, "field 'mTvLabelFirstInput'", TextView.class);
-        target.mEdtFirstPwd = f_2.b(view, R.id.edt_first_pwd, "field 'mEdtFirstPwd'", RectNumEditText.class);
-        target.mTvLabelSecondInput = f_2.b(view, R.id.tv_label_second_input, "field 'mTvLabelSecondInput'", TextView.class);
-        target.mEdtSecondPwd = f_2.b(view, R.id.edt_second_pwd, "field 'mEdtSecondPwd'", RectNumEditText.class);
-        target.mTvTips = f_2.b(view, R.id.tv_tips, "field 'mTvTips'", TextView.class);
-        target.mClContent = f_2.b(view, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
-        View viewConfirm = f_2.a(view, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-        target.mTvConfirm = f_2.c(viewConfirm, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvLabelFirstInput = Utils.findRequiredViewAsType(view, R.id.tv_label_first_input, "field 'mTvLabelFirstInput'", TextView.class);
+        target.mEdtFirstPwd = Utils.findRequiredViewAsType(view, R.id.edt_first_pwd, "field 'mEdtFirstPwd'", RectNumEditText.class);
+        target.mTvLabelSecondInput = Utils.findRequiredViewAsType(view, R.id.tv_label_second_input, "field 'mTvLabelSecondInput'", TextView.class);
+        target.mEdtSecondPwd = Utils.findRequiredViewAsType(view, R.id.edt_second_pwd, "field 'mEdtSecondPwd'", RectNumEditText.class);
+        target.mTvTips = Utils.findRequiredViewAsType(view, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+        target.mClContent = Utils.findRequiredViewAsType(view, R.id.cl_content, "field 'mClContent'", ConstraintLayout.class);
+        View viewConfirm = Utils.findRequiredView(view, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
+        target.mTvConfirm = Utils.castView(viewConfirm, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
         this.viewConfirm = viewConfirm;
         // Only confirm gets a click handler, matching the single id in @OnClick.
-        viewConfirm.setOnClickListener(new b_2() {
+        viewConfirm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

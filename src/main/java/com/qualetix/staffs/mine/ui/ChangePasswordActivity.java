@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends BaseMvvmActivityV2<UserProfileViewMo
     @Override
     public void observeViewModel(UserProfileViewModel viewModel) {
         // Any userInfo emission is taken as a successful change and opens the re-login dialog.
-        viewModel.userInfo.a(this, this::onChangeSuccess);
+        viewModel.userInfo.observe(this, this::onChangeSuccess);
     }
 
     @OnClick({R2.id.tv_change_pwd, R2.id.ll_activity})

@@ -97,9 +97,9 @@ public class ForgetPointPasswordActivity extends BaseMvvmActivityV2<AccountViewM
     public void observeViewModel(AccountViewModel viewModel) {
         // loadingState drives the send button, message fills the mobile label, and data ends the
         // screen on success.
-        viewModel.loadingState.a(this, this::updateSmsButton);
-        viewModel.message.a(this, this::showMaskedMobile);
-        viewModel.data.a(this, this::onResetSuccess);
+        viewModel.loadingState.observe(this, this::updateSmsButton);
+        viewModel.message.observe(this, this::showMaskedMobile);
+        viewModel.data.observe(this, this::onResetSuccess);
     }
 
     private void updateSmsButton(RequestParams params) {

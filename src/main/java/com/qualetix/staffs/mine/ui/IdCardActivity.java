@@ -45,7 +45,7 @@ public class IdCardActivity extends BaseIdCardActivity<UserInfoViewModel> {
 
     @Override
     protected void onViewModelInitialized() {
-        getViewModel().pageState.a(this, this::setLoadingState);
+        getViewModel().pageState.observe(this, this::setLoadingState);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class IdCardActivity extends BaseIdCardActivity<UserInfoViewModel> {
 
     @Override
     public void observeViewModel(UserInfoViewModel viewModel) {
-        getViewModel().userInfo.a(this, this::showIdCardInfo);
+        getViewModel().userInfo.observe(this, this::showIdCardInfo);
         // Every errorMessage emission is handled as a successful submit.
-        getViewModel().errorMessage.a(this, this::onSubmitSuccess);
+        getViewModel().errorMessage.observe(this, this::onSubmitSuccess);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.qualeza.lib.network.observer.ApiObserver;
 
 import org.json.JSONObject;
 
-import c.a.a.b.a_2;
-import c.a.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Every request passes tag so the base class can track it.
@@ -29,7 +29,7 @@ public class AccountViewModel extends BaseViewModel {
      */
     public void updateInfo(String key, String value) {
         ApiServiceProvider.getApiService().updateAccount(key, value, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestWithLoadingFlag(true, data));
     }
 
@@ -39,13 +39,13 @@ public class AccountViewModel extends BaseViewModel {
      */
     public void fetchState() {
         ApiServiceProvider.getApiService().getState(tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BasicResponse<JSONObject>>() {
                     @Override
-                    public void onStart(c_2 disposable) {
+                    public void onStart(Disposable disposable) {
                         super.onStart(disposable);
-                        loading.b(true);
-                        loadingState.b(new RequestParams().setType(1));
+                        loading.postValue(true);
+                        loadingState.postValue(new RequestParams().setType(1));
                     }
 
                     @Override
@@ -62,21 +62,21 @@ public class AccountViewModel extends BaseViewModel {
                     public void onError(Throwable throwable) {
                         // An error skips the failure path and reports -2, so observers can tell a
                         // transport error from a server-side failure.
-                        loading.b(false);
-                        loadingState.b(new RequestParams().setType(-2));
+                        loading.postValue(false);
+                        loadingState.postValue(new RequestParams().setType(-2));
                     }
 
                     public void handleSuccess(BasicResponse<JSONObject> data) {
-                        loading.b(false);
-                        loadingState.b(new RequestParams().setType(0));
+                        loading.postValue(false);
+                        loadingState.postValue(new RequestParams().setType(0));
                     }
 
                     public void handleFailure(int errorType, String msg, BasicResponse<JSONObject> data) {
                         // Runs ApiObserver's own failure handling first, then clears loading and
                         // reports -1.
                         super.onFailure(errorType, msg, data);
-                        loading.b(false);
-                        loadingState.b(new RequestParams().setType(-1));
+                        loading.postValue(false);
+                        loadingState.postValue(new RequestParams().setType(-1));
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class AccountViewModel extends BaseViewModel {
      */
     public void fetchMessage() {
         ApiServiceProvider.getApiService().getMessage(tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BasicResponse<String>>() {
                     @Override
                     public void onSuccess(BasicResponse<String> data) {
@@ -95,7 +95,7 @@ public class AccountViewModel extends BaseViewModel {
                     }
 
                     public void handleMessage(BasicResponse<String> data) {
-                        message.b(data.getData());
+                        message.postValue(data.getData());
                     }
                 });
     }

@@ -12,7 +12,7 @@ import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UserInfoViewModel extends BaseViewModel {
     public final MutableLiveData<LoadingPage.ErrorType> pageState = new MutableLiveData<>();
@@ -27,7 +27,7 @@ public class UserInfoViewModel extends BaseViewModel {
         // another call's observer.
         MutableLiveData<BasicResponse<UserBean>> previousResult = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getUserInfo(tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<UserBean>>(previousResult) {
                 });
 
@@ -39,31 +39,31 @@ public class UserInfoViewModel extends BaseViewModel {
                 // Loading UI is only touched when the caller asked for it. When isVisibleLoadingUI
                 // is false, only pageState and userInfo change.
                 if (isVisibleLoadingUI) {
-                    loadingVisible.b(true);
+                    loading.postValue(true);
                 }
             }
 
             @Override
             protected void onError(String errorMessage) {
                 if (isVisibleLoadingUI) {
-                    loadingVisible.b(false);
+                    loading.postValue(false);
                 }
                 // Any error is shown as a network problem, whatever errorMessage says.
-                pageState.b(LoadingPage.ErrorType.BAD_NETWORK);
+                pageState.postValue(LoadingPage.ErrorType.BAD_NETWORK);
             }
 
             @Override
             protected void onSuccess(UserBean data) {
                 if (isVisibleLoadingUI) {
-                    loadingVisible.b(false);
+                    loading.postValue(false);
                 }
                 // An empty bean sets NO_DATA and returns early, so userInfo keeps its previous
                 // value.
                 if (CollectionUtils.isEmpty(data)) {
-                    pageState.b(LoadingPage.ErrorType.NO_DATA);
+                    pageState.postValue(LoadingPage.ErrorType.NO_DATA);
                     return;
                 }
-                userInfo.b(data);
+                userInfo.postValue(data);
             }
         });
     }
@@ -74,7 +74,7 @@ public class UserInfoViewModel extends BaseViewModel {
     public void submitRequest(LifecycleOwner owner, boolean isVisibleLoadingUI, int userType, String publicNo) {
         MutableLiveData<BasicResponse<String>> previousResult = new MutableLiveData<>();
         ApiServiceProvider.getApiService().submitRequest(userType, publicNo, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<String>>(previousResult, isVisibleLoadingUI) {
                 });
 
@@ -87,25 +87,35 @@ public class UserInfoViewModel extends BaseViewModel {
             @Override
             protected void onFailure(BasicResponse<String> srcResponse) {
                 if (isVisibleLoadingUI) {
-                    loadingVisible.b(true);
+                    loading.postValue(true);
                 }
             }
 
             @Override
             protected void onError(String errorMessage) {
                 if (isVisibleLoadingUI) {
-                    loadingVisible.b(false);
+                    loading.postValue(false);
                 }
             }
 
             protected void showMessage(String data) {
                 if (isVisibleLoadingUI) {
-                    loadingVisible.b((Boolean) null);
+                    loading.postValue((Boolean) null);
                 }
                 // The success payload is posted to errorMessage, so observers of errorMessage also
                 // receive text from a successful submit.
-                errorMessage.b(data);
+                errorMessage.postValue(data);
             }
         });
+    }
+
+    /** The ID-card screen loads the current number from the user info. */
+    public void loadIdCard(LifecycleOwner owner, boolean isVisibleLoadingUI) {
+        fetchUserInfo(owner, isVisibleLoadingUI);
+    }
+
+    /** The ID-card screen submits the chosen type and number. */
+    public void submitIdCard(LifecycleOwner owner, boolean isVisibleLoadingUI, int identityType, String idNumber) {
+        submitRequest(owner, isVisibleLoadingUI, identityType, idNumber);
     }
 }

@@ -9,7 +9,7 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
 
 import org.json.JSONObject;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Profile edits and logout for the mine screens.
@@ -20,7 +20,7 @@ public class UserProfileViewModel extends BaseViewModel {
     public void saveProfile(String key, String value) {
         // The update response is delivered into userInfo through requestQuiet.
         ApiServiceProvider.getApiService().updateProfile(key, value, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet(userInfo));
     }
 
@@ -30,7 +30,7 @@ public class UserProfileViewModel extends BaseViewModel {
         String userToken = BaseStorage.getAppPrefs().getString("UserToken");
         BaseStorage.getAppPrefs().remove("UserToken");
         ApiServiceProvider.getApiService().logout(userToken, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestCallback(UserProfileViewModel::handleResponse));
     }
 

@@ -14,7 +14,7 @@ import com.qualeza.bloodsugar2.common.util.SpHelper;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
 import com.qualeza.lib.network.observer.ApiObserver;
 
-import d.cj;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +50,10 @@ public class ImageArticleViewModel extends BaseViewModel {
         publishBean.setContent(content.getValue());
         publishBean.setUrls(urls);
         ApiServiceProvider.getApiService().publishMoment(publishBean)
-                .a(c.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BasicResponse<JSONObject>>() {
                     @Override
-                    public void onStart(c.a.c.c_2 d) {
+                    public void onStart(io.reactivex.disposables.Disposable d) {
                         super.onStart(d);
                         loading.postValue(true);
                     }
@@ -95,14 +95,14 @@ public class ImageArticleViewModel extends BaseViewModel {
         );
     }
 
-    private cj onUploadSuccess(List<String> uploadPaths) {
+    private Unit onUploadSuccess(List<String> uploadPaths) {
         // setValue requires the main thread, unlike the postValue in onUploadStart.
         loading.setValue(null);
         imageUrls.setValue(uploadPaths);
         return null;
     }
 
-    private cj onUploadError(Throwable throwable) {
+    private Unit onUploadError(Throwable throwable) {
         loading.setValue(false);
         toast.show(throwable.getMessage());
         return null;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.qualetix.staffs.core.UrlBuilder;
-import com.qualetix.staffs.core.UserSession;
+import com.qualetix.staffs.core.util.UserSession;
 import com.qualetix.staffs.core.bean.UserBean;
 import com.qualetix.staffs.core.bean.moment.MomentBean;
 import com.qualetix.staffs.moments.R;

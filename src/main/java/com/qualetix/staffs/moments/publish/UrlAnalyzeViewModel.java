@@ -31,7 +31,7 @@ public class UrlAnalyzeViewModel extends BaseViewModel {
     public void analyzeUrl(String url) {
         // The analysis result is delivered into urlAnalysis through requestWithEmptyCheck.
         ApiServiceProvider.getApiService().analyzeUrl(url)
-                .a(c.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(requestWithEmptyCheck(urlAnalysis));
     }
 

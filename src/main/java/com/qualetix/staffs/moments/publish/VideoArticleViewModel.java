@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.BaseStorage;
 import com.qualetix.staffs.core.bean.moment.MomentPublishBean;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.basicres.util.CommonUtils;
 import com.qualeza.bloodsugar2.basicres.util.TimeFormatUtils;
@@ -17,7 +17,7 @@ import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
 import com.qualeza.lib.network.observer.ApiObserver;
 
-import d.cj;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,10 +60,10 @@ public class VideoArticleViewModel extends BaseViewModel {
             publishBean.setVideoUrls(new ArrayList<String>(Arrays.asList(videoUrl)));
         }
         ApiServiceProvider.getApiService().publishMoment(publishBean)
-                .a(c.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BasicResponse<JSONObject>>() {
                     @Override
-                    public void onStart(c.a.c.c_2 d) {
+                    public void onStart(io.reactivex.disposables.Disposable d) {
                         super.onStart(d);
                         loading.postValue(true);
                     }
@@ -111,24 +111,24 @@ public class VideoArticleViewModel extends BaseViewModel {
         );
     }
 
-    private cj onUploadSuccess(String uploadPath) {
+    private Unit onUploadSuccess(String uploadPath) {
         // LiveData.setValue must run on the main thread, so this callback has to be delivered
         // there. onUploadStart uses postValue instead.
         loading.setValue(null);
         this.uploadPath.setValue(uploadPath);
-        j.a("q").d("视频上传后的路径：" + uploadPath);
+        Logger.t("q").d("视频上传后的路径：" + uploadPath);
         return null;
     }
 
-    private cj onUploadError(Throwable throwable) {
-        j.a("q").d("视频上传出错：");
+    private Unit onUploadError(Throwable throwable) {
+        Logger.t("q").d("视频上传出错：");
         loading.setValue(false);
         toast.show(throwable.getMessage());
         return null;
     }
 
-    private cj onUploadStart() {
-        j.a("q").d("视频开始上传");
+    private Unit onUploadStart() {
+        Logger.t("q").d("视频开始上传");
         loading.postValue(true);
         return null;
     }

@@ -1,6 +1,6 @@
 package com.qualetix.staffs.moments.repository;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.BaseStorage;
@@ -16,7 +16,7 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -51,83 +51,83 @@ public class MomentRepository {
      * Each call returns a new holder bound to its own request. Nothing is cached, so callers must
      * observe the object they get back, and repeat calls go to the server again.
      */
-    public r<Resource<BasicResponse<MomentMessageBean>>> getMessages(int page, int size) {
-        r<Resource<BasicResponse<MomentMessageBean>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<MomentMessageBean>>> getMessages(int page, int size) {
+        MutableLiveData<Resource<BasicResponse<MomentMessageBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMomentMessages(page, size)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<MomentMessageBean>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<MomentMessageBean>>> getMessagesWithType(int type, int page, int size) {
-        r<Resource<BasicResponse<MomentMessageBean>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<MomentMessageBean>>> getMessagesWithType(int type, int page, int size) {
+        MutableLiveData<Resource<BasicResponse<MomentMessageBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMomentMessagesByType(type, page, size)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<MomentMessageBean>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<List<MomentBean>>>> getMoments(String lastId, int size) {
-        r<Resource<BasicResponse<List<MomentBean>>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> getMoments(String lastId, int size) {
+        MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMoments(lastId, size)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<List<MomentBean>>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<List<MomentBean>>>> getMomentsPage(String userId, String lastId, int size) {
-        r<Resource<BasicResponse<List<MomentBean>>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> getMomentsPage(String userId, String lastId, int size) {
+        MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> liveData = new MutableLiveData<>();
         // The fourth request argument is always null here.
         ApiServiceProvider.getApiService().getMomentsPage(userId, lastId, size, null)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<List<MomentBean>>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<JSONObject>>> getMomentDetail(String momentId) {
-        r<Resource<BasicResponse<JSONObject>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<JSONObject>>> getMomentDetail(String momentId) {
+        MutableLiveData<Resource<BasicResponse<JSONObject>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMomentDetail(momentId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<JSONObject>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<JSONObject>>> fetchSummary(String momentId) {
-        r<Resource<BasicResponse<JSONObject>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<JSONObject>>> fetchSummary(String momentId) {
+        MutableLiveData<Resource<BasicResponse<JSONObject>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().fetchMomentSummary(momentId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<JSONObject>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<JSONObject>>> submitMoment(String momentId, String content, String images) {
-        r<Resource<BasicResponse<JSONObject>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<JSONObject>>> submitMoment(String momentId, String content, String images) {
+        MutableLiveData<Resource<BasicResponse<JSONObject>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().submitMoment(momentId, content, images)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<JSONObject>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<JSONObject>>> fetchComments(String momentId) {
-        r<Resource<BasicResponse<JSONObject>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<JSONObject>>> fetchComments(String momentId) {
+        MutableLiveData<Resource<BasicResponse<JSONObject>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().fetchMomentComments(momentId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<JSONObject>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<JSONObject>>> publishMoment(String title, String content, String image, String topic) {
-        r<Resource<BasicResponse<JSONObject>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<JSONObject>>> publishMoment(String title, String content, String image, String topic) {
+        MutableLiveData<Resource<BasicResponse<JSONObject>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().publishMoment(title, content, image, topic)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<JSONObject>>(liveData, true) {
                 });
         return liveData;
@@ -137,27 +137,27 @@ public class MomentRepository {
      * Unlike the other LiveDataCallback uses in this class, this one is built without the extra
      * true argument.
      */
-    public r<Resource<BasicResponse<MomentBean>>> getMoment(String momentId) {
-        r<Resource<BasicResponse<MomentBean>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<MomentBean>>> getMoment(String momentId) {
+        MutableLiveData<Resource<BasicResponse<MomentBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMoment(momentId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<MomentBean>>(liveData) {
                 });
         return liveData;
     }
 
     // 将返回的单条动态包装为列表
-    public r<Resource<BasicResponse<List<MomentBean>>>> getMomentAsList(String momentId) {
+    public MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> getMomentAsList(String momentId) {
         // Only the data is carried over. getData() is wrapped in a one-element list, and every
         // other field of the server response is left at its default in the new response. Null data
         // still gives a list of size one holding null, not an empty list.
-        r<Resource<BasicResponse<List<MomentBean>>>> liveData = new r<>();
+        MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMoment(momentId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseCallback<BasicResponse<MomentBean>>() {
                     @Override
                     protected void onStart() {
-                        liveData.b(Resource.loading());
+                        liveData.postValue(Resource.loading());
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class MomentRepository {
                         momentBeanList.add(response.getData());
                         BasicResponse<List<MomentBean>> momentsBasicResponse = new BasicResponse<>();
                         momentsBasicResponse.setData(momentBeanList);
-                        liveData.a(Resource.success(momentsBasicResponse));
+                        liveData.setValue(Resource.success(momentsBasicResponse));
 
                     }
 
@@ -176,29 +176,29 @@ public class MomentRepository {
                         // Server failures keep their code, while transport errors below carry only
                         // the exception message.
                         super.onFail(code, message, response);
-                        liveData.a(Resource.error(code, message));
+                        liveData.setValue(Resource.error(code, message));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        liveData.a(Resource.error(e.getMessage()));
+                        liveData.setValue(Resource.error(e.getMessage()));
                     }
                 });
         return liveData;
     }
 
     // 按主题获取单条动态并包装为列表
-    public r<Resource<BasicResponse<List<MomentBean>>>> getMomentList(String topic,String uuid) {
-        r<Resource<BasicResponse<List<MomentBean>>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> getMomentList(String topic,String uuid) {
+        MutableLiveData<Resource<BasicResponse<List<MomentBean>>>> liveData = new MutableLiveData<>();
         // The topic endpoint returns a single MomentBean, which is wrapped the same way as in
         // getMomentAsList. The third argument is always null.
         ApiServiceProvider.getApiService().getMomentsByTopic(topic,uuid,null)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseCallback<BasicResponse<MomentBean>>() {
                     @Override
                     protected void onStart() {
-                        liveData.b(Resource.loading());
+                        liveData.postValue(Resource.loading());
                     }
 
                     @Override
@@ -208,29 +208,29 @@ public class MomentRepository {
                         momentBeanList.add(response.getData());
                         BasicResponse<List<MomentBean>> momentsBasicResponse = new BasicResponse<>();
                         momentsBasicResponse.setData(momentBeanList);
-                        liveData.a(Resource.success(momentsBasicResponse));
+                        liveData.setValue(Resource.success(momentsBasicResponse));
 
                     }
 
                     @Override
                     protected void onFail(int code, String message, BasicResponse<MomentBean> response) {
                         super.onFail(code, message, response);
-                        liveData.a(Resource.error(code, message));
+                        liveData.setValue(Resource.error(code, message));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        liveData.a(Resource.error(e.getMessage()));
+                        liveData.setValue(Resource.error(e.getMessage()));
                     }
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<Integer>>> refreshUnreadCount() {
-        r<Resource<BasicResponse<Integer>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<Integer>>> refreshUnreadCount() {
+        MutableLiveData<Resource<BasicResponse<Integer>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMomentUnreadCount()
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<Integer>>(liveData, true) {
                     @Override
                     protected void onSuccess(BasicResponse<Integer> response) {
@@ -242,25 +242,25 @@ public class MomentRepository {
                         Integer count = response.getData();
                         // The key must match the one getUnreadNum reads.
                         BaseStorage.getUserPrefs().putInt("Moment_Unread_Num", count.intValue());
-                        EventBus.getDefault().d(new AppEvent.MomentUnreadCountEvent(count.intValue()));
+                        EventBus.getDefault().post(new AppEvent.MomentUnreadCountEvent(count.intValue()));
                     }
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<JSONObject>>> getConfig() {
-        r<Resource<BasicResponse<JSONObject>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<JSONObject>>> getConfig() {
+        MutableLiveData<Resource<BasicResponse<JSONObject>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().getMomentConfig()
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<JSONObject>>(liveData, true) {
                 });
         return liveData;
     }
 
-    public r<Resource<BasicResponse<UrlAnalyzeBean>>> analyzeUrl(String url) {
-        r<Resource<BasicResponse<UrlAnalyzeBean>>> liveData = new r<>();
+    public MutableLiveData<Resource<BasicResponse<UrlAnalyzeBean>>> analyzeUrl(String url) {
+        MutableLiveData<Resource<BasicResponse<UrlAnalyzeBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider.getApiService().analyzeUrl(url)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<UrlAnalyzeBean>>(liveData, true) {
                 });
         return liveData;

@@ -15,17 +15,17 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 
 import com.qualetix.staffs.moments.R
-import com.qualetix.staffs.moments.vm.MomentEditorViewModel
+import com.qualetix.staffs.moments.publish.ImageArticleViewModel as MomentEditorViewModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.g.g_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.util.MatisseHelper
 import com.qualeza.bloodsugar2.basicres.ui.PhotoBrowserActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
-import com.qualeza.bloodsugar2.basicres.widget.editaddimage.EditAddImageEntity
+import com.qualeza.bloodsugar2.basicres.widget.editaddimage.ImageItem as EditAddImageEntity
 import com.qualeza.bloodsugar2.basicres.widget.editaddimage.EditAddImageLayout
 import com.qualeza.bloodsugar2.basicres.widget.editaddimage.EditAddImageLayoutAdapter
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
@@ -74,11 +74,11 @@ class EditMomentArticleActivity : BaseMvvmActivityV2<MomentEditorViewModel>() {
                     override fun onConfirm(which: Int) {
                         viewModel.uploading = false
                         // The draft is restored before the text is set. setText fires the
-                        // TextWatchers, which write the trimmed text back into mValTitle and
-                        // mValContent.
+                        // TextWatchers, which write the trimmed text back into title and
+                        // content.
                         viewModel.restoreDraft(mEditAddImageAdapter)
-                        findViewById<EditText>(R.id.edt_article_title).setText(viewModel.mValTitle.value)
-                        findViewById<EditText>(R.id.edt_content).setText(viewModel.mValContent.value)
+                        findViewById<EditText>(R.id.edt_article_title).setText(viewModel.title.value)
+                        findViewById<EditText>(R.id.edt_content).setText(viewModel.content.value)
                     }
 
                     override fun onCancel(which: Int) {
@@ -125,8 +125,8 @@ class EditMomentArticleActivity : BaseMvvmActivityV2<MomentEditorViewModel>() {
                     imageView.setImageResource(imageEntity.resId)
                 } else {
                     Glide.with(context).load(imageEntity.path)
-                        .apply(g_2.c())
-                        .apply(g_2.a(R.drawable.placeholder_avatar))
+                        .apply(RequestOptions.circleCropTransform())
+                        .apply(RequestOptions.placeholderOf(R.drawable.placeholder_avatar))
                         .into(imageView)
                 }
             }
@@ -185,7 +185,7 @@ class EditMomentArticleActivity : BaseMvvmActivityV2<MomentEditorViewModel>() {
             override fun afterTextChanged(editable: Editable?) {
                 // Only the trimmed text is stored, so leading and trailing spaces never reach the
                 // view model, while the field itself keeps them.
-                viewModel.mValTitle.value = editable.toString().trim()
+                viewModel.title.value = editable.toString().trim()
             }
 
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
@@ -199,7 +199,7 @@ class EditMomentArticleActivity : BaseMvvmActivityV2<MomentEditorViewModel>() {
 
         findViewById<EditText>(R.id.edt_content).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                viewModel.mValContent.value = editable.toString().trim()
+                viewModel.content.value = editable.toString().trim()
             }
 
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
@@ -236,19 +236,19 @@ class EditMomentArticleActivity : BaseMvvmActivityV2<MomentEditorViewModel>() {
      */
     private object TitleObserver : Observer<String?> {
         override fun onChanged(t: String?) {
-            j.a("observeViewModel :Title $t")
+            Logger.d("observeViewModel :Title $t")
         }
     }
 
     private object ContentObserver : Observer<String?> {
         override fun onChanged(t: String?) {
-            j.a("observeViewModel : Content:$t")
+            Logger.d("observeViewModel : Content:$t")
         }
     }
 
     override fun observeViewModel(viewModel: MomentEditorViewModel?) {
-        viewModel?.mValTitle?.observe(this, TitleObserver)
-        viewModel?.mValContent?.observe(this, ContentObserver)
+        viewModel?.title?.observe(this, TitleObserver)
+        viewModel?.content?.observe(this, ContentObserver)
         viewModel?.publishResult?.observe(this, object : Observer<JSONObject?> {
             override fun onChanged(t: JSONObject?) {
                 handlePublished(t)

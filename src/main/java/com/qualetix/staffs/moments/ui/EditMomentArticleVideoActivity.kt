@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.moments.R
 import com.qualetix.staffs.moments.publish.VideoArticleViewModel
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.util.MatisseHelper
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
@@ -204,7 +204,7 @@ class EditMomentArticleVideoActivity :
 			// The picker is opened with a limit of 1, so only the first path is used. A null
 			// result becomes "".
 			val videoPath = mSelected?.get(0) ?: ""
-			j.a("q").d("==视频路径==${videoPath}")
+			Logger.t("q").d("==视频路径==${videoPath}")
 			if (!isVideoSizeValid(videoPath, 50)) {
 				return
 			}
@@ -253,13 +253,13 @@ class EditMomentArticleVideoActivity :
 
 	private object TitleObserver : Observer<String> {
 		override fun onChanged(t: String?) {
-			j.a("observeViewModel :Title $t")
+			Logger.d("observeViewModel :Title $t")
 		}
 	}
 
 	private object ContentObserver : Observer<String> {
 		override fun onChanged(t: String?) {
-			j.a("observeViewModel : Content:$t")
+			Logger.d("observeViewModel : Content:$t")
 		}
 	}
 

@@ -13,21 +13,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.a.b.a_2;
-import c.a.ab;
-import c.a.ai;
-import c.a.f.h_2;
-import c.a.i.e_2;
-import c.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.qualetix.staffs.core.UserSession;
+import com.qualetix.staffs.core.util.UserSession;
 import com.qualetix.staffs.core.bean.moment.UrlAnalyzeBean;
 import com.qualetix.staffs.moments.R;
 import com.qualetix.staffs.moments.R2;
 import com.qualetix.staffs.moments.publish.UrlAnalyzeViewModel;
 import com.bumptech.glide.Glide;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.support.ResponseObserver;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.basicres.image.ImageOptions;
@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 
-import org.c.c.g_2;
+import org.jsoup.nodes.Document;
 import org.json.JSONObject;
 
 /**
@@ -270,10 +270,10 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
             int linkStart = shareText == null ? -1 : shareText.indexOf("http");
             urlTitle = (subject != null || linkStart < 0) ? subject :
                     shareText.substring(0, linkStart);
-            j.a("q").d("==mUrlTitle:" + urlTitle);
-            j.a("q").d("==shareText:" + shareText);
+            Logger.t("q").d("==mUrlTitle:" + urlTitle);
+            Logger.t("q").d("==shareText:" + shareText);
         }
-        j.a("team").a((Object) ("share content : " + shareText));
+        Logger.t("team").d((Object) ("share content : " + shareText));
         return shareText;
     }
 
@@ -391,10 +391,10 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
         // text used by this run.
         String shareText = this.shareText;
 
-        ab.b(shareText)
-                .v(new h_2<String, Map<String, String>>() {
+        Observable.just(shareText)
+                .map(new Function<String, Map<String, String>>() {
                     @Override
-                    public Map<String, String> a(String shareText) {
+                    public Map<String, String> apply(String shareText) {
 
                         Map<String, String> urls = new HashMap<>();
 
@@ -413,16 +413,16 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
                             // A URL matched without a scheme gets no "://" prefix.
                             scheme = CollectionUtils.isEmpty(scheme) ? "" : scheme + "://";
                             String baseUrl = scheme + host;
-                            j.a((Object) "Jsoup 解析开始...");
+                            Logger.d((Object) "Jsoup 解析开始...");
 
-                            g_2 document = org.c.c_2.b(url)
-                                    .b("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.98 Mobile Safari/537.36")
-                                    .a(15000)
-                                    .a();
+                            Document document = org.jsoup.Jsoup.connect(url)
+                                    .userAgent("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/71.0.3578.98 Mobile Safari/537.36")
+                                    .timeout(15000)
+                                    .get();
 
                             String favicon = baseUrl + "/favicon.ico";
-                            String title = document.g();
-                            j.a((Object) ("Jsoup 解析结束。" + title + "   " + favicon));
+                            String title = document.title();
+                            Logger.d((Object) ("Jsoup 解析结束。" + title + "   " + favicon));
 
                             // Success always fills code, title, url and img but never msg. The
                             // subscriber reads only url from these for the next step.
@@ -439,15 +439,15 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
                         return urls;
                     }
                 })
-                .a(20, TimeUnit.SECONDS, emitter -> emitTimeoutResult(emitter))
-                .c(b_2.b())
-                .a(a_2.a())
-                .subscribe(new e_2<Map<String, String>>() {
+                .timeout(20, TimeUnit.SECONDS, emitter -> emitTimeoutResult(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<Map<String, String>>() {
                     @Override
-                    public void a(Map<String, String> result) {
+                    public void onNext(Map<String, String> result) {
 
                         String code = result.get("code");
-                        j.a((Object) ("解析完成：" + code + "   " + result.get("msg")));
+                        Logger.d((Object) ("解析完成：" + code + "   " + result.get("msg")));
                         // code == 0 解析成功，code == 1 解析超时，其他为解析异常
                         String title = result.get("title");
                         String url = result.get("url");
@@ -457,7 +457,7 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
                         // Only code "0" stores parsedResult and starts the analysis. Both failure
                         // codes carry a msg for the toast.
                         if ("0".equals(code) ) {
-                            j.a((Object) ("解析成功：" + title + "   " + url + "   " + img));
+                            Logger.d((Object) ("解析成功：" + title + "   " + url + "   " + img));
                             parsedResult = result;
                             getViewModel().analyzeUrl(url);
                         } else {
@@ -474,12 +474,12 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void j_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -488,11 +488,11 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
     /**
      * 解析超时 -> code = 1
      */
-    private static void emitTimeoutResult(ai emitter) {
+    private static void emitTimeoutResult(Observer emitter) {
         Map<String, String> m = new HashMap<>();
         m.put("code", "1");
         m.put("msg", "内容解析失败，网络超时");
-        emitter.a(m);
+        emitter.onNext(m);
     }
 
     private void showLoadingError(String errorInfo) {

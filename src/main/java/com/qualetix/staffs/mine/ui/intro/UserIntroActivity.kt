@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.qualetix.staffs.core.bean.UserBean
 import com.qualetix.staffs.mine.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.g.g_2
+import com.bumptech.glide.request.RequestOptions
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
 import com.makeramen.roundedimageview.RoundedImageView
@@ -38,9 +38,9 @@ class UserIntroActivity : BaseMvvmActivityV2<BaseMvvmViewModel>() {
         userInfo?.let { info ->
             Glide.with(this)
                 .load(info.headImg)
-                .apply(g_2.a(userDefaultAvatarId))
-                .apply(g_2.b(userDefaultAvatarId))
-                .apply(g_2.d())
+                .apply(RequestOptions.placeholderOf(userDefaultAvatarId))
+                .apply(RequestOptions.errorOf(userDefaultAvatarId))
+                .apply(RequestOptions.centerCropTransform())
                 .into(findViewById<RoundedImageView>(R.id.iv_avatar))
             findViewById<TextView>(R.id.tv_name).text = info.name
             val sb = StringBuilder()
