@@ -63,7 +63,7 @@ public class AboutVersionActivity extends BaseBusinessActivity {
 
         String copyright = "1.0.2";
 
-        if (MineBuildConfig.FEATURE_ENABLED) {
+        if (MineBuildConfig.DEFAULT_SWITCH) {
             copyright = "2019 All Rights Reserved." + "(" + MineBuildConfig.BUILD_DATE + ")";
         }
         mTvCopyright.setText(copyright);

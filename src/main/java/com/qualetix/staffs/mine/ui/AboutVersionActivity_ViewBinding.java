@@ -26,12 +26,12 @@ public class AboutVersionActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type. The message names the
     // field.
-    target.mTitlebar = Utils.findRequiredViewAs(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mIvLogo = Utils.findRequiredViewAs(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
-    target.mTvAppName = Utils.findRequiredViewAs(source, R.id.tv_app_name, "field 'mTvAppName'", TextView.class);
-    target.mTvVersionName = Utils.findRequiredViewAs(source, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
-    target.mTvCompany = Utils.findRequiredViewAs(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
-    target.mTvCopyright = Utils.findRequiredViewAs(source, R.id.tv_copyright, "field 'mTvCopyright'", TextView.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
+    target.mTvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvAppName'", TextView.class);
+    target.mTvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.mTvCopyright = Utils.findRequiredViewAsType(source, R.id.tv_copyright, "field 'mTvCopyright'", TextView.class);
   }
 
   @Override

@@ -32,10 +32,10 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitlebar = Utils.findRequiredViewAs(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mEdtOldPwd = Utils.findRequiredViewAs(source, R.id.edt_old_pwd, "field 'mEdtOldPwd'", EditText.class);
-    target.mEdtNewPwd = Utils.findRequiredViewAs(source, R.id.edt_new_pwd, "field 'mEdtNewPwd'", EditText.class);
-    target.mEdtNewPwdAgain = Utils.findRequiredViewAs(source, R.id.edt_new_pwd_again, "field 'mEdtNewPwdAgain'", EditText.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mEdtOldPwd = Utils.findRequiredViewAsType(source, R.id.edt_old_pwd, "field 'mEdtOldPwd'", EditText.class);
+    target.mEdtNewPwd = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd, "field 'mEdtNewPwd'", EditText.class);
+    target.mEdtNewPwdAgain = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd_again, "field 'mEdtNewPwdAgain'", EditText.class);
     // One lookup serves as both the field and the click source.
     view = Utils.findRequiredView(source, R.id.tv_change_pwd, "field 'mTvChangePwd' and method 'onViewClicked'");
     target.mTvChangePwd = Utils.castView(view, R.id.tv_change_pwd, "field 'mTvChangePwd'", TextView.class);

@@ -33,8 +33,8 @@ public class ForgetPointPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitlebar = Utils.findRequiredViewAs(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mTvMaskMobile = Utils.findRequiredViewAs(source, R.id.tv_mask_mobile, "field 'mTvMaskMobile'", TextView.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mTvMaskMobile = Utils.findRequiredViewAsType(source, R.id.tv_mask_mobile, "field 'mTvMaskMobile'", TextView.class);
     // The send-code view is both a field and a click source. Its lookup message names both.
     view = Utils.findRequiredView(source, R.id.tv_send_sms_code, "field 'mTvSendSmsCode' and method 'onViewClicked'");
     target.mTvSendSmsCode = Utils.castView(view, R.id.tv_send_sms_code, "field 'mTvSendSmsCode'", BLTextView.class);
@@ -47,9 +47,9 @@ public class ForgetPointPasswordActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEdtSmsCode = Utils.findRequiredViewAs(source, R.id.edt_sms_code, "field 'mEdtSmsCode'", EditText.class);
-    target.mEdtFirstPwd = Utils.findRequiredViewAs(source, R.id.edt_first_pwd, "field 'mEdtFirstPwd'", EditText.class);
-    target.mEdtSecondPwd = Utils.findRequiredViewAs(source, R.id.edt_second_pwd, "field 'mEdtSecondPwd'", EditText.class);
+    target.mEdtSmsCode = Utils.findRequiredViewAsType(source, R.id.edt_sms_code, "field 'mEdtSmsCode'", EditText.class);
+    target.mEdtFirstPwd = Utils.findRequiredViewAsType(source, R.id.edt_first_pwd, "field 'mEdtFirstPwd'", EditText.class);
+    target.mEdtSecondPwd = Utils.findRequiredViewAsType(source, R.id.edt_second_pwd, "field 'mEdtSecondPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
     target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     tvConfirmClick = view;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.patient.PatientCountBean
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PersonalInfoViewModel : BaseMvvmViewModel() {

@@ -9,7 +9,7 @@ import com.qualetix.staffs.mine.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import com.makeramen.roundedimageview.RoundedImageView
 import com.noober.background.view.BLTextView
 

@@ -2,6 +2,8 @@ package com.qualeza.bloodsugar2.lib_base.base.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+
+import org.greenrobot.eventbus.EventBus;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +62,22 @@ public abstract class RootFragment extends Fragment implements BaseUiContract {
         onViewInitialized();
         initData(getArguments());
         initView(savedInstanceState, view);
+        initEvent();
         doBusiness();
+    }
+
+    /** Sets the listeners, after initView and before doBusiness. */
+    protected void initEvent() {
+    }
+
+    /** Subscribes this fragment's @Subscribe methods to EventBus until its view is destroyed. */
+    protected void registerEventBus(boolean register) {
+        EventBus bus = EventBus.getDefault();
+        if (register && !bus.isRegistered(this)) {
+            bus.register(this);
+        } else if (!register && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
     }
 
     /** Called once the content view exists, before initData and initView. */
@@ -70,6 +87,7 @@ public abstract class RootFragment extends Fragment implements BaseUiContract {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        registerEventBus(false);
         rootView = null;
         mContentView = null;
     }
