@@ -312,7 +312,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
 
     fun setParam(patientMemberType: String, title: String) {
         val viewModel: BsListVM = (currentViewModel as BsListVM)
-        viewModel.setPatientId(patientMemberType)
+        viewModel.mPatientMemberType = patientMemberType
 
         val adapter = getListAdapter() as BsListAdapter
         // Old rows are cleared and redrawn before the reload, so items from the previous selection
