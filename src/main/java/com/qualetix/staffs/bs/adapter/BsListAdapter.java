@@ -27,7 +27,7 @@ import com.qualeza.bloodsugar2.basicres.ui.PhotoWithTextBrowserActivity;
 import com.qualeza.bloodsugar2.basicres.widget.CalorieThreeImageView;
 import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineGridImageView;
 import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineGridImageViewAdapter;
-import com.qualeza.bloodsugar2.common.base.util.DensityUtil;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
 import com.qualeza.bloodsugar2.common.util.ColorUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.DensityUtils;
@@ -92,7 +92,7 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
         // string, otherwise amber (#FDB73E).
         Drawable drawable = new DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor(("" + MemberLevel.VIP_NEW.code).equals(bean.getDetail().getPatientMemberType()) ? "#FF6010" : "#FDB73E"))
-                .setCornersRadius(DensityUtil.dp2px(2.0F)).build();
+                .setCornersRadius(DensityUtils.dp2px(2.0F)).build();
         helper.getView(R.id.tv_tag_grade).setBackground(drawable);
         helper.setGone(R.id.tv_tag_package, !TextUtils.isEmpty(bean.getDetail().getPackageTypeName()));
         helper.setText(R.id.tv_tag_package, bean.getDetail().getPackageTypeName());

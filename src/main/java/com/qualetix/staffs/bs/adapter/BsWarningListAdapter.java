@@ -25,7 +25,7 @@ import com.qualeza.bloodsugar2.basicres.util.CommonUtils;
 import com.qualeza.bloodsugar2.basicres.ui.PhotoWithTextBrowserActivity;
 import com.qualeza.bloodsugar2.basicres.widget.CalorieThreeImageView;
 import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineGridImageView;
-import com.qualeza.bloodsugar2.common.ext.view.DensityUtil;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
 import com.qualeza.bloodsugar2.common.util.ColorUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.DensityUtils;
@@ -102,7 +102,7 @@ public class BsWarningListAdapter extends BaseQuickAdapter<BsWarningMeasurementB
         String levelTxt = (MemberLevel.VIP_NEW.code + "").equals(patientMemberType) ? "#FF6010" : "#FDB73E";
         Drawable dra = new DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor(levelTxt))
-                .setCornersRadius(DensityUtil.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f))
                 .build();
         holder.getView(R.id.tv_tag_grade).setBackground(dra);
 

@@ -7,7 +7,7 @@ import com.qualetix.staffs.discover.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ui.metrics.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
@@ -46,8 +46,8 @@ class BsEvaluationListAdapter(data: MutableList<BsEvaluationListBean>?) : BaseMu
                 // text. Both have 4dp corners and a 1dp main-colored stroke.
                 val drawable = DrawableCreator.Builder()
                         .setSolidColor(ColorUtils.getColor(if (bean?.isReminded == "1") R.color.white else R.color.main))
-                        .setCornersRadius(DensityUtil.dp2px(4F).toFloat())
-                        .setStrokeWidth(DensityUtil.dp2px(1F))
+                        .setCornersRadius(DensityUtils.dp2px(4F).toFloat())
+                        .setStrokeWidth(DensityUtils.dp2px(1F))
                         .setStrokeColor(ColorUtils.getColor(R.color.main))
                         .build()
                 helper?.getView<TextView>(R.id.tv_remind_patient)?.background = drawable
@@ -63,8 +63,8 @@ class BsEvaluationListAdapter(data: MutableList<BsEvaluationListBean>?) : BaseMu
                 // Same two-state button style as the remind button, keyed on isSended instead.
                 val drawable = DrawableCreator.Builder()
                         .setSolidColor(ColorUtils.getColor(if (bean?.isSended == "1") R.color.white else R.color.main))
-                        .setCornersRadius(DensityUtil.dp2px(4F).toFloat())
-                        .setStrokeWidth(DensityUtil.dp2px(1F))
+                        .setCornersRadius(DensityUtils.dp2px(4F).toFloat())
+                        .setStrokeWidth(DensityUtils.dp2px(1F))
                         .setStrokeColor(ColorUtils.getColor(R.color.main))
                         .build()
                 helper?.getView<TextView>(R.id.tv_send_to_doctor)?.background = drawable

@@ -6,7 +6,7 @@ import com.qualetix.staffs.core.bean.discover.QuestionnaireHistoryListBean
 import com.qualetix.staffs.discover.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.qualeza.bloodsugar2.common.base.util.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
@@ -35,8 +35,8 @@ class QuestionnaireHistoryListAdapter : BaseQuickAdapter<QuestionnaireHistoryLis
         // included, is filled with main. Radius 12dp, border 1dp.
         val drawable: Drawable = DrawableCreator.Builder()
                 .setSolidColor(if ("1" == bean?.status) ColorUtils.getColor(R.color.white) else ColorUtils.getColor(R.color.main))
-                .setCornersRadius(DensityUtil.dp2px(12f))
-                .setStrokeWidth(DensityUtil.dp2px(1f))
+                .setCornersRadius(DensityUtils.dp2px(12f))
+                .setStrokeWidth(DensityUtils.dp2px(1f))
                 .setStrokeColor(ColorUtils.getColor(R.color.main))
                 .build()
 

@@ -17,7 +17,7 @@ import com.qualetix.staffs.service.IMainService;
 import com.qualeza.bloodsugar2.basicres.widget.TextItem;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.basicres.widget.dialog.CustomAlertDialog2;
-import com.qualeza.bloodsugar2.common.app.utils.PermissionUtil;
+import com.qualeza.bloodsugar2.common.util.AppInfo;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
 import com.qualeza.bloodsugar2.common.widget.SwitchButton;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2;
@@ -53,7 +53,7 @@ public class SettingActivity extends BaseMvvmActivityV2<LogoutViewModel> {
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        mTvPatientVersionNumber.setText(PermissionUtil.getVersionName(this));
+        mTvPatientVersionNumber.setText(AppInfo.getVersionName());
         blackListSwitch = (SwitchButton) findViewById(R.id.switch_black_list_bt);
         // Turning the switch on saves "personalize_recommend" as true at once. Turning it off only
         // opens a confirm dialog, and false is saved only when that dialog is confirmed.

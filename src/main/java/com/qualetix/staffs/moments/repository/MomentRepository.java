@@ -10,7 +10,7 @@ import com.qualetix.staffs.core.bean.moment.UrlAnalyzeBean;
 import com.qualetix.staffs.core.config.callback.BaseCallback;
 import com.qualetix.staffs.core.config.callback.LiveDataCallback;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
-import com.qualeza.bloodsugar2.common.event.AppEvent;
+import com.qualeza.bloodsugar2.common.app.AppEvent;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
 
 import java.util.ArrayList;

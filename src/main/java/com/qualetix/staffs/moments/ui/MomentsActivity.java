@@ -31,7 +31,7 @@ import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups;
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog;
 import com.qualeza.bloodsugar2.basicres.widget.dialog.SelectBottomXPopDialog;
-import com.qualeza.bloodsugar2.common.event.AppEvent;
+import com.qualeza.bloodsugar2.common.app.AppEvent;
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;

@@ -35,7 +35,7 @@ import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity;
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.basicres.widget.dialog.CustomAlertDialog2;
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper2;
+import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.LinkUtils;
@@ -201,7 +201,7 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
         String title = !TextUtils.isEmpty(mEtTitle.getText().toString().trim()) ? mEtTitle.getText().toString().trim() : "";
         if (TextUtils.isEmpty(title)) {
             if (TextUtils.isEmpty(this.title)) {
-                ToastHelper2.warning("请输入标题");
+                ToastUtils.warning("请输入标题");
                 title = "";
             } else {
                 title = this.title;
@@ -217,7 +217,7 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
         // Any value other than 1 leaves both tags unchanged, so sharing stays disabled.
         int success = analyzeBean.getSuccess();
         if (success != 1) {
-            ToastHelper2.error("网页解析错误");
+            ToastUtils.error("网页解析错误");
             return;
         }
 

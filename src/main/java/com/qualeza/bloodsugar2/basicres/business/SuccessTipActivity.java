@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.ui.common.AbsTipActivity;
-import com.qualeza.bloodsugar2.common.event.AppEvent;
+import com.qualeza.bloodsugar2.common.app.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -33,4 +33,12 @@ public final class ToastUtils {
     public static void showSuccess(CharSequence text) {
         show(text);
     }
+
+    public static void error(CharSequence text) {
+        show(text);
+    }
+
+    public static void warning(CharSequence text) {
+        show(text);
+    }
 }

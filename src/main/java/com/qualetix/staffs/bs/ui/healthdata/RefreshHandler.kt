@@ -1,6 +1,6 @@
 package com.qualetix.staffs.bs.ui.healthdata
 
-import com.qualeza.bloodsugar2.common.event.AppEvent
+import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.common.util.Utils
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction

@@ -17,7 +17,7 @@ import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFilter
 import com.qualeza.bloodsugar2.common.app.AppEvent
-import com.qualeza.bloodsugar2.common.base.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.ObjectUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
@@ -269,7 +269,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
         // when the result is not empty.
         viewModel?.mApiRefresh?.observe(this@BaseBsEvaluationListFragment, Observer {
             dismissLoadingImmediately2()  //取消加载中弹窗
-            ToastHelper2.showSuccess("筛选完成")
+            ToastUtils.showSuccess("筛选完成")
             if (it != null) {
                 mAdapter.replaceData(it)
             }

@@ -11,7 +11,7 @@ import com.qualetix.staffs.discover.adapter.OrderListAdapter
 import com.qualetix.staffs.discover.vm.OrderListVM
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputDateFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
@@ -211,7 +211,7 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
         viewModel?.apiRefresh?.observe(this, object : Observer<List<OrderListBean>?> {
             override fun onChanged(list: List<OrderListBean>?) {
                 dismissLoadingImmediately2()
-                ToastHelper2.show("筛选完成")
+                ToastUtils.show("筛选完成")
                 list?.let { mAdapter.replaceData(it)}
                 if (!CollectionUtils.isEmpty(list)){
                     viewModel?.mLastId = (mAdapter.data[mAdapter.data.size-1] as OrderListBean).orderId.toString()

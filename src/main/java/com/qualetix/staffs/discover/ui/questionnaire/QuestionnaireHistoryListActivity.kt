@@ -16,7 +16,7 @@ import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFor2And1DateFilter
-import com.qualeza.bloodsugar2.common.helper.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -225,7 +225,7 @@ class QuestionnaireHistoryListActivity : BaseMvvmActivityV2<QuestionnaireHistory
 
         viewModel?.mApiRefresh?.observe(this, Observer { lists ->
             dismissLoadingImmediately()
-            ToastHelper2.show("筛选完成")
+            ToastUtils.show("筛选完成")
             lists?.let {
                 mAdapter.replaceData(lists)
             }

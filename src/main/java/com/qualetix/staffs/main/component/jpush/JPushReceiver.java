@@ -11,7 +11,7 @@ import com.qualetix.staffs.core.BaseStorage;
 import com.qualetix.staffs.core.bean.system.JPushExtrasBean;
 import com.qualetix.staffs.core.bean.system.JPushExtrasContentBean;
 import com.qualetix.staffs.main.component.notification.NotificationHelper;
-import com.qualeza.bloodsugar2.common.base.log.LogUtil;
+import com.qualeza.bloodsugar2.common.frame.kit.LogUtil;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.GsonUtils;
 import com.qualeza.lib_jpush.JPushLogger;
@@ -120,7 +120,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String contentType = bundle.getString("cn.jpush.android.CONTENT_TYPE");
         String message = bundle.getString("cn.jpush.android.MESSAGE");
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        LogUtil.debug("====jpush=====contentType==" + contentType + "==message==" + message + "==extras==" + extras);
+        LogUtil.print("====jpush=====contentType==" + contentType + "==message==" + message + "==extras==" + extras);
         // Without extras no notification is shown. The bundle's CONTENT_TYPE is only logged; the
         // extras bean's content type picks the notification.
         if (!TextUtils.isEmpty(extras)) {

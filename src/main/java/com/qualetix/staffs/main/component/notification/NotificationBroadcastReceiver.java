@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.main.auth.AuthManager;
-import com.qualeza.bloodsugar2.common.app.helper.PermissionUtil;
+import com.qualeza.bloodsugar2.common.frame.kit.PermissionUtil;
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
 import com.qualeza.bloodsugar2.common.util.AppInfo;
 

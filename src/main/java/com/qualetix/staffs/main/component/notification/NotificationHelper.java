@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.qualetix.staffs.main.R;
 import com.qualeza.bloodsugar2.basicres.misc.BadgeCounter;
-import com.qualeza.bloodsugar2.common.app.helper.ToastHelper2;
+import com.qualeza.bloodsugar2.common.util.ToastUtils;
 
 /**
  * Builds and posts the app's notifications. Each type has one fixed id, so a newer notification of
@@ -125,7 +125,7 @@ public class NotificationHelper {
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channel.getId());
                 context.startActivity(intent);
-                ToastHelper2.show("请手动将通知打开");
+                ToastUtils.show("请手动将通知打开");
             }
         }
         notifyMgr.notify(notificationId, notification);

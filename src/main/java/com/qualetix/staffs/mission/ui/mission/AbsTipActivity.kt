@@ -6,7 +6,7 @@ import android.widget.ImageView
 
 import com.qualetix.staffs.mission.R
 import com.qualeza.bloodsugar2.basicres.ui.common.AbsTipVM
-import com.qualeza.bloodsugar2.common.event.AppEvent
+import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 
 import org.greenrobot.eventbus.EventBus

@@ -14,7 +14,7 @@ import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceContent
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.popup.InputAndSelectFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -194,7 +194,7 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
         })
         viewModel?.mApiRefresh?.observe(this, Observer<List<NurseServiceContent>> { list ->
             dismissLoadingImmediately()
-            ToastHelper.showSuccess("筛选完成")
+            ToastUtils.showSuccess("筛选完成")
             if (list != null) {
                 adapter.replaceData(list)
             }

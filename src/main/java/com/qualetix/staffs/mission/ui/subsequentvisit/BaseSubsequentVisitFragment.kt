@@ -12,7 +12,7 @@ import com.qualetix.staffs.mission.viewmodel.SubsequentVisitViewModel
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemSelectFilter
 import com.qualeza.bloodsugar2.common.app.AppEvent
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
 import com.lxj.xpopup.XPopup
@@ -260,7 +260,7 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
 
         viewModel?.mApiRefresh?.observe(this, Observer {
             dismissLoadingImmediately()
-            ToastHelper2.show("筛选完成")
+            ToastUtils.show("筛选完成")
             it?.let { mAdapter.replaceData(it) }
             viewModel.mPageNum++
         })

@@ -19,7 +19,7 @@ import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemSelectFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.NumberUtils
@@ -264,7 +264,7 @@ open class BaseVipExpireRemindFragment : BaseLazyMvvmFragmentV2<VipExpireRemindV
             fun refreshList(list: List<VipExpireRemindListBean>?) {
                 dismissLoadingImmediately2()
                 // The toast appears for every result here, empty lists included.
-                ToastHelper2.show("筛选完成")
+                ToastUtils.show("筛选完成")
                 list?.also { mAdapter.replaceData(it) }
                 // Only this observer checks for an empty result. An empty result leaves the list
                 // cleared and mLastTime unchanged.

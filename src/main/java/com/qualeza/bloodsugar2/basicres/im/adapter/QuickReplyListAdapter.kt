@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.bean.im.Content
-import com.qualeza.bloodsugar2.common.ui.dimen.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
@@ -34,7 +34,7 @@ class QuickReplyListAdapter : BaseQuickAdapter<Content, BaseViewHolder>(R.layout
         // A new drawable is built on every bind, so rows never share one background instance.
         val sendTextBg : Drawable = DrawableCreator.Builder()
                 .setSolidColor(d_2.c(mContext, R.color.main))
-                .setCornersRadius(DensityUtil.dp(2f))
+                .setCornersRadius(DensityUtils.dp(2f))
                 .build()
         holder?.getView<TextView?>(R.id.tv_send)?.background = sendTextBg
 
@@ -42,8 +42,8 @@ class QuickReplyListAdapter : BaseQuickAdapter<Content, BaseViewHolder>(R.layout
         // against the filled send button.
         val modifyTextBg : Drawable = DrawableCreator.Builder()
                 .setStrokeColor(d_2.c(mContext, R.color.main))
-                .setStrokeWidth(DensityUtil.dp(1f))
-                .setCornersRadius(DensityUtil.dp(2f))
+                .setStrokeWidth(DensityUtils.dp(1f))
+                .setCornersRadius(DensityUtils.dp(2f))
                 .setSolidColor(ColorUtils.getColor(R.color.white))
                 .build()
         holder?.getView<TextView?>(R.id.tv_modify)?.background = modifyTextBg

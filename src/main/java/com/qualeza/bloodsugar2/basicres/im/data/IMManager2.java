@@ -24,7 +24,7 @@ import com.qualeza.bloodsugar2.basicres.im.viewholder.FileViewHolder;
 import com.qualeza.bloodsugar2.basicres.im.viewholder.HealthDataRemindViewHolder;
 import com.qualeza.bloodsugar2.basicres.im.viewholder.ProductMessageViewHolder;
 import com.qualeza.bloodsugar2.basicres.im.viewholder.UrlMessageViewHolder;
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper2;
+import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.GsonUtils;
 import com.qualeza.bloodsugar2.common.util.NumberUtils;
@@ -103,7 +103,7 @@ public class IMManager2 {
             imAccount = SpHelper.getInstance().getString("im_account");
             imToken = SpHelper.getInstance().getString("im_token");
             if (TextUtils.isEmpty(imAccount) || TextUtils.isEmpty(imToken)) {
-                ToastHelper2.show(context.getString(R.string.im_not_available));
+                ToastUtils.show(context.getString(R.string.im_not_available));
                 return;
             }
             SpHelper.getInstance("account").put("im_account", imAccount);
@@ -132,7 +132,7 @@ public class IMManager2 {
                 // attempt reads the credentials from storage again.
                 if (code == 302 ||
                         code == 404) {
-                    ToastHelper2.show(context.getString(R.string.login_failed));
+                    ToastUtils.show(context.getString(R.string.login_failed));
                 } else {
                     j.a("q").d("==IM 登录失败");
                 }
@@ -149,7 +149,7 @@ public class IMManager2 {
             public void onException(Throwable exception) {
                 // An exception only shows a toast; unlike onFailed, it does not schedule another
                 // attempt.
-                ToastHelper2.show(context.getString(R.string.login_exception));
+                ToastUtils.show(context.getString(R.string.login_exception));
             }
         });
     }

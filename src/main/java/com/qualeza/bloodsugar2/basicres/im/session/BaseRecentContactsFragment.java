@@ -565,7 +565,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
         NIMClient.getService(UserService.class).fetchUserInfo(accounts).setCallback(new RequestCallback<List<NimUserInfo>>() {
             @Override
             public void onSuccess(List<NimUserInfo> param) {
-                com.qualeza.bloodsugar2.common.tool.log.LogHelper.log("==更新成功==refreshRemoteUserInfo");
+                com.qualeza.bloodsugar2.common.frame.kit.LogUtil.print("==更新成功==refreshRemoteUserInfo");
             }
 
             @Override

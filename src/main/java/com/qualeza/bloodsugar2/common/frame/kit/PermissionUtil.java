@@ -13,4 +13,18 @@ public final class PermissionUtil {
     public static boolean isAllowed() {
         return AppConfig.enableLogging;
     }
+
+    /** Whether a process of the package is running. */
+    public static boolean isAppRunning(android.content.Context context, String packageName) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> running = am == null ? null : am.getRunningAppProcesses();
+        if (running != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo info : running) {
+                if (info.processName.equals(packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -11,7 +11,7 @@ import com.qualetix.staffs.core.bean.message.SysMsgDetailBean
 import com.qualetix.staffs.core.business.sysmsg.SysMsgViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import kotlinx.android.synthetic.main.base_activity_sys_msg_detail.*
@@ -114,7 +114,7 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
                 setDataForUI(bean)
             } else {
                 loading_page.showError(LoadingPage.ErrorType.OTHER)
-                ToastHelper2.show("数据出错")
+                ToastUtils.show("数据出错")
             }
         })
 

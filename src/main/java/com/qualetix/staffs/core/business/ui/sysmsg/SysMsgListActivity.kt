@@ -22,7 +22,7 @@ import com.c.a.j
 import com.qualeza.bloodsugar2.basic.service.service.ISysMsgService
 import com.qualeza.bloodsugar2.basicres.util.BadgeTextFormatter
 import com.qualeza.bloodsugar2.basicres.widget.drop.DropFake
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.NumberUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -502,7 +502,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
 
             private fun handleRead(value: String?) {
                 srl.k()
-                ToastHelper2.showSuccess("标记已读成功")
+                ToastUtils.showSuccess("标记已读成功")
             }
         })
         viewModel?.mApiMsgUnreadCount?.observe(this, object : Observer<List<SysMsgUnreadCountBean>?> {

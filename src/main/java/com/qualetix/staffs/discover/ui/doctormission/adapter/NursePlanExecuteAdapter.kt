@@ -7,7 +7,7 @@ import com.qualetix.staffs.core.bean.discover.NursePlanExecuteListBean
 import com.qualetix.staffs.discover.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.qualeza.bloodsugar2.common.ui.util.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.noober.background.drawable.DrawableCreator
 
 /**
@@ -32,13 +32,13 @@ class NursePlanExecuteAdapter : BaseQuickAdapter<NursePlanExecuteListBean, BaseV
         if (bean?.status == "0") {
             // A new drawable with 5dp corners is built on each bind.
             val drawable = DrawableCreator.Builder().setSolidColor(mContext.resources.getColor(R.color.main))
-                .setCornersRadius(DensityUtil.dp2px(5f)).build()
+                .setCornersRadius(DensityUtils.dp2px(5f)).build()
             holder?.setText(R.id.tv_mark_finish, "标记完成")
             holder?.addOnClickListener(R.id.tv_mark_finish)
             holder?.getView<View>(R.id.tv_mark_finish)?.background = drawable
         } else {
             val drawable = DrawableCreator.Builder().setSolidColor(Color.parseColor("#FFCCCCCC"))
-                .setCornersRadius(DensityUtil.dp2px(5f)).build()
+                .setCornersRadius(DensityUtils.dp2px(5f)).build()
             holder?.setText(R.id.tv_mark_finish, "已完成")
             holder?.getView<View>(R.id.tv_mark_finish)?.background = drawable
         }

@@ -9,7 +9,7 @@ import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.ui.doctormission.adapter.NursePlanExecuteAdapter
 import com.qualetix.staffs.discover.ui.doctormission.viewmodel.DoctorMissionViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.common.event.AppEvent
+import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -12,7 +12,7 @@ import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.adapter.GroupChatListAdapter
 import com.qualeza.bloodsugar2.basicres.business.groupchat.viewmodel.GroupChatListVM
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -162,7 +162,7 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
 
         viewModel?.mApiRefresh?.observe(this, Observer {
             dismissLoadingImmediately()
-            ToastHelper2.show("操作成功")
+            ToastUtils.show("操作成功")
             if (it != null) {
                 mAdapter.replaceData(it)
             }
