@@ -11,9 +11,9 @@ public class PinyinUtils {
      * leading space or "9x" gives "#".
      */
     public static String getFirstLetter(String word) {
-        f.a.a.a.b_2 format = new f.a.a.a.b_2();
-        format.a(f.a.a.a.a_2.a);
-        format.a(f.a.a.a.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         // 首字母集合
         StringBuilder firstLetters = new StringBuilder();
         int length = word.toCharArray().length;
@@ -34,7 +34,7 @@ public class PinyinUtils {
                 if (isChineseChar(ch)) {
                     String pinyin = "";
                     try {
-                        String[] pinyinArr = f.a.a.e_2.a(ch, format);
+                        String[] pinyinArr = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(ch, format);
 
                         if (!CollectionUtils.isEmpty((Object) pinyinArr)) {
                             pinyin = pinyinArr[0];
