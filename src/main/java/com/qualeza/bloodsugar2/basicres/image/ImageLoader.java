@@ -94,7 +94,7 @@ public class ImageLoader {
             .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
-            .optionalCenterCrop()
+            .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
 
@@ -111,7 +111,7 @@ public class ImageLoader {
             .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
-            .optionalCenterCrop()
+            .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
 
