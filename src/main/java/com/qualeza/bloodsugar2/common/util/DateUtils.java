@@ -43,4 +43,22 @@ public final class DateUtils {
         }
         return sb.length() == 0 ? "0秒" : sb.toString();
     }
+
+    public static long dateToMillis(Date date) {
+        return date == null ? 0L : date.getTime();
+    }
+
+    /** Millis of a "yyyy-MM-dd HH:mm:ss" time (or "yyyy-MM-dd"); 0 when it can't be read. */
+    public static long stringToMillis(String time) {
+        if (time == null) {
+            return 0L;
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
+            } catch (Exception ignore) {
+            }
+        }
+        return 0L;
+    }
 }

@@ -60,7 +60,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
         tv_confirm.setTextColor(confirmTextColor)
 
         tv_cancel.setOnClickListener {
-            p()
+            dismiss()
         }
 
         tv_confirm.setOnClickListener {
@@ -72,7 +72,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
             }else{
                 inputCallback(edt_input.text.toString())
             }
-            p()
+            dismiss()
         }
 
 
@@ -80,7 +80,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
         tv_cancel.setOnClickListener {
             //执行取消的回调方法
             cancelCallback()
-            p()
+            dismiss()
 
         }
 
