@@ -359,4 +359,18 @@ public interface ApiService {
     Observable<BasicResponse<com.qualetix.staffs.core.bean.mine.RenewalInfoBean>> getRenewalInfo(@Tag String tag);
 
     // ---- basicres (tags, group chat, ...) ----
+
+    // ---- staffs.contact CGM (transmitter binding on the server) ----
+    @GET("cgmCheckPeriod")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.cgm.CgmCheckPeriodBean>> cgmCheckPeriod(
+            @Query("deviceSn") String deviceSn);
+
+    @POST("bindCgmTransmitters")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> bindCgmTransmitters(@Query("deviceSn") String deviceSn,
+                                                          @Query("userId") String userId);
+
+    @POST("cgmUnbindTheLauncher")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> cgmUnbindTheLauncher(@Query("deviceSn") String deviceSn);
 }

@@ -5,29 +5,29 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import com.common.log.LogPrinter
 import com.qualeza.bloodsugar2.common.util.ToastUtils
-import com.zenlator.cgmlib.CgmManager
-import com.zenlator.cgmlib.db.DbManager
-import com.zenlator.cgmlib.inter.Callback
-import com.zenlator.cgmlib.entity.CgmStatusEntity
-import com.qualetix.staffs.contact.error.ErrorUtils
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.CalibrateBloodSugarCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.CgmPairingCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.CgmStatusChangesCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.ForceDeleteCgmCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.GetHistoricalDataCgmCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.GetHistoricalDataStartRecordingTimeLastRecordingCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.InformationCgmCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.InitCgmCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.ListenHistoricalDataCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.SetUpNewSensorsCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.SetUpOldSensorsCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.StatusCgmCallBack
-import com.qualetix.staffs.contact.callbacks.CgmCallBack.UnpairingCgmCallBack
+import com.zenlator.cgmlib.CgmSdk
+import com.zenlator.cgmlib.database.CgmDatabase
+import com.zenlator.cgmlib.listener.OperationCallback
+import com.zenlator.cgmlib.model.CgmState
+import com.qualetix.staffs.contact.error.ErrorMessageHelper
+import com.qualetix.staffs.contact.cgm.CgmCallBack.CalibrateBloodSugarCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.CgmPairingCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.CgmStatusChangesCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.ForceDeleteCgmCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.GetHistoricalDataCgmCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.GetHistoricalDataStartRecordingTimeLastRecordingCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.InformationCgmCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.InitCgmCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.ListenHistoricalDataCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.SetUpNewSensorsCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.SetUpOldSensorsCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.StatusCgmCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.UnpairingCgmCallBack
 import java.util.Date
 import java.util.UUID
 
 /**
- * Stateless wrapper around the CgmManager singleton. Each method makes one SDK call and reports
+ * Stateless wrapper around the CgmSdk singleton. Each method makes one SDK call and reports
  * through its own callback interface.
  */
 object CgmUtils{
@@ -38,19 +38,19 @@ object CgmUtils{
      */
     fun initCgmSdk(context: Context,appSecret:String,callback: InitCgmCallBack) {
 
-        CgmManager.getInstance().init(context, appSecret, object : Callback {
+        CgmSdk.getInstance().init(context, appSecret, object : OperationCallback {
             override fun onSuccess() {
 
                 callback.onSuccess()
 
             }
 
-            override fun onFailure(code: Int) {
+            override fun onCode(code: Int) {
 
 
                 // On failure the error is shown as a toast and logged before the caller is told,
                 // so callers need not display it again.
-                ToastUtils.show(ErrorUtils.getErrorMsg(context,code))
+                ToastUtils.show(ErrorMessageHelper.getErrorMessage(context,code))
                 LogPrinter.print("initCgmSdk :$code")
                 callback.onFailure(code)
 
@@ -65,7 +65,7 @@ object CgmUtils{
      */
     fun getCgmCgmInfo(callback:InformationCgmCallBack){
         // sensorStatus can be null. The caller then gets onFailure after a toast.
-        val sensorStatus = CgmManager.getInstance().sensorStatus
+        val sensorStatus = CgmSdk.getInstance().sensorStatus
 
         if (sensorStatus!=null) {
             ToastUtils.show("cgm信息${sensorStatus.toString()}")
@@ -82,7 +82,7 @@ object CgmUtils{
      */
     fun getCgmStatus(callback:StatusCgmCallBack){
 
-        val status = CgmManager.getInstance().sensorConfig
+        val status = CgmSdk.getInstance().sensorConfig
 
         // A null sensorConfig is reported through onFailure after a toast.
         if (status!=null) {
@@ -100,8 +100,8 @@ object CgmUtils{
      */
     fun listenCgmStatusChanges(callback:CgmStatusChangesCallBack){
         // A new listener object is registered on every call to this method.
-        CgmManager.getInstance().addAdListener(object : CgmManager.AdDataListener {
-            override fun onStatusChange(broadcast: CgmStatusEntity) {
+        CgmSdk.getInstance().addAdListener(object : CgmSdk.AdDataListener {
+            override fun onAdData(broadcast: CgmState) {
                 callback.onSuccess(broadcast)
             }
         })
@@ -113,14 +113,14 @@ object CgmUtils{
      */
      fun cgmPairing(context: Context,userId: String,sn: String,callback: CgmPairingCallBack ){
 
-        CgmManager.getInstance().request(userId, sn, object : Callback {
+        CgmSdk.getInstance().request(userId, sn, object : OperationCallback {
             override fun onSuccess() {
-                callback.onFailure()
+                callback.onSuccess()
             }
 
-            override fun onFailure(code: Int) {
-                val message=ErrorUtils.getErrorMsg(context,code)
-                callback.onSuccess(message)
+            override fun onCode(code: Int) {
+                val message=ErrorMessageHelper.getErrorMessage(context,code)
+                callback.onFailure(message)
             }
         })
     }
@@ -128,17 +128,17 @@ object CgmUtils{
     /**
      * 执⾏cgm解绑操作.
      */
-    fun UnpairingCgm(context: Context,callback:UnpairingCgmCallBack){
+    fun unpairingCgm(context: Context,callback:UnpairingCgmCallBack){
 
-        CgmManager.getInstance().unpair(object : Callback {
+        CgmSdk.getInstance().setCallback(object : OperationCallback {
             override fun onSuccess() {
-              callback.onFailure()
+              callback.onSuccess()
             }
 
-            override fun onFailure(code: Int) {
-                val message=ErrorUtils.getErrorMsg(context,code)
+            override fun onCode(code: Int) {
+                val message=ErrorMessageHelper.getErrorMessage(context,code)
                 ToastUtils.show(message)
-                callback.onSuccess(message)
+                callback.onFailure(message)
 
             }
         })
@@ -152,14 +152,14 @@ object CgmUtils{
     fun calibrateBloodSugar(context: Context,glucose:Float,date: Date, callback: CalibrateBloodSugarCallBack){
 
         // The glucose value and date are forwarded as given, with no range check here.
-        CgmManager.getInstance().onGlucose(glucose, date, object : Callback {
+        CgmSdk.getInstance().onGlucose(glucose, date, object : OperationCallback {
             override fun onSuccess() {
-               callback.onFailure()
+               callback.onSuccess()
             }
 
-            override fun onFailure(code: Int) {
-                val message=ErrorUtils.getErrorMsg(context,code)
-                callback.onSuccess(message)
+            override fun onCode(code: Int) {
+                val message=ErrorMessageHelper.getErrorMessage(context,code)
+                callback.onFailure(message)
             }
         })
 
@@ -172,16 +172,16 @@ object CgmUtils{
     fun setUpNewSensors(context: Context,callback:SetUpNewSensorsCallBack){
 
         // true selects the new-sensor case. Date() takes the moment of this call.
-        CgmManager.getInstance().onStatus(true, Date(), object : Callback {
+        CgmSdk.getInstance().onStatus(true, Date(), object : OperationCallback {
             override fun onSuccess() {
 
-                callback.onFailure()
+                callback.onSuccess()
 
             }
 
-            override fun onFailure(code: Int) {
-                val message=ErrorUtils.getErrorMsg(context,code)
-                 callback.onSuccess(message)
+            override fun onCode(code: Int) {
+                val message=ErrorMessageHelper.getErrorMessage(context,code)
+                 callback.onFailure(message)
             }
         })
 
@@ -193,16 +193,16 @@ object CgmUtils{
     fun setUpOldSensors(context: Context,callback:SetUpOldSensorsCallBack){
 
         // false selects the old-sensor case, again stamped with the current time.
-        CgmManager.getInstance().onStatus(false, Date(), object : Callback {
+        CgmSdk.getInstance().onStatus(false, Date(), object : OperationCallback {
             override fun onSuccess() {
 
-                callback.onFailure()
+                callback.onSuccess()
 
             }
 
-            override fun onFailure(code: Int) {
-                val message=ErrorUtils.getErrorMsg(context,code)
-                callback.onSuccess(message)
+            override fun onCode(code: Int) {
+                val message=ErrorMessageHelper.getErrorMessage(context,code)
+                callback.onFailure(message)
             }
         })
 
@@ -212,10 +212,10 @@ object CgmUtils{
     /**
      * 配置历史数据变化监听器
      */
-    fun ListenHistoricalDataCgm(callback: ListenHistoricalDataCallBack){
+    fun listenHistoricalDataCgm(callback: ListenHistoricalDataCallBack){
 
-        CgmManager.getInstance().setCallback(object : CgmManager.HistoriesChangeListener {
-            override fun onHistoriesChangeListener() {
+        CgmSdk.getInstance().addReadyListener(object : CgmSdk.ReadyListener {
+            override fun onReady() {
 
                 // The toast appears on every history change, before the caller is notified.
                 ToastUtils.show("历史数据发生改变")
@@ -234,7 +234,7 @@ object CgmUtils{
     fun getHistoricalDataCgm(deviceSn:String,beginTime:Date,endTime:Date,callback:GetHistoricalDataCgmCallBack ){
 
         // getHistory runs on the calling thread, and its result goes to the caller unchecked.
-        val history = CgmManager.getInstance().getHistory(deviceSn, beginTime, endTime)
+        val history = CgmSdk.getInstance().getHistory(deviceSn, beginTime, endTime)
 
         callback.onSuccess(history)
     }
@@ -247,7 +247,7 @@ object CgmUtils{
      */
     fun GetHistoricalDataStartRecordingTimeLastRecording(callback:GetHistoricalDataStartRecordingTimeLastRecordingCallBack){
 
-        val database = DbManager.getInstance()
+        val database = CgmDatabase.getInstance()
         // boundaryTimes is read straight from DbManager and passed on unchecked.
         val data=database.boundaryTimes
 
@@ -305,8 +305,8 @@ object CgmUtils{
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             super.onScanResult(callbackType, result)
 
-            //将扫描结果交给CgmManager处理
-            CgmManager.getInstance().onScanResult(result)
+            //将扫描结果交给CgmSdk处理
+            CgmSdk.getInstance().onScanResult(result)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.qualetix.staffs.contact.cgm
 
-import com.zenlator.cgmlib.entity.CgmStatusEntity
-import com.zenlator.cgmlib.entity.HistoryEntity
+import com.zenlator.cgmlib.model.CgmState
+import com.zenlator.cgmlib.model.GlucoseRecordGroups
 
 /**
  * Holds no state or members of its own; it only groups the callback interfaces.
@@ -22,7 +22,7 @@ class CgmCallBack {
     }
 
     interface StatusCgmCallBack {
-        fun onSuccess(status: CgmStatusEntity)
+        fun onSuccess(status: CgmState)
         fun onFailure()
     }
 
@@ -30,7 +30,7 @@ class CgmCallBack {
      * Has no failure method, so this interface can only deliver status values, never an error.
      */
     interface CgmStatusChangesCallBack {
-        fun onSuccess(status: CgmStatusEntity)
+        fun onSuccess(status: CgmState)
     }
 
     interface CgmPairingCallBack {
@@ -63,7 +63,7 @@ class CgmCallBack {
     }
 
     interface GetHistoricalDataCgmCallBack {
-        fun onSuccess(historica: HistoryEntity)
+        fun onSuccess(historica: GlucoseRecordGroups)
     }
 
     interface GetHistoricalDataStartRecordingTimeLastRecordingCallBack {

@@ -35,6 +35,11 @@ public class UserBean implements Parcelable {
     private String introduce;
     private List<String> qrCodeList;
     private List<String> jobCertificateImgs;
+    // CGM (contact's CGM pages): the bound transmitter, whether a CGM period is bought ("0" = none),
+    // the time of the last uploaded sugar data (yyyy-MM-dd ...)
+    private String emitterSn;
+    private String hasCgmPeriod;
+    private String lastSugarDataTime;
 
     public UserBean() {
     }
@@ -63,6 +68,9 @@ public class UserBean implements Parcelable {
         introduce = in.readString();
         qrCodeList = in.createStringArrayList();
         jobCertificateImgs = in.createStringArrayList();
+        emitterSn = in.readString();
+        hasCgmPeriod = in.readString();
+        lastSugarDataTime = in.readString();
     }
 
     @Override
@@ -90,6 +98,9 @@ public class UserBean implements Parcelable {
         dest.writeString(introduce);
         dest.writeStringList(qrCodeList);
         dest.writeStringList(jobCertificateImgs);
+        dest.writeString(emitterSn);
+        dest.writeString(hasCgmPeriod);
+        dest.writeString(lastSugarDataTime);
     }
 
     @Override
@@ -119,6 +130,11 @@ public class UserBean implements Parcelable {
     public String getIntroduce() { return introduce; }
     public List<String> getQrCodeList() { return qrCodeList; }
     public List<String> getJobCertificateImgs() { return jobCertificateImgs; }
+    public String getEmitterSn() { return emitterSn; }
+    public void setEmitterSn(String emitterSn) { this.emitterSn = emitterSn; }
+    public String getHasCgmPeriod() { return hasCgmPeriod; }
+    public void setHasCgmPeriod(String hasCgmPeriod) { this.hasCgmPeriod = hasCgmPeriod; }
+    public String getLastSugarDataTime() { return lastSugarDataTime; }
 
     public String getId() {
         return id;

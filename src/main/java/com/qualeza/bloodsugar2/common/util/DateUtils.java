@@ -61,4 +61,8 @@ public final class DateUtils {
         }
         return 0L;
     }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }

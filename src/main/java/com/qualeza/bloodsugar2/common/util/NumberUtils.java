@@ -343,4 +343,22 @@ public class NumberUtils {
         }
         return result.toString() + raw;
     }
+
+    /** text as a long, 0 when it is not a number. */
+    public static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** text as an int, 0 when it is not a number. */
+    public static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Message
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.qualetix.staffs.contact.callbacks.CgmCallBacks.UnpairingCgmCallBack
+import com.qualetix.staffs.contact.cgm.CgmCallBack.UnpairingCgmCallBack
 import com.qualetix.staffs.contact.callbacks.CgmUtils
 import com.qualetix.staffs.contact.ui.patient.CgmEntranceFragment
 import com.qualetix.staffs.contact.vm.cgm.CgmWebHomeVM
@@ -30,7 +30,7 @@ class CgmWebHomeFragment constructor() : WVCommonFragment() {
         super.initData(bundle)
         // The handler is taken from CgmEntranceFragment. sendMessageToReceiver relies on this
         // lateinit being set here, so it must run after initData.
-        receiverHandler = CgmEntranceFragment.getHandler()
+        receiverHandler = CgmEntranceFragment.handler
     }
 
     override fun initViewModel() {
@@ -52,7 +52,7 @@ class CgmWebHomeFragment constructor() : WVCommonFragment() {
     }
 
     override fun getUrl(): String {
-        return H5Helper.appPath("/modules/cds.html#/cgm").build()
+        return H5Helper.appPath("/modules/cds.html#/cgm").done()
     }
 
     /**
@@ -84,14 +84,14 @@ class CgmWebHomeFragment constructor() : WVCommonFragment() {
      */
     fun cgmUnbinding() {
         val callBack: UnpairingCgmCallBack = object : UnpairingCgmCallBack {
-            override fun onFailure() {
+            override fun onSuccess() {
                 val u = UserSession.getUser()
                 if (!TextUtils.isEmpty(u.emitterSn)) {
                     viewModel?.unbindTheLauncher(u.emitterSn)
                 }
             }
 
-            override fun onSuccess(error: String) {
+            override fun onFailure(error: String) {
                 cgmUnbindingError(error)
             }
         }

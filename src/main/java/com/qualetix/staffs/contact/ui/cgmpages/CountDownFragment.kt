@@ -53,7 +53,7 @@ class CountDownFragment() : BaseMvvmFragmentV2<CgmVM>() {
     override fun doBusiness() {
         // Must run before any timer finishes, because onFinish sends through this handler and
         // reading an unset lateinit throws.
-        receiverHandler = CgmEntranceFragment.getReceiverHandler()
+        receiverHandler = CgmEntranceFragment.handler
         pb_cgm_pairing.showProgressBar()
     }
 

@@ -15,9 +15,9 @@ import com.qualetix.staffs.contact.callbacks.CgmUtils
 import com.qualetix.staffs.contact.ui.cgmpages.CgmWebHomeFragment
 import com.qualetix.staffs.contact.ui.cgmpages.CountDownFragment
 import com.qualetix.staffs.contact.ui.cgmpages.UnboundCgmFragment
-import com.qualetix.staffs.contact.viewmodel.cgm.CgmHomeVM
+import com.qualetix.staffs.contact.vm.cgm.CgmVM
 import com.qualetix.staffs.core.R
-import com.qualetix.staffs.core.StaffsUserInfo
+import com.qualetix.staffs.core.util.UserSession
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
 import com.qualeza.bloodsugar2.common.util.ActivityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
@@ -25,13 +25,13 @@ import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmFragmentV2
 import com.qualeza.lib_jpush.JPushLogger
 import com.lxj.xpopup.XPopup
-import com.zenlator.cgmlib.entity.CgmStatusEntity
-import com.zenlator.cgmlib.entity.HistoryEntity
+import com.zenlator.cgmlib.model.CgmState
+import com.zenlator.cgmlib.model.GlucoseRecordGroups
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class CgmEntranceFragment : BaseMvvmFragmentV2<CgmHomeVM>() {
+class CgmEntranceFragment : BaseMvvmFragmentV2<CgmVM>() {
     companion object{
         const val MESSAGE_TYPE = 1
         const val KEY_MESSAGE = ""
@@ -62,11 +62,11 @@ class CgmEntranceFragment : BaseMvvmFragmentV2<CgmHomeVM>() {
     val iv_home_cgm_prompt: ImageView? by lazy { findViewById<ImageView>(R.id.iv_home_cgm_prompt) }
 
 
-    override fun viewModelClass(): Class<CgmHomeVM> {
-        return CgmHomeVM::class.java
+    override fun viewModelClass(): Class<CgmVM> {
+        return CgmVM::class.java
     }
 
-    override fun observeViewModel(viewModel: CgmHomeVM?) {
+    override fun observeViewModel(viewModel: CgmVM?) {
     }
 
     override fun initData(bundle: Bundle?) {
@@ -122,7 +122,7 @@ class CgmEntranceFragment : BaseMvvmFragmentV2<CgmHomeVM>() {
         this@CgmEntranceFragment.childFragment = UnboundCgmFragment()
         this@CgmEntranceFragment.countDownFragment = CountDownFragment()
         this@CgmEntranceFragment.cgmWebHomeFragment = CgmWebHomeFragment()
-        val user = StaffsUserInfo.getUserInfo()
+        val user = UserSession.getUser()
         // A user whose hasCgmPeriod is "0" gets the unbound page at once, and CGM status is never
         // queried.
         if (user.hasCgmPeriod=="0"){
@@ -132,11 +132,11 @@ class CgmEntranceFragment : BaseMvvmFragmentV2<CgmHomeVM>() {
             iv_home_cgm_form?.visibility = View.VISIBLE
             iv_home_cgm_prompt?.visibility = View.VISIBLE
             CgmUtils.getCgmStatus(object : CgmCallBack.StatusCgmCallBack {
-                override fun onSuccess(state: CgmStatusEntity) {
+                override fun onSuccess(state: CgmState) {
                     // State 5 means warm-up. The remaining warm-up time is handed to the countdown
                     // page before that page is shown.
                     currentFragment = if (state.state == 5) {
-                        countDownFragment.startWarmUp(state.warmUpRemainTime.toString())
+                        countDownFragment.countDownTimes(state.warmUpRemainTime.toString())
                         countDownFragment
                     } else {
                         cgmWebHomeFragment
@@ -188,7 +188,7 @@ class CgmEntranceFragment : BaseMvvmFragmentV2<CgmHomeVM>() {
      */
     private fun initCgm() {
         CgmUtils.listenCgmStatusChanges(object : CgmCallBack.CgmStatusChangesCallBack {
-            override fun onSuccess(state: CgmStatusEntity) {
+            override fun onSuccess(state: CgmState) {
                 JPushLogger.error("cgmLiba", state.toString())
                 if (state.state == 5) {
                     ToastUtils.showShort("预热中")
@@ -224,7 +224,7 @@ class CgmEntranceFragment : BaseMvvmFragmentV2<CgmHomeVM>() {
         // isUploadTime is static. Later calls reuse uploadTime, which each successful fetch moves
         // forward to that call's start.
         if (!isUploadTime) {
-            val user = StaffsUserInfo.getUserInfo()
+            val user = UserSession.getUser()
             val lastTime = user.lastSugarDataTime
             if (!TextUtils.isEmpty(lastTime)) {
                 JPushLogger.error("日期333", lastTime.toString())
@@ -247,11 +247,11 @@ class CgmEntranceFragment : BaseMvvmFragmentV2<CgmHomeVM>() {
             uploadTime = endTime
             JPushLogger.error("日期444", uploadTime.toString())
         }
-        val userInfo = StaffsUserInfo.getUserInfo()
+        val userInfo = UserSession.getUser()
         val sn = userInfo.emitterSn
 
         CgmUtils.getHistoricalDataCgm(sn,uploadTime,start,object :CgmCallBack.GetHistoricalDataCgmCallBack{
-            override fun onSuccess(historica: HistoryEntity) {
+            override fun onSuccess(historica: GlucoseRecordGroups) {
                 // uploadTime only advances on success, so after a failed fetch the same range is
                 // requested again next time.
                 uploadTime = start

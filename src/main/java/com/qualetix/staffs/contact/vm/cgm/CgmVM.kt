@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.cgm.CgmCallBack
 import com.qualetix.staffs.contact.callbacks.CgmUtils
@@ -20,13 +19,14 @@ import com.qualetix.staffs.core.util.CustomProgressBar
 import com.qualeza.bloodsugar2.common.util.ActivityUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.Utils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Wraps transmitter pairing, binding and sensor setup. Server results are published through the
  * three LiveData fields below.
  */
-class CgmVM : BaseMvvmViewModel() {
+class CgmVM : BaseViewModel() {
     //检查传感器绑定周期
     val mApiCgmCheckPeriodBean = MutableLiveData<CgmCheckPeriodBean>()
     //发射器绑定
@@ -41,14 +41,14 @@ class CgmVM : BaseMvvmViewModel() {
     fun verifyTransmitterDeviceBound(deviceSn: String){
         ApiServiceProvider.getApiService()
             .cgmCheckPeriod(deviceSn)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiCgmCheckPeriodBean))
     }
 
     fun cgmTransmittersBind(deviceSn: String, userId: String){
         ApiServiceProvider.getApiService()
             .bindCgmTransmitters(deviceSn, userId)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiCgmTransmittersBindBean))
     }
 
@@ -109,7 +109,7 @@ class CgmVM : BaseMvvmViewModel() {
                     ActivityUtils.finishActivity(PermissionAcquisitionActivity::class.java)
                     // The page is set before navigating because the route carries no page
                     // argument. A new sensor opens on "preheat".
-                    CgmEntranceFragment.setPage("preheat")
+                    CgmEntranceFragment.page = "preheat"
                     ARouter.getInstance()
                         .build("/StaffsContact/CgmEntranceFragment")
                         .navigation()
@@ -131,7 +131,7 @@ class CgmVM : BaseMvvmViewModel() {
                     ActivityUtils.finishActivity(WearingTutorialsActivity::class.java)
                     ActivityUtils.finishActivity(PermissionAcquisitionActivity::class.java)
                     // A reused sensor skips binding and opens on "home" rather than "preheat".
-                    CgmEntranceFragment.setPage("home")
+                    CgmEntranceFragment.page = "home"
                     ARouter.getInstance()
                         .build("/StaffsContact/CgmEntranceFragment")
                         .navigation()
@@ -143,7 +143,7 @@ class CgmVM : BaseMvvmViewModel() {
     fun unbindTheLauncher(deviceSn: String){
         ApiServiceProvider.getApiService()
             .cgmUnbindTheLauncher(deviceSn)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiCgmUnbindTheLauncherBean))
     }
 }

@@ -66,6 +66,11 @@ public abstract class RootFragment extends Fragment implements BaseUiContract {
         doBusiness();
     }
 
+    /** A view of the content view, null before it is created or once it is destroyed. */
+    public <T extends View> T findViewById(int id) {
+        return mContentView == null ? null : mContentView.findViewById(id);
+    }
+
     /** Sets the listeners, after initView and before doBusiness. */
     protected void initEvent() {
     }
