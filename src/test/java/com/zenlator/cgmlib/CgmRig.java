@@ -36,16 +36,16 @@ import java.util.function.BooleanSupplier;
  * characteristic F001; writes go to the transmitter, its answers come back as notifications),
  * Bluetooth on, permissions granted, the CGM cloud on the API stand-in, and a fresh SDK per test.
  */
-final class CgmRig {
+public final class CgmRig {
     static final UUID SERVICE = UUID.fromString("0000F000-0000-1000-8000-00805F9B34FB");
     static final UUID CHARACTERISTIC = UUID.fromString("0000F001-0000-1000-8000-00805F9B34FB");
     static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
 
-    final Application app = RuntimeEnvironment.getApplication();
-    final StandInTransmitter transmitter;
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final StandInTransmitter transmitter;
     final BluetoothDevice device;
 
-    CgmRig(String sn, String mac) throws Exception {
+    public CgmRig(String sn, String mac) throws Exception {
         fresh();
         ApiStandIn.start();
         ApiStandIn.reset();
@@ -134,19 +134,19 @@ final class CgmRig {
     }
 
     /** The transmitter's advertisement reaches the app's scan (CgmSdk.onScanResult). */
-    void advertise() {
+    public void advertise() {
         idle();
         ScanRecord record = ScanRecord.parseFromBytes(transmitter.scanRecord());
         CgmSdk.getInstance().onScanResult(new ScanResult(device, record, -60, System.nanoTime()));
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done (background cloud calls post back to it). */
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -158,8 +158,8 @@ final class CgmRig {
     }
 
     /** Records the outcome of an SDK operation: "ok" or the code. */
-    static final class Result implements OperationCallback {
-        volatile String value;
+    public static final class Result implements OperationCallback {
+        public volatile String value;
 
         @Override
         public void onSuccess() {
@@ -171,20 +171,20 @@ final class CgmRig {
             value = String.valueOf(code);
         }
 
-        String await() throws InterruptedException {
+        public String await() throws InterruptedException {
             until(() -> value != null);
             return value;
         }
     }
 
-    void seedCloud() {
+    public void seedCloud() {
         ApiStandIn.seed("authorization", "{\"code\":200,\"data\":\"sdk-token-1\"}");
         ApiStandIn.seed("getOtaVersion", "{\"code\":200,\"data\":{\"version\":\"1.1.0\"}}");
         ApiStandIn.seed("verificationAuthority", "{\"code\":200}");
     }
 
     /** init with a key, then pair the transmitter for userId. */
-    void initAndPair(String userId) throws Exception {
+    public void initAndPair(String userId) throws Exception {
         seedCloud();
         Result init = new Result();
         CgmSdk.getInstance().init(app, "cgm-key-2", init);
