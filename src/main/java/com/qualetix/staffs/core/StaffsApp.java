@@ -27,6 +27,8 @@ public class StaffsApp extends BasicCoreApplication {
     static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_message",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
     };
 
     @Override

@@ -6,6 +6,16 @@ import androidx.fragment.app.Fragment;
 
 /** Base screen of the kit. */
 public abstract class UI extends AppCompatActivity {
+    @SuppressWarnings("unchecked")
+    protected <T extends android.view.View> T findView(int resId) {
+        return (T) findViewById(resId);
+    }
+
+    /** Whether this screen is finishing or destroyed. */
+    public boolean isDestroyedCompatible() {
+        return isFinishing() || isDestroyed();
+    }
+
     /** Shows the fragment in the container view with the given id. */
     protected <T extends Fragment> T switchContent(T fragment, int containerId) {
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitNow();

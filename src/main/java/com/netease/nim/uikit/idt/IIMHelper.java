@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 /**
  * IMKit 行为定制化的接口
  */
-public interface IIMHelper {
+public interface IIMHelper extends com.netease.nim.uikit.api.NimUIKit.AppHooks {
     // 设置UI沉浸
     void setStatusBarColor(Activity activity,View top);
     // 获取当前用户IM账号

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils;
 import com.qualeza.bloodsugar2.basicres.third.webview.WebAppHelper;
@@ -153,7 +153,7 @@ public class ImHelperImpl implements IIMHelper {
                         displayName = "中心主任_" + alias;
                         break;
                 }
-                j.a("q").d("==" + displayName + "的IMUserBean==" + GsonUtils.toJson(imUserBean));
+                Logger.t("q").d("==" + displayName + "的IMUserBean==" + GsonUtils.toJson(imUserBean));
             }
         }
         return displayName;

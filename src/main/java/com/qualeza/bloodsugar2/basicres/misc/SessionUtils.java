@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.qualeza.bloodsugar2.basicres.bean.AssistantBean;
 import com.qualeza.bloodsugar2.basicres.bean.im.SessionParams;
-import com.qualeza.bloodsugar2.basicres.constants.Role;
+import com.qualeza.bloodsugar2.basicres.constants.RoleUtils.Role;
 import com.qualeza.bloodsugar2.basicres.im.attachment.LinkAttachment;
 import com.qualeza.bloodsugar2.basicres.third.webview.WebAppHelper;
-import com.qualeza.bloodsugar2.common.base.log.LogUtil;
+import com.qualeza.bloodsugar2.common.frame.kit.LogUtil;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.netease.nim.uikit.im.bean.IMUserBean;
 import com.netease.nim.uikit.im.bean.SessionFilterResult;
@@ -62,7 +62,7 @@ public class SessionUtils {
                     }
 
                     public void handleUserInfos(List<NimUserInfo> params) {
-                        LogUtil.log("==更新成功==refreshRemoteUserInfo==SessionUtils");
+                        LogUtil.print("==更新成功==refreshRemoteUserInfo==SessionUtils");
                     }
                 });
     }

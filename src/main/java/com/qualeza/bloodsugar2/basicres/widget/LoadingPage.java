@@ -71,6 +71,11 @@ public class LoadingPage extends BaseConstrainLayout {
 
     }
 
+    /** The refresh layout is the page's content: shown once loaded, hidden while loading or on error. */
+    public void bindRefreshLayout(View refreshLayout) {
+        setContentView(refreshLayout);
+    }
+
     public void setContentView(View contentView) {
         this.contentView = contentView;
     }

@@ -63,6 +63,11 @@ public final class ActivityUtils {
     }
 
     /** The activity on top of the stack, or null when none is alive. */
+    /** Whether a screen's result code means it finished with a result. */
+    public static boolean isResultOk(int resultCode) {
+        return resultCode == Activity.RESULT_OK;
+    }
+
     public static Activity getTopActivity() {
         for (int i = STACK.size() - 1; i >= 0; i--) {
             Activity activity = STACK.get(i);

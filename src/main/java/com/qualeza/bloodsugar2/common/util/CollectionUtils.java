@@ -73,4 +73,18 @@ public final class CollectionUtils {
     public static boolean isEmptyString(Object o) {
         return isEmpty(o);
     }
+
+    /**
+     * Taps on chat cards: a product card opens the product's page in the app's web view (true);
+     * other cards are left to their own view holder (false).
+     */
+    public static boolean onAttachmentClick(Object attachment) {
+        if (attachment instanceof com.qualeza.bloodsugar2.basicres.im.attachment.ProductAttachment) {
+            com.qualeza.bloodsugar2.basicres.im.attachment.ProductAttachment product =
+                    (com.qualeza.bloodsugar2.basicres.im.attachment.ProductAttachment) attachment;
+            com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity.start(ActivityUtils.getTopActivity(), product.url, product.name);
+            return true;
+        }
+        return false;
+    }
 }

@@ -50,6 +50,11 @@ public final class StatusBarUtil {
                 topView.getPaddingRight(), topView.getPaddingBottom());
     }
 
+    /** Pads the view below the status bar (its height grown to match when fixed). */
+    public static void setPaddingSmart(View view) {
+        fitStatusBarHeight(view);
+    }
+
     public static void applyStatusBarPadding(View view) {
         fitStatusBarHeight(view);
     }

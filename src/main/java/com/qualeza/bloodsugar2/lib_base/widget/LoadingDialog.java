@@ -12,6 +12,16 @@ public class LoadingDialog extends com.qualeza.bloodsugar2.common.widget.dialog.
         super(context);
     }
 
+    /** Shows the dialog's progress indicator. */
+    public void showProgress() {
+        toggleOn();
+    }
+
+    /** Hides the dialog's progress indicator. */
+    public void hideProgress() {
+        toggleOff();
+    }
+
     public void toggleOn() {
         setDismissable(false);
     }

@@ -6,11 +6,8 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IMService extends IProvider {
-    /**
-     * This no-argument init is separate from IProvider.init(Context); implementations must provide
-     * both.
-     */
-    void init();
+    /** Logs the IM account out (on app logout). */
+    void logout();
 
     void initPush(Application application);
 

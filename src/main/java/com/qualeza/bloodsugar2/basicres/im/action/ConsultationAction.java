@@ -35,6 +35,10 @@ public class ConsultationAction extends BaseAction {
         super(R.drawable.ic_action_consultation, R.string.input_panel_consultation);
     }
 
+    protected ConsultationAction(int iconResId, int titleId) {
+        super(iconResId, titleId);
+    }
+
     @Override
     public void setContainer(Container container) {
         super.setContainer(container);

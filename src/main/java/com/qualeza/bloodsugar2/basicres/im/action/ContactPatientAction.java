@@ -2,7 +2,7 @@ package com.qualeza.bloodsugar2.basicres.im.action;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.data.IMManager2;
-import com.qualeza.bloodsugar2.common.event.AppEvent;
+import com.qualeza.bloodsugar2.common.app.AppEvent;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.module.Container;
@@ -39,7 +39,7 @@ public class ContactPatientAction extends BaseAction {
             return;
         }
         AppEvent.ContactPatientEvent contactPatientEvent = new AppEvent.ContactPatientEvent();
-        EventBus.getDefault().d(contactPatientEvent);
+        EventBus.getDefault().post(contactPatientEvent);
     }
 
 }

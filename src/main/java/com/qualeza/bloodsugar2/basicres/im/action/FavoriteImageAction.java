@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.a.ad;
-import c.a.ae;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
@@ -148,25 +148,25 @@ public class FavoriteImageAction extends PickImageAction {
 
     // 子线程下载图片，主线程发送
     private void downloadAndSend(Context context, String imageUrl) {
-        c.a.ab
-                .a((ae<File>) e -> fetchImage(context, imageUrl, e))
-                .c(c.a.m.b_2.b())
-                .a(c.a.a.b.a_2.a())
-                .j((c.a.f.g_2<File>) file -> sendDownloadedFile(file));
+        io.reactivex.Observable
+                .create((ObservableOnSubscribe<File>) e -> fetchImage(context, imageUrl, e))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<File>) file -> sendDownloadedFile(file));
     }
 
-    private static void fetchImage(Context context, String imageUrl, ad<File> emitter) throws Exception {
+    private static void fetchImage(Context context, String imageUrl, ObservableEmitter<File> emitter) throws Exception {
         File cacheFile = Glide
-                .c(context)
-                .b(imageUrl)
-                .d(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .with(context)
+                .download(imageUrl)
+                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
-        emitter.a(cacheFile);
-        emitter.Q_();
+        emitter.onNext(cacheFile);
+        emitter.onComplete();
     }
 
     private void sendDownloadedFile(File downloadedFile) throws Exception {
-        j.a("q").d("==file : " + downloadedFile.getAbsolutePath());
+        Logger.t("q").d("==file : " + downloadedFile.getAbsolutePath());
 
         //复制文件
         String newPathName = downloadedFile.getAbsolutePath().replace(downloadedFile.getName(), downloadedFile.getName() + suffix);

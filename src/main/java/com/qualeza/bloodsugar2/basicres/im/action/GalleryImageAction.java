@@ -81,11 +81,11 @@ public class GalleryImageAction extends PickImageAction {
         if (!permissionsToRequest.isEmpty()) {
             //需要申请权限
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.a("相机和存储权限");
-            builder.b("DemoApp正在向您获取“相机和存储权限”，为了您更好的体验，同意后将用于为您提供拍摄以及发送图片服务");
-            builder.a("同意", (dialog, which) -> requestPermissions(permissionsToRequest, dialog, which));
-            builder.b("拒绝", GalleryImageAction::dismissDialog);
-            builder.c();
+            builder.setTitle("相机和存储权限");
+            builder.setMessage("DemoApp正在向您获取“相机和存储权限”，为了您更好的体验，同意后将用于为您提供拍摄以及发送图片服务");
+            builder.setPositiveButton("同意", (dialog, which) -> requestPermissions(permissionsToRequest, dialog, which));
+            builder.setNegativeButton("拒绝", GalleryImageAction::dismissDialog);
+            builder.show();
         } else {
             //已有权限 直接使用
             int requestCode = makeRequestCode(4);
@@ -126,7 +126,7 @@ public class GalleryImageAction extends PickImageAction {
         // Errors are ignored, so an image that fails to compress is silently not sent.
         Luban.with(getActivity())
                 .load(selectList)
-                .b(1024)
+                .ignoreBy(1024)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
@@ -140,6 +140,6 @@ public class GalleryImageAction extends PickImageAction {
                     @Override
                     public void onError(Throwable throwable) {
                     }
-                }).a();
+                }).launch();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualeza.bloodsugar2.basicres.R;
-import com.qualeza.bloodsugar2.common.base.log.LogUtil;
+import com.qualeza.bloodsugar2.common.frame.kit.LogUtil;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
@@ -74,7 +74,7 @@ public class HistoryAction extends BaseAction {
             NIMClient.getService(UserService.class).fetchUserInfo(account_list).setCallback(new RequestCallback<List<NimUserInfo>>() {
                 @Override
                 public void onSuccess(List<NimUserInfo> nimUserInfoList) {
-                    LogUtil.info("==P2PMessageActivity==远程更新成功");
+                    LogUtil.print("==P2PMessageActivity==远程更新成功");
                     // Only the first returned user is used, and only when it carries an extension.
                     if (!CollectionUtils.isEmpty(nimUserInfoList))
                         if (!TextUtils.isEmpty(nimUserInfoList.get(0).getExtension()))
@@ -102,7 +102,7 @@ public class HistoryAction extends BaseAction {
     private void applyUserInfo(NimUserInfo nimUserInfo) {
         // Any exception while reading the extension leaves the fields as they were.
         try {
-            IMUserBean imUserBean = com.alibaba.a.a_2.a(nimUserInfo.getExtension(), IMUserBean.class);
+            IMUserBean imUserBean = com.alibaba.fastjson.JSON.parseObject(nimUserInfo.getExtension(), IMUserBean.class);
             userType = imUserBean.getUserType();
             if (userType == 2) {
                 patientUserId = imUserBean.getUserId();

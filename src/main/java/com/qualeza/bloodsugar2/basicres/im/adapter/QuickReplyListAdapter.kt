@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.bean.im.Content
-import com.qualeza.bloodsugar2.common.ui.dimen.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
-import skin.support.b.a.d_2
+import skin.support.content.res.SkinCompatResources
 
 /**
  * 快捷回复列表
@@ -33,21 +33,21 @@ class QuickReplyListAdapter : BaseQuickAdapter<Content, BaseViewHolder>(R.layout
         holder?.addOnClickListener(R.id.tv_delete)
         // A new drawable is built on every bind, so rows never share one background instance.
         val sendTextBg : Drawable = DrawableCreator.Builder()
-                .setSolidColor(d_2.c(mContext, R.color.main))
-                .setCornersRadius(DensityUtil.dp(2f))
+                .setSolidColor(SkinCompatResources.getColor(mContext, R.color.main))
+                .setCornersRadius(DensityUtils.dp(2f))
                 .build()
         holder?.getView<TextView?>(R.id.tv_send)?.background = sendTextBg
 
         // Outlined style with a 1dp main-color stroke over white, with text in the same color, set
         // against the filled send button.
         val modifyTextBg : Drawable = DrawableCreator.Builder()
-                .setStrokeColor(d_2.c(mContext, R.color.main))
-                .setStrokeWidth(DensityUtil.dp(1f))
-                .setCornersRadius(DensityUtil.dp(2f))
+                .setStrokeColor(SkinCompatResources.getColor(mContext, R.color.main))
+                .setStrokeWidth(DensityUtils.dp(1f))
+                .setCornersRadius(DensityUtils.dp(2f))
                 .setSolidColor(ColorUtils.getColor(R.color.white))
                 .build()
         holder?.getView<TextView?>(R.id.tv_modify)?.background = modifyTextBg
-        holder?.setTextColor(R.id.tv_modify,d_2.c(mContext, R.color.main))
+        holder?.setTextColor(R.id.tv_modify,SkinCompatResources.getColor(mContext, R.color.main))
 
     }
 }

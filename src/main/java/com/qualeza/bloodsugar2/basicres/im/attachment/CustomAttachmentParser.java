@@ -1,7 +1,7 @@
 package com.qualeza.bloodsugar2.basicres.im.attachment;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.im.extension.CustomAttachParser;
 import com.netease.nim.uikit.im.extension.CustomAttachment;
 import com.netease.nim.uikit.im.extension.DefaultCustomAttachment;
@@ -19,11 +19,11 @@ public class CustomAttachmentParser extends CustomAttachParser {
             // Any exception from here on is swallowed. If it happens before the switch, null is
             // returned. If it happens inside fromJson, the already created attachment is returned
             // only partly filled.
-            e_2 obj = a_2.b(json);
+            JSONObject obj = JSON.parseObject(json);
             // The value read under "scene" picks the attachment class. What is read under
             // "content" goes to fromJson.
-            int scene = obj.m("scene");
-            e_2 content = obj.d("content");
+            int scene = obj.getIntValue("scene");
+            JSONObject content = obj.getJSONObject("content");
             switch (scene) {
                 // The literals 4, 5 and 7 equal LINK_TYPE, PRODUCT_TYPE and PATIENT_CARD_TYPE, so
                 // keep them in step with AttachmentType.

@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.attachment;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.im.extension.CustomAttachment;
 
 /**
@@ -24,17 +24,17 @@ public class LinkAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         // These keys must match the ones written in packData.
-        this.title = data.w(TITLE_KEY);
-        this.link = data.w(LINK_KEY);
+        this.title = data.getString(TITLE_KEY);
+        this.link = data.getString(LINK_KEY);
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
-        data.a(TITLE_KEY, this.title);
-        data.a(LINK_KEY, this.link);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(TITLE_KEY, this.title);
+        data.put(LINK_KEY, this.link);
         return data;
     }
 

@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.attachment;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.im.extension.CustomAttachment;
 
 /**
@@ -26,20 +26,20 @@ public class MonitorPlanAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         // These keys must stay the same as those in packData so that message, patientId and
         // monitorPlanId all round-trip.
-        this.message = data.w(MESSAGE_KEY);
-        this.patientId = data.w(PATIENT_ID_KEY);
-        this.monitorPlanId = data.w(MONITOR_PLAN_ID_KEY);
+        this.message = data.getString(MESSAGE_KEY);
+        this.patientId = data.getString(PATIENT_ID_KEY);
+        this.monitorPlanId = data.getString(MONITOR_PLAN_ID_KEY);
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
-        data.a(MESSAGE_KEY, this.message);
-        data.a(PATIENT_ID_KEY, this.patientId);
-        data.a(MONITOR_PLAN_ID_KEY, this.monitorPlanId);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(MESSAGE_KEY, this.message);
+        data.put(PATIENT_ID_KEY, this.patientId);
+        data.put(MONITOR_PLAN_ID_KEY, this.monitorPlanId);
         return data;
     }
 

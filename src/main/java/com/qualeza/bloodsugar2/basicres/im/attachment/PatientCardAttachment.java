@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.attachment;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.im.extension.CustomAttachment;
 
 /**
@@ -34,24 +34,24 @@ public class PatientCardAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         // Each key read here must be one that packData writes. Otherwise a field that was sent
         // comes back unfilled after parsing.
-        this.headImg = data.w(HEAD_IMG_KEY);
-        this.name = data.w(NAME_KEY);
-        this.patientId = data.w(PATIENT_ID_KEY);
-        this.gender = data.w(GENDER_KEY);
-        this.age = data.w(AGE_KEY);
+        this.headImg = data.getString(HEAD_IMG_KEY);
+        this.name = data.getString(NAME_KEY);
+        this.patientId = data.getString(PATIENT_ID_KEY);
+        this.gender = data.getString(GENDER_KEY);
+        this.age = data.getString(AGE_KEY);
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
-        data.a(HEAD_IMG_KEY, this.headImg);
-        data.a(NAME_KEY, this.name);
-        data.a(PATIENT_ID_KEY, this.patientId);
-        data.a(GENDER_KEY, this.gender);
-        data.a(AGE_KEY, this.age);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(HEAD_IMG_KEY, this.headImg);
+        data.put(NAME_KEY, this.name);
+        data.put(PATIENT_ID_KEY, this.patientId);
+        data.put(GENDER_KEY, this.gender);
+        data.put(AGE_KEY, this.age);
         return data;
     }
 

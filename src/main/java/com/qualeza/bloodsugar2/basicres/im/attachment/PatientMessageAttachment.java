@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.attachment;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.im.extension.CustomAttachment;
 
 /**
@@ -27,16 +27,16 @@ public class PatientMessageAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
-        this.message = data.w(MESSAGE_KEY);
-        this.patientId = data.w(PATIENT_ID_KEY);
+    protected void parseData(JSONObject data) {
+        this.message = data.getString(MESSAGE_KEY);
+        this.patientId = data.getString(PATIENT_ID_KEY);
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
-        data.a(MESSAGE_KEY, this.message);
-        data.a(PATIENT_ID_KEY, this.patientId);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(MESSAGE_KEY, this.message);
+        data.put(PATIENT_ID_KEY, this.patientId);
         return data;
     }
 

@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.attachment;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.im.extension.CustomAttachment;
 
 /**
@@ -33,23 +33,23 @@ public class ProductAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         // Each key read here must also be written in packData so that all five fields round-trip.
-        this.name = data.w(NAME_KEY);
-        this.image = data.w(IMAGE_KEY);
-        this.specification = data.w(SPECIFICATION_KEY);
-        this.url = data.w(URL_KEY);
-        this.platform = data.w(PLATFORM_KEY);
+        this.name = data.getString(NAME_KEY);
+        this.image = data.getString(IMAGE_KEY);
+        this.specification = data.getString(SPECIFICATION_KEY);
+        this.url = data.getString(URL_KEY);
+        this.platform = data.getString(PLATFORM_KEY);
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
-        data.a(NAME_KEY, this.name);
-        data.a(IMAGE_KEY, this.image);
-        data.a(SPECIFICATION_KEY, this.specification);
-        data.a(URL_KEY, this.url);
-        data.a(PLATFORM_KEY, this.platform);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(NAME_KEY, this.name);
+        data.put(IMAGE_KEY, this.image);
+        data.put(SPECIFICATION_KEY, this.specification);
+        data.put(URL_KEY, this.url);
+        data.put(PLATFORM_KEY, this.platform);
         return data;
     }
 

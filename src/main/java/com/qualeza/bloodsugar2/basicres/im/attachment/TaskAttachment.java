@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.attachment;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.im.extension.CustomAttachment;
 
 /**
@@ -30,22 +30,22 @@ public class TaskAttachment extends CustomAttachment {
     }
 
     @Override
-    protected void parseData(e_2 data) {
+    protected void parseData(JSONObject data) {
         // The four keys here must match the ones written in packData so that every field survives
         // a round trip.
-        this.messageTitle = data.w(MESSAGE_TITLE_KEY);
-        this.message = data.w(MESSAGE_KEY);
-        this.patientId = data.w(PATIENT_ID_KEY);
-        this.taskId = data.w(TASK_ID_KEY);
+        this.messageTitle = data.getString(MESSAGE_TITLE_KEY);
+        this.message = data.getString(MESSAGE_KEY);
+        this.patientId = data.getString(PATIENT_ID_KEY);
+        this.taskId = data.getString(TASK_ID_KEY);
     }
 
     @Override
-    protected e_2 packData() {
-        e_2 data = new e_2();
-        data.a(MESSAGE_TITLE_KEY, this.messageTitle);
-        data.a(MESSAGE_KEY, this.message);
-        data.a(PATIENT_ID_KEY, this.patientId);
-        data.a(TASK_ID_KEY, this.taskId);
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(MESSAGE_TITLE_KEY, this.messageTitle);
+        data.put(MESSAGE_KEY, this.message);
+        data.put(PATIENT_ID_KEY, this.patientId);
+        data.put(TASK_ID_KEY, this.taskId);
         return data;
     }
 

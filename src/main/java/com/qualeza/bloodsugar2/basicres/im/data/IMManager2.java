@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.bean.im.MessageBean;
 import com.qualeza.bloodsugar2.basicres.bean.im.MessageHistoryBean;
 import com.qualeza.bloodsugar2.basicres.bean.im.MsgBodyBean;
@@ -24,7 +24,7 @@ import com.qualeza.bloodsugar2.basicres.im.viewholder.FileViewHolder;
 import com.qualeza.bloodsugar2.basicres.im.viewholder.HealthDataRemindViewHolder;
 import com.qualeza.bloodsugar2.basicres.im.viewholder.ProductMessageViewHolder;
 import com.qualeza.bloodsugar2.basicres.im.viewholder.UrlMessageViewHolder;
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper2;
+import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.GsonUtils;
 import com.qualeza.bloodsugar2.common.util.NumberUtils;
@@ -103,7 +103,7 @@ public class IMManager2 {
             imAccount = SpHelper.getInstance().getString("im_account");
             imToken = SpHelper.getInstance().getString("im_token");
             if (TextUtils.isEmpty(imAccount) || TextUtils.isEmpty(imToken)) {
-                ToastHelper2.show(context.getString(R.string.im_not_available));
+                ToastUtils.show(context.getString(R.string.im_not_available));
                 return;
             }
             SpHelper.getInstance("account").put("im_account", imAccount);
@@ -119,7 +119,7 @@ public class IMManager2 {
             }
 
             public void onLoginSuccess(LoginInfo param) {
-                j.a("q").d("==IM 登录成功");
+                Logger.t("q").d("==IM 登录成功");
                 // The account is cached here as given, while buildLoginInfo caches it lowercased.
                 DemoCache.setAccount(loginAccount);
                 SpHelper.getInstance().put("isImLoginSuccess", true);
@@ -132,9 +132,9 @@ public class IMManager2 {
                 // attempt reads the credentials from storage again.
                 if (code == 302 ||
                         code == 404) {
-                    ToastHelper2.show(context.getString(R.string.login_failed));
+                    ToastUtils.show(context.getString(R.string.login_failed));
                 } else {
-                    j.a("q").d("==IM 登录失败");
+                    Logger.t("q").d("==IM 登录失败");
                 }
                 // 登录失败后延迟重试
                 new Handler().postDelayed(new Runnable() {
@@ -149,7 +149,7 @@ public class IMManager2 {
             public void onException(Throwable exception) {
                 // An exception only shows a toast; unlike onFailed, it does not schedule another
                 // attempt.
-                ToastHelper2.show(context.getString(R.string.login_exception));
+                ToastUtils.show(context.getString(R.string.login_exception));
             }
         });
     }
@@ -217,6 +217,8 @@ public class IMManager2 {
     private void initUIKit(Application application) {
         // 初始化UIKit模块
         NimUIKit.init(application, buildUIKitOptions(application));
+        // The app's chat screens and display names
+        NimUIKit.setAppHooks(new com.qualeza.bloodsugar2.basicres.im.ImHelperImpl());
 
         // IM相关初始化
         ChatSessionHelper.init();
@@ -320,13 +322,13 @@ public class IMManager2 {
                         imMessage.msgType = MsgTypeEnum.image.getValue();
                         imMessage.bodyJson = GsonUtils.toJson(messageBean);
                         ImageAttachment attachment = new ImageAttachment();
-                        attachment.setWidth(NumberUtils.toInt(messageBean.getW()));
-                        attachment.setHeight(NumberUtils.toInt(messageBean.getH()));
+                        attachment.setWidth(NumberUtils.parseIntSafe(messageBean.getW()));
+                        attachment.setHeight(NumberUtils.parseIntSafe(messageBean.getH()));
                         attachment.setUrl(messageBean.getUrl());
                         attachment.setDisplayName(messageBean.getName());
                         attachment.setExtension(messageBean.getExt());
                         attachment.setMd5(messageBean.getMd5());
-                        attachment.setSize(NumberUtils.toInt(messageBean.getSize()));
+                        attachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
                         imMessage.attachment = attachment;
                         // Attachment messages carry the placeholder content "0". The media data
                         // travels in the attachment and in bodyJson.
@@ -341,8 +343,8 @@ public class IMManager2 {
                         fileAttachment.setExtension(messageBean.getExt());
                         fileAttachment.setMd5(messageBean.getMd5());
                         fileAttachment.setDisplayName(messageBean.getName());
-                        fileAttachment.setSize(NumberUtils.toLong(messageBean.getSize()));
-                        fileAttachment.setSize(NumberUtils.toInt(messageBean.getSize()));
+                        fileAttachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
+                        fileAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
                         imMessage.attachment = fileAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
@@ -354,8 +356,8 @@ public class IMManager2 {
                         audioAttachment.setUrl(messageBean.getUrl());
                         audioAttachment.setExtension(messageBean.getExt());
                         audioAttachment.setMd5(messageBean.getMd5());
-                        audioAttachment.setDuration(NumberUtils.toLong(messageBean.getDur()));
-                        audioAttachment.setSize(NumberUtils.toInt(messageBean.getSize()));
+                        audioAttachment.setDuration(NumberUtils.parseLongSafe(messageBean.getDur()));
+                        audioAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
                         imMessage.attachment = audioAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
@@ -364,13 +366,13 @@ public class IMManager2 {
                         imMessage.msgType = MsgTypeEnum.video.getValue();
                         imMessage.bodyJson = GsonUtils.toJson(messageBean);
                         VideoAttachment videoAttachment = new VideoAttachment();
-                        videoAttachment.setWidth(NumberUtils.toInt(messageBean.getW()));
-                        videoAttachment.setHeight(NumberUtils.toInt(messageBean.getH()));
+                        videoAttachment.setWidth(NumberUtils.parseIntSafe(messageBean.getW()));
+                        videoAttachment.setHeight(NumberUtils.parseIntSafe(messageBean.getH()));
                         videoAttachment.setUrl(messageBean.getUrl());
                         videoAttachment.setDisplayName(messageBean.getName());
                         videoAttachment.setExtension(messageBean.getExt());
                         videoAttachment.setMd5(messageBean.getMd5());
-                        videoAttachment.setSize(NumberUtils.toInt(messageBean.getSize()));
+                        videoAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
                         imMessage.attachment = videoAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
@@ -472,7 +474,7 @@ public class IMManager2 {
 
                         public void onUserInfoFetched(List<NimUserInfo> param) {
 
-                            j.a("q").d("==IMUtils==远程更新成功");
+                            Logger.t("q").d("==IMUtils==远程更新成功");
 
                             // Only the first returned user is read, since the request names a
                             // single account. This path needs a non-empty extension, while the
@@ -480,7 +482,7 @@ public class IMManager2 {
                             if (!CollectionUtils.isEmpty(param)) {
                                 if (!TextUtils.isEmpty(param.get(0).getExtension())) {
                                     try {
-                                        IMUserBean imUserBean = com.alibaba.a.a_2.a(param.get(0).getExtension(),
+                                        IMUserBean imUserBean = com.alibaba.fastjson.JSON.parseObject(param.get(0).getExtension(),
                                                 IMUserBean.class);
                                         callback.onImUserInfo(imUserBean);
                                     } catch (Exception e) {
@@ -501,7 +503,7 @@ public class IMManager2 {
         } else {
             if (userInfo.getExtension() != null) {
                 try {
-                    IMUserBean imUserBean = com.alibaba.a.a_2.a(userInfo.getExtension(),
+                    IMUserBean imUserBean = com.alibaba.fastjson.JSON.parseObject(userInfo.getExtension(),
                             IMUserBean.class);
 
                     callback.onImUserInfo(imUserBean);

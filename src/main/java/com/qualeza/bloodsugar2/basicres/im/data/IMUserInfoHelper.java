@@ -36,7 +36,7 @@ public class IMUserInfoHelper {
         String doctorId = "";
         if (userInfo != null && userInfo.getExtension() != null) {
             try {
-                IMUserBean imUserBean = com.alibaba.a.a_2.a(
+                IMUserBean imUserBean = com.alibaba.fastjson.JSON.parseObject(
                         userInfo.getExtension(),
                         IMUserBean.class);
                 if (imUserBean.getUserType() == 2) {
@@ -56,7 +56,7 @@ public class IMUserInfoHelper {
         NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(account);
         if (userInfo != null && userInfo.getExtension() != null) {
             try {
-                IMUserBean imUserBean = com.alibaba.a.a_2.a(
+                IMUserBean imUserBean = com.alibaba.fastjson.JSON.parseObject(
                         userInfo.getExtension(),
                         IMUserBean.class);
                 return imUserBean;

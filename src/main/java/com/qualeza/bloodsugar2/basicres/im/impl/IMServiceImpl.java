@@ -47,7 +47,7 @@ public class IMServiceImpl implements IMService {
     }
 
     @Override
-    public void init3() {
+    public void logout() {
         IMManager2.getInstance().logout2();
     }
 

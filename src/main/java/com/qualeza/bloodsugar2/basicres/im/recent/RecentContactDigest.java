@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 /**
  * Builds digests from message type and adds the P2P online state.
  */
-class RecentContactDigest extends RecentContactViewHolder {
+public class RecentContactDigest extends RecentContactViewHolder {
 
     RecentContactDigest(BaseQuickAdapter adapter) {
         super(adapter);

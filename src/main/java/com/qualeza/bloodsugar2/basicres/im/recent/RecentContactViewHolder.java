@@ -1,5 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.recent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
@@ -21,8 +22,8 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
-import com.netease.nim.uikit.common.ui.drop.DropFake;
-import com.netease.nim.uikit.common.ui.drop.DropManager;
+import com.qualeza.bloodsugar2.basicres.widget.drop.DropFake;
+import com.qualeza.bloodsugar2.basicres.widget.drop.DropManager2;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -86,7 +87,7 @@ public abstract class RecentContactViewHolder extends RecyclerViewHolder {
             patientNameText.setVisibility(View.GONE);
 
             //护士角色
-            if (((GroupChatService) com.alibaba.android.arouter.c.a_2.a().a("/GroupChat/GroupChatServiceImpl").navigation()).getUnreadCount() == RoleUtils.Role.NURSE.getId()) {
+            if (((GroupChatService) ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation()).getUnreadCount() == RoleUtils.Role.NURSE.getId()) {
                 groupChatIcon.setImageDrawable(ColorUtils.getDrawable(R.mipmap.ic_group_chat_green));
             }
         } else {
@@ -149,21 +150,21 @@ public abstract class RecentContactViewHolder extends RecyclerViewHolder {
 
         // The listener captures the current recent, so a drag on the badge refers to this row's
         // contact.
-        unreadTip.setTouchListener(new DropFake.ITouchListener() {
+        unreadTip.setTouchListener(new DropFake.TouchListener() {
             @Override
-            public void onDown() {
-                DropManager.getInstance().setCurrentId(recent);
-                DropManager.getInstance().down(unreadTip, unreadTip.getText());
+            public void onPress() {
+                DropManager2.getInstance().setTag(recent);
+                DropManager2.getInstance().bindView(unreadTip, unreadTip.getText());
             }
 
             @Override
             public void onMove(float curX, float curY) {
-                DropManager.getInstance().move(curX, curY);
+                DropManager2.getInstance().moveTo(curX, curY);
             }
 
             @Override
-            public void onUp() {
-                DropManager.getInstance().up();
+            public void onRelease() {
+                DropManager2.getInstance().start();
             }
         });
     }
@@ -193,7 +194,7 @@ public abstract class RecentContactViewHolder extends RecyclerViewHolder {
         updateUnreadBadge(recent);
 
         if (noUnread) {
-            Object obj = DropManager.getInstance().getCurrentId();
+            Object obj = DropManager2.getInstance().getTag();
             // The explosion plays only when the drop manager's current id is the string "0".
             // Otherwise the flag has no visible effect.
             if (obj instanceof String && obj.equals("0")) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
@@ -41,14 +41,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import skin.support.b.a.d_2;
-import skin.support.widget.g_2;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * One-to-one chat screen. Subclasses plug in through initExtraViews, initEnv, setupExtras,
  * onUserInfoApplied and onOutOfDate.
  */
-public class BaseP2PMessageActivity extends BaseMessageActivity implements g_2 {
+public class BaseP2PMessageActivity extends BaseMessageActivity implements SkinCompatSupportable {
 
     /**
      * While true, each incoming message that passes the session check in onMessagesReceived calls
@@ -307,7 +307,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements g_2 {
         try {
             // An id of 1 shows the typing toast and any other id shows the raw content. Any
             // exception while reading the content shows nothing.
-            int id = com.alibaba.a.a_2.b(content).n("id");
+            int id = com.alibaba.fastjson.JSON.parseObject(content).getIntValue("id");
             if (id == 1) {
                 String tip = "对方正在输入...";
                 ToastHelper.showToastLong(this, tip);
@@ -369,7 +369,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements g_2 {
 
                 @Override
                 public void onSuccess(List<NimUserInfo> param) {
-                    j.a("q").d("==P2PMessageActivity==" + "远程更新成功");
+                    Logger.t("q").d("==P2PMessageActivity==" + "远程更新成功");
                     if (!CollectionUtils.isEmpty(param) &&
                             !TextUtils.isEmpty(param.get(0).getExtension()))
                         applyUserInfo(param.get(0));
@@ -400,7 +400,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements g_2 {
             // userType 2 stores userId as mPatientId and 1 stores it as staffUserId; other types
             // set neither. onUserInfoApplied still runs if reading the extension throws, so
             // subclasses may see these fields unset.
-            IMUserBean imUserBean = com.alibaba.a.a_2.a(userInfo.getExtension(), IMUserBean.class);
+            IMUserBean imUserBean = com.alibaba.fastjson.JSON.parseObject(userInfo.getExtension(), IMUserBean.class);
             userType = imUserBean.getUserType();
             businessRoleId = imUserBean.getBusinessRoleId();
             if (userType == 2) {
@@ -475,7 +475,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements g_2 {
     //皮肤
     @Override
     public AppCompatDelegate getDelegate() {
-        return androidx.appcompat.app.j.b(this, this);
+        return androidx.appcompat.app.SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements g_2 {
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(d_2.c(this, R.color.main));
+            window.setStatusBarColor(SkinCompatResources.getColor(this, R.color.main));
         }
     }
 }

@@ -36,8 +36,8 @@ import com.netease.nim.uikit.business.recent.RecentContactsCallback;
 import com.netease.nim.uikit.business.recent.TeamMemberAitHelper;
 import com.netease.nim.uikit.common.badger.Badger;
 import com.netease.nim.uikit.common.ui.dialog.CustomAlertDialog;
-import com.netease.nim.uikit.common.ui.drop.DropCover;
-import com.netease.nim.uikit.common.ui.drop.DropManager;
+import com.qualeza.bloodsugar2.basicres.widget.drop.DropCover;
+import com.qualeza.bloodsugar2.basicres.widget.drop.DropManager2;
 import com.netease.nim.uikit.common.ui.recyclerview.listener.SimpleClickListener;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
@@ -114,18 +114,18 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
-        recyclerView.a(itemClickListener);
+        recyclerView.addOnItemTouchListener(itemClickListener);
 
         // Item click detection is turned off while an unread badge is being dragged, so the drag
         // does not also open a session. onDestroy removes this listener.
-        DropManager.getInstance().setDropListener(new DropManager.IDropListener() {
+        DropManager2.getInstance().setListener(new DropManager2.VisibilityListener() {
             @Override
-            public void onDropBegin() {
+            public void onHide() {
                 itemClickListener.setShouldDetectGesture(false);
             }
 
             @Override
-            public void onDropEnd() {
+            public void onShow() {
                 itemClickListener.setShouldDetectGesture(true);
             }
         });
@@ -143,7 +143,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
         registerObservers(false);
         registerDropListener(false);
         observeOnlineState(false);
-        DropManager.getInstance().setDropListener(null);
+        DropManager2.getInstance().setListener(null);
     }
 
     protected void onUnreadChanged(final int count) {
@@ -327,13 +327,13 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
 
         protected void handleItemClick(RecentContactAdapter adapter, View view, int position) {
             if (contactsCallback != null) {
-                RecentContact contact = adapter.getItem(position);
+                RecentContact contact = (RecentContact) adapter.getItem(position);
                 contactsCallback.onItemClick(contact);
             }
         }
 
         protected void handleItemLongClick(RecentContactAdapter adapter, View view, int position) {
-            RecentContact recent = adapter.getItem(position);
+            RecentContact recent = (RecentContact) adapter.getItem(position);
             showDeleteDialog(recent, position);
         }
 
@@ -426,7 +426,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
             // While a drag is in progress, updates are only buffered, keyed by contact id, so a
             // later update for the same id replaces an earlier one. dropListener merges them once
             // the drag completes.
-            if (!DropManager.getInstance().isTouchable()) {
+            if (!DropManager2.getInstance().isVisible()) {
                 // 拖拽进行中时先加入pending，等DropCompleted消息过来再合并
                 for (RecentContact message : messages) {
                     pendingContactMap.put(message.getContactId(), message);
@@ -439,10 +439,10 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
     };
 
     // 拖拽完成事件
-    DropCover.IDropCompletedListener dropListener = new DropCover.IDropCompletedListener() {
+    DropCover.DropListener dropListener = new DropCover.DropListener() {
 
         @Override
-        public void onCompleted(Object id, boolean explosive) {
+        public void onDropFinished(Object id, boolean explosive) {
             // An explosive drop on a contact discards that contact's buffered update, and the
             // string "0" discards all of them. Whatever is still buffered is merged in one batch
             // and the buffer is emptied first.
@@ -536,7 +536,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
                             return;
                         }
 
-                        com.c.a.j.a("q").d("==最近联系人刷新成功。。。。。");
+                        com.orhanobut.logger.Logger.t("q").d("==最近联系人刷新成功。。。。。");
 
                         loadedContacts = recents;
                         // 收集可能遗漏@消息的群会话
@@ -565,7 +565,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
         NIMClient.getService(UserService.class).fetchUserInfo(accounts).setCallback(new RequestCallback<List<NimUserInfo>>() {
             @Override
             public void onSuccess(List<NimUserInfo> param) {
-                com.qualeza.bloodsugar2.common.tool.log.LogHelper.log("==更新成功==refreshRemoteUserInfo");
+                com.qualeza.bloodsugar2.common.frame.kit.LogUtil.print("==更新成功==refreshRemoteUserInfo");
             }
 
             @Override
@@ -907,11 +907,10 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
     /**
      * 绑定加载失败重试与下拉刷新
      */
-    @Override
     public void setupListeners() {
         loadingPage.bindRefreshLayout(refreshLayout);
         loadingPage.setRetryAction(() -> retryLoad());
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) layout -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> {
             onRefresh(layout);
         });
     }
@@ -929,7 +928,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
      *
      * @param refreshLayout 刷新控制器
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Once this is set, finishLoad always calls onRefreshLoaded instead of observeToast.
         refreshRequested = true;
         loadContactsDelayed(true, true);
@@ -954,9 +953,9 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
      */
     private void registerDropListener(boolean registerObserver) {
         if (registerObserver) {
-            DropManager.getInstance().addDropCompletedListener(dropListener);
+            DropManager2.getInstance().addCallback(dropListener);
         } else {
-            DropManager.getInstance().removeDropCompletedListener(dropListener);
+            DropManager2.getInstance().removeCallback(dropListener);
         }
     }
 

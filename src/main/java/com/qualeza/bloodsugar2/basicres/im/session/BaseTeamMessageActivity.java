@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.j;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
@@ -30,13 +29,13 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.util.List;
 
-import skin.support.b.a.d_2;
-import skin.support.widget.g_2;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Team chat screen. The title shows the team name followed by its member count.
  */
-public class BaseTeamMessageActivity extends BaseMessageActivity implements g_2 {
+public class BaseTeamMessageActivity extends BaseMessageActivity implements SkinCompatSupportable {
 
     protected LinearLayout messageContainer;
 
@@ -328,7 +327,7 @@ public class BaseTeamMessageActivity extends BaseMessageActivity implements g_2 
     //皮肤
     @Override
     public AppCompatDelegate getDelegate() {
-        return j.b(this, this);
+        return androidx.appcompat.app.SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
@@ -341,7 +340,7 @@ public class BaseTeamMessageActivity extends BaseMessageActivity implements g_2 
         // Window.setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(d_2.c(this, R.color.main));
+            window.setStatusBarColor(SkinCompatResources.getColor(this, R.color.main));
         }
     }
 }

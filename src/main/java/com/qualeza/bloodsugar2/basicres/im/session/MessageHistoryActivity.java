@@ -253,7 +253,7 @@ public class MessageHistoryActivity extends BaseMvvmActivityV2<MessageHistoryVie
 
 
     private void scrollToBottom() {
-        mRecv.c(msgAdapter.getBottomDataPosition());
+        mRecv.scrollToPosition(msgAdapter.getBottomDataPosition());
     }
 
 

@@ -3,8 +3,8 @@ package com.qualeza.bloodsugar2.basicres.im.viewholder;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.c.a.j;
-import com.alibaba.android.arouter.c.a_2;
+import com.orhanobut.logger.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualeza.bloodsugar2.basic.service.service.IMBsEvaluationService;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.attachment.PatientMessageAttachment;
@@ -45,7 +45,7 @@ public class BsEvaluationViewHolder extends MsgViewHolderBase {
         if (bsAttachment == null) {
             return;
         }
-        j.a("t").d("==自定义消息 [血糖管理评测] 的 Message ："+bsAttachment.message+
+        Logger.t("t").d("==自定义消息 [血糖管理评测] 的 Message ："+bsAttachment.message+
                 "\n==自定义消息 [血糖管理评测] 的 patientId ："+bsAttachment.patientId);
         messageText.setText(bsAttachment.message);
         detailText.setText(Html.fromHtml("<u>详情>></u>"));
@@ -66,8 +66,8 @@ public class BsEvaluationViewHolder extends MsgViewHolderBase {
         if (!CollectionUtils.isEmpty(bsAttachment)) {
             // The route string decides which service comes back, and the result is checked before
             // showEvaluation gets the patient id.
-            IMBsEvaluationService service = (IMBsEvaluationService) a_2.a()
-                    .a("/IMBsEvaluation/IMBsEvaluationService")
+            IMBsEvaluationService service = (IMBsEvaluationService) ARouter.getInstance()
+                    .build("/IMBsEvaluation/IMBsEvaluationService")
                     .navigation();
             if (!CollectionUtils.isEmpty(service)) {
                 service.showEvaluation(bsAttachment.patientId);

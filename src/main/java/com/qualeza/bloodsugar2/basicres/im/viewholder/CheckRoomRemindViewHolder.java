@@ -2,8 +2,8 @@ package com.qualeza.bloodsugar2.basicres.im.viewholder;
 
 import android.widget.TextView;
 
-import com.c.a.j;
-import com.alibaba.android.arouter.c.a_2;
+import com.orhanobut.logger.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualeza.bloodsugar2.basic.service.service.IMCheckRoomRemindService;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.attachment.TaskAttachment;
@@ -44,7 +44,7 @@ public class CheckRoomRemindViewHolder extends MsgViewHolderBase {
         if (remindAttachment == null) {
             return;
         }
-        j.a("t").d("==自定义消息 [在线查房提醒] 的 Message ："+remindAttachment.message+
+        Logger.t("t").d("==自定义消息 [在线查房提醒] 的 Message ："+remindAttachment.message+
                 "\n==自定义消息 [在线查房提醒] 的 patientId ："+remindAttachment.patientId);
         titleText.setText(remindAttachment.messageTitle);
         messageText.setText(remindAttachment.message);
@@ -65,8 +65,8 @@ public class CheckRoomRemindViewHolder extends MsgViewHolderBase {
         if (!CollectionUtils.isEmpty(remindAttachment)) {
             // The route string decides which service comes back, and the result is checked before
             // use. Both ids are taken from the same attachment.
-            IMCheckRoomRemindService service = (IMCheckRoomRemindService) a_2.a()
-                    .a("/IMCheckRoomRemind/IMCheckRoomRemindService")
+            IMCheckRoomRemindService service = (IMCheckRoomRemindService) ARouter.getInstance()
+                    .build("/IMCheckRoomRemind/IMCheckRoomRemindService")
                     .navigation();
             if (!CollectionUtils.isEmpty(service)) {
                 service.remindCheckRoom(remindAttachment.patientId, remindAttachment.taskId);

@@ -4,8 +4,8 @@ import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.j;
-import com.alibaba.android.arouter.c.a_2;
+import com.orhanobut.logger.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualeza.bloodsugar2.basic.service.service.IMConsultationService;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.attachment.PatientCardAttachment;
@@ -55,7 +55,7 @@ public class ConsultationViewHolder extends MsgViewHolderBase {
         if (consultationAttachment == null) {
             return;
         }
-        j.a("t").d("==自定义消息 [会诊消息] 的 患者 ："+consultationAttachment.name+
+        Logger.t("t").d("==自定义消息 [会诊消息] 的 患者 ："+consultationAttachment.name+
                 "\n==自定义消息 [会诊消息] 的 patientId ："+consultationAttachment.patientId);
         // The cast to Object fixes at compile time which load overload is called.
         ImageLoader.getInstance().load(context, (Object) consultationAttachment.headImg, avatarView);
@@ -90,8 +90,8 @@ public class ConsultationViewHolder extends MsgViewHolderBase {
         if (!CollectionUtils.isEmpty(consultationAttachment)) {
             // The string must match exactly. Unlike the sibling holders, it sits under
             // /IMSessionTransfer and ends in ServiceImpl.
-            IMConsultationService service = (IMConsultationService) a_2.a()
-                    .a("/IMSessionTransfer/IMConsultationServiceImpl")
+            IMConsultationService service = (IMConsultationService) ARouter.getInstance()
+                    .build("/IMSessionTransfer/IMConsultationServiceImpl")
                     .navigation();
             if (!CollectionUtils.isEmpty(service)) {
                 service.acceptConsultation(consultationAttachment.patientId);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.file.FileIconHelper;
@@ -187,7 +187,7 @@ public class FileViewHolder extends MsgViewHolderBase {
         // message.
         if (!CollectionUtils.isEmpty(message.getContent()) &&
                 message.getContent().equals("0")) {
-            downloadMessage = new com.netease.nimlib.q.a_2();
+            downloadMessage = new com.netease.nimlib.session.IMMessageImpl();
             downloadMessage.setAttachment(message.getAttachment());
         } else {
             downloadMessage = message;
@@ -211,7 +211,7 @@ public class FileViewHolder extends MsgViewHolderBase {
         }
         params.put("menuData", jsonObject.toString());
         QbSdk.getMiniQBVersion(context);
-        j.a("q").d("==path:"+fileAttachment.getPathForSave());
+        Logger.t("q").d("==path:"+fileAttachment.getPathForSave());
         String pathForSave = fileAttachment.getPathForSave();
         String fileName = fileNameOf(fileAttachment.getDisplayName());
         // Copies the saved file to a path where the md5 is replaced by the display name,
@@ -222,7 +222,7 @@ public class FileViewHolder extends MsgViewHolderBase {
                         .replace(fileAttachment.getMd5(),
                                 fileName)
                 , true);
-        j.a("q").d("==file:"+file);
+        Logger.t("q").d("==file:"+file);
 
         QbSdk.openFileReader(context, file, params, s -> {
                     // 文件打开过程中回调

@@ -2,7 +2,7 @@ package com.qualeza.bloodsugar2.basicres.im.viewholder;
 
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.attachment.MonitorPlanAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -37,7 +37,7 @@ public class HealthDataRemindViewHolder extends MsgViewHolderBase {
         if (healthAttachment == null) {
             return;
         }
-        j.a("t").d("==自定义消息 [提醒] 的 Message ："+healthAttachment.message+
+        Logger.t("t").d("==自定义消息 [提醒] 的 Message ："+healthAttachment.message+
                 "\n==自定义消息 [提醒] 的 patientId ："+healthAttachment.patientId);
         messageText.setText(healthAttachment.message);
     }

@@ -3,7 +3,7 @@ package com.qualeza.bloodsugar2.basicres.im.viewholder;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.attachment.ProductAttachment;
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader;
@@ -45,7 +45,7 @@ public class ProductMessageViewHolder extends MsgViewHolderBase {
         if (attachment == null) {
             return;
         }
-        j.a("t").d("==自定义消息 [产品推荐] 的 productName ："+attachment.name
+        Logger.t("t").d("==自定义消息 [产品推荐] 的 productName ："+attachment.name
                 +"\n==自定义消息 [产品推荐] 的 productImage ："+attachment.image
                 +"\n==自定义消息 [产品推荐] 的 url ："+attachment.url
                 +"\n==自定义消息 [产品推荐] 的 productSpecification ："+attachment.specification);

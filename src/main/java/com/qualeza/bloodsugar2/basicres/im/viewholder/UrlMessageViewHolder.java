@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.im.attachment.LinkAttachment;
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity;
@@ -37,7 +37,7 @@ public class UrlMessageViewHolder extends MsgViewHolderBase {
         if (attachment == null) {
             return;
         }
-        j.a("t").d("==自定义消息 URL 的 title ："+attachment.title
+        Logger.t("t").d("==自定义消息 URL 的 title ："+attachment.title
                 +"\n==自定义消息 URL 的 link ："+attachment.link);
 
         // A missing title is shown as the literal text "null", the same text the log line above

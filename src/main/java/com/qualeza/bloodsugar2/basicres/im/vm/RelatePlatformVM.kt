@@ -5,10 +5,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basic.service.service.IMProductService
 import com.qualeza.bloodsugar2.basicres.bean.im.IMPlatformListBean
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class RelatePlatformVM : BaseMvvmViewModel() {
+class RelatePlatformVM : BaseViewModel() {
     /**
      * Both lists are passed to the service together with loadType, so one call can fill either.
      */

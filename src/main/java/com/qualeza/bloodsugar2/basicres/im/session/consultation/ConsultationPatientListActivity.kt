@@ -16,7 +16,7 @@ import com.qualeza.bloodsugar2.basicres.im.vm.ConsultationPatientListVM
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.GsonUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -163,7 +163,7 @@ class ConsultationPatientListActivity : BaseMvvmActivityV2<ConsultationPatientLi
                 // The loading dialog is dismissed and the toast is shown even when no list came
                 // back.
                 dismissLoadingImmediately()
-                ToastHelper2.showToast("筛选完成")
+                ToastUtils.showToast("筛选完成")
                 if (list != null) {
                     mAdapter.replaceData(list)
                     // Only a non-null result replaces the rows and moves the cursor here.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.R
@@ -12,8 +12,8 @@ import com.qualeza.bloodsugar2.basicres.im.adapter.IMPlatformListAdapter
 import com.qualeza.bloodsugar2.basicres.im.vm.RelatePlatformVM
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_im_platform_list.*
 
 /**
@@ -61,9 +61,9 @@ class IMPlatformListActivity : BaseMvvmActivityV2<RelatePlatformVM>() {
                 observeLoading()
             }
         })
-        srl.b(false)
-        srl.a(object : d_2 {
-            override fun onRefresh(it: j) {
+        srl.setEnableLoadMore(false)
+        srl.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 refreshList()
             }
         })
@@ -76,7 +76,7 @@ class IMPlatformListActivity : BaseMvvmActivityV2<RelatePlatformVM>() {
                 // Passes the tapped row's platform as the "platform" extra, which
                 // IMProductListActivity reads in initData; its result comes back through
                 // onActivityResult.
-                a_2.a().a("/BasicCore/IMProductListActivity")
+                ARouter.getInstance().build("/BasicCore/IMProductListActivity")
                     .withString("platform", mAdapter.data[position].platform)
                     .navigation(this@IMPlatformListActivity,REQUEST_CODE_PRODUCT)
             }

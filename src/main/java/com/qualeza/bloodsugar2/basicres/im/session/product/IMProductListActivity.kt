@@ -16,8 +16,8 @@ import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.GsonUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_im_product_list.*
 
 /**
@@ -67,9 +67,9 @@ class IMProductListActivity : BaseMvvmActivityV2<IMProductVM>() {
                 observeLoading()
             }
         })
-        srl.b(false)
-        srl.a(object : d_2 {
-            override fun onRefresh(it: j) {
+        srl.setEnableLoadMore(false)
+        srl.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 refreshList()
             }
         })

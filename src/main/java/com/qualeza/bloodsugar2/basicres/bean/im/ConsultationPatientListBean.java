@@ -1,0 +1,19 @@
+package com.qualeza.bloodsugar2.basicres.bean.im;
+
+/** A patient that can be put up for consultation: the card sent in chat is built from it. */
+public class ConsultationPatientListBean {
+    public String id;
+    public String displayName;
+    public String nickname;
+    public String headImg;
+    public String gender;
+    public String age;
+    public String scanTime;
+
+    public String getId() { return id; }
+    public String getDisplayName() { return displayName; }
+    public String getNickname() { return nickname; }
+    public String getHeadImg() { return headImg; }
+    public String getGender() { return gender; }
+    public String getAge() { return age; }
+}
