@@ -41,6 +41,8 @@ public class StaffsApp extends BasicCoreApplication {
         super.onCreate();
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "staffs.db").getWritableDb()).newSession();
         initRouter();
+        // IM: SDK, UI kit and the app's chat screens
+        com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
     }
 
     public DaoSession getDaoSession() {

@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
  */
 public class RecentContactDigest extends RecentContactViewHolder {
 
-    RecentContactDigest(BaseQuickAdapter adapter) {
+    public RecentContactDigest(BaseQuickAdapter adapter) {
         super(adapter);
     }
 
