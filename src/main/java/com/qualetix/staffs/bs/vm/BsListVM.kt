@@ -18,7 +18,7 @@ import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.Utils
 import com.qualeza.bloodsugar2.lib_base.base.ui.BaseBusinessActivity
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.SuccessCallback
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel.SuccessCallback
 import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     该页面所需字段（除了时间段筛选等），有下拉到底页面再加载获取，
     请确保页面打开的时候，值能正确传进来
      */
-    internal var listType = BsListApiEnum.values()[0]
+    var listType = BsListApiEnum.values()[0]
     /**
      * Used only by the DETAIL branch, where it is passed as the measure id.
      */
@@ -62,15 +62,15 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
      * made.
      */
     fun dictDoctorList() {
-        val tmp = apiDictDoctorList.b()
+        val tmp = apiDictDoctorList.value
         if (tmp == null || tmp.isEmpty()) {
             ApiServiceProvider.getApiService().getDictDoctorList(
                 "",
                 tag
-            ).a(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet(apiDictDoctorList))
         } else {
-            apiDictDoctorList.b(apiDictDoctorList.b())
+            apiDictDoctorList.postValue(apiDictDoctorList.value)
         }
     }
 
@@ -78,7 +78,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun bachHandle(isNormal: String, handleType: String, comment: String) {
         ApiServiceProvider.getApiService()
             .bachHandleByNormal(isNormal, handleType, comment, tag)
-            .a(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiBachHandle))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiBachHandle))
     }
 
     /**
@@ -91,7 +91,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                 // The activity is cast to BaseBusinessActivity, so any other Activity type throws
                 // here; the same cast is repeated in each callback.
                 if (!CollectionUtils.isEmpty(activity)) {
-                    (activity as BaseBusinessActivity<*, *>).showLoading()
+                    (activity as BaseBusinessActivity).showLoading()
                 }
             }
 
@@ -103,22 +103,22 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                 // On failure only the loading view is dismissed; apiBachHandle gets no new value,
                 // so its observers are not notified.
                 if (!CollectionUtils.isEmpty(activity)) {
-                    (activity as BaseBusinessActivity<*, *>).dismissLoadingImmediately()
+                    (activity as BaseBusinessActivity).dismissLoadingImmediately()
                 }
             }
 
             override fun onSuccess(response: BasicResponse<BachHandleBean>) {
                 if (!CollectionUtils.isEmpty(activity)) {
-                    (activity as BaseBusinessActivity<*, *>).dismissLoadingImmediately()
+                    (activity as BaseBusinessActivity).dismissLoadingImmediately()
                 }
-                apiBachHandle.b(response?.data)
+                apiBachHandle.postValue(response?.data)
             }
         }.run {
             // The observer built above is the subscriber, so its loading and failure handling
             // apply to this request.
             ApiServiceProvider.getApiService().bachHandle(
                 handleType, comment
-            ).a(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this)
         }
     }
@@ -127,7 +127,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun getSessionState(patientId: String) {
         ApiServiceProvider.getApiService()
             .getSessionState(patientId, tag)
-            .a(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiGetSessionState))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(apiGetSessionState))
     }
 
     val apiGetSessionState = MutableLiveData<SessionStateBean>()
@@ -146,8 +146,8 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun getBsAbnormalReason(code: String, title: SpannableStringBuilder, measureId: String) {
         ApiServiceProvider.getApiService().getBsAbnormalReason(
             code
-        ).a(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(
-            object : SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>>>() {
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(
+            object : SuccessCallback<BasicResponse<MutableList<BsAbnormalReasonBean>>> {
 
                 override fun onSuccess(response: BasicResponse<MutableList<BsAbnormalReasonBean>>) {
                     val map = HashMap<String, Any>()
@@ -157,7 +157,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                         map["list"] = response.data
                         map["title"] = title
                         map["measureId"] = measureId
-                        liveRequestUpdateItem.b(map)
+                        liveRequestUpdateItem.postValue(map)
                     }
                 }
             }
@@ -170,7 +170,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun bsAbnormalLabelAdd(requestBean: BsAbnormalRequestBean) {
         ApiServiceProvider.getApiService().addBsAbnormalLabel(
             requestBean
-        ).a(AndroidSchedulers.mainThread()).subscribe(
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(
             requestQuiet(apiBsAbnormalLabel)
         )
     }
@@ -282,7 +282,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
      * 请求单条血糖详情，并转换为列表数据
      */
     private fun listDetail(measureId: String): Observable<BasicResponse<List<BsMomentBean>>> =
-        ApiServiceProvider.getApiService().getBsMomentDetail(measureId, tag).p(DetailMapper())
+        ApiServiceProvider.getApiService().getBsMomentDetail(measureId, tag).map(DetailMapper())
 
     override fun checkEmptyData(list: List<BsMomentBean>?): Boolean {
         // The list is treated as empty only when the base check finds no items and the stored
@@ -293,9 +293,9 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun addComment(momentId: String, measureId: String, content: String, position: Int) {
         ApiServiceProvider.getApiService()
             .addComment(measureId, content, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         // addComment, replyComment, like, checkBs and read all publish the same
                         // "position" and "momentId" keys to liveNotifyItem, so one observer serves
@@ -305,7 +305,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                             map.run {
                                 map["position"] = position
                                 map["momentId"] = momentId
-                                liveNotifyItem.b(map)
+                                liveNotifyItem.postValue(map)
                             }
                         }
                     }
@@ -322,15 +322,15 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     ) {
         ApiServiceProvider.getApiService()
             .replyComment(sugarMeasureCommentId, measureId, content, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -347,9 +347,9 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     ) {
         ApiServiceProvider.getApiService()
             .deleteComment(commentId, measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
@@ -359,7 +359,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                             map["adapter"] = commentAdapter
                             map["parentPosition"] = parentPosition
                             map["parentAdapter"] = parentAdapter
-                            liveRemoveCommentItem.b(map)
+                            liveRemoveCommentItem.postValue(map)
                         }
                     }
                 }
@@ -369,15 +369,15 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun like(momentId: String, measureId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .likeBs(measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<BachHandleBean>>() {
+                object : SuccessCallback<BasicResponse<BachHandleBean>> {
                     override fun onSuccess(response: BasicResponse<BachHandleBean>) {
                         val map = HashMap<String, Any>()
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -421,15 +421,15 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun checkBs(momentId: String, measureId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .checkBs(measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -439,15 +439,15 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun read(momentId: String, measureId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .readBs(measureId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<JSONObject>>() {
+                object : SuccessCallback<BasicResponse<JSONObject>> {
                     override fun onSuccess(response: BasicResponse<JSONObject>) {
                         val map = HashMap<String, Any>()
                         map.run {
                             map["position"] = position
                             map["momentId"] = momentId
-                            liveNotifyItem.b(map)
+                            liveNotifyItem.postValue(map)
                         }
                     }
                 }
@@ -460,9 +460,9 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
     fun getDetail(momentId: String, position: Int) {
         ApiServiceProvider.getApiService()
             .getBsMomentDetail(momentId, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoading(
-                object : SuccessCallback<BasicResponse<BsMomentBean>>() {
+                object : SuccessCallback<BasicResponse<BsMomentBean>> {
                     override fun onSuccess(response: BasicResponse<BsMomentBean>) {
                         // On empty data only a toast is shown and liveReasonData is not updated.
                         if (CollectionUtils.isEmpty(response.data)) {
@@ -472,7 +472,7 @@ class BsListVM : LastIdListViewModel<List<BsMomentBean>, BsMomentBean>() {
                             map.run {
                                 map["position"] = position
                                 map["data"] = response.data
-                                liveReasonData.b(map)
+                                liveReasonData.postValue(map)
                             }
                         }
                     }
