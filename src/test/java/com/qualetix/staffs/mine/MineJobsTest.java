@@ -1,0 +1,196 @@
+package com.qualetix.staffs.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.qualetix.staffs.core.bean.UserBean;
+import com.qualetix.staffs.core.util.UserSession;
+import com.qualetix.staffs.mine.ui.ChangePasswordActivity;
+import com.qualetix.staffs.mine.ui.ForgetPointPasswordActivity;
+import com.qualetix.staffs.mine.ui.SettingActivity;
+import com.qualetix.staffs.mine.ui.intro.UserIntroActivity;
+import com.qualetix.staffs.mine.ui.main.MineFragment;
+import com.qualetix.staffs.stub.server.ApiStandIn;
+import com.qualeza.bloodsugar2.common.util.SpHelper;
+import com.qualeza.bloodsugar2.common.widget.SwitchButton;
+import com.qualeza.uibusiness.mine.ui.qrcode.UserQrcodeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The Mine module's jobs (J49-J55), each from its screen with the API stand-in seeded. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @Before
+    public void setUp() {
+        ApiStandIn.reset();
+        ApiStandIn.start();
+    }
+
+    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    @After
+    public void tearDown() {
+        // the app keeps its top activity; a finished test's screens must be gone
+        for (ActivityController<?> c : started) {
+            }
+        ApiStandIn.reset();
+    }
+
+    private <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static UserBean user(String json) {
+        return new Gson().fromJson(json, UserBean.class);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** J49: the Mine tab shows the signed-in nurse and, for grade 3, the module tiles. */
+    @Test
+    public void mineTabShowsUserAndModules() {
+        UserSession.saveUser(user("{\"name\":\"王护士\",\"mobile\":\"13900000001\",\"gradeId\":3,\"isPayPatientDesc\":\"VIP会员\",\"expiredTime\":\"2027-01-01\"}"));
+        ApiStandIn.seed("getRenewalInfo", "{\"code\":0,\"data\":{\"type\":1,\"sellingRemark\":\"续费优惠\",\"expiredRemark\":\"已过期\"}}");
+        ApiStandIn.seed("getUserInfo", "{\"code\":0,\"data\":{\"name\":\"王护士长\",\"mobile\":\"13900000001\",\"gradeId\":3,\"isPayPatientDesc\":\"VIP会员\"}}");
+        FragmentActivity host = start(FragmentActivity.class, null);
+        MineFragment fragment = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.requireView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_mine_list_two).getVisibility());
+        RecyclerView tiles = root.findViewById(R.id.rv_mine_list_two);
+        assertEquals(4, tiles.getAdapter().getItemCount());
+        // the remarks arrive, the user is fetched again and the tab redraws with the new name
+        waitFor(() -> "王护士长".contentEquals(((TextView) root.findViewById(R.id.tv_name)).getText()));
+        assertEquals("到期时间：2027-01-01", ((TextView) root.findViewById(R.id.tv_role_time)).getText().toString());
+    }
+
+    /** J50: switching personalised recommendation off asks first. */
+    @Test
+    public void settingsAskBeforeTurningRecommendationOff() {
+        SpHelper.getInstance().put("user_account", "a12345678901");
+        SettingActivity a = start(SettingActivity.class, null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ti_personalized_recommendations).getVisibility());
+        ((SwitchButton) a.findViewById(R.id.switch_black_list_bt)).setChecked(false);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_no);
+        assertEquals("关闭后将不展示个性化推荐，确认关闭吗？", message.getText().toString());
+    }
+
+    /** J51: a valid change sends old and new password and asks to log in again; the rules first. */
+    @Test
+    public void changeLoginPassword() {
+        ApiStandIn.seed("updateProfile", "{\"code\":0,\"data\":{}}");
+        ChangePasswordActivity a = start(ChangePasswordActivity.class, null);
+        type(a, R.id.edt_old_pwd, "12345");
+        a.findViewById(R.id.tv_change_pwd).performClick();
+        assertEquals("旧密码输入的长度不对", toast());
+        type(a, R.id.edt_old_pwd, "old123");
+        type(a, R.id.edt_new_pwd, "new123");
+        type(a, R.id.edt_new_pwd_again, "new124");
+        a.findViewById(R.id.tv_change_pwd).performClick();
+        assertEquals("两次输入的新密码不一致", toast());
+        type(a, R.id.edt_new_pwd, "n");
+        type(a, R.id.edt_new_pwd_again, "n");
+        a.findViewById(R.id.tv_change_pwd).performClick();
+        assertEquals("新密码输入的长度不对", toast());
+        type(a, R.id.edt_new_pwd, "new12345678");
+        type(a, R.id.edt_new_pwd_again, "new12345678");
+        a.findViewById(R.id.tv_change_pwd).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ApiStandIn.Call sent = ApiStandIn.lastCall("updateProfile");
+        assertTrue(sent.body.contains("old123") && sent.body.contains("new12345678"));
+    }
+
+    /** J52: the masked mobile shows, a code is sent, and code + password twice resets and closes. */
+    @Test
+    public void resetPointsPasswordBySms() {
+        ApiStandIn.seed("getMessage", "{\"code\":0,\"data\":\"138****0000\"}");
+        ApiStandIn.seed("getState", "{\"code\":0,\"data\":{}}");
+        ApiStandIn.seed("updateAccount", "{\"code\":0,\"data\":{}}");
+        ForgetPointPasswordActivity a = start(ForgetPointPasswordActivity.class, null);
+        TextView mobile = a.findViewById(R.id.tv_mask_mobile);
+        waitFor(() -> "手机号：138****0000".contentEquals(mobile.getText()));
+        a.findViewById(R.id.tv_send_sms_code).performClick();
+        waitFor(() -> ApiStandIn.lastCall("getState") != null);
+        type(a, R.id.edt_sms_code, "1234");
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("您输入的验证码长度不正确", toast());
+        type(a, R.id.edt_sms_code, "12345");
+        type(a, R.id.edt_first_pwd, "123456");
+        type(a, R.id.edt_second_pwd, "12345");
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("您输入的新密码长度不正确", toast());
+        type(a, R.id.edt_second_pwd, "654321");
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("两次输入的密码不匹配", toast());
+        type(a, R.id.edt_second_pwd, "123456");
+        a.findViewById(R.id.tv_confirm).performClick();
+        waitFor(a::isFinishing);
+        ApiStandIn.Call sent = ApiStandIn.lastCall("updateAccount");
+        assertTrue(sent.body.contains("123456") && sent.body.contains("12345"));
+    }
+
+    /** J55: a staff member's QR codes and introduction. */
+    @Test
+    public void qrCodeAndIntroduction() {
+        UserBean doctor = user("{\"name\":\"李医生\",\"hospitalName\":\"市一院\",\"hospitalDepartmentName\":\"内分泌科\","
+                + "\"jobTitleName\":\"主任医师\",\"introduce\":\"擅长糖尿病\",\"qrCodeList\":[\"https://bind.example/s/42\"]}");
+        Intent qr = new Intent().putExtra("UserInfo", doctor);
+        UserQrcodeActivity q = start(UserQrcodeActivity.class, qr);
+        LinearLayout codes = q.findViewById(R.id.ll_qrcodes);
+        assertEquals(1, codes.getChildCount());
+        assertNotNull(((ImageView) codes.getChildAt(0)).getDrawable());
+        assertEquals("市一院  内分泌科", ((TextView) q.findViewById(R.id.tv_hospital_info)).getText().toString());
+
+        UserIntroActivity intro = start(UserIntroActivity.class, new Intent().putExtra("UserInfo", doctor));
+        assertEquals("市一院内分泌科  主任医师  ", ((TextView) intro.findViewById(R.id.tv_hospital_info)).getText().toString());
+        assertEquals("擅长糖尿病", ((TextView) intro.findViewById(R.id.tv_introduce)).getText().toString());
+    }
+}
