@@ -133,6 +133,7 @@ public class CgmPagesTest {
     public void j26_warmUpCountdown() throws Exception {
         long now = System.currentTimeMillis() / 1000;
         rig.transmitter.startSensor(now - 10 * 60);
+        rig.transmitter.warmUp(50);
         rig.initAndPair("staff-7");
         rig.advertise();
         assertEquals(5, CgmSdk.getInstance().getSensorConfig().state);

@@ -29,6 +29,8 @@ class CountDownFragment() : BaseMvvmFragmentV2<CgmVM>() {
     private lateinit var tv_second: BLTextView
     //传感器配对状态
     private lateinit var pb_cgm_pairing: CustomProgressBar
+    // warm-up time handed over before the page's view exists; the countdown starts in doBusiness
+    private var pendingWarmUp: String? = null
 
     override fun observeViewModel(viewModel: CgmVM?) {}
 
@@ -55,12 +57,18 @@ class CountDownFragment() : BaseMvvmFragmentV2<CgmVM>() {
         // reading an unset lateinit throws.
         receiverHandler = CgmEntranceFragment.handler
         pb_cgm_pairing.showProgressBar()
+        pendingWarmUp?.let { countDownTimes(it) }
     }
 
     /**
      * 启动倒计时
      */
     fun countDownTimes(warmUpRemainTime: String) {
+        if (!::pb_cgm_pairing.isInitialized) {
+            pendingWarmUp = warmUpRemainTime
+            return
+        }
+        pendingWarmUp = null
         // The spinner shown in doBusiness is hidden once the remaining warm-up time arrives.
         pb_cgm_pairing.hideProgressBar()
 
