@@ -17,6 +17,8 @@ public class DrawableCreator {
         private Integer pressedSolidColor;
         private Integer unPressedSolidColor;
         private float cornersRadius;
+        /** Per-corner radii (top-left, top-right, bottom-right, bottom-left), or null. */
+        private float[] radii;
         private float strokeWidth;
         private int strokeColor;
 
@@ -33,6 +35,12 @@ public class DrawableCreator {
 
         public Builder setCornersRadius(float cornersRadius) {
             this.cornersRadius = cornersRadius;
+            return this;
+        }
+
+        /** The real library's corner order: bottom-left, bottom-right, top-left, top-right. */
+        public Builder setCornersRadius(float bottomLeft, float bottomRight, float topLeft, float topRight) {
+            this.radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
             return this;
         }
 
@@ -62,7 +70,9 @@ public class DrawableCreator {
             if (fill != null) {
                 drawable.setColor(fill);
             }
-            if (cornersRadius > 0) {
+            if (radii != null) {
+                drawable.setCornerRadii(radii);
+            } else if (cornersRadius > 0) {
                 drawable.setCornerRadius(cornersRadius);
             }
             if (strokeWidth > 0) {

@@ -7,6 +7,9 @@ import com.qualetix.staffs.core.bean.message.CheckRoomDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2;
 import com.qualetix.staffs.core.bean.message.SysMsgUnreadCountBean;
+import com.qualeza.bloodsugar2.basicres.bean.AppParam;
+import com.qualeza.bloodsugar2.basicres.bean.im.MessageHistoryBean;
+import com.qualeza.bloodsugar2.basicres.bean.im.QuickReplyBean;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.lib.network.constant.ParamKeys;
 
@@ -58,9 +61,9 @@ public interface ApiService {
     // ---- staffs.core (system messages, IM services) ----
 
     @GET("getSysMsgList")
-    Observable<BasicResponse<List<SysMsgListBeanV2>>> getSysMsgList(@Query("category") String category,
+    Observable<BasicResponse<List<SysMsgListBeanV2>>> getSysMsgList(@Query("lastNoticeId") String lastNoticeId,
+                                                                     @Query("category") String category,
                                                                      @Query("noticeType") String noticeType,
-                                                                     @Query("noticeId") String noticeId,
                                                                      @Query("pageSize") int pageSize, @Tag String tag);
 
     @GET("getSysMsgDetail")
@@ -103,8 +106,21 @@ public interface ApiService {
     Observable<BasicResponse<List<String>>> transferSession(@Query("patientImAccId") String patientImAccId,
                                                             @Tag String tag);
 
-    // getMessageHistory and getQuickReplyList (IMMsgHistoryServiceImpl, IMQuickReplyServiceImpl) answer
-    // basicres.bean.im.MessageHistoryBean / QuickReplyBean: they come in with basicres.
+    @GET("getAppParam")
+    Observable<BasicResponse<AppParam>> getAppParam(@Tag String tag);
+
+    @GET("getMessageHistory")
+    Observable<BasicResponse<MessageHistoryBean>> getMessageHistory(@Query("userId") String userId,
+                                                                    @Query("contactId") String contactId,
+                                                                    @Query("keyword") String keyword,
+                                                                    @Query("contentType") String contentType,
+                                                                    @Query("imTime") String imTime,
+                                                                    @Query("pageSize") String pageSize,
+                                                                    @Query("queryType") int queryType, @Tag String tag);
+
+    @GET("getQuickReplyList")
+    Observable<BasicResponse<QuickReplyBean>> getQuickReplyList(@Query("userId") String userId,
+                                                                @Query("pageSize") String pageSize, @Tag String tag);
 
     // ---- staffs.contact ----
 

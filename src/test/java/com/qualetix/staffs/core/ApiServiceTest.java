@@ -71,7 +71,7 @@ public class ApiServiceTest {
                 + "{\"id\":\"n7\",\"noticeType\":805,\"noticeTypeDesc\":\"下单成功\",\"isReaded\":0}]}");
         AtomicReference<List<SysMsgListBeanV2>> data = new AtomicReference<>();
 
-        String[] outcome = call(ApiServiceProvider.getApiService().getSysMsgList("2", "805", "", 20, "t"), data);
+        String[] outcome = call(ApiServiceProvider.getApiService().getSysMsgList("", "2", "805", 20, "t"), data);
 
         assertEquals("success", outcome[0]);
         assertEquals("n7", data.get().get(0).getId());

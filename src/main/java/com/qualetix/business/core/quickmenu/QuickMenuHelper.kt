@@ -12,15 +12,15 @@ import android.widget.TextView
 import com.qualetix.business.core.R
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.DensityUtils
-import com.qualeza.bloodsugar2.common.widget.dialog.PopupDialog
+import com.qualeza.bloodsugar2.common.widget.dialog.AnchorDialog
 import com.qualeza.bloodsugar2.common.widget.dialog.TipsDialog
 import com.noober.background.drawable.DrawableCreator
 
 class QuickMenuHelper {
     companion object {
         fun showQuickMenu(view: View, quickItems: List<QuickMenuHelper.QuickItem>, allClicks: List<View.OnClickListener>, widthDp: Int) {
-            object : PopupDialog(view.context, widthDp, 0) {
-                override fun setContentView() {
+            object : AnchorDialog(view.context, widthDp, 0) {
+                override fun buildContent() {
                     contentView = LayoutInflater.from(context).inflate(R.layout.dialog_quick_handle, null)
                     val itemContainer = contentView.findViewById<ViewGroup>(R.id.item_container)
                     val vertPad = DensityUtils.dpToPx(20f)
@@ -71,7 +71,7 @@ class QuickMenuHelper {
                         // list adds nothing, and the popup is still shown.
                         if (idx != quickItems.size - 1) {
                             itemContainer.addView(View(context).apply {
-                                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ColorUtils.getDimenPixelSize(R.dimen.divider_size))
+                                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ColorUtils.getDimensionPixelSize(context, R.dimen.divider_size))
                                 setBackgroundColor(ColorUtils.getColor(R.color.divider_gray))
                             })
                         }
@@ -88,7 +88,7 @@ class QuickMenuHelper {
 
         fun showQuickTipsDialog(context : Context, quickItem: QuickItemTips, confirmListener : View.OnClickListener) {
             TipsDialog(context)
-                    .setIcon(quickItem.drawableRes)
+                    .setTopImage(quickItem.drawableRes)
                     .setMessage(quickItem.tips)
                     .setConfirmClickListener {
                         // The caller's listener always receives a null view, so it must not use
@@ -100,7 +100,7 @@ class QuickMenuHelper {
 
         fun showQuickTipsDialog(context : Context, quickItem: QuickItemTips, confirmStr : String, confirmListener : View.OnClickListener) {
             TipsDialog(context)
-                    .setIcon(quickItem.drawableRes)
+                    .setTopImage(quickItem.drawableRes)
                     .setMessage(quickItem.tips)
                     .setConfirmText(confirmStr)
                     .setConfirmClickListener {

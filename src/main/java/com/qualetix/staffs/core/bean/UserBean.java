@@ -19,6 +19,8 @@ public class UserBean {
     private String bindCount;
     private String comfirmCount;
     private String scanCount;
+    /** 0 when the staff member has no service left to activate. */
+    private int isActivate;
 
     public String getId() {
         return id;
@@ -118,6 +120,10 @@ public class UserBean {
 
     public String getScanCount() {
         return scanCount;
+    }
+
+    public int getIsActivate() {
+        return isActivate;
     }
 
     public void setScanCount(String scanCount) {

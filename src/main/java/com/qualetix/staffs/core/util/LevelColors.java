@@ -1,7 +1,7 @@
 package com.qualetix.staffs.core.util;
 
 import com.qualetix.staffs.core.R;
-import com.qualetix.staffs.core.measure.MeasurePeriod;
+import com.qualeza.bloodsugar2.basicres.constants.MealPeriod;
 import com.qualeza.bloodsugar2.common.util.ColorUtils;
 
 public class LevelColors {
@@ -11,7 +11,7 @@ public class LevelColors {
      */
     public static int getLevelColor(float level, int recordType){
         // Limits come from the period resolved from the record type code.
-        MeasurePeriod rt = MeasurePeriod.fromCode(recordType);
+        MealPeriod rt = MealPeriod.fromId(recordType);
         // Both limits are exclusive: a level exactly at the low or the high limit is green.
         if (level < rt.getLowLimit()) {
             return ColorUtils.getColor(R.color.bs_level_yellow);

@@ -20,6 +20,15 @@ public final class DateUtils {
         return date == null ? "" : format.format(date);
     }
 
+    /** Re-formats a date text from one pattern to another; text that does not parse is returned as is. */
+    public static String format(String time, String fromPattern, String toPattern) {
+        try {
+            return createFormat(toPattern).format(createFormat(fromPattern).parse(time));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
     public static String format(long millis, String pattern) {
         return createFormat(pattern).format(new Date(millis));
     }

@@ -56,7 +56,7 @@ class SysMsgDetailBean {
         var timeStageType: String? = null
         var timeTypeDesc: String? = null
         var title: String? = null
-        var type: String? = null
+        var type: Int? = null
         var typeDesc: String? = null
         var updatedTime: String? = null
     }

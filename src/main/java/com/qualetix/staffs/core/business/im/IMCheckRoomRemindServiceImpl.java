@@ -15,7 +15,8 @@ import com.qualeza.bloodsugar2.common.util.ActivityUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.lib.network.observer.ApiObserver;
-import c.a.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class IMCheckRoomRemindServiceImpl implements IMCheckRoomRemindService {
     @Override
@@ -31,7 +32,7 @@ public class IMCheckRoomRemindServiceImpl implements IMCheckRoomRemindService {
     public void remindCheckRoom(String patientId, String roundsTaskId) {
         ApiObserver<BasicResponse<CheckRoomDetailBean>> apiObserver = new ApiObserver<BasicResponse<CheckRoomDetailBean>>() {
             @Override
-            public void onStart(c_2 d) {
+            public void onStart(Disposable d) {
                 // The loading indicator appears only if a P2P chat screen is on top. Each callback
                 // checks the top activity again at the moment it runs.
                 if (ActivityUtils.getTopActivity() instanceof BaseP2PMessageActivity) {
@@ -56,7 +57,7 @@ public class IMCheckRoomRemindServiceImpl implements IMCheckRoomRemindService {
         };
 
         // Only roundsTaskId goes to the server; patientId is used only in the page URL.
-        ApiServiceProvider.getApiService().getCheckRoomDetail(roundsTaskId, null).a(c.a.a.b.a_2.a()).subscribe(apiObserver);
+        ApiServiceProvider.getApiService().getCheckRoomDetail(roundsTaskId, null).observeOn(AndroidSchedulers.mainThread()).subscribe(apiObserver);
     }
 
     /**

@@ -2,9 +2,10 @@ package com.qualetix.staffs.core.business.im;
 
 import android.content.Context;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualeza.bloodsugar2.basic.service.service.IMMsgHistoryService;
@@ -30,7 +31,7 @@ public class IMMsgHistoryServiceImpl implements IMMsgHistoryService {
 
         ApiObserver<BasicResponse<MessageHistoryBean>> apiObserver = new ApiObserver<BasicResponse<MessageHistoryBean>>() {
             @Override
-            public void onStart(c_2 d) {
+            public void onStart(Disposable d) {
                 if (type == 1) {
                     ((LoadingPage) loadingPage).showLoading();
                 }
@@ -45,7 +46,7 @@ public class IMMsgHistoryServiceImpl implements IMMsgHistoryService {
                     case 2:
                         break;
                     case 3:
-                        ((r) loadMoreLiveData).b(null);
+                        ((MutableLiveData) loadMoreLiveData).postValue(null);
                         break;
                 }
             }
@@ -61,7 +62,7 @@ public class IMMsgHistoryServiceImpl implements IMMsgHistoryService {
                             return;
                         }
                         ((LoadingPage) loadingPage).showContent();
-                        ((r) initialLiveData).b(data.getData());
+                        ((MutableLiveData) initialLiveData).postValue(data.getData());
                         break;
                     case 2:
                         break;
@@ -71,7 +72,7 @@ public class IMMsgHistoryServiceImpl implements IMMsgHistoryService {
                         if (CollectionUtils.isEmpty(data.getData())) {
                             return;
                         }
-                        ((r) loadMoreLiveData).b(data.getData());
+                        ((MutableLiveData) loadMoreLiveData).postValue(data.getData());
                         break;
                 }
             }
@@ -85,7 +86,7 @@ public class IMMsgHistoryServiceImpl implements IMMsgHistoryService {
                 pageSize,
                 queryType,
                 null
-        ).a(c.a.a.b.a_2.a()).subscribe(apiObserver);
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(apiObserver);
     }
 
 }

@@ -2,9 +2,10 @@ package com.qualetix.staffs.core.business.im;
 
 import android.content.Context;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualeza.bloodsugar2.basic.service.service.IMQuickReplyService;
@@ -35,7 +36,7 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
                                Object loadMoreLiveData, Object refreshLiveData, String userId, String pageSize) {
         ApiObserver<BasicResponse<QuickReplyBean>> apiObserver = new ApiObserver<BasicResponse<QuickReplyBean>>() {
             @Override
-            public void onStart(c_2 d) {
+            public void onStart(Disposable d) {
                 if (type == 1) {
                     ((LoadingPage) loadingPage).showLoading();
                 }
@@ -48,10 +49,10 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
                         ((LoadingPage) loadingPage).showError(LoadingPage.ErrorType.BAD_NETWORK);
                         break;
                     case 2:
-                        ((SmartRefreshLayout) smartRefreshLayout).u(false);
+                        ((SmartRefreshLayout) smartRefreshLayout).finishRefresh(false);
                         break;
                     case 3:
-                        ((SmartRefreshLayout) smartRefreshLayout).v(false);
+                        ((SmartRefreshLayout) smartRefreshLayout).finishLoadMore(false);
                         break;
                 }
             }
@@ -66,24 +67,24 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
                             ((LoadingPage) loadingPage).showError(LoadingPage.ErrorType.NO_DATA);
                         } else {
                             ((LoadingPage) loadingPage).showContent();
-                            ((r) initialLiveData).b(data.getData());
+                            ((MutableLiveData) initialLiveData).postValue(data.getData());
                         }
                         break;
                     // Mode 2 also uses loadingPage, so it needs a LoadingPage as well as the
                     // refresh layout.
                     case 2:
-                        ((SmartRefreshLayout) smartRefreshLayout).u(true);
+                        ((SmartRefreshLayout) smartRefreshLayout).finishRefresh(true);
                         if (CollectionUtils.isEmpty(data.getData().getContent())) {
                             ((LoadingPage) loadingPage).showError(LoadingPage.ErrorType.NO_DATA);
                         } else {
                             ((LoadingPage) loadingPage).showContent();
-                            ((r) loadMoreLiveData).b(data.getData());
+                            ((MutableLiveData) loadMoreLiveData).postValue(data.getData());
                         }
                         break;
                     // Mode 3 leaves refreshLiveData unchanged when the page is empty.
                     case 3:
                         if (!CollectionUtils.isEmpty(data.getData().getContent())) {
-                            ((r) refreshLiveData).b(data.getData());
+                            ((MutableLiveData) refreshLiveData).postValue(data.getData());
                         }
                         break;
                 }
@@ -95,7 +96,7 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
                 userId,
                 pageSize,
                 null
-        ).a(c.a.a.b.a_2.a()).subscribe(apiObserver);
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(apiObserver);
     }
 
     // A full page means more data may follow
@@ -103,10 +104,10 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
         // With pageSize "20", a list of 20 items returns true. A list of 19 items, or an empty
         // list, returns false.
         if (!CollectionUtils.isEmpty(list) && list.size() >= NumberUtils.parseIntSafe(pageSize)) {
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishLoadMore();
             return true;
         }
-        smartRefreshLayout.i();
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
         return false;
     }
 
@@ -118,18 +119,18 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
     public void saveQuickReply(String desLangType, String title, String inputCont, Object saveQuickReplyLiveData) {
         ApiObserver<BasicResponse<String>> apiObserver = new ApiObserver<BasicResponse<String>>() {
             @Override
-            public void onStart(c_2 d) {
-                ((r) saveQuickReplyLiveData).b("0");
+            public void onStart(Disposable d) {
+                ((MutableLiveData) saveQuickReplyLiveData).postValue("0");
             }
 
             @Override
             public void onFailure(int code, String errorMsg, BasicResponse errorData) {
-                ((r) saveQuickReplyLiveData).b("-1");
+                ((MutableLiveData) saveQuickReplyLiveData).postValue("-1");
             }
 
             @Override
             public void onSuccess(BasicResponse<String> data) {
-                ((r) saveQuickReplyLiveData).b("1");
+                ((MutableLiveData) saveQuickReplyLiveData).postValue("1");
             }
         };
         ApiServiceProvider.getApiService().saveQuickReply(
@@ -137,30 +138,30 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
                 title,
                 inputCont,
                 null
-        ).a(c.a.a.b.a_2.a()).subscribe(apiObserver);
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(apiObserver);
     }
 
     @Override
     public void sendQuickReply(String contentId, Object sendQuickReplyLiveData) {
         ApiObserver<BasicResponse<String>> apiObserver = new ApiObserver<BasicResponse<String>>() {
             @Override
-            public void onStart(c_2 d) {
-                ((r) sendQuickReplyLiveData).b("0");
+            public void onStart(Disposable d) {
+                ((MutableLiveData) sendQuickReplyLiveData).postValue("0");
             }
 
             @Override
             public void onFailure(int code, String errorMsg, BasicResponse errorData) {
-                ((r) sendQuickReplyLiveData).b("-1");
+                ((MutableLiveData) sendQuickReplyLiveData).postValue("-1");
             }
 
             @Override
             public void onSuccess(BasicResponse<String> data) {
-                ((r) sendQuickReplyLiveData).b("1");
+                ((MutableLiveData) sendQuickReplyLiveData).postValue("1");
             }
         };
         ApiServiceProvider.getApiService().sendQuickReply(
                 contentId,
                 null
-        ).a(c.a.a.b.a_2.a()).subscribe(apiObserver);
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(apiObserver);
     }
 }

@@ -2,7 +2,8 @@ package com.qualetix.staffs.core.business.im;
 
 import android.content.Context;
 
-import c.a.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualeza.bloodsugar2.basic.service.service.IMSessionTransferService;
@@ -50,7 +51,7 @@ public class IMSessionTransferServiceImpl implements IMSessionTransferService {
     private void requestTransfer(String patientImAcid) {
         ApiObserver<BasicResponse<List<String>>> apiObserver = new ApiObserver<BasicResponse<List<String>>>() {
             @Override
-            public void onStart(c_2 d) {
+            public void onStart(Disposable d) {
                 if (ActivityUtils.getTopActivity() instanceof BaseP2PMessageActivity) {
                     ((BaseP2PMessageActivity) ActivityUtils.getTopActivity()).showLoading();
                 }
@@ -73,6 +74,6 @@ public class IMSessionTransferServiceImpl implements IMSessionTransferService {
             }
         };
 
-        ApiServiceProvider.getApiService().transferSession(patientImAcid, null).a(c.a.a.b.a_2.a()).subscribe(apiObserver);
+        ApiServiceProvider.getApiService().transferSession(patientImAcid, null).observeOn(AndroidSchedulers.mainThread()).subscribe(apiObserver);
     }
 }

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.core.business.sysmsg
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.message.SysMsgDetailBean
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2
@@ -11,7 +11,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Holds the results of every system message request as LiveData; the list load posts to one of
  * three fields picked by loadType.
  */
-class SysMsgViewModel : BaseMvvmViewModel() {
+class SysMsgViewModel : BaseViewModel() {
 
     val mApiFirstLoad = MutableLiveData<List<SysMsgListBeanV2>>()
     val mApiLoadmore = MutableLiveData<List<SysMsgListBeanV2>>()
@@ -31,15 +31,16 @@ class SysMsgViewModel : BaseMvvmViewModel() {
     val mApiMsgUnreadCount = MutableLiveData<List<SysMsgUnreadCountBean>>()
 
     /**
-     * Every list request asks for 20 items. No page number is sent, so mNoticeId is the only value
-     * that changes which items come back.
+     * Every list request asks for 20 items. No page number is sent: mCategory carries the id of
+     * the last loaded item (set by the list screen, "" for the first page), mNoticeType the
+     * category and mNoticeId the notice type the screen was opened with.
      */
     private var mPageSize = 20
     var mNoticeId: String? = ""
-    var mCategory: String = ""
+    var mCategory: String? = ""
     var mNoticeType: String = ""
 
-    // loadType: 1 = first load, 2 = load more, 3 = refresh
+    // loadType: 1 = first load, 2 = refresh, 3 = load more
     fun getSysMsgList(
         loadType: Int,
         loadingPage: LoadingPage,
@@ -48,12 +49,12 @@ class SysMsgViewModel : BaseMvvmViewModel() {
         // A null mNoticeId is sent as an empty string, so the request always gets a non-null id.
         ApiServiceProvider.getApiService()
             .getSysMsgList(mCategory, mNoticeType, mNoticeId ?: "", mPageSize, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 ApiObserver<BasicResponse<List<SysMsgListBeanV2>>>() {
                 // Only a first load (1) switches the page to its loading state. Refresh and load
                 // more keep the current content visible.
-                override fun onStart(disposable: c_2) {
+                override fun onStart(disposable: Disposable) {
                     if (loadType == 1) {
                         loadingPage.showLoading()
                     }
@@ -70,10 +71,10 @@ class SysMsgViewModel : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                     }
                 }
@@ -87,30 +88,30 @@ class SysMsgViewModel : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiFirstLoad.b(response?.data)
+                                mApiFirstLoad.postValue(response?.data)
                             }
                         }
                         3 -> {
-                            // An empty refresh posts nothing, so observers keep the list they
-                            // already have.
+                            // An empty load-more page posts nothing, so observers keep the list
+                            // they already have.
                             if (!CollectionUtils.isEmpty(response?.data)) {
-                                mApiRefresh.b(response?.data)
+                                mApiRefresh.postValue(response?.data)
                             }
                         }
                         2 -> {
-                            srl.u(true)
-                            // An empty load-more page shows NO_DATA on the whole loading page
-                            // instead of posting to mApiLoadmore.
+                            srl.finishRefresh(true)
+                            // An empty refresh shows NO_DATA on the whole loading page instead of
+                            // posting to mApiLoadmore (whose observer replaces the list).
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiLoadmore.b(response?.data)
+                                mApiLoadmore.postValue(response?.data)
                             }
                         }
                     }
                     // This runs after every load type. It is skipped when data is null.
                     response?.data?.let {
-                        ListUtils.updateRefreshState(it, srl)
+                        ListUtils.isHasMoreData(it, srl)
                     }
                 }
             })
@@ -119,10 +120,10 @@ class SysMsgViewModel : BaseMvvmViewModel() {
     fun getSysMsgDetail(loadingPage: LoadingPage, noticeId: String) {
         ApiServiceProvider.getApiService()
             .getSysMsgDetail(noticeId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<SysMsgDetailBean>>() {
 
-                override fun onStart(disposable: c_2) {
+                override fun onStart(disposable: Disposable) {
                     loadingPage.showLoading()
                 }
 
@@ -139,35 +140,27 @@ class SysMsgViewModel : BaseMvvmViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                     } else {
                         loadingPage.showContent()
-                        mApiSysMsgDetail.b(response?.data)
+                        mApiSysMsgDetail.postValue(response?.data)
                     }
                 }
             })
     }
 
     fun deleteMsg(noticeId: String) {
-        ApiServiceProvider.getApiService().deleteSysMsg(noticeId, tag).a(
-            a_2.a()
-        ).subscribe(this.requestQuiet(mApiDeleteMsg))
+        ApiServiceProvider.getApiService().deleteSysMsg(noticeId, tag).observeOn(AndroidSchedulers.mainThread()).subscribe(this.requestQuiet(mApiDeleteMsg))
     }
 
     fun readAll(noticeType: String, categoryType: String) {
-        ApiServiceProvider.getApiService().readAllSysMsg(noticeType, categoryType, tag).a(
-            a_2.a()
-        ).subscribe(requestQuiet(mApiMsgReadAll))
+        ApiServiceProvider.getApiService().readAllSysMsg(noticeType, categoryType, tag).observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(mApiMsgReadAll))
     }
 
     fun readOne(noticeId: String) {
-        ApiServiceProvider.getApiService().readOneSysMsg(noticeId, tag).a(
-            a_2.a()
-        ).subscribe(requestQuiet(mApiMsgReadOne))
+        ApiServiceProvider.getApiService().readOneSysMsg(noticeId, tag).observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(mApiMsgReadOne))
     }
 
     fun countUnread(noticeType: String, category: String, excludeCategory: String) {
         ApiServiceProvider.getApiService().countSysMsgUnread(noticeType, category, excludeCategory, tag)
-            .a(
-                a_2.a()
-            ).subscribe(this.requestData(mApiMsgUnreadCount))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(this.requestData(mApiMsgUnreadCount))
     }
 
 }

@@ -11,7 +11,7 @@ import com.qualetix.staffs.core.bean.message.SysMsgDetailBean
 import com.qualetix.staffs.core.business.sysmsg.SysMsgViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import kotlinx.android.synthetic.main.base_activity_sys_msg_detail.*
@@ -41,7 +41,7 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
         val llContent: LinearLayout = findViewById(R.id.ll_content)
         // This adds the subclass view before loading starts, so findViewById in subclass
         // setDataForUI can reach its views.
-        llContent.addView(createContentView())
+        llContent.addView(initLayout())
 
         super.initView(savedInstanceState, contentView)
     }
@@ -58,7 +58,7 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
     /**
      * 创建内容的View
      */
-    protected abstract fun createContentView(): View
+    protected abstract fun initLayout(): View
 
     override fun viewModelClass(): Class<SysMsgViewModel> {
         return SysMsgViewModel::class.java
@@ -77,12 +77,12 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
     override fun initEvent() {
         super.initEvent()
         // loading_page swaps sv_content with its loading and error states.
-        loading_page.contentView = sv_content
-        loading_page.retryAction = object : LoadingPage.OnRetryListener {
+        loading_page.setContentView(sv_content)
+        loading_page.setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
                 loadMsgDetail()
             }
-        }
+        })
     }
 
     /**
@@ -114,7 +114,7 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
                 setDataForUI(bean)
             } else {
                 loading_page.showError(LoadingPage.ErrorType.OTHER)
-                ToastHelper2.show("数据出错")
+                ToastUtils.show("数据出错")
             }
         })
 

@@ -13,7 +13,7 @@ import com.qualeza.bloodsugar2.basicres.widget.TextItem
  */
 class SysMsgDetail10Activity : BaseSysMsgDetailActivity() {
 
-    override fun createContentView(): View {
+    override fun initLayout(): View {
         // Inflated without a parent. The base class attaches it to ll_content.
         val contentView = View.inflate(this, R.layout.activity_sys_msg_detail10, null)
         return contentView

@@ -4,7 +4,7 @@ import com.qualetix.staffs.core.StaffsH5Host
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import org.json.JSONObject
 
 class SysMsgDetail17Activity: WVCommonActivity() {
@@ -16,7 +16,7 @@ class SysMsgDetail17Activity: WVCommonActivity() {
     }
 
     object OpenWebviewHandler: BridgeHandler {
-        override fun handler(data: String?, function: CallBackFunction?) {
+        override fun handler(data: String?, function: JsCallback?) {
             // JSONObject throws on null or malformed data. A missing "url" key gives "", which
             // leaves the route ending at "#/". The callback is never invoked.
             val url = JSONObject(data).optString("url")

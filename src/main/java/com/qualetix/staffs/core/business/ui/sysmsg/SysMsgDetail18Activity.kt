@@ -4,7 +4,7 @@ import com.qualetix.staffs.core.StaffsH5Host
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import org.json.JSONObject
 
 class SysMsgDetail18Activity : WVCommonActivity() {
@@ -17,7 +17,7 @@ class SysMsgDetail18Activity : WVCommonActivity() {
     }
 
     object OpenAppPageHandler : BridgeHandler {
-        override fun handler(data: String?, function: CallBackFunction?) {
+        override fun handler(data: String?, function: JsCallback?) {
             // 参数为page, myDoctor => 跳转到ConsultationMyDoctorActivity
             // entrance => ConsultationMyNurseActivity
             // 其他值, modules/cds.html#/{pageName}
@@ -58,7 +58,7 @@ class SysMsgDetail18Activity : WVCommonActivity() {
      * Accepts any call and never invokes the callback.
      */
     object EmptyHandler : BridgeHandler {
-        override fun handler(data: String?, function: CallBackFunction?) { }
+        override fun handler(data: String?, function: JsCallback?) { }
     }
 
 }

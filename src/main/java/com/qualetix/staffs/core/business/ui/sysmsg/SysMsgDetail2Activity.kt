@@ -15,7 +15,7 @@ import com.qualeza.bloodsugar2.basicres.widget.TextItem
  */
 class SysMsgDetail2Activity : BaseSysMsgDetailActivity() {
 
-    override fun createContentView(): View {
+    override fun initLayout(): View {
         return View.inflate(this, R.layout.activity_sys_msg_detail2, null)
     }
 

@@ -14,7 +14,7 @@ class SysMsgDetail4Activity : BaseSysMsgDetailActivity() {
      * Set in setDataForUI and read on tap; stays empty for notice types other than 807 and 808.
      */
     var url: String = ""
-    override fun createContentView(): View {
+    override fun initLayout(): View {
         return View.inflate(this, R.layout.activity_sys_msg_detail4, null)
     }
 

@@ -18,11 +18,10 @@ import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2
 import com.qualetix.staffs.core.bean.message.SysMsgUnreadCountBean
 import com.qualetix.staffs.core.business.adapter.SysMsgAdapter
 import com.qualetix.staffs.core.business.sysmsg.SysMsgViewModel
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basic.service.service.ISysMsgService
 import com.qualeza.bloodsugar2.basicres.util.BadgeTextFormatter
 import com.qualeza.bloodsugar2.basicres.widget.drop.DropFake
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper2
 import com.qualeza.bloodsugar2.common.util.NumberUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -132,8 +131,8 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
 
     override fun doBusiness() {
         // mNoticeType is passed as the notice id and mCategory as the notice type.
-        viewModel.setMNoticeId(mNoticeType)
-        viewModel.setMNoticeType(mCategory)
+        viewModel.mNoticeId = mNoticeType
+        viewModel.mNoticeType = mCategory
         firstLoadList()
         getHeaderCount()
     }
@@ -269,7 +268,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
         if (user != null) {
             Log.e("TAG", "setMyModules: =================" + user.isActivate)
             if (user.isActivate == 0) {
-                ToastUtils.show("当前没有未激活的服务", *arrayOfNulls<Any?>(0))
+                ToastUtils.show("当前没有未激活的服务")
                 return
             }
         }
@@ -331,7 +330,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
                 setReaded(position)
             } // 点击后单独设置已读
         } catch (e: Exception) {
-            ToastUtils.show("出错了", *arrayOfNulls<Any?>(0))
+            ToastUtils.show("出错了")
         }
     }
 
@@ -363,7 +362,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
                 if (it.getBoolean("sysMsgIsReaded")) {
                     // 单独设置已读
                     setReaded(mReadPosition)
-                    j.a("t").d("==系统消息==" + requestCode + it.getBoolean("sysMsgIsReaded"))
+                    Logger.t("t").d("==系统消息==" + requestCode + it.getBoolean("sysMsgIsReaded"))
                 }
             }
         }
@@ -373,7 +372,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
      * Changes only the local item and redraws that one row; the server is not told here.
      */
     private fun setReaded(position: Int) {
-        (mAdapter.getItem(position) as? SysMsgListBeanV2)?.readed = 1
+        (mAdapter.getItem(position) as? SysMsgListBeanV2)?.isReaded = 1
         mAdapter.notifyItemChanged(position)
     }
 
@@ -395,22 +394,22 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
                         // A count of "3" shows the badge; "0" or a value that does not parse above
                         // zero hides it.
                         mDfMeasureUnreadCount?.visibility =
-                            if (NumberUtils.parseInt(d?.unreadCount) > 0) View.VISIBLE else View.GONE
+                            if (NumberUtils.parseIntSafe(d?.unreadCount) > 0) View.VISIBLE else View.GONE
                     }
                     "606" -> {   // 控糖目标更新提醒
                         mDfBsControlUnreadCount?.text = BadgeTextFormatter.format(d?.unreadCount)
                         mDfBsControlUnreadCount?.visibility =
-                            if (NumberUtils.parseInt(d?.unreadCount) > 0) View.VISIBLE else View.GONE
+                            if (NumberUtils.parseIntSafe(d?.unreadCount) > 0) View.VISIBLE else View.GONE
                     }
                     "607" -> { // 用药方案备忘更新提醒
                         mDfMedicationUnreadCount?.text = BadgeTextFormatter.format(d?.unreadCount)
                         mDfMedicationUnreadCount?.visibility =
-                            if (NumberUtils.parseInt(d?.unreadCount) > 0) View.VISIBLE else View.GONE
+                            if (NumberUtils.parseIntSafe(d?.unreadCount) > 0) View.VISIBLE else View.GONE
                     }
                     "608" -> { // 方案生效提醒
                         mDfSchemeUnreadCount?.text = BadgeTextFormatter.format(d?.unreadCount)
                         mDfSchemeUnreadCount?.visibility =
-                            if (NumberUtils.parseInt(d?.unreadCount) > 0) View.VISIBLE else View.GONE
+                            if (NumberUtils.parseIntSafe(d?.unreadCount) > 0) View.VISIBLE else View.GONE
                     }
                 }
             }
@@ -421,7 +420,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
      * Mode 1 is the first load. refreshList uses 2 and loadMore uses 3.
      */
     private fun firstLoadList() {
-        viewModel.getSysMsgList(1, loading_page = loading_page, srl = srl)
+        viewModel.getSysMsgList(1, loadingPage = loading_page, srl = srl)
     }
 
     /**
@@ -429,14 +428,14 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
      */
     fun refreshList() {
         viewModel.mCategory = ""
-        viewModel.getSysMsgList(2, loading_page = loading_page, srl = srl)
+        viewModel.getSysMsgList(2, loadingPage = loading_page, srl = srl)
     }
 
     /**
      * 上拉加载更多
      */
     fun loadMore() {
-        viewModel.getSysMsgList(3, loading_page = loading_page, srl = srl)
+        viewModel.getSysMsgList(3, loadingPage = loading_page, srl = srl)
     }
 
     override fun observeViewModel(viewModel: SysMsgViewModel?) {
@@ -501,8 +500,8 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
             }
 
             private fun handleRead(value: String?) {
-                srl.k()
-                ToastHelper2.showSuccess("标记已读成功")
+                srl.autoRefresh()
+                ToastUtils.showSuccess("标记已读成功")
             }
         })
         viewModel?.mApiMsgUnreadCount?.observe(this, object : Observer<List<SysMsgUnreadCountBean>?> {

@@ -72,8 +72,12 @@ public abstract class BaseMvvmActivityV2<V extends BaseViewModel> extends BaseBu
 
     }
 
+    /** Subclasses set up their views first, then call super.initView, which wires their listeners. */
     @Override
     public void initView(Bundle savedInstanceState, View view) {
+        initEvent();
+    }
 
+    protected void initEvent() {
     }
 }

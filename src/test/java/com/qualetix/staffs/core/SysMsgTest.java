@@ -1,0 +1,175 @@
+package com.qualetix.staffs.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$StaffsCore;
+import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail2Activity;
+import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgListActivity;
+import com.qualetix.staffs.stub.server.ApiStandIn;
+import com.qualeza.bloodsugar2.basic.service.service.ISysMsgService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+/** J78 Read system messages: list from its route, a detail, and the unread/read rule. */
+@RunWith(RobolectricTestRunner.class)
+public class SysMsgTest {
+
+    /** The main module's ISysMsgService (not built yet): records that the list screen opened it. */
+    public static class OpenedSysMsgService implements ISysMsgService {
+        static int opened;
+
+        @Override
+        public void openSysMsg(Activity activity) {
+            opened++;
+        }
+
+        @Override
+        public void init(Context context) {
+        }
+    }
+
+    /** ARouter keeps the Application of its first init across tests: navigate from this test's one. */
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.reset();
+        ApiStandIn.start();
+        OpenedSysMsgService.opened = 0;
+        // Root$$staffs_core waits for two IM services (basicres.im): register its StaffsCore group directly.
+        LogisticsCenter.addRouteGroupDynamic("StaffsCore", new ARouter$$Group$$StaffsCore());
+        LogisticsCenter.addRouteGroupDynamic("SysMsg_Service", atlas -> atlas.put("/SysMsg_Service/DBServiceImpl",
+                RouteMeta.build(RouteType.PROVIDER, OpenedSysMsgService.class, "/sysmsg_service/dbserviceimpl",
+                        "sysmsg_service", null, -1, Integer.MIN_VALUE)));
+    }
+
+    @After
+    public void tearDown() {
+        ApiStandIn.reset();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String right(Activity activity, int textItemId) {
+        View item = activity.findViewById(textItemId);
+        return ((EditText) item.findViewById(com.qualeza.bloodsugar2.basicres.R.id.edt_right)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void listShowsSeededMessagesAndOpeningOneMarksItRead() {
+        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":["
+                + "{\"id\":\"101\",\"noticeType\":805,\"noticeTypeDesc\":\"下单成功\",\"remark\":\"订单已提交\",\"isReaded\":0,\"createdTime\":\"2024-03-05 08:30:00\"},"
+                + "{\"id\":\"102\",\"noticeType\":806,\"noticeTypeDesc\":\"订单发货\",\"remark\":\"已发货\",\"isReaded\":1}]}");
+        ApiStandIn.seed("getSysMsgDetail", "{\"code\":0,\"data\":{\"id\":\"101\",\"noticeType\":805,\"isReaded\":0,"
+                + "\"detail\":{\"productName\":\"血糖仪\",\"orderNo\":\"NO-77\",\"money\":\"199\",\"createTime\":\"2024-03-05\"}}}");
+        ApiStandIn.seed("readOneSysMsg", "{\"code\":0,\"data\":\"ok\"}");
+
+        ARouter.getInstance().build("/StaffsCore/SysMsgListActivity")
+                .withString("category", "2").withString("title", "系统消息").navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SysMsgListActivity.class.getName(), started.getComponent().getClassName());
+        SysMsgListActivity list = open(SysMsgListActivity.class, started);
+        RecyclerView recv = list.findViewById(R.id.recv);
+        await(() -> recv.getAdapter().getItemCount() == 2);
+        assertEquals(1, OpenedSysMsgService.opened);
+        assertEquals("2", ApiStandIn.lastCall("getSysMsgList").query.get("category"));
+
+        recv.measure(0, 0);
+        recv.layout(0, 0, 1080, 1920);
+        View row = recv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("下单成功", ((TextView) row.findViewById(R.id.tv_sys_msg_title)).getText().toString());
+        assertEquals("订单已提交", ((TextView) row.findViewById(R.id.tv_sys_msg_remark)).getText().toString());
+        assertEquals("03-05", ((TextView) row.findViewById(R.id.tv_sys_msg_time)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_sys_msg_isreaded).getVisibility());
+        assertEquals(View.GONE, recv.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_sys_msg_isreaded).getVisibility());
+
+        // tap the unread order message: its detail screen opens for a result
+        row.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(SysMsgDetail2Activity.class.getName(), forResult.intent.getComponent().getClassName());
+        SysMsgDetail2Activity detail = open(SysMsgDetail2Activity.class, forResult.intent);
+        await(() -> ApiStandIn.lastCall("readOneSysMsg") != null);
+        assertEquals("101", ApiStandIn.lastCall("getSysMsgDetail").query.get("noticeId"));
+        assertEquals("血糖仪", right(detail, R.id.ti_order_number));
+        assertEquals("NO-77", right(detail, R.id.ti_courier_companies));
+        assertEquals("{\"noticeId\":\"101\"}", ApiStandIn.lastCall("readOneSysMsg").body);
+
+        // back: the detail reports the message read and the list drops its unread dot
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.finish();
+        Intent result = shadowOf(detail).getResultIntent();
+        assertTrue(result.getBooleanExtra("sysMsgIsReaded", false));
+        shadowOf(list).receiveResult(forResult.intent, shadowOf(detail).getResultCode(), result);
+        recv.measure(0, 0);
+        recv.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, recv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_sys_msg_isreaded).getVisibility());
+    }
+
+    @Test
+    public void readMessageIsNotReportedReadAgainAndEmptyListShowsNoData() {
+        ApiStandIn.seed("getSysMsgDetail", "{\"code\":0,\"data\":{\"id\":\"102\",\"noticeType\":806,\"isReaded\":1,"
+                + "\"detail\":{\"orderNo\":\"NO-78\",\"expressName\":\"顺丰\",\"expressNo\":\"SF1\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail3Activity.class)
+                .putExtra("sysMsgId", "102").putExtra("sysMsgTitle", "订单发货");
+        Activity detail = open(com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail3Activity.class, intent);
+        await(() -> "顺丰".equals(right(detail, R.id.ti_courier_companies_three)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ApiStandIn.lastCall("readOneSysMsg"));
+        detail.finish();
+        assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("sysMsgIsReaded", true));
+
+        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[]}");
+        ARouter.getInstance().build("/StaffsCore/SysMsgListActivity").withString("category", "").navigation(RuntimeEnvironment.getApplication());
+        SysMsgListActivity list = open(SysMsgListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        await(() -> ApiStandIn.lastCall("getSysMsgList") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewById(R.id.loading_page));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recv)).getAdapter().getItemCount());
+    }
+}
