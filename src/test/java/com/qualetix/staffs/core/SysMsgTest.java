@@ -2,7 +2,6 @@ package com.qualetix.staffs.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$StaffsCore;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail2Activity;
+import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail3Activity;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgListActivity;
 import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.qualeza.bloodsugar2.basic.service.service.ISysMsgService;
@@ -150,26 +150,39 @@ public class SysMsgTest {
     }
 
     @Test
-    public void readMessageIsNotReportedReadAgainAndEmptyListShowsNoData() {
+    public void readMessageIsNotReportedAgainAndReadAllRefreshesFromTheTop() {
         ApiStandIn.seed("getSysMsgDetail", "{\"code\":0,\"data\":{\"id\":\"102\",\"noticeType\":806,\"isReaded\":1,"
                 + "\"detail\":{\"orderNo\":\"NO-78\",\"expressName\":\"顺丰\",\"expressNo\":\"SF1\"}}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail3Activity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SysMsgDetail3Activity.class)
                 .putExtra("sysMsgId", "102").putExtra("sysMsgTitle", "订单发货");
-        Activity detail = open(com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail3Activity.class, intent);
+        Activity detail = open(SysMsgDetail3Activity.class, intent);
         await(() -> "顺丰".equals(right(detail, R.id.ti_courier_companies_three)));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ApiStandIn.lastCall("readOneSysMsg"));
         detail.finish();
         assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("sysMsgIsReaded", true));
 
-        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[]}");
-        ARouter.getInstance().build("/StaffsCore/SysMsgListActivity").withString("category", "").navigation(RuntimeEnvironment.getApplication());
+        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[{\"id\":\"201\",\"noticeType\":813,\"isReaded\":0}]}");
+        ApiStandIn.seed("readAllSysMsg", "{\"code\":0,\"data\":\"ok\"}");
+        ARouter.getInstance().build("/StaffsCore/SysMsgListActivity").withString("noticeType", "813")
+                .withString("category", "3").navigation(RuntimeEnvironment.getApplication());
         SysMsgListActivity list = open(SysMsgListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        await(() -> ApiStandIn.lastCall("getSysMsgList") != null);
+        RecyclerView recv = list.findViewById(R.id.recv);
+        await(() -> recv.getAdapter().getItemCount() == 1);
+        assertEquals("813", ApiStandIn.lastCall("getSysMsgList").query.get("noticeType"));
+
+        // "全部已读": the server marks all read, then the list reloads from the top with what it now answers
+        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[{\"id\":\"201\",\"noticeType\":813,\"isReaded\":1}]}");
+        list.findViewById(com.qualeza.bloodsugar2.basicres.R.id.container_title_right).performClick();
+        await(() -> ApiStandIn.calls().stream().filter(c -> c.path.endsWith("getSysMsgList")).count() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(list.findViewById(R.id.loading_page));
-        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recv)).getAdapter().getItemCount());
+        assertEquals("{\"noticeType\":\"813\",\"category\":\"3\"}", ApiStandIn.lastCall("readAllSysMsg").body);
+        assertEquals("", ApiStandIn.lastCall("getSysMsgList").query.get("lastNoticeId"));
+        assertEquals(1, recv.getAdapter().getItemCount());
+        recv.measure(0, 0);
+        recv.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, recv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_sys_msg_isreaded).getVisibility());
     }
 }

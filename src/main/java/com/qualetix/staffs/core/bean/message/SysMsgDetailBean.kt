@@ -42,7 +42,7 @@ class SysMsgDetailBean {
         var preHistoryId: String? = null
         var productName: String? = null
         var remark: String? = null
-        var residueDay: String? = null
+        var residueDay: Int? = null
         var resultTypeDisplay: String? = null
         var sceneTypeDesc: String? = null
         var staffId: String? = null
