@@ -1,8 +1,6 @@
 package com.qualetix.staffs.core.bean;
 
-/**
- * One tile of the membership modules: its icon (a drawable resource) and its name.
- */
+/** One tile of the Mine tab's module lists: an icon and its label. */
 public class MineModuleData {
     private final int imageView;
     private final String text;
