@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$StaffsCore;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail2Activity;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail3Activity;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgListActivity;
@@ -43,7 +42,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SysMsgTest {
 
-    /** The main module's ISysMsgService (not built yet): records that the list screen opened it. */
+    /** The main module's ISysMsgService (its route table is not built yet): records that the list opened it. */
     public static class OpenedSysMsgService implements ISysMsgService {
         static int opened;
 
@@ -63,8 +62,6 @@ public class SysMsgTest {
         ApiStandIn.reset();
         ApiStandIn.start();
         OpenedSysMsgService.opened = 0;
-        // Root$$staffs_core waits for two IM services (basicres.im): register its StaffsCore group directly.
-        LogisticsCenter.addRouteGroupDynamic("StaffsCore", new ARouter$$Group$$StaffsCore());
         LogisticsCenter.addRouteGroupDynamic("SysMsg_Service", atlas -> atlas.put("/SysMsg_Service/DBServiceImpl",
                 RouteMeta.build(RouteType.PROVIDER, OpenedSysMsgService.class, "/sysmsg_service/dbserviceimpl",
                         "sysmsg_service", null, -1, Integer.MIN_VALUE)));

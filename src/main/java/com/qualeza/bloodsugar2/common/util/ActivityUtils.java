@@ -15,7 +15,7 @@ import java.util.List;
 public final class ActivityUtils {
 
     private static final LinkedList<Activity> STACK = new LinkedList<>();
-    /** The Application whose activities are tracked (a test run may create several in one process). */
+    /** The application whose activities STACK follows (a new one, e.g. per test, starts afresh). */
     private static Application registered;
 
     private ActivityUtils() {
@@ -65,6 +65,11 @@ public final class ActivityUtils {
     }
 
     /** The activity on top of the stack, or null when none is alive. */
+    /** Whether a screen's result code means it finished with a result. */
+    public static boolean isResultOk(int resultCode) {
+        return resultCode == Activity.RESULT_OK;
+    }
+
     public static Activity getTopActivity() {
         for (int i = STACK.size() - 1; i >= 0; i--) {
             Activity activity = STACK.get(i);

@@ -2,10 +2,7 @@ package com.qualeza.bloodsugar2.basicres.bean.im;
 
 import java.util.List;
 
-/**
- * A page of a conversation's history kept by the back end: the two people talking and their
- * messages, newest first; each message body is the IM's JSON body.
- */
+/** One page of server-side chat history between two participants (getMessageHistory). */
 public class MessageHistoryBean {
     private Participant1Bean participant1;
     private Participant2Bean participant2;
@@ -23,31 +20,35 @@ public class MessageHistoryBean {
         return messages;
     }
 
-    /** The staff side of the conversation. */
+    /** A participant: its user type ("1" staff, "2" patient), user id and IM account. */
     public static class Participant1Bean {
+        public String userType;
+        public String userId;
+        public String accId;
+        public String name;
     }
 
-    /** The patient side of the conversation. */
     public static class Participant2Bean {
+        public String userType;
+        public String userId;
+        public String accId;
+        public String name;
     }
 
+    /** A stored message: msgType "0" text, "1" image, "2" audio, "3" video, "6" file, "100" custom; msgBody is JSON. */
     public static class MessagesBean {
-        private String msgBody;
-        private String msgTimestamp;
         private String messageIdClient;
+        private String msgTimestamp;
         private String fromUserAccId;
         private String msgType;
+        private String msgBody;
 
-        public String getMsgBody() {
-            return msgBody;
+        public String getMessageIdClient() {
+            return messageIdClient;
         }
 
         public String getMsgTimestamp() {
             return msgTimestamp;
-        }
-
-        public String getMessageIdClient() {
-            return messageIdClient;
         }
 
         public String getFromUserAccId() {
@@ -56,6 +57,10 @@ public class MessageHistoryBean {
 
         public String getMsgType() {
             return msgType;
+        }
+
+        public String getMsgBody() {
+            return msgBody;
         }
     }
 }
