@@ -41,7 +41,7 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
         val llContent: LinearLayout = findViewById(R.id.ll_content)
         // This adds the subclass view before loading starts, so findViewById in subclass
         // setDataForUI can reach its views.
-        llContent.addView(createContentView())
+        llContent.addView(initLayout())
 
         super.initView(savedInstanceState, contentView)
     }
@@ -58,7 +58,7 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
     /**
      * 创建内容的View
      */
-    protected abstract fun createContentView(): View
+    protected abstract fun initLayout(): View
 
     override fun viewModelClass(): Class<SysMsgViewModel> {
         return SysMsgViewModel::class.java
@@ -77,12 +77,12 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
     override fun initEvent() {
         super.initEvent()
         // loading_page swaps sv_content with its loading and error states.
-        loading_page.contentView = sv_content
-        loading_page.retryAction = object : LoadingPage.OnRetryListener {
+        loading_page.setContentView(sv_content)
+        loading_page.setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
                 loadMsgDetail()
             }
-        }
+        })
     }
 
     /**
