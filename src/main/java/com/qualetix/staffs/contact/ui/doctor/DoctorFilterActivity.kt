@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.DoctorFilterAdapter
-import com.qualetix.staffs.contact.doctor.DoctorFilterViewModel
+import com.qualetix.staffs.contact.vm.doctor.DoctorFilterVM
 import com.qualetix.staffs.core.bean.contact.doctor.Doctor
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
+class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterVM>() {
 
     private lateinit var filterAdapter: DoctorFilterAdapter
 
@@ -52,8 +52,8 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun viewModelClass(): Class<DoctorFilterViewModel> {
-        return DoctorFilterViewModel::class.java
+    override fun viewModelClass(): Class<DoctorFilterVM> {
+        return DoctorFilterVM::class.java
     }
 
     override fun initEvent() {
@@ -99,7 +99,7 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
                 val doctorName = text.toString()
                 // The trimmed name is stored on the view model before filter() runs, so the
                 // request carries it. A blank field gives an empty string.
-                setOrder(doctorName.trim())
+                mOrder = doctorName.trim()
             }
             filter()
         }
@@ -110,8 +110,8 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
     // Request types passed to the view model: 1 first load, 2 refresh, 3 load more, 4 filter
     private fun firstLoadList() {
         viewModel.run {
-            setKeyword("")
-            loadDoctors(
+            mKeyword = ""
+            getList(
                 1, 
                 findViewById<LoadingPage>(R.id.loading_page),
                 findViewById<SmartRefreshLayout>(R.id.srl))
@@ -120,8 +120,8 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
 
     fun refreshList() {
         viewModel.run {
-            setKeyword("")
-            loadDoctors(
+            mKeyword = ""
+            getList(
                 2, 
                 findViewById<LoadingPage>(R.id.loading_page),
                 findViewById<SmartRefreshLayout>(R.id.srl))
@@ -132,7 +132,7 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
         viewModel.run {
             // The keyword is not cleared here, so this request continues after the order stored by
             // the last observer. The other three load types reset it to an empty string.
-            loadDoctors(
+            getList(
                 3, 
                 findViewById<LoadingPage>(R.id.loading_page),
                 findViewById<SmartRefreshLayout>(R.id.srl))
@@ -141,8 +141,8 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
 
     fun filter() {
         viewModel.run {
-            setKeyword("")
-            loadDoctors(
+            mKeyword = ""
+            getList(
                 4,
                 findViewById<LoadingPage>(R.id.loading_page),
                 findViewById<SmartRefreshLayout>(R.id.srl))
@@ -150,8 +150,8 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
     }
 
     // After each load the order of the last shown doctor is handed back to the view model
-    override fun observeViewModel(vm: DoctorFilterViewModel?) {
-        vm?.apiFilter?.observe(this) {
+    override fun observeViewModel(vm: DoctorFilterVM?) {
+        vm?.mApiFilter?.observe(this) {
             handleList(it)
             vm?.run {
                 val list = filterAdapter.data
@@ -159,21 +159,21 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
                     val doctor = list[list.size - 1]
                     // Same keyword step as the filter observer. A null order is stored as an empty
                     // string.
-                    setKeyword(doctor.order ?: "")
+                    mKeyword = doctor.order ?: ""
                 }
             }
         }
-        vm?.apiFirstLoad?.observe(this) {
+        vm?.mApiFirstLoad?.observe(this) {
             handleList(it)
             vm?.run {
                 val list = filterAdapter.data
                 if (list.isNotEmpty()) {
                     val doctor = list[list.size - 1]
-                    setKeyword(doctor.order ?: "")
+                    mKeyword = doctor.order ?: ""
                 }
             }
         }
-        vm?.apiLoadMore?.observe(this) {
+        vm?.mApiLoadmore?.observe(this) {
             // A null page adds nothing, and the keyword is taken again from the rows already
             // shown, so it does not move.
             it?.run {
@@ -182,11 +182,11 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
             vm?.run {
                 if (filterAdapter.data.isNotEmpty()) {
                     val doctor = filterAdapter.data[filterAdapter.data.size - 1]
-                    setKeyword(doctor.order ?: "")
+                    mKeyword = doctor.order ?: ""
                 }
             }
         }
-        vm?.apiRefresh?.observe(this) {
+        vm?.mApiRefresh?.observe(this) {
             dismissLoadingImmediately()
             ToastHelper2.show("筛选完成")
             handleList(it)
@@ -195,7 +195,7 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterViewModel>() {
                     // Reading the last item is valid because handleList has just replaced the data
                     // with this same non-empty list.
                     val doctor = filterAdapter.data[filterAdapter.data.size - 1]
-                    setKeyword(doctor.order ?: "")
+                    mKeyword = doctor.order ?: ""
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.GroupChatPatientListAdapter
-import com.qualetix.staffs.contact.vm.groupchat.GroupChatPatientListVM
+import com.qualetix.staffs.contact.groupchat.GroupChatPatientListViewModel
 import com.qualetix.staffs.core.bean.contact.groupchat.GroupChatPatientContent
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper
@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_group_chat_patient_list.*
 
 class GroupChatPatientListActivity :
-    BaseMvvmActivityV2<GroupChatPatientListVM>() {
+    BaseMvvmActivityV2<GroupChatPatientListViewModel>() {
 
     override fun bindLayout(): Int {
         return R.layout.activity_group_chat_patient_list
@@ -47,8 +47,8 @@ class GroupChatPatientListActivity :
         firstLoadList()
     }
 
-    override fun viewModelClass(): Class<GroupChatPatientListVM> {
-        return GroupChatPatientListVM::class.java
+    override fun viewModelClass(): Class<GroupChatPatientListViewModel> {
+        return GroupChatPatientListViewModel::class.java
     }
 
     override fun initEvent() {
@@ -160,7 +160,7 @@ class GroupChatPatientListActivity :
         viewModel.loadPatients(4, loading_page, srl)
     }
 
-    override fun observeViewModel(viewModel: GroupChatPatientListVM?) {
+    override fun observeViewModel(viewModel: GroupChatPatientListViewModel?) {
         viewModel?.firstLoadList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
             override fun onChanged(t: List<GroupChatPatientContent?>?) {
                 t?.let { mAdapter.replaceData(it) }

@@ -283,19 +283,19 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
         mLlVip?.setOnClickListener {
 
             // 跳到界面
-            gotoPatientListActivity(0, MemberLevel.VIP_NEW.code.toString(), "所有VIP会员")
+            gotoPatientListActivity(3, MemberLevel.VIP_NEW.code.toString(), "所有VIP会员")
         }
 
         mLlRenew?.setOnClickListener {
 
             // 跳到界面
-            gotoPatientListActivity(0, MemberLevel.VIP_RENEW.code.toString(), "所有续费会员")
+            gotoPatientListActivity(3, MemberLevel.VIP_RENEW.code.toString(), "所有续费会员")
         }
 
         mLlLeave?.setOnClickListener {
 
             // 跳到界面
-            gotoPatientListActivity(0, MemberLevel.EXPIRED_VIP.code.toString(), "所有脱组会员")
+            gotoPatientListActivity(3, MemberLevel.EXPIRED_VIP.code.toString(), "所有脱组会员")
         }
 
         // item点击监听
@@ -311,10 +311,10 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
     /**
      * 去患者列表界面
      *
-     * @param loadApiType integer  0 入组会员 1 重点关注患者 2 今日入组患者
+     * @param loadApiType integer  3 入组会员(按memberType) 1 重点关注患者 2 今日入组患者
      */
     private fun gotoPatientListActivity(loadApiType: Int, memberType: String, title: String) {
-        // loadApiType 0 uses memberType to pick the member level; 1 and 2 are sent with an empty
+        // loadApiType 3 (PatientListVM.VIP_START) uses memberType to pick the member level; 1 and 2 are sent with an empty
         // memberType.
         ARouter.getInstance().build("/StaffsContact/PatientListActivity")
                 .withInt("loadApiType", loadApiType)

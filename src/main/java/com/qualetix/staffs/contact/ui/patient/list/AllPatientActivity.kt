@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.PatientListAdapter
-import com.qualetix.staffs.contact.patient.PatientListViewModel
+import com.qualetix.staffs.contact.vm.patient.PatientListVM
 import com.qualetix.staffs.core.bean.contact.patient.Patient
 import com.qualetix.staffs.core.bean.contact.patient.PatientCountByCategoryBean
 import com.qualeza.bloodsugar2.basicres.R as BasicRes
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
+class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
     private var title:String="所有患者"
     private lateinit var adapter:PatientListAdapter
     private var selectedPosition:Int=0
@@ -84,8 +84,8 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
         }
     }
 
-    override fun viewModelClass(): Class<PatientListViewModel> {
-        return PatientListViewModel::class.java
+    override fun viewModelClass(): Class<PatientListVM> {
+        return PatientListVM::class.java
     }
 
     override fun doBusiness() {
@@ -199,7 +199,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun observeViewModel(viewModel: PatientListViewModel?) {
+    override fun observeViewModel(viewModel: PatientListVM?) {
         viewModel?.mApiPatientBeanFilter?.observe(this,object:
             Observer<List<Patient>> {
             override fun onChanged(patientListDatum: List<Patient>?) {

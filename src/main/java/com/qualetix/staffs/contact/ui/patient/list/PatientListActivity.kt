@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.PatientListAdapter
-import com.qualetix.staffs.contact.patient.PatientListViewModel
+import com.qualetix.staffs.contact.vm.patient.PatientListVM
 import com.qualetix.staffs.core.bean.contact.patient.Patient
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * @Description: 患者列表
  */
-class PatientListActivity : BaseMvvmActivityV2<PatientListViewModel>() {
+class PatientListActivity : BaseMvvmActivityV2<PatientListVM>() {
 
     private var loadApiType = 0
 
@@ -61,7 +61,7 @@ class PatientListActivity : BaseMvvmActivityV2<PatientListViewModel>() {
         firstLoadList()
     }
 
-    override fun viewModelClass() = PatientListViewModel::class.java
+    override fun viewModelClass() = PatientListVM::class.java
 
     override fun initEvent() {
         super.initEvent()
@@ -98,9 +98,9 @@ class PatientListActivity : BaseMvvmActivityV2<PatientListViewModel>() {
     private fun observeToast() {
         // These extras are handed to the view model once, before any getPatientList call uses
         // them.
-        viewModel.setMLoadApiType(loadApiType)
-        viewModel.setMMemberType(memberType)
-        viewModel.setMIsOnlyToday(isOnlyToday)
+        viewModel.mLoadApiType = loadApiType
+        viewModel.mMemberType = memberType
+        viewModel.mIsOnlyToday = isOnlyToday
     }
 
     //初始化列表
@@ -124,7 +124,7 @@ class PatientListActivity : BaseMvvmActivityV2<PatientListViewModel>() {
     fun refreshList() {
         // Each observer stores the last item's order through setMDoctorName, so a refresh clears
         // it to "" before requesting.
-        viewModel.setMDoctorName("")
+        viewModel.mDoctorName = ""
         // Mode 2 is used for pull-to-refresh.
         viewModel.getPatientList(2, findViewById<LoadingPage>(R.id.loading_page), findViewById(R.id.srl))
     }
@@ -137,21 +137,21 @@ class PatientListActivity : BaseMvvmActivityV2<PatientListViewModel>() {
     }
 
     //VM 观察者
-    override fun observeViewModel(viewModel: PatientListViewModel?) {
+    override fun observeViewModel(viewModel: PatientListVM?) {
         // Filter results are appended to the existing data, not swapped in.
         viewModel?.mApiPatientBeanFilter?.observe(this, Observer<List<Patient>> {
             if (it != null) adapter.addData(it)
-            viewModel.setMDoctorName(adapter.data[adapter.data.size - 1].order)
+            viewModel.mDoctorName = adapter.data[adapter.data.size - 1].order
         })
         //第一次查询
         viewModel?.mApiPatientBeanFirstLoad?.observe(this, Observer<List<Patient>> {
             if (it != null) adapter.replaceData(it)
-            viewModel.setMDoctorName(adapter.data[adapter.data.size - 1].order)
+            viewModel.mDoctorName = adapter.data[adapter.data.size - 1].order
         })
         //下一页
         viewModel?.mApiPatientBeanLoadmore?.observe(this, Observer<List<Patient>> {
             if (it != null) adapter.addData(it)
-            viewModel.setMDoctorName(adapter.data[adapter.data.size - 1].order)
+            viewModel.mDoctorName = adapter.data[adapter.data.size - 1].order
         })
     }
 

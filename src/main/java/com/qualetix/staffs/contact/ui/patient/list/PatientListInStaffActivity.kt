@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.PatientListInStaffAdapter
-import com.qualetix.staffs.contact.patient.PatientListInStaffViewModel
+import com.qualetix.staffs.contact.vm.patient.PatientListInStaffVM
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_patient_list.*
 
 class PatientListInStaffActivity :
-    BaseMvvmActivityV2<PatientListInStaffViewModel>() {
+    BaseMvvmActivityV2<PatientListInStaffVM>() {
     /**
      * 参数
      */
@@ -54,8 +54,8 @@ class PatientListInStaffActivity :
         firstLoadList()
     }
 
-    override fun viewModelClass(): Class<PatientListInStaffViewModel> =
-        PatientListInStaffViewModel::class.java
+    override fun viewModelClass(): Class<PatientListInStaffVM> =
+        PatientListInStaffVM::class.java
 
     override fun initEvent() {
         super.initEvent()
@@ -111,7 +111,7 @@ class PatientListInStaffActivity :
 
     // After each delivery, the last item's order is stored as the cursor that the next page
     // request continues from.
-    override fun observeViewModel(viewModel: PatientListInStaffViewModel?) {
+    override fun observeViewModel(viewModel: PatientListInStaffVM?) {
         viewModel?.apply {
             mApiPatientBeanFirstLoad?.observe(this@PatientListInStaffActivity,
                 Observer { it ->
@@ -119,7 +119,7 @@ class PatientListInStaffActivity :
                         mAdapter.addData(it)
                     }
                     if (mAdapter.data.isNotEmpty()) {
-                        setMOrder(mAdapter.data[mAdapter.data.size - 1].order)
+                        mOrder = mAdapter.data[mAdapter.data.size - 1].order
                     }
                 })
             mApiPatientBeanLoadmore?.observe(this@PatientListInStaffActivity,
@@ -128,7 +128,7 @@ class PatientListInStaffActivity :
                         mAdapter.replaceData(it)
                     }
                     if (mAdapter.data.isNotEmpty()) {
-                        setMOrder(mAdapter.data[mAdapter.data.size - 1].order)
+                        mOrder = mAdapter.data[mAdapter.data.size - 1].order
                     }
                 })
             mApiPatientBeanRefresh?.observe(this@PatientListInStaffActivity,
@@ -137,7 +137,7 @@ class PatientListInStaffActivity :
                         mAdapter.addData(it)
                     }
                     if (mAdapter.data.isNotEmpty()) {
-                        setMOrder(mAdapter.data[mAdapter.data.size - 1].order)
+                        mOrder = mAdapter.data[mAdapter.data.size - 1].order
                     }
                 })
         }
@@ -159,7 +159,7 @@ class PatientListInStaffActivity :
     fun refreshList() {
         // Clearing the cursor makes the refresh start again from the first page, not from the last
         // loaded item.
-        viewModel.setMOrder("")
+        viewModel.mOrder = ""
         viewModel.getPatientList(2, loading_page, srl)
     }
 

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.StagingPatientsListAdapter
-import com.qualetix.staffs.contact.vm.patient.StaffsStagingPatientsVM
+import com.qualetix.staffs.contact.patient.StaffsStagingPatientsViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 
-class StagingPatientsListActivity : BaseMvvmActivityV2<StaffsStagingPatientsVM>() {
+class StagingPatientsListActivity : BaseMvvmActivityV2<StaffsStagingPatientsViewModel>() {
 
     /**
      * 病患id
@@ -50,8 +50,8 @@ class StagingPatientsListActivity : BaseMvvmActivityV2<StaffsStagingPatientsVM>(
         findViewById<RecyclerView>(R.id.recv_staging).adapter = stagingPatientsListAdapter
     }
 
-    override fun viewModelClass(): Class<StaffsStagingPatientsVM> {
-        return StaffsStagingPatientsVM::class.java
+    override fun viewModelClass(): Class<StaffsStagingPatientsViewModel> {
+        return StaffsStagingPatientsViewModel::class.java
     }
 
     /**
@@ -86,7 +86,7 @@ class StagingPatientsListActivity : BaseMvvmActivityV2<StaffsStagingPatientsVM>(
         viewModel.getStagingList(4, findViewById(R.id.loading_page_staging), findViewById(R.id.srl_staging))
     }
 
-    override fun observeViewModel(viewModel: StaffsStagingPatientsVM?) {
+    override fun observeViewModel(viewModel: StaffsStagingPatientsViewModel?) {
         // Filtered results are appended with addData, not replaced, even though filterLoad resets
         // mPageNum to 1.
         viewModel?.mApiStagingPatientsBeanFilter?.observe(this@StagingPatientsListActivity){ result ->

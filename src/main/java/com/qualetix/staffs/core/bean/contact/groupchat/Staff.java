@@ -1,0 +1,35 @@
+package com.qualetix.staffs.core.bean.contact.groupchat;
+
+/** A bean the back end sends as JSON (Gson). */
+public class Staff implements java.io.Serializable {
+    private String staffId;
+    private String staffAccId;
+    private String roleId;
+
+    public Staff(String staffId, String staffAccId, String roleId) {
+        this.staffId = staffId;
+        this.staffAccId = staffAccId;
+        this.roleId = roleId;
+    }
+
+    public String getStaffId() {
+        return staffId;
+    }
+    public void setStaffId(String staffId) {
+        this.staffId = staffId;
+    }
+
+    public String getStaffAccId() {
+        return staffAccId;
+    }
+    public void setStaffAccId(String staffAccId) {
+        this.staffAccId = staffAccId;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.qualetix.staffs.core.bean.contact.patient;
+
+/** A bean the back end sends as JSON (Gson). */
+public class BpDeviceListBean implements java.io.Serializable {
+    private String deviceSn;
+    private String createdTime;
+
+    public String getDeviceSn() {
+        return deviceSn;
+    }
+    public void setDeviceSn(String deviceSn) {
+        this.deviceSn = deviceSn;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
+}

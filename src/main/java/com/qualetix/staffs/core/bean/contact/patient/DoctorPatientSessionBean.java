@@ -1,0 +1,45 @@
+package com.qualetix.staffs.core.bean.contact.patient;
+
+/** A bean the back end sends as JSON (Gson). */
+public class DoctorPatientSessionBean implements java.io.Serializable {
+    private String sessionId;
+    private String patientName;
+    private String staffName;
+    private String startTime;
+    private String isStaffReply;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getPatientName() {
+        return patientName;
+    }
+    public void setPatientName(String patientName) {
+        this.patientName = patientName;
+    }
+
+    public String getStaffName() {
+        return staffName;
+    }
+    public void setStaffName(String staffName) {
+        this.staffName = staffName;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getIsStaffReply() {
+        return isStaffReply;
+    }
+    public void setIsStaffReply(String isStaffReply) {
+        this.isStaffReply = isStaffReply;
+    }
+}

@@ -1,0 +1,85 @@
+package com.qualetix.staffs.core.bean.contact.patient;
+
+/** A bean the back end sends as JSON (Gson). */
+public class Patient implements java.io.Serializable {
+    private String patientId;
+    private String displayName;
+    private String nickname;
+    private String headImg;
+    private String scanTime;
+    private String displayTime;
+    private String displayTag;
+    private String colorCode;
+    private String order;
+    private String displayNameSpelling;
+
+    public String getPatientId() {
+        return patientId;
+    }
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
+    public String getScanTime() {
+        return scanTime;
+    }
+    public void setScanTime(String scanTime) {
+        this.scanTime = scanTime;
+    }
+
+    public String getDisplayTime() {
+        return displayTime;
+    }
+    public void setDisplayTime(String displayTime) {
+        this.displayTime = displayTime;
+    }
+
+    public String getDisplayTag() {
+        return displayTag;
+    }
+    public void setDisplayTag(String displayTag) {
+        this.displayTag = displayTag;
+    }
+
+    public String getColorCode() {
+        return colorCode;
+    }
+    public void setColorCode(String colorCode) {
+        this.colorCode = colorCode;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+    public void setOrder(String order) {
+        this.order = order;
+    }
+
+    public String getDisplayNameSpelling() {
+        return displayNameSpelling;
+    }
+    public void setDisplayNameSpelling(String displayNameSpelling) {
+        this.displayNameSpelling = displayNameSpelling;
+    }
+}
