@@ -204,8 +204,9 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
         loading_page?.setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
 
-                // Retry only binds the loading page again; loadData is not called here.
+                // Retry binds the loading page again and loads the data again.
                 viewModel()?.bindLoadingPage(loading_page)
+                viewModel()?.loadData()
             }
         })
 
@@ -238,7 +239,7 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
 
                 // -1 means no contact starts with this letter, so the list is not moved.
                 if (position != -1) {
-                    rvContacts?.n(position)
+                    rvContacts?.moveToPosition(position)
                 }
             }
 

@@ -65,8 +65,8 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
                 updatePatientInfo(data)
             }
         })
-        // Whenever this emits a non-empty accId, a chat session opens straight away with no tap.
-        // doLazyBusiness requests it on every load.
+        // The session state is requested by the send-message button when the profile has no IM
+        // account; a non-empty accId then opens the chat.
         viewModel?.mApiSessionStateBean?.observe(this, object : Observer<SessionStateBean> {
             override fun onChanged(data: SessionStateBean?) {
                 if (data != null) {
@@ -271,10 +271,10 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
     override fun initEvent() {
         super.initEvent()
 
-        // Retry reloads only the patient info, not the session state requested in doLazyBusiness.
+        // Retry reloads only the patient info.
         loading_page?.setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
-                currentViewModel?.loadPatientInfo(loading_page, mPatientId)
+                currentViewModel?.patientInfo(loading_page!!, mPatientId)
             }
         })
 
@@ -392,7 +392,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
                         it.let { it1 -> startP2PSession(it1) }
                     }
                 } else {
-                    currentViewModel?.loadBsReportUnCompleteCount(mPatientId)
+                    currentViewModel?.getSessionState(mPatientId)
                 }
             }
         })
@@ -460,11 +460,11 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
     }
 
     /**
-     * Runs both loads. The session-state result can open a chat through the observer.
+     * Loads the profile and the count of unhandled BS reports (the red dot on that row).
      */
     override fun doLazyBusiness() {
-        currentViewModel?.loadPatientInfo(loading_page, mPatientId)
-        currentViewModel?.loadSessionState(mPatientId)
+        currentViewModel?.patientInfo(loading_page!!, mPatientId)
+        currentViewModel?.getBsReportUnCompleteCount(mPatientId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
