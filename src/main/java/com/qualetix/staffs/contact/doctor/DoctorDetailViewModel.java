@@ -1,10 +1,10 @@
 package com.qualetix.staffs.contact.doctor;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.ai;
-import c.a.a.b.a_2;
-import c.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.bean.contact.doctor.DoctorDetailBean;
@@ -32,7 +32,7 @@ public class DoctorDetailViewModel extends BaseViewModel {
         ApiServiceProvider
                 .getApiService()
                 .getDoctorDetail(doctorId, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(detailObserver(page));
     }
 
@@ -44,7 +44,7 @@ public class DoctorDetailViewModel extends BaseViewModel {
         return new ApiObserver() {
 
             @Override
-            public void onStart(c_2 networkDisposable) {
+            public void onStart(Disposable networkDisposable) {
                 page.showLoading();
             }
 
@@ -67,7 +67,7 @@ public class DoctorDetailViewModel extends BaseViewModel {
                     page.showError(LoadingPage.ErrorType.NO_DATA);
                 } else {
                     page.showContent();
-                    detailLiveData.b(response.getData());
+                    detailLiveData.postValue(response.getData());
                 }
             }
 
@@ -86,7 +86,7 @@ public class DoctorDetailViewModel extends BaseViewModel {
         ApiServiceProvider
                 .getApiService()
                 .getDoctorStatistics(doctorId, params, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestWithLoadingFlag(true, statisticsLiveData));
     }
 

@@ -3,10 +3,10 @@ package com.qualetix.staffs.contact.doctor;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.b.a_2;
-import c.a.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.core.ApiServiceProvider;
@@ -58,7 +58,7 @@ public class DoctorListViewModel extends BaseViewModel {
         loadFromLocal();
         ApiObserver observer = new ApiObserver() {
             @Override
-            public void onStart(c_2 networkDisposable) {
+            public void onStart(Disposable networkDisposable) {
                 //先直接用本地的，显示缓存数据
             }
 
@@ -85,7 +85,7 @@ public class DoctorListViewModel extends BaseViewModel {
                 saveDoctors(response.getData());
 
                 if (CollectionUtils.isEmpty(response.getData())) {
-                    doctorListLiveData.b(null);
+                    doctorListLiveData.postValue(null);
                 } else {
                     showDoctors(applySpelling(response.getData()));
                 }
@@ -99,7 +99,7 @@ public class DoctorListViewModel extends BaseViewModel {
                 ApiServiceProvider
                         .getApiService()
                         .getDoctorList(tag)
-                        .a(a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(observer);
                 break;
             default:
@@ -121,7 +121,7 @@ public class DoctorListViewModel extends BaseViewModel {
 
             @Override
             public void onPostExecute() {
-                doctorListLiveData.b(doctors);
+                doctorListLiveData.postValue(doctors);
             }
         });
         AsyncTaskRunner.getInstance().execute(taskSpec);
@@ -132,7 +132,7 @@ public class DoctorListViewModel extends BaseViewModel {
         // insert. sortDoctors relies on that spelling being present.
         List<Doctor> doctors = doctorDao.loadAll();
         if (CollectionUtils.isEmpty(doctors)) {
-            doctorListLiveData.b(null);
+            doctorListLiveData.postValue(null);
         } else {
             showDoctors(doctors);
         }
@@ -219,11 +219,11 @@ public class DoctorListViewModel extends BaseViewModel {
         ApiServiceProvider
                 .getApiService()
                 .getDoctorDetail(doctorId, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 
                     @Override
-                    public void onStart(c_2 networkDisposable) {
+                    public void onStart(Disposable networkDisposable) {
                         page.showLoading();
                     }
 
@@ -242,7 +242,7 @@ public class DoctorListViewModel extends BaseViewModel {
                             page.showError(LoadingPage.ErrorType.NO_DATA);
                         } else {
                             page.showContent();
-                            detailLiveData.b(response.getData());
+                            detailLiveData.postValue(response.getData());
                         }
                     }
 
@@ -256,7 +256,7 @@ public class DoctorListViewModel extends BaseViewModel {
         ApiServiceProvider
                 .getApiService()
                 .getDoctorStatistics(doctorId, params, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestWithLoadingFlag(true, statisticsLiveData));
     }
 

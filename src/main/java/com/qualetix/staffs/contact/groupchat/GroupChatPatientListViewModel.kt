@@ -43,8 +43,8 @@ class GroupChatPatientListViewModel : BaseMvvmViewModel() {
                     override fun onFailure(code: Int, msg: String, data: BasicResponse<GroupChatPatientListBean>?) {
                         when (loadType) {
                             1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                            2 -> srl.u(false)
-                            3 -> srl.v(false)
+                            2 -> srl.finishRefresh(false)
+                            3 -> srl.finishLoadMore(false)
                             // Clears the loading flag that onStart set to true for a filter
                             // request.
                             4 -> loading.value = null
@@ -73,14 +73,14 @@ class GroupChatPatientListViewModel : BaseMvvmViewModel() {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
                                     loadingPage.showContent()
-                                    srl.f()
+                                    srl.resetNoMoreData()
                                 }
                                 // Posted even when empty, so observers also receive a filter that
                                 // matched no patients.
                                 filterList.value = data?.data?.content
                             }
                             2 -> {
-                                srl.u(true)
+                                srl.finishRefresh(true)
                                 if (CollectionUtils.isEmpty(data?.data?.content)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {

@@ -43,7 +43,7 @@ class GroupChatStaffListViewModel : BaseMvvmViewModel() {
                     override fun onFailure(code: Int, msg: String, data: BasicResponse<List<GroupChatStaffListBean>>?) {
                         when (loadType) {
                             1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                            2 -> srl.u(false)
+                            2 -> srl.finishRefresh(false)
                         }
                     }
 
@@ -57,7 +57,7 @@ class GroupChatStaffListViewModel : BaseMvvmViewModel() {
                                 firstLoadList.value = data?.data
                             }
                             2 -> {
-                                srl.u(true)
+                                srl.finishRefresh(true)
                                 if (CollectionUtils.isEmpty(data?.data)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.bean.MeasureSchemaFormBean;
@@ -20,7 +20,7 @@ public class MeasureSchemaViewModel extends BaseViewModel {
         ApiServiceProvider
                 .getApiService()
                 .getMeasureSchemaForm(userId, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<MeasureSchemaFormBean>>(liveData, true) {
                 });
         return liveData;

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.patient.PatientDeviceListBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
@@ -45,10 +45,10 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
         ApiServiceProvider
             .serviceApi
             .getPatientDeviceList(mPatientId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<List<PatientDeviceListBean>>>() {
 
-                override fun onStart(disposable: c_2?) {
+                override fun onStart(disposable: Disposable?) {
                     // Only the first load shows the page loading state, so existing content stays
                     // visible during load more and refresh.
                     if (loadType == 1) {
@@ -67,10 +67,10 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
                         }
 
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
@@ -124,7 +124,7 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
         ApiServiceProvider
             .serviceApi
             .getTestPaperCount(mPatientId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiTestPaperCount))
     }
 }

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.patient.BsReportUnCompleteCountBean
 import com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean
@@ -30,11 +30,11 @@ class PatientInfoVM : BaseMvvmViewModel() {
         ApiServiceProvider
             .serviceApi
             .getPatientInfo(patientId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<PatientInfoBean>>() {
 
 
-                override fun onStart(disposable: c_2?) {
+                override fun onStart(disposable: Disposable?) {
                     loadingPage.showLoading()
                 }
 
@@ -63,7 +63,7 @@ class PatientInfoVM : BaseMvvmViewModel() {
         ApiServiceProvider
             .serviceApi
             .getSessionState(patientId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiSessionStateBean))
     }
 
@@ -71,7 +71,7 @@ class PatientInfoVM : BaseMvvmViewModel() {
         ApiServiceProvider
             .serviceApi
             .getBsReportUnCompleteCount(patientId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiBsReportUnCompleteCount))
     }
 

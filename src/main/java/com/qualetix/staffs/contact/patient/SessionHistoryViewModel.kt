@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.patient.DoctorPatientSessionBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
@@ -48,13 +48,13 @@ class SessionHistoryViewModel : BaseMvvmViewModel() {
     ) {
         val obSession: ApiObserver<BasicResponse<List<DoctorPatientSessionBean>>> =
             object : ApiObserver<BasicResponse<List<DoctorPatientSessionBean>>>() {
-                override fun onStart(d: c_2) {
+                override fun onStart(d: Disposable) {
                     when (loadType) {
                         1 -> {
                             loadingPage.showLoading()
                         }
                         4 -> {
-                            loading.b(true)
+                            loading.postValue(true)
                         }
                     }
                 }
@@ -71,15 +71,15 @@ class SessionHistoryViewModel : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                         4 -> {
                             // Type 4 passes null here rather than false, so observers of loading
                             // must accept null.
-                            loading.b(null)
+                            loading.postValue(null)
                         }
                     }
                 }
@@ -92,22 +92,22 @@ class SessionHistoryViewModel : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiDoctorPatientSessionFilter.b(list)
+                                mApiDoctorPatientSessionFilter.postValue(list)
                             }
                         }
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(list)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiDoctorPatientSessionFirstLoad.b(list)
+                                mApiDoctorPatientSessionFirstLoad.postValue(list)
                             }
                         }
                         // An empty load-more page posts nothing, so the rows already shown stay as
                         // they are.
                         3 -> {
                             if (!CollectionUtils.isEmpty(list)) {
-                                mApiDoctorPatientSessionLoadmore.b(list)
+                                mApiDoctorPatientSessionLoadmore.postValue(list)
                             }
                         }
                         4 -> {
@@ -115,11 +115,11 @@ class SessionHistoryViewModel : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                srl.f()
+                                srl.resetNoMoreData()
                             }
                             // Unlike the other types, this is posted even when the list is null or
                             // empty, so Refresh observers also receive an empty result.
-                            mApiDoctorPatientSessionRefresh.b(list)
+                            mApiDoctorPatientSessionRefresh.postValue(list)
                         }
                     }
                     // Runs for every load type, after the branch above has handled the result.
@@ -137,7 +137,7 @@ class SessionHistoryViewModel : BaseMvvmViewModel() {
                 mPageSize,
                 tag
             )
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(obSession)
     }
 
@@ -153,14 +153,14 @@ class SessionHistoryViewModel : BaseMvvmViewModel() {
         var hasmore = true
         if (!CollectionUtils.isEmpty(list)) {
             if (list!!.size >= mPageSize) {
-                layout.h()
+                layout.finishLoadMore()
             } else {
                 hasmore = false
-                layout.i()
+                layout.finishLoadMoreWithNoMoreData()
             }
         } else {
             hasmore = false
-            layout.i()
+            layout.finishLoadMoreWithNoMoreData()
         }
         return hasmore
     }

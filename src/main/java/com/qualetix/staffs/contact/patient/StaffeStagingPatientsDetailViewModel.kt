@@ -1,7 +1,7 @@
 package com.qualetix.staffs.contact.patient
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.patient.StaffeOrderInstallmentDetailBean
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
@@ -15,7 +15,7 @@ class StaffeStagingPatientsDetailViewModel : BaseMvvmViewModel() {
     fun getOrderInstallmentDetailBean(patientId: String) {
         ApiServiceProvider.getApiService()
             .getOrderInstallmentDetail(patientId)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestData(mOrderInstallmentDetailBean))
     }
 }

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.patient.StaffsStagingPatientsBean
 import com.qualeza.bloodsugar2.basicres.data.base.BaseListBeanKt
@@ -37,13 +37,13 @@ class StaffsStagingPatientsViewModel : BaseMvvmViewModel() {
     ) {
         val obserber: ApiObserver<BasicResponse<BaseListBeanKt<StaffsStagingPatientsBean>>> =
             object : ApiObserver<BasicResponse<BaseListBeanKt<StaffsStagingPatientsBean>>>() {
-                override fun onStart(d: c_2) {
+                override fun onStart(d: Disposable) {
                     when (loadType) {
                         1 -> {
                             loadingPage.showLoading()
                         }
                         4 -> {
-                            loading.b(true)
+                            loading.postValue(true)
                         }
                     }
                 }
@@ -60,13 +60,13 @@ class StaffsStagingPatientsViewModel : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                         4 -> {
-                            loading.b(null)
+                            loading.postValue(null)
                         }
                     }
                 }
@@ -83,22 +83,22 @@ class StaffsStagingPatientsViewModel : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiStagingPatientsBeanFilter.b(responseBean)
+                                mApiStagingPatientsBeanFilter.postValue(responseBean)
                             }
                         }
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(stagingPatientsList)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiStagingPatientsBeanFirstLoad.b(responseBean)
+                                mApiStagingPatientsBeanFirstLoad.postValue(responseBean)
                             }
                         }
                         3 -> {
                             // An empty load-more page posts nothing, which keeps the rows already
                             // shown.
                             if (!CollectionUtils.isEmpty(stagingPatientsList)) {
-                                mApiStagingPatientsBeanLoadmore.b(responseBean)
+                                mApiStagingPatientsBeanLoadmore.postValue(responseBean)
                             }
                         }
                         4 -> {
@@ -106,11 +106,11 @@ class StaffsStagingPatientsViewModel : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                srl.f()
+                                srl.resetNoMoreData()
                             }
                             // This is posted even when content is null or empty, so Refresh
                             // observers can clear the list.
-                            mApiStagingPatientsBeanRefresh.b(responseBean)
+                            mApiStagingPatientsBeanRefresh.postValue(responseBean)
                         }
                     }
 
@@ -126,7 +126,7 @@ class StaffsStagingPatientsViewModel : BaseMvvmViewModel() {
             }
         ApiServiceProvider.getApiService()
             .getStagingPatients(mPageNum, mPageSize)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(obserber)
     }
 

@@ -60,11 +60,11 @@ public class MeasureSchemaRecv extends RecyclerView {
         // Checked against getItemDecorationCount, so calling setupForm again leaves an existing
         // decoration as it is.
         if (!inset && getItemDecorationCount() == 0) {
-            this.a(new RecyclerView.ItemDecoration() {
+            this.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view,
                                            RecyclerView parent, RecyclerView.State state) {
-                    int pos = parent.g(view);
+                    int pos = parent.getChildAdapterPosition(view);
                     // Views at pos 0 keep zero offsets; the other views get 27dp on the left and
                     // right.
                     if (pos != 0) {

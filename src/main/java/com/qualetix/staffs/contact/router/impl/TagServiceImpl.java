@@ -2,8 +2,8 @@ package com.qualetix.staffs.contact.router.impl;
 
 import android.content.Context;
 
-import c.a.ab;
-import c.a.a.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.core.ApiServiceProvider;
@@ -36,7 +36,7 @@ public class TagServiceImpl implements TagService {
         ApiServiceProvider
                 .getApiService()
                 .assignTagToPatients(tagId, patientIds, token)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -46,7 +46,7 @@ public class TagServiceImpl implements TagService {
         ApiServiceProvider
                 .getApiService()
                 .assignTag(patientId, tagId, token)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -56,12 +56,12 @@ public class TagServiceImpl implements TagService {
         ApiServiceProvider
                 .getApiService()
                 .saveTag(tag, token)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     @Override
-    public ab<BasicResponse<List<TagBean>>> getTagList() {
+    public Observable<BasicResponse<List<TagBean>>> getTagList() {
         String token = "";
         return ApiServiceProvider
                 .getApiService()
@@ -69,7 +69,7 @@ public class TagServiceImpl implements TagService {
     }
 
     @Override
-    public ab<BasicResponse<List<TagBean>>> getTagOptions() {
+    public Observable<BasicResponse<List<TagBean>>> getTagOptions() {
         String token = "";
         return ApiServiceProvider
                 .getApiService()
@@ -83,7 +83,7 @@ public class TagServiceImpl implements TagService {
         ApiServiceProvider
                 .getApiService()
                 .removeTagFromPatients(patientIds, tagId, token)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -94,12 +94,12 @@ public class TagServiceImpl implements TagService {
         ApiServiceProvider
                 .getApiService()
                 .unassignTag(tagId, patientId, token)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     @Override
-    public ab<BasicResponse<List<TagPatientBean>>> getPatientTags(String patientName,
+    public Observable<BasicResponse<List<TagPatientBean>>> getPatientTags(String patientName,
                                                                   String tagId,
                                                                   int pageIndex) {
         // pageIndex is passed through unchanged, and the caller subscribes to the returned call.
@@ -108,7 +108,7 @@ public class TagServiceImpl implements TagService {
     }
 
     @Override
-    public ab<BasicResponse<List<TagPatientBean>>> getFilteredPatientTags(String patientName,
+    public Observable<BasicResponse<List<TagPatientBean>>> getFilteredPatientTags(String patientName,
                                                                           String patientGroup,
                                                                           String tagIds,
                                                                           int pageIndex) {

@@ -206,7 +206,7 @@ public class DoctorDetailActivity extends BaseMvvmActivityV2<DoctorDetailViewMod
         } else if (id == R.id.ti_doctor_statistic) {
             // This branch reads the bean from the view model's live data, not from doctorDetail.
             // When that is null, a toast is shown and nothing opens.
-            DoctorDetailBean bean = getViewModel().detailLiveData.b();
+            DoctorDetailBean bean = getViewModel().detailLiveData.getValue();
             if (bean == null) {
                 ToastUtils.show("缺少数据");
                 return;
@@ -313,10 +313,10 @@ public class DoctorDetailActivity extends BaseMvvmActivityV2<DoctorDetailViewMod
 
     @Override
     public void observeViewModel(DoctorDetailViewModel viewModel) {
-        getViewModel().detailLiveData.a(this, data -> {
+        getViewModel().detailLiveData.observe(this, data -> {
             onDoctorLoaded(data);
         });
-        getViewModel().statisticsLiveData.a(this, data -> {
+        getViewModel().statisticsLiveData.observe(this, data -> {
             onStatisticsLoaded(data);
         });
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qualetix.staffs.contact.R;
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;
@@ -63,137 +63,137 @@ public class DoctorDetailActivity_ViewBinding implements Unbinder {
     View view;
     // Display-only views are fetched in one step. The string names the field for any message about
     // that view.
-    target.mTitlebar = f_2.b(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
-    target.mIvAvatar = f_2.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-    target.mTvDoctorName = f_2.b(source, R.id.tv_doctor_name, "field 'mTvDoctorName'", TextView.class);
-    target.mTvDoctorTitle = f_2.b(source, R.id.tv_doctor_title, "field 'mTvDoctorTitle'", TextView.class);
-    target.mTvDoctorHospital = f_2.b(source, R.id.tv_doctor_hospital, "field 'mTvDoctorHospital'", TextView.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", TitleBar.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    target.mTvDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name, "field 'mTvDoctorName'", TextView.class);
+    target.mTvDoctorTitle = Utils.findRequiredViewAsType(source, R.id.tv_doctor_title, "field 'mTvDoctorTitle'", TextView.class);
+    target.mTvDoctorHospital = Utils.findRequiredViewAsType(source, R.id.tv_doctor_hospital, "field 'mTvDoctorHospital'", TextView.class);
     // Clickable views take two steps. First the view is fetched under a message naming both the
     // field and the click method. Then it is cast to the field's type and kept so unbind can reach
     // it.
-    view = f_2.a(source, R.id.iv_doctor_qrcode, "field 'mIvDoctorQrcode' and method 'onViewClicked'");
-    target.mIvDoctorQrcode = f_2.c(view, R.id.iv_doctor_qrcode, "field 'mIvDoctorQrcode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_doctor_qrcode, "field 'mIvDoctorQrcode' and method 'onViewClicked'");
+    target.mIvDoctorQrcode = Utils.castView(view, R.id.iv_doctor_qrcode, "field 'mIvDoctorQrcode'", ImageView.class);
     viewDoctorQrcode = view;
     // Every listener forwards the clicked view. onViewClicked needs a branch for each id bound
     // here, because an id it does not match is silently ignored.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    view = f_2.a(source, R.id.tv_doctor_today, "field 'mTvDoctorToday' and method 'onViewClicked'");
-    target.mTvDoctorToday = f_2.c(view, R.id.tv_doctor_today, "field 'mTvDoctorToday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_doctor_today, "field 'mTvDoctorToday' and method 'onViewClicked'");
+    target.mTvDoctorToday = Utils.castView(view, R.id.tv_doctor_today, "field 'mTvDoctorToday'", TextView.class);
     viewDoctorToday = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    view = f_2.a(source, R.id.tv_doctor_all, "field 'mTvDoctorAll' and method 'onViewClicked'");
-    target.mTvDoctorAll = f_2.c(view, R.id.tv_doctor_all, "field 'mTvDoctorAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_doctor_all, "field 'mTvDoctorAll' and method 'onViewClicked'");
+    target.mTvDoctorAll = Utils.castView(view, R.id.tv_doctor_all, "field 'mTvDoctorAll'", TextView.class);
     viewDoctorAll = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    target.mTvDoctorCheckinCount = f_2.b(source, R.id.tv_doctor_checkin_count, "field 'mTvDoctorCheckinCount'", TextView.class);
-    view = f_2.a(source, R.id.ll_doctor_checkin, "field 'mLlDoctorCheckin' and method 'onViewClicked'");
-    target.mLlDoctorCheckin = f_2.c(view, R.id.ll_doctor_checkin, "field 'mLlDoctorCheckin'", LinearLayout.class);
+    target.mTvDoctorCheckinCount = Utils.findRequiredViewAsType(source, R.id.tv_doctor_checkin_count, "field 'mTvDoctorCheckinCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_doctor_checkin, "field 'mLlDoctorCheckin' and method 'onViewClicked'");
+    target.mLlDoctorCheckin = Utils.castView(view, R.id.ll_doctor_checkin, "field 'mLlDoctorCheckin'", LinearLayout.class);
     viewDoctorCheckin = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    target.mTvDoctorBindCount = f_2.b(source, R.id.tv_doctor_bind_count, "field 'mTvDoctorBindCount'", TextView.class);
-    view = f_2.a(source, R.id.ll_doctor_bind, "field 'mLlDoctorBind' and method 'onViewClicked'");
-    target.mLlDoctorBind = f_2.c(view, R.id.ll_doctor_bind, "field 'mLlDoctorBind'", LinearLayout.class);
+    target.mTvDoctorBindCount = Utils.findRequiredViewAsType(source, R.id.tv_doctor_bind_count, "field 'mTvDoctorBindCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_doctor_bind, "field 'mLlDoctorBind' and method 'onViewClicked'");
+    target.mLlDoctorBind = Utils.castView(view, R.id.ll_doctor_bind, "field 'mLlDoctorBind'", LinearLayout.class);
     viewDoctorBind = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    target.mTvDoctorScancodeCount = f_2.b(source, R.id.tv_doctor_scancode_count, "field 'mTvDoctorScancodeCount'", TextView.class);
-    view = f_2.a(source, R.id.ll_doctor_scancode, "field 'mLlDoctorScancode' and method 'onViewClicked'");
-    target.mLlDoctorScancode = f_2.c(view, R.id.ll_doctor_scancode, "field 'mLlDoctorScancode'", LinearLayout.class);
+    target.mTvDoctorScancodeCount = Utils.findRequiredViewAsType(source, R.id.tv_doctor_scancode_count, "field 'mTvDoctorScancodeCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_doctor_scancode, "field 'mLlDoctorScancode' and method 'onViewClicked'");
+    target.mLlDoctorScancode = Utils.castView(view, R.id.ll_doctor_scancode, "field 'mLlDoctorScancode'", LinearLayout.class);
     viewDoctorScancode = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    target.mTiDoctorCoin = f_2.b(source, R.id.ti_doctor_coin, "field 'mTiDoctorCoin'", TextItem.class);
-    target.mTiDoctorAccount = f_2.b(source, R.id.ti_doctor_account, "field 'mTiDoctorAccount'", TextItem.class);
-    target.mTiTso = f_2.b(source, R.id.ti_tso, "field 'mTiTso'", TextItem.class);
-    target.mTiDoctorCommunityDirector = f_2.b(source, R.id.ti_doctor_community_director, "field 'mTiDoctorCommunityDirector'", TextItem.class);
-    target.mTiDoctorPhone = f_2.b(source, R.id.ti_doctor_phone, "field 'mTiDoctorPhone'", TextItem.class);
-    view = f_2.a(source, R.id.ti_doctor_id_card, "field 'mTiDoctorIdCard' and method 'onViewClicked'");
-    target.mTiDoctorIdCard = f_2.c(view, R.id.ti_doctor_id_card, "field 'mTiDoctorIdCard'", TextItem.class);
+    target.mTiDoctorCoin = Utils.findRequiredViewAsType(source, R.id.ti_doctor_coin, "field 'mTiDoctorCoin'", TextItem.class);
+    target.mTiDoctorAccount = Utils.findRequiredViewAsType(source, R.id.ti_doctor_account, "field 'mTiDoctorAccount'", TextItem.class);
+    target.mTiTso = Utils.findRequiredViewAsType(source, R.id.ti_tso, "field 'mTiTso'", TextItem.class);
+    target.mTiDoctorCommunityDirector = Utils.findRequiredViewAsType(source, R.id.ti_doctor_community_director, "field 'mTiDoctorCommunityDirector'", TextItem.class);
+    target.mTiDoctorPhone = Utils.findRequiredViewAsType(source, R.id.ti_doctor_phone, "field 'mTiDoctorPhone'", TextItem.class);
+    view = Utils.findRequiredView(source, R.id.ti_doctor_id_card, "field 'mTiDoctorIdCard' and method 'onViewClicked'");
+    target.mTiDoctorIdCard = Utils.castView(view, R.id.ti_doctor_id_card, "field 'mTiDoctorIdCard'", TextItem.class);
     viewDoctorIdCard = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    view = f_2.a(source, R.id.ti_doctor_intro, "field 'mTiDoctorIntro' and method 'onViewClicked'");
-    target.mTiDoctorIntro = f_2.c(view, R.id.ti_doctor_intro, "field 'mTiDoctorIntro'", TextItem.class);
+    view = Utils.findRequiredView(source, R.id.ti_doctor_intro, "field 'mTiDoctorIntro' and method 'onViewClicked'");
+    target.mTiDoctorIntro = Utils.castView(view, R.id.ti_doctor_intro, "field 'mTiDoctorIntro'", TextItem.class);
     viewDoctorIntro = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    view = f_2.a(source, R.id.ti_doctor_article, "field 'mTiDoctorArticle' and method 'onViewClicked'");
-    target.mTiDoctorArticle = f_2.c(view, R.id.ti_doctor_article, "field 'mTiDoctorArticle'", TextItem.class);
+    view = Utils.findRequiredView(source, R.id.ti_doctor_article, "field 'mTiDoctorArticle' and method 'onViewClicked'");
+    target.mTiDoctorArticle = Utils.castView(view, R.id.ti_doctor_article, "field 'mTiDoctorArticle'", TextItem.class);
     viewDoctorArticle = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    view = f_2.a(source, R.id.ti_doctor_statistic, "field 'mTiDoctorStatistic' and method 'onViewClicked'");
-    target.mTiDoctorStatistic = f_2.c(view, R.id.ti_doctor_statistic, "field 'mTiDoctorStatistic'", TextItem.class);
+    view = Utils.findRequiredView(source, R.id.ti_doctor_statistic, "field 'mTiDoctorStatistic' and method 'onViewClicked'");
+    target.mTiDoctorStatistic = Utils.castView(view, R.id.ti_doctor_statistic, "field 'mTiDoctorStatistic'", TextItem.class);
     viewDoctorStatistic = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    view = f_2.a(source, R.id.tv_send_message, "field 'mTvSendMessage' and method 'onViewClicked'");
-    target.mTvSendMessage = f_2.c(view, R.id.tv_send_message, "field 'mTvSendMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_message, "field 'mTvSendMessage' and method 'onViewClicked'");
+    target.mTvSendMessage = Utils.castView(view, R.id.tv_send_message, "field 'mTvSendMessage'", TextView.class);
     viewSendMessage = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    target.mLoadingPage = f_2.b(source, R.id.loading_page, "field 'mLoadingPage'", LoadingPage.class);
-    target.mSvContent = f_2.b(source, R.id.sv_content, "field 'mSvContent'", ScrollView.class);
+    target.mLoadingPage = Utils.findRequiredViewAsType(source, R.id.loading_page, "field 'mLoadingPage'", LoadingPage.class);
+    target.mSvContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'mSvContent'", ScrollView.class);
     // The header container gets the same handler as the QR icon. Both lead to the same guarded QR
     // code screen.
-    view = f_2.a(source, R.id.cl_header, "field 'mClHeader' and method 'onViewClicked'");
-    target.mClHeader = f_2.c(view, R.id.cl_header, "field 'mClHeader'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_header, "field 'mClHeader' and method 'onViewClicked'");
+    target.mClHeader = Utils.castView(view, R.id.cl_header, "field 'mClHeader'", ConstraintLayout.class);
     viewHeader = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p) {
+      public void doClick(View p) {
         target.onViewClicked(p);
       }
     });
-    target.mTvIsCommunity = f_2.b(source, R.id.tv_iscommunity, "field 'mTvIsCommunity'", TextView.class);
+    target.mTvIsCommunity = Utils.findRequiredViewAsType(source, R.id.tv_iscommunity, "field 'mTvIsCommunity'", TextView.class);
   }
 
   @Override

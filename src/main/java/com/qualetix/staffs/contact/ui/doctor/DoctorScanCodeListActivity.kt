@@ -61,8 +61,8 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
                 firstLoadList()
             }
         })
-        findViewById<SmartRefreshLayout>(R.id.srl).b(false)
-        findViewById<SmartRefreshLayout>(R.id.srl).c(false)
+        findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.srl).setEnableAutoLoadMore(false)
         findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshLoadMoreListener(object :
             OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -117,7 +117,7 @@ class GroupChatPatientListActivity :
             // If more than one row is checked, the last one in list order sets mPatientId. A null
             // id becomes an empty string.
             mAdapter.getData().forEach {
-                if (it.isChecked() == 1) {
+                if (it.isChecked == 1) {
                     mPatientId = it.id ?: ""
                     checked = true
                 }

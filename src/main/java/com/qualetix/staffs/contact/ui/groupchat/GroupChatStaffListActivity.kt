@@ -75,7 +75,7 @@ class GroupChatStaffListActivity : BaseMvvmActivityV2<GroupChatStaffListViewMode
         loading_page.setRetryAction {
             firstLoadList()
         }
-        srl.b(false)
+        srl.setEnableLoadMore(false)
         srl.setOnRefreshListener(object: OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refreshList()

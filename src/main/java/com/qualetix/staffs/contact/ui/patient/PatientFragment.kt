@@ -14,7 +14,7 @@ import com.qualetix.staffs.contact.vm.patient.PatientVM
 import com.qualetix.staffs.core.R
 import com.qualetix.staffs.core.bean.contact.patient.Patient
 import com.qualetix.staffs.core.bean.patient.PatientCountBean
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.QuickIndexBar
@@ -154,7 +154,7 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
             }
         }
 
-        j.a("q").d("设置界面============${mData.size}")
+        Logger.t("q").d("设置界面============${mData.size}")
     }
 
     override fun viewModelClass() = PatientVM::class.java

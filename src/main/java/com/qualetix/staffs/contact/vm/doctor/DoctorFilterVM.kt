@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.vm.doctor
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.doctor.Doctor
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
@@ -45,7 +45,7 @@ class DoctorFilterVM : BaseMvvmViewModel() {
         val observer: ApiObserver<BasicResponse<MutableList<Doctor>>> =
             object : ApiObserver<BasicResponse<MutableList<Doctor>>>() {
                 // Only a first load shows the loading page; other modes leave it as it is.
-                override fun onStart(disposable: c_2?) {
+                override fun onStart(disposable: Disposable?) {
                     // 首次加载
                     if (loadType == 1) {
                         loadingPage.showLoading()
@@ -60,25 +60,25 @@ class DoctorFilterVM : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiFirstLoad.b(response?.data)
+                                mApiFirstLoad.postValue(response?.data)
                             }
                         }
                         // 重新刷新
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             // An empty refresh shows NO_DATA and publishes nothing, so observers
                             // keep the list they already have.
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiRefresh.b(response?.data)
+                                mApiRefresh.postValue(response?.data)
                             }
                         }
                         // 加载更多
                         3 -> {
                             // An empty load-more publishes nothing and leaves the page as it is.
                             if (!CollectionUtils.isEmpty(response?.data)) {
-                                mApiLoadmore.b(response?.data)
+                                mApiLoadmore.postValue(response?.data)
                             }
                         }
                         // 筛选
@@ -87,11 +87,11 @@ class DoctorFilterVM : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                srl.f()
+                                srl.resetNoMoreData()
                             }
                             // Unlike the other modes, filter publishes even an empty or null
                             // result, so observers see the list go empty.
-                            mApiFilter.b(response?.data)
+                            mApiFilter.postValue(response?.data)
                         }
                     }
 
@@ -111,15 +111,15 @@ class DoctorFilterVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                     }
                 }
             }
         ApiServiceProvider.apiService.getDoctorList(mOrder, mKeyword, mPageSize)
-            .a(a_2.a()).subscribe(observer)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 }

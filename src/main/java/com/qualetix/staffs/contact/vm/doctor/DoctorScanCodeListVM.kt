@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.vm.doctor
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.doctor.DoctorScanCode
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
@@ -46,7 +46,7 @@ class DoctorScanCodeListVM : BaseMvvmViewModel() {
     ) {
         val observer: ApiObserver<BasicResponse<MutableList<DoctorScanCode>>> =
             object : ApiObserver<BasicResponse<MutableList<DoctorScanCode>>>() {
-                override fun onStart(disposable: c_2?) {
+                override fun onStart(disposable: Disposable?) {
                     // 首次加载
                     if (loadType == 1) {
                         loadingPage.showLoading()
@@ -61,24 +61,24 @@ class DoctorScanCodeListVM : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiDoctorBeanFirstLoad.b(response?.data)
+                                mApiDoctorBeanFirstLoad.postValue(response?.data)
                             }
                         }
                         // 重新刷新
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             // An empty refresh shows NO_DATA without publishing, so observers keep
                             // the list they already have.
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiDoctorBeanRefresh.b(response?.data)
+                                mApiDoctorBeanRefresh.postValue(response?.data)
                             }
                         }
                         // 加载更多
                         3 -> {
                             if (!CollectionUtils.isEmpty(response?.data)) {
-                                mApiDoctorBeanLoadmore.b(response?.data)
+                                mApiDoctorBeanLoadmore.postValue(response?.data)
                             }
                         }
                     }
@@ -99,10 +99,10 @@ class DoctorScanCodeListVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                     }
                 }
@@ -111,7 +111,7 @@ class DoctorScanCodeListVM : BaseMvvmViewModel() {
         ApiServiceProvider.apiService.getDoctorScanCodeList(
             mPatientId,
             mOrder
-        ).a(a_2.a()).subscribe(observer)
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
     /**
@@ -126,9 +126,9 @@ class DoctorScanCodeListVM : BaseMvvmViewModel() {
         val loadMore =
             !(CollectionUtils.isEmpty(dataList) || dataList?.size!! < mPageSize)
         if (loadMore) {
-            layout.h()
+            layout.finishLoadMore()
         } else {
-            layout.i()
+            layout.finishLoadMoreWithNoMoreData()
         }
         return loadMore
     }

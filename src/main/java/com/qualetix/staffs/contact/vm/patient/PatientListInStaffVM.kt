@@ -81,8 +81,8 @@ class PatientListInStaffVM : BaseMvvmViewModel() {
                     // Any loadType other than 1, 2 or 3 changes no view on failure.
                     when (loadType) {
                         1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                        2 -> srl.u(false)
-                        3 -> srl.v(false)
+                        2 -> srl.finishRefresh(false)
+                        3 -> srl.finishLoadMore(false)
                     }
                 }
 
@@ -91,15 +91,15 @@ class PatientListInStaffVM : BaseMvvmViewModel() {
                         // On refresh, an empty or null list posts nothing, so
                         // mApiPatientBeanRefresh keeps its previous value.
                         3 -> if (!CollectionUtils.isEmpty(response?.data)) {
-                            mApiPatientBeanRefresh.b(response?.data)
+                            mApiPatientBeanRefresh.postValue(response?.data)
                         }
 
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiPatientBeanLoadmore.b(response?.data)
+                                mApiPatientBeanLoadmore.postValue(response?.data)
                             }
                         }
 
@@ -108,7 +108,7 @@ class PatientListInStaffVM : BaseMvvmViewModel() {
                         } else {
                             // Content is shown before the list is posted.
                             loadingPage.showContent()
-                            mApiPatientBeanFirstLoad.b(response?.data)
+                            mApiPatientBeanFirstLoad.postValue(response?.data)
                         }
                     }
                     // Runs after every successful load type, even an empty one, so srl's more-data
@@ -122,15 +122,15 @@ class PatientListInStaffVM : BaseMvvmViewModel() {
             }
             PATIENT_BIND -> ApiServiceProvider.getService()
                 .getBindPatientList(mDoctorStaffId, mIsOnlyToday, mOrder, mPageSize, tag)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiObserver)
             PATIENT_COMFIRMED -> ApiServiceProvider.getService()
                 .getConfirmedPatientList(mDoctorStaffId, mIsOnlyToday, mOrder, mPageSize, tag)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiObserver)
             PATIENT_SCAN -> ApiServiceProvider.getService()
                 .getScanPatientList(mDoctorStaffId, mIsOnlyToday, mOrder, mPageSize, tag)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiObserver)
         }
     }
@@ -146,11 +146,11 @@ class PatientListInStaffVM : BaseMvvmViewModel() {
             // A full page means more may follow. With mPageSize 20, 20 items returns true, while
             // 19 or none returns false.
             if (data!!.size >= mPageSize) {
-                refresh.h()
+                refresh.finishLoadMore()
                 return true
             }
         }
-        refresh.i()
+        refresh.finishLoadMoreWithNoMoreData()
         return false
     }
 

@@ -60,7 +60,7 @@ class PatientListVM : BaseMvvmViewModel() {
             override fun onStart(disposable: Disposable?) {
                 when (loadType) {
                     4 -> {
-                        loading.b(true)
+                        loading.postValue(true)
                     }
                     1 -> {
                         loadingPage.showLoading()
@@ -81,11 +81,11 @@ class PatientListVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            srl.f()
+                            srl.resetNoMoreData()
                         }
                         // Posted even when the result is null or empty, so filter observers always
                         // receive a value and can clear the list.
-                        mApiPatientBeanFilter.b(response?.data)
+                        mApiPatientBeanFilter.postValue(response?.data)
                     }
                     1 -> {
                         if (CollectionUtils.isEmpty(response?.data)) {
@@ -94,7 +94,7 @@ class PatientListVM : BaseMvvmViewModel() {
                             loadingPage.showContent()
                             // Only a non-empty first load is posted; an empty one shows the
                             // no-data page and leaves earlier values unchanged.
-                            mApiPatientBeanFirstLoad.b(response?.data)
+                            mApiPatientBeanFirstLoad.postValue(response?.data)
                         }
                     }
                     3 -> {
@@ -103,17 +103,17 @@ class PatientListVM : BaseMvvmViewModel() {
                         if (CollectionUtils.isEmpty(response?.data)) {
                             //不需要处理
                         } else {
-                            mApiPatientBeanLoadmore.b(response?.data)
+                            mApiPatientBeanLoadmore.postValue(response?.data)
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         // An empty refresh replaces the content with the no-data page but does not
                         // post, so the refresh list keeps its last value.
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiPatientBeanRefresh.b(response?.data)
+                            mApiPatientBeanRefresh.postValue(response?.data)
                         }
                     }
                     else -> {
@@ -138,16 +138,16 @@ class PatientListVM : BaseMvvmViewModel() {
             ) {
                 when (loadType) {
                     4 -> {
-                        loading.b(null)
+                        loading.postValue(null)
                     }
                     1 -> {
                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                     }
                     2 -> {
-                        srl.u(false)
+                        srl.finishRefresh(false)
                     }
                     3 -> {
-                        srl.v(false)
+                        srl.finishLoadMore(false)
                     }
                     else -> {
                         //do nothing
@@ -170,7 +170,7 @@ class PatientListVM : BaseMvvmViewModel() {
                     mPatientKeyword,
                     mPageSize
                 )
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadObserver)
             }
             // Focus and scan lists send only the keyword and page size; the order, time range,
@@ -180,7 +180,7 @@ class PatientListVM : BaseMvvmViewModel() {
                     mPatientKeyword,
                     mPageSize
                 )
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadObserver)
             }
             2 -> {
@@ -188,7 +188,7 @@ class PatientListVM : BaseMvvmViewModel() {
                     mPatientKeyword,
                     mPageSize
                 )
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadObserver)
             }
             // The VIP list adds the member type to the keyword and page size.
@@ -198,7 +198,7 @@ class PatientListVM : BaseMvvmViewModel() {
                     mPatientKeyword,
                     mPageSize
                 )
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadObserver)
             }
             else -> {
@@ -219,7 +219,7 @@ class PatientListVM : BaseMvvmViewModel() {
             mDoctorName,
             mIsOnlyToday
         )
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiPatientCount))
     }
 

@@ -14,7 +14,7 @@ class ReportedVM(application: Application) :
     fun getSessionState(staffId: String) {
         // The LiveData given to requestQuiet is the one ReportedActivity observes to open the chat
         // session.
-        ApiServiceProvider.getApiService().getSessionState(staffId).a(AndroidSchedulers.mainThread())
+        ApiServiceProvider.getApiService().getSessionState(staffId).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet<SessionStateBean>(apiGetSessionState))
     }
 }

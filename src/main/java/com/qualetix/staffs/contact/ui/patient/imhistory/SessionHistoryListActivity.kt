@@ -52,13 +52,13 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     viewModel.mStartTime = endDate
                     viewModel.mPatientId = itemInput
                     filterLoad()
-                    layout.p()
+                    layout.dismiss()
                 }
 
             })
 
         XPopup.Builder(this)
-            .a(findViewById<TitleBar>(R.id.titlebar))
+            .atView(findViewById<TitleBar>(R.id.titlebar))
             .asCustom(filter)
     }
 
@@ -78,13 +78,13 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     viewModel.mLastId = itemInput1
                     viewModel.mPatientId = itemInput2
                     filterLoad()
-                    layout.p()
+                    layout.dismiss()
                 }
 
             })
 
         XPopup.Builder(this)
-            .a(findViewById<TitleBar>(R.id.titlebar))
+            .atView(findViewById<TitleBar>(R.id.titlebar))
             .asCustom(filter)
     }
 
@@ -143,9 +143,9 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                 // With no patient, the two-input filter (patient name plus doctor name) is shown.
                 // For a single patient, only the doctor-name filter is shown.
                 if (TextUtils.isEmpty(patientId)) {
-                    dialogFilterForPatientInfo.i()
+                    dialogFilterForPatientInfo.show()
                 } else {
-                    dialogFilter.i()
+                    dialogFilter.show()
                 }
             }
         })

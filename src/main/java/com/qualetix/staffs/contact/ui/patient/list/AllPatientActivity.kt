@@ -53,12 +53,12 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                     endDateText: String
                 ) {
                     doFilter(startDateText,endDateText,itemInput1Text,itemInput2Text)
-                    filterPopupView.p()
+                    filterPopupView.dismiss()
                 }
             })
             .let {
                 XPopup.Builder(this)
-                    .a(findViewById<TitleBar>(R.id.titlebar))
+                    .atView(findViewById<TitleBar>(R.id.titlebar))
                     .asCustom(it)
             }
     }
@@ -97,7 +97,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
         val data= arrayOf("所有会员","VIP会员","续费会员","脱组会员","基础会员")
         //会员类型选择列表
         XPopup.Builder(this)
-            .b("", data,
+            .asCenterList("", data,
                 OnSelectListener { position, text ->
                     tvSelectItem.text=text
                     // The choice is only recorded here. The title and member type are applied when
@@ -105,8 +105,8 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                     title=text
                     selectedPosition=position
                 })
-            .b(BasicRes.layout.xpopup_item_center)
-            .i()
+            .bindItemLayout(BasicRes.layout.xpopup_item_center)
+            .show()
     }
 
     override fun initEvent() {
@@ -129,7 +129,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
 
         })
         findViewById<TitleBar>(R.id.titlebar).setRightClickListener {
-            dialogFilter.i()
+            dialogFilter.show()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             ARouter.getInstance().build("/StaffsContact/PatientInfoActivity").withString("patientId",this@AllPatientActivity.adapter.getItem(position)?.patientId).navigation()

@@ -19,9 +19,9 @@ import com.qualetix.staffs.core.bean.contact.patient.BsReportUnCompleteCountBean
 import com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean
 import com.qualetix.staffs.core.bean.message.SessionStateBean
 import com.qualetix.staffs.core.util.ProtocolUrls
-import com.bumptech.glide.d_2
-import com.bumptech.glide.g.g_2
-import com.bumptech.glide.load.d.a.w
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.qualeza.bloodsugar2.basic.service.service.IMService
 import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
@@ -133,11 +133,11 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
             return
         }
 
-        d_2.a(this)
-                .b(data.headImg)
-                .a(g_2.a(R.drawable.placeholder_avatar))
-                .a(g_2.a(w(DensityUtils.dp2px(4f))))
-                .a(iv_avatar!!)
+        Glide.with(this)
+                .load(data.headImg)
+                .apply(RequestOptions.placeholderOf(R.drawable.placeholder_avatar))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(DensityUtils.dp2px(4f))))
+                .into(iv_avatar!!)
 
         setDisplayName(data)
 

@@ -20,7 +20,7 @@ public class PatientMeasureSchemaActivity_ViewBinding implements Unbinder {
     public PatientMeasureSchemaActivity_ViewBinding(PatientMeasureSchemaActivity target, View source) {
         this.target = target;
 
-        target.mRecv = Utils.b(source, R.id.recv_measure, "field 'mRecv'", MeasureSchemaRecv.class);
+        target.mRecv = Utils.findRequiredViewAsType(source, R.id.recv_measure, "field 'mRecv'", MeasureSchemaRecv.class);
     }
 
     @Override

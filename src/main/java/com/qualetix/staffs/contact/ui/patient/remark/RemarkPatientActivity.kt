@@ -149,7 +149,7 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
     private fun updatePatientUi(data: PatientInfoBean) {
         Glide.with(this)
                 .load(data.headImg)
-                .apply(RequestOptions().h(R.drawable.place_holder_img))
+                .apply(RequestOptions().placeholder(R.drawable.place_holder_img))
                 .into(findViewById<RoundedImageView>(R.id.riv_avatar))
         findViewById<TextView>(R.id.tv_name).text = data.nickname
         findViewById<TextView>(R.id.tv_create_time).text = "添加时间：" + data.scanTime
@@ -186,7 +186,7 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
             }
             Glide.with(this)
                     .load(url)
-                    .apply(RequestOptions.c().h(R.drawable.place_holder_img))
+                    .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.place_holder_img))
                     .into(imageView)
             imageView.setOnClickListener {
                 PhotoDeletableViewerActivity.start(this, urls as ArrayList<String>, index, requestImageDeletableViewer)

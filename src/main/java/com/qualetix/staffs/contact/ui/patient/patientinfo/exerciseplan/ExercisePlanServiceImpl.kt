@@ -1,7 +1,7 @@
 package com.qualetix.staffs.contact.ui.patient.patientinfo.exerciseplan
 
 import android.content.Context
-import c.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualeza.bloodsugar2.basic.service.service.ExercisePlanService
 import com.qualeza.lib.network.observer.ApiObserver
@@ -23,7 +23,7 @@ class ExercisePlanServiceImpl : ExercisePlanService {
     override fun getExercisePlan(patientId: String, responseObserver: Any) {
         ApiServiceProvider.getApiService()
             .requestExercisePlan(patientId)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(responseObserver as ApiObserver<Any>)
     }
 
@@ -33,7 +33,7 @@ class ExercisePlanServiceImpl : ExercisePlanService {
     override fun getExercisePlanHistory(historyId: String, responseObserver: Any) {
         ApiServiceProvider.getApiService()
             .requestExercisePlanHistory(historyId)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(responseObserver as ApiObserver<Any>)
     }
 
@@ -43,7 +43,7 @@ class ExercisePlanServiceImpl : ExercisePlanService {
     override fun getList(patientId: String, responseObserver: Any) {
         ApiServiceProvider.getApiService()
             .requestExercisePlanList(patientId)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(responseObserver as ApiObserver<Any>)
     }
 
