@@ -15,7 +15,7 @@ import com.qualetix.staffs.core.bean.contact.doctor.Doctor;
 import com.qualetix.staffs.core.bean.contact.doctor.DoctorDao;
 import com.qualetix.staffs.core.bean.contact.doctor.DoctorDetailBean;
 import com.qualetix.staffs.core.bean.contact.doctor.DoctorDetailStatisticsBean;
-import com.qualetix.staffs.core.UserSession;
+import com.qualetix.staffs.core.util.UserSession;
 import com.qualeza.bloodsugar2.basic.service.service.IDBService;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.basicres.util.task.AsyncTaskRunner;

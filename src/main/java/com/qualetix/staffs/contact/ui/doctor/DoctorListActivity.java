@@ -15,7 +15,7 @@ import com.qualetix.staffs.contact.R;
 import com.qualetix.staffs.contact.R2;
 import com.qualetix.staffs.contact.adapter.DoctorListAdapter;
 import com.qualetix.staffs.contact.doctor.DoctorListViewModel;
-import com.qualetix.staffs.core.UserSession;
+import com.qualetix.staffs.core.util.UserSession;
 import com.qualetix.staffs.core.bean.contact.doctor.Doctor;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;

@@ -14,7 +14,7 @@ import com.qualetix.staffs.contact.ui.patient.patientinfo.medication.web.Medicat
 import com.qualetix.staffs.contact.ui.patient.remark.RemarkPatientActivity
 import com.qualetix.staffs.core.H5Helper
 import com.qualetix.staffs.core.UrlBuilder
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.core.bean.contact.patient.BsReportUnCompleteCountBean
 import com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean
 import com.qualetix.staffs.core.bean.message.SessionStateBean

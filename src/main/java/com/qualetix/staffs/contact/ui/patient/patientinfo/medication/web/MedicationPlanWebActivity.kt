@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.ui.patient.patientinfo.medication.empty.MedicationEmptyFragment
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.core.util.ProtocolUrls
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
