@@ -10,7 +10,7 @@ import com.qualetix.staffs.core.bean.contact.doctor.DoctorScanCode
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ui.display.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.noober.background.drawable.DrawableCreator
 
 class DoctorScanCodeListAdapter : BaseQuickAdapter<DoctorScanCode, BaseViewHolder>(R.layout.item_doctor_scan_code_list_recycleview) {
@@ -39,16 +39,16 @@ class DoctorScanCodeListAdapter : BaseQuickAdapter<DoctorScanCode, BaseViewHolde
             // grey).
             val drawable = DrawableCreator.Builder()
                     .setStrokeColor(mContext.resources.getColor(R.color.main))
-                    .setStrokeWidth(DensityUtil.dp2px(1f))
-                    .setCornersRadius(DensityUtil.dp2px(10f))
+                    .setStrokeWidth(DensityUtils.dp2px(1f))
+                    .setCornersRadius(DensityUtils.dp2px(10f))
                     .build()
             holder.getView<View>(R.id.tv_is_confirm).background = drawable
             holder?.setTextColor(R.id.tv_is_confirm, mContext.resources.getColor(R.color.main))
         } else {
             val drawable = DrawableCreator.Builder()
                     .setStrokeColor(Color.parseColor("#FF999999"))
-                    .setStrokeWidth(DensityUtil.dp2px(1f))
-                    .setCornersRadius(DensityUtil.dp2px(10f))
+                    .setStrokeWidth(DensityUtils.dp2px(1f))
+                    .setCornersRadius(DensityUtils.dp2px(10f))
                     .build()
             holder.getView<View>(R.id.tv_is_confirm).background = drawable
             holder?.setTextColor(R.id.tv_is_confirm, Color.parseColor("#FF999999"))

@@ -8,7 +8,7 @@ import com.qualetix.staffs.core.bean.contact.groupchat.GroupChatPatientContent
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ui.display.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
@@ -36,7 +36,7 @@ class GroupChatPatientListAdapter : BaseQuickAdapter<GroupChatPatientContent?, B
         // A new background is built on every bind, so recycled rows always get this style.
         val packageTagDrawable = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor("#6BC7AD"))
-                .setCornersRadius(DensityUtil.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f))
                 .build()
         holder.getView<View>(R.id.tv_tag).background = packageTagDrawable
         // The stage label shows only when currentStageDesc is non-empty, like the package tag.
@@ -45,8 +45,8 @@ class GroupChatPatientListAdapter : BaseQuickAdapter<GroupChatPatientContent?, B
         val stageDrawable = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor("#F3FBF9"))
                 .setStrokeColor(ColorUtils.getColor(R.color.main))
-                .setStrokeWidth(DensityUtil.dp2px(0.5f))
-                .setCornersRadius(DensityUtil.dp2px(2f))
+                .setStrokeWidth(DensityUtils.dp2px(0.5f))
+                .setCornersRadius(DensityUtils.dp2px(2f))
                 .build()
         holder.getView<View>(R.id.tv_stage).background = stageDrawable
         // A patient with a teamAccId always shows the grey checked icon, whatever isChecked holds.

@@ -9,7 +9,7 @@ import com.qualetix.staffs.core.bean.contact.patient.Patient
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ui.density.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.NumberUtils
@@ -68,7 +68,7 @@ class PatientAdapter(data: List<Patient>?): BaseQuickAdapter<Patient, BaseViewHo
                 } else {
                     "#CCCCCC"
                 }))
-                .setCornersRadius(DensityUtil.dp(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f))
                 .build();
 
         helper.getView<View>(R.id.tv_tag).setBackground(tagBg)

@@ -8,7 +8,7 @@ import com.qualetix.staffs.core.bean.contact.patient.Patient
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ui.density.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
@@ -35,7 +35,7 @@ class PatientListAdapter : BaseQuickAdapter<Patient, BaseViewHolder>(R.layout.it
 
         val tagBg = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor(if (item?.colorCode == "1") "#6BC7AD" else "#CCCCCC"))
-                .setCornersRadius(DensityUtil.dp(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f))
                 .build();
 
         helper!!.getView<View>(R.id.tv_tag).setBackground(tagBg)

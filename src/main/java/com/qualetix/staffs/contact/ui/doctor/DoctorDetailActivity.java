@@ -28,10 +28,9 @@ import com.qualeza.bloodsugar2.basicres.image.ImageLoader;
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;
 import com.qualeza.bloodsugar2.basicres.widget.TextItem;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
-import com.qualeza.bloodsugar2.common.helper.toast.ToastHelper2;
+import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.GsonUtils;
-import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2;
 
 /**
@@ -223,7 +222,7 @@ public class DoctorDetailActivity extends BaseMvvmActivityV2<DoctorDetailViewMod
             if (CollectionUtils.isEmpty(doctorDetail) || TextUtils.isEmpty(doctorDetail.getImAccId())) {
                 // A chat needs an IM account id. Without a loaded detail or an id, only a toast is
                 // shown.
-                ToastHelper2.show("ImAccId 缺失");
+                ToastUtils.show("ImAccId 缺失");
                 return;
             }
             IMService service = (IMService) ARouter.getInstance().build("/IM/IMServiceImpl").navigation();

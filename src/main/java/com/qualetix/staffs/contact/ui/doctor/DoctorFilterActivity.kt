@@ -10,7 +10,7 @@ import com.qualetix.staffs.contact.adapter.DoctorFilterAdapter
 import com.qualetix.staffs.contact.vm.doctor.DoctorFilterVM
 import com.qualetix.staffs.core.bean.contact.doctor.Doctor
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -188,7 +188,7 @@ class DoctorFilterActivity: BaseMvvmActivityV2<DoctorFilterVM>() {
         }
         vm?.mApiRefresh?.observe(this) {
             dismissLoadingImmediately()
-            ToastHelper2.show("筛选完成")
+            ToastUtils.show("筛选完成")
             handleList(it)
             if (!CollectionUtils.isEmpty(it)) {
                 vm?.run {

@@ -22,7 +22,7 @@ import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;
 import com.qualeza.bloodsugar2.basicres.widget.QuickIndexBar;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.basicres.widget.rv.recyclerview.LQRRecyclerView;
-import com.qualeza.bloodsugar2.common.ui.util.DensityUtil;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2;
 import com.orhanobut.logger.Logger;
@@ -188,7 +188,7 @@ public class DoctorListActivity extends BaseMvvmActivityV2<DoctorListViewModel> 
     private void observeToast() {
         footerView = new TextView(this);
         // The footer is a full-width 30dp strip with centred text; showDoctors sets its text.
-        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(30.0F));
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(30.0F));
         footerView.setLayoutParams(layoutParams);
         footerView.setBackgroundColor(getResources().getColor(R.color.contact_bg));
         footerView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

@@ -12,10 +12,9 @@ import com.qualetix.staffs.contact.adapter.GroupChatPatientListAdapter
 import com.qualetix.staffs.contact.groupchat.GroupChatPatientListViewModel
 import com.qualetix.staffs.core.bean.contact.groupchat.GroupChatPatientContent
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
-import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -184,7 +183,7 @@ class GroupChatPatientListActivity :
         viewModel?.filterList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
             override fun onChanged(t: List<GroupChatPatientContent?>?) {
                 dismissLoadingImmediately()
-                ToastHelper.show("\u64cd\u4f5c\u6210\u529f")
+                ToastUtils.show("\u64cd\u4f5c\u6210\u529f")
                 t?.let { mAdapter.replaceData(it) }
                 // An empty filter result leaves pageNum unchanged, so the next load asks for the
                 // same page again.

@@ -18,7 +18,7 @@ import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.QuickIndexBar
-import com.qualeza.bloodsugar2.common.display.density.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmFragmentV2
@@ -115,7 +115,7 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
         mFooterView = TextView(context)
         // The footer is full width and 30dp tall, converted to pixels for the layout params.
         val footerParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(30f))
+                DensityUtils.dp2px(30f))
         mFooterView?.layoutParams = footerParams
         mFooterView?.setBackgroundColor(ColorUtils.parseColor("#F7F7F7"))
         mFooterView?.gravity = Gravity.CENTER

@@ -16,7 +16,7 @@ import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputDateFilter
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFor2DateFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.lxj.xpopup.XPopup
@@ -277,7 +277,7 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
             private fun handleList(list: List<DoctorPatientSessionBean>?) {
                 // The loading dialog is dismissed and "筛选完成" is shown even when the list is null.
                 dismissLoadingImmediately()
-                ToastHelper2.show("筛选完成")
+                ToastUtils.show("筛选完成")
                 if (list != null) {
                     adapter.replaceData(list)
                 }

@@ -17,7 +17,7 @@ import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFor2And1DateFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -248,7 +248,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                 // Runs on every emission, including a null list, so the loading state always
                 // closes and the toast always shows.
                 dismissLoadingImmediately()
-                ToastHelper.show("筛选完成")
+                ToastUtils.show("筛选完成")
                 patientListDatum?.let {
                     adapter.replaceData(it)
                 }

@@ -9,7 +9,7 @@ import com.qualetix.staffs.contact.adapter.StagingPatientsListAdapter
 import com.qualetix.staffs.contact.patient.StaffsStagingPatientsViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 
 class StagingPatientsListActivity : BaseMvvmActivityV2<StaffsStagingPatientsViewModel>() {
@@ -123,7 +123,7 @@ class StagingPatientsListActivity : BaseMvvmActivityV2<StaffsStagingPatientsView
 
         viewModel?.mApiStagingPatientsBeanRefresh?.observe(this@StagingPatientsListActivity){ result ->
             dismissLoadingImmediately()
-            ToastHelper.showToast("筛选完成")
+            ToastUtils.showToast("筛选完成")
             result?.let {
                 it.content?.let { mutableData ->
                     // 成功

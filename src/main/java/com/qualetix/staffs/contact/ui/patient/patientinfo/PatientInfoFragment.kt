@@ -31,10 +31,9 @@ import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.basicres.ui.AFragmentV2
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TextItem
-import com.qualeza.bloodsugar2.common.ext.dimen.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
-import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.SpHelper
 import com.qualeza.bloodsugar2.common.util.SpanUtils
 import com.noober.background.drawable.DrawableCreator
@@ -158,7 +157,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
         // gives grey.
         val drawable = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor(if (TAG_LEVEL_1 == colorCode) "#6BC7AD" else "#CCCCCC"))
-                .setCornersRadius(DensityUtil.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f))
                 .build()
         tv_tag.background = drawable
         tv_tag.visibility = if (tagText.isNotEmpty()) View.VISIBLE else View.GONE
