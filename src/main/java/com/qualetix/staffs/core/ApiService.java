@@ -106,7 +106,135 @@ public interface ApiService {
     // getMessageHistory and getQuickReplyList (IMMsgHistoryServiceImpl, IMQuickReplyServiceImpl) answer
     // basicres.bean.im.MessageHistoryBean / QuickReplyBean: they come in with basicres.
 
-    // ---- staffs.contact ----
+    // ---- staffs.contact (patients, doctors, group chats, patient records) ----
+    @GET("getPatientCount")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.patient.PatientCountBean>> getPatientCount(@Tag String tag);
+
+    @GET("getPatientList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.Patient>>> getPatientList(
+            @Query("order") String order, @Query("scanTimeStart") String scanTimeStart, @Query("scanTimeEnd") String scanTimeEnd,
+            @Query("doctorName") String doctorName, @Query("isOnlyToday") String isOnlyToday, @Query("keyword") String keyword,
+            @Query("pageSize") int pageSize);
+
+    @GET("getPatientCountByCategory")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.patient.PatientCountByCategoryBean>> getPatientCountByCategory(
+            @Query("order") String order, @Query("scanTimeStart") String scanTimeStart, @Query("scanTimeEnd") String scanTimeEnd,
+            @Query("doctorName") String doctorName, @Query("isOnlyToday") String isOnlyToday);
+
+    @GET("getFocusOnPatientList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.Patient>>> getFocusOnPatientList(
+            @Query("keyword") String keyword, @Query("pageSize") int pageSize);
+
+    @GET("getScanPatientList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.Patient>>> getScanPatientList(
+            @Query("keyword") String keyword, @Query("pageSize") int pageSize);
+
+    @GET("getVipStartPatientList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.Patient>>> getVipStartPatientList(
+            @Query("memberType") String memberType, @Query("keyword") String keyword, @Query("pageSize") int pageSize);
+
+    @GET("getScanPatientList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.PatientInStaffBean>>> getScanPatientList(
+            @Query("doctorStaffId") String doctorStaffId, @Query("isOnlyToday") String isOnlyToday, @Query("order") String order,
+            @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getBindPatientList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.PatientInStaffBean>>> getBindPatientList(
+            @Query("doctorStaffId") String doctorStaffId, @Query("isOnlyToday") String isOnlyToday, @Query("order") String order,
+            @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getConfirmedPatientList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.PatientInStaffBean>>> getConfirmedPatientList(
+            @Query("doctorStaffId") String doctorStaffId, @Query("isOnlyToday") String isOnlyToday, @Query("order") String order,
+            @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getOrderInstallmentDetail")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.patient.StaffeOrderInstallmentDetailBean>> getOrderInstallmentDetail(
+            @Query("patientId") String patientId);
+
+    @GET("getPatientInfo")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean>> getPatientInfo(
+            @Query("patientId") String patientId, @Tag String tag);
+
+    @GET("getSessionState")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.message.SessionStateBean>> getSessionState(
+            @Query("patientId") String patientId, @Tag String tag);
+
+    @GET("getBsReportUnCompleteCount")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.patient.BsReportUnCompleteCountBean>> getBsReportUnCompleteCount(
+            @Query("patientId") String patientId, @Tag String tag);
+
+    @GET("getBsControlAndTir")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.patient.BsControlAndTirBean>> getBsControlAndTir(
+            @Query("patientId") String patientId, @Tag String tag);
+
+    @GET("getMeasureSchemaForm")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.MeasureSchemaFormBean>> getMeasureSchemaForm(
+            @Query("patientId") String patientId, @Tag String tag);
+
+    @GET("getPatientDeviceList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.PatientDeviceListBean>>> getPatientDeviceList(
+            @Query("patientId") String patientId);
+
+    @GET("getPatientDeviceList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.PatientDeviceListBean>>> getPatientDeviceList(
+            @Query("patientId") String patientId, @Tag String tag);
+
+    @GET("getBpDeviceList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.BpDeviceListBean>>> getBpDeviceList(
+            @Query("patientId") String patientId);
+
+    @GET("getTestPaperCount")
+    Observable<BasicResponse<String>> getTestPaperCount(@Query("patientId") String patientId, @Tag String tag);
+
+    @GET("getNursingRecordList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.NursingRecordListBean>>> getNursingRecordList(
+            @Query("patientId") String patientId, @Query("lastTime") String lastTime, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getNursingRecord")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.mission.NursingRecordBean>> getNursingRecord(
+            @Query("recordId") String recordId, @Tag String tag);
+
+    @GET("fetchDoctorPatientSessions")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.DoctorPatientSessionBean>>> fetchDoctorPatientSessions(
+            @Query("lastId") String lastId, @Query("patientId") String patientId, @Query("patientName") String patientName,
+            @Query("staffName") String staffName, @Query("startTime") String startTime, @Query("endTime") String endTime,
+            @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getDoctorList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.doctor.Doctor>>> getDoctorList(@Tag String tag);
+
+    @GET("getDoctorList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.doctor.Doctor>>> getDoctorList(
+            @Query("name") String name, @Query("order") String order, @Query("pageSize") int pageSize);
+
+    @GET("getDoctorDetail")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.doctor.DoctorDetailBean>> getDoctorDetail(
+            @Query("doctorId") String doctorId, @Tag String tag);
+
+    @GET("getDoctorStatistics")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.doctor.DoctorDetailStatisticsBean>> getDoctorStatistics(
+            @Query("doctorId") String doctorId, @Query("isOnlyToday") String isOnlyToday, @Tag String tag);
+
+    @GET("getDoctorScanCodeList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.doctor.DoctorScanCode>>> getDoctorScanCodeList(
+            @Query("patientId") String patientId, @Query("order") String order);
+
+    @GET("getGroupChatPatientList")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.groupchat.GroupChatPatientListBean>> getGroupChatPatientList(
+            @Query("name") String name, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("getGroupChatStaffList")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.groupchat.GroupChatStaffListBean>>> getGroupChatStaffList(
+            @Query("patientId") String patientId, @Query("teamAccId") String teamAccId);
+
+    @POST("groupChatCreate")
+    Observable<BasicResponse<String>> groupChatCreate(
+            @retrofit2.http.Body com.qualetix.staffs.core.bean.contact.groupchat.GroupChatCreateRequestBean request);
+
+    @POST("groupChatMemberManage")
+    Observable<BasicResponse<String>> groupChatMemberManage(
+            @retrofit2.http.Body com.qualetix.staffs.core.bean.contact.groupchat.GroupChatMemberManageRequestBean request);
 
     // ---- staffs.mission ----
 

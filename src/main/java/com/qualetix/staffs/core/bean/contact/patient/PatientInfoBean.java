@@ -1,7 +1,29 @@
 package com.qualetix.staffs.core.bean.contact.patient;
 
-/** A bean the back end sends as JSON (Gson). */
-public class PatientInfoBean implements java.io.Serializable {
+/** A patient's profile as the back end sends it (Gson); parcelled as its JSON to the remark page. */
+public class PatientInfoBean implements android.os.Parcelable {
+    public static final Creator<PatientInfoBean> CREATOR = new Creator<PatientInfoBean>() {
+        @Override
+        public PatientInfoBean createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), PatientInfoBean.class);
+        }
+
+        @Override
+        public PatientInfoBean[] newArray(int size) {
+            return new PatientInfoBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
     private String id;
     private String name;
     private String displayName;
@@ -23,9 +45,6 @@ public class PatientInfoBean implements java.io.Serializable {
     private String imAccId;
     private Integer isInstallment;
     private Progress progress;
-    private String description;
-    private java.util.ArrayList<String> imgUrls;
-    private java.util.ArrayList<com.qualeza.bloodsugar2.basicres.bean.tag.TagBean> staffTags;
     private Integer unHandledCount;
 
     public String getId() {
@@ -173,27 +192,6 @@ public class PatientInfoBean implements java.io.Serializable {
     }
     public void setProgress(Progress progress) {
         this.progress = progress;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public java.util.ArrayList<String> getImgUrls() {
-        return imgUrls;
-    }
-    public void setImgUrls(java.util.ArrayList<String> imgUrls) {
-        this.imgUrls = imgUrls;
-    }
-
-    public java.util.ArrayList<com.qualeza.bloodsugar2.basicres.bean.tag.TagBean> getStaffTags() {
-        return staffTags;
-    }
-    public void setStaffTags(java.util.ArrayList<com.qualeza.bloodsugar2.basicres.bean.tag.TagBean> staffTags) {
-        this.staffTags = staffTags;
     }
 
     public Integer getUnHandledCount() {
