@@ -8,7 +8,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * Keeps a separate LiveData per load type so observers can tell a fresh list from a page to append
  * or a filtered result.
  */
-class GroupChatPatientListViewModel : BaseMvvmViewModel() {
+class GroupChatPatientListViewModel : BaseViewModel() {
     val firstLoadList = MutableLiveData<List<GroupChatPatientContent>>()
     val loadMoreList = MutableLiveData<List<GroupChatPatientContent>>()
     val refreshList = MutableLiveData<List<GroupChatPatientContent>>()

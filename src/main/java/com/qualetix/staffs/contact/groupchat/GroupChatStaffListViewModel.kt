@@ -8,7 +8,7 @@ import com.qualetix.staffs.core.bean.contact.groupchat.GroupChatStaffListBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * Both list and group-management calls hand their results to the screen through the LiveData
  * fields below.
  */
-class GroupChatStaffListViewModel : BaseMvvmViewModel() {
+class GroupChatStaffListViewModel : BaseViewModel() {
 
     val firstLoadList = MutableLiveData<List<GroupChatStaffListBean>>()
     val loadMoreList = MutableLiveData<List<GroupChatStaffListBean>>()

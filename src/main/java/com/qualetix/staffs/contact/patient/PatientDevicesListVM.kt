@@ -9,7 +9,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * ViewModel for a patient's device list. Each load type posts to its own LiveData, so observers
  * can tell first load, load more and refresh apart.
  */
-class PatientDevicesListVM : BaseMvvmViewModel() {
+class PatientDevicesListVM : BaseViewModel() {
 
     val mApiFirstLoad = MutableLiveData<List<PatientDeviceListBean>>()
     val mApiLoadmore = MutableLiveData<List<PatientDeviceListBean>>()

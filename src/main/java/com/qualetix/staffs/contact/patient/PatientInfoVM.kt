@@ -9,14 +9,14 @@ import com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean
 import com.qualetix.staffs.core.bean.message.SessionStateBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 
 /**
  * Loads a patient's info and related status. The patient id is passed to each call rather than
  * stored.
  */
-class PatientInfoVM : BaseMvvmViewModel() {
+class PatientInfoVM : BaseViewModel() {
     /**
      * 患者信息
      */

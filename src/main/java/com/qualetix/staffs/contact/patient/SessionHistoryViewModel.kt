@@ -8,7 +8,7 @@ import com.qualetix.staffs.core.bean.contact.patient.DoctorPatientSessionBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Loads a patient's session history in pages. Each loadType posts to its own LiveData, so the
  * screen can tell a filtered load, first load, load-more and refresh apart.
  */
-class SessionHistoryViewModel : BaseMvvmViewModel() {
+class SessionHistoryViewModel : BaseViewModel() {
 
     val mApiDoctorPatientSessionFilter = MutableLiveData<List<DoctorPatientSessionBean>>()
     val mApiDoctorPatientSessionFirstLoad = MutableLiveData<List<DoctorPatientSessionBean>>()

@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * A page-number list loader. Load types 1 to 4 each post the whole BaseListBeanKt to their own
  * LiveData, not just its content list.
  */
-class StaffsStagingPatientsViewModel : BaseMvvmViewModel() {
+class StaffsStagingPatientsViewModel : BaseViewModel() {
     /**
      * Starts at 1 and is only sent, never advanced here. Callers change it before each load-more
      * or refresh request.

@@ -9,7 +9,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Serves one doctor list in four modes chosen by loadType: 1 first load, 2 refresh, 3 load more, 4
  * filter. Each mode publishes to its own LiveData.
  */
-class DoctorFilterVM : BaseMvvmViewModel() {
+class DoctorFilterVM : BaseViewModel() {
     //筛选
     val mApiFilter: MutableLiveData<MutableList<Doctor>> = MutableLiveData()
     //重新刷新

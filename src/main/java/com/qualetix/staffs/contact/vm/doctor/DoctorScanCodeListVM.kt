@@ -8,7 +8,7 @@ import com.qualetix.staffs.core.bean.contact.doctor.DoctorScanCode
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * Same modes as DoctorFilterVM without filter: loadType 1 first load, 2 refresh, 3 load more, each
  * publishing to its own LiveData.
  */
-class DoctorScanCodeListVM : BaseMvvmViewModel() {
+class DoctorScanCodeListVM : BaseViewModel() {
     //重新刷新
     val mApiDoctorBeanRefresh: MutableLiveData<MutableList<DoctorScanCode>> = MutableLiveData()
     //首次加载

@@ -7,7 +7,7 @@ import com.qualetix.staffs.core.bean.contact.patient.BpDeviceListBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Loads the device list for mPatientId, so set mPatientId before calling getList.
  */
-class BpDeviceListVM : BaseMvvmViewModel() {
+class BpDeviceListVM : BaseViewModel() {
 
     val mApiFirstLoad: MutableLiveData<List<BpDeviceListBean>> = MutableLiveData()
     val mApiRefresh: MutableLiveData<List<BpDeviceListBean>> = MutableLiveData()

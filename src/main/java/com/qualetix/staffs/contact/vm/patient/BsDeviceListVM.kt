@@ -8,7 +8,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
  * Same flow as BpDeviceListVM, with an extra load-more path (loadType 3). Set mPatientId before
  * calling getList.
  */
-class BsDeviceListVM : BaseMvvmViewModel() {
+class BsDeviceListVM : BaseViewModel() {
     val mApiFirstLoad: MutableLiveData<List<PatientDeviceListBean>> = MutableLiveData()
     val mApiLoadmore: MutableLiveData<List<PatientDeviceListBean>> = MutableLiveData()
     val mApiRefresh: MutableLiveData<List<PatientDeviceListBean>> = MutableLiveData()

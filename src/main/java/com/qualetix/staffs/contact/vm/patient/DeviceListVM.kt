@@ -1,10 +1,10 @@
 package com.qualetix.staffs.contact.vm.patient
 
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
- * Holds no state and makes no requests of its own beyond BaseMvvmViewModel.
+ * Holds no state and makes no requests of its own beyond BaseViewModel.
  */
-class DeviceListVM : BaseMvvmViewModel() {
+class DeviceListVM : BaseViewModel() {
 
 }

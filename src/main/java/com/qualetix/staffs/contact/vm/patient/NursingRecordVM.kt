@@ -9,7 +9,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
  * Pages a patient's nursing records using mPatientId, mLastTime and mPageSize, and fetches a
  * single record by id.
  */
-class NursingRecordVM : BaseMvvmViewModel() {
+class NursingRecordVM : BaseViewModel() {
 
     val mApiFirstLoad: MutableLiveData<List<NursingRecordListBean>> = MutableLiveData()
     val mApiLoadmore: MutableLiveData<List<NursingRecordListBean>> = MutableLiveData()

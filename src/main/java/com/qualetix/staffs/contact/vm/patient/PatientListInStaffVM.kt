@@ -6,7 +6,7 @@ import com.qualetix.staffs.core.bean.contact.patient.PatientInStaffBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  * Loads a staff member's patient list for the category chosen by mLoadApiType and posts it to one
  * of three LiveData fields, depending on loadType.
  */
-class PatientListInStaffVM : BaseMvvmViewModel() {
+class PatientListInStaffVM : BaseViewModel() {
 
     companion object {
         /**

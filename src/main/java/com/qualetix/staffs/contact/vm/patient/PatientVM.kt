@@ -8,7 +8,7 @@ import com.qualetix.staffs.core.bean.patient.PatientCountBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.util.PinyinUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
  * The Patients tab: the staff member's patient counts and all of their patients as a contact list,
  * sorted by the first letter of the shown name, "#" (no letter) last.
  */
-class PatientVM : BaseMvvmViewModel() {
+class PatientVM : BaseViewModel() {
 
     private val countData = MutableLiveData<PatientCountBean>()
     private val listData = MutableLiveData<List<Patient>>()

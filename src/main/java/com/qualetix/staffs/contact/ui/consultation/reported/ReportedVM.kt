@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.message.SessionStateBean
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReportedVM(application: Application) :
-    BaseMvvmViewModel() {
+    BaseViewModel() {
     val apiGetSessionState = MutableLiveData<SessionStateBean>()
 
     fun getSessionState(staffId: String) {

@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
  * A patient's profile: hosts PatientInfoFragment, handing on the launch extras ("patientId",
  * "isChatBtnHide") as its arguments. Route: /StaffsContact/PatientInfoActivity.
  */
-class PatientInfoActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
+class PatientInfoActivity : FragmentContainerActivity<BaseViewModel>() {
 
     private var extras: Bundle = Bundle()
 
@@ -26,11 +26,11 @@ class PatientInfoActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
         titlebar.setTitle("患者详情")
     }
 
-    override fun viewModelClass(): Class<BaseMvvmViewModel> = BaseMvvmViewModel::class.java
+    override fun viewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
     override fun doBusiness() {
     }
 
-    override fun observeViewModel(viewModel: BaseMvvmViewModel?) {
+    override fun observeViewModel(viewModel: BaseViewModel?) {
     }
 }

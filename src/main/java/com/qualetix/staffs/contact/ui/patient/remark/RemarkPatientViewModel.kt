@@ -6,11 +6,11 @@ import com.qualetix.staffs.core.bean.patient.RemarkPatientBean
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ImageUploadHelper
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
-class RemarkPatientViewModel : BaseMvvmViewModel() {
+class RemarkPatientViewModel : BaseViewModel() {
 
 
     val apiRemarkInfo = MutableLiveData<RemarkPatientBean>()
@@ -57,7 +57,7 @@ class RemarkPatientViewModel : BaseMvvmViewModel() {
         ApiServiceProvider.getApiService()
             .uploadRemark(info, tag)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(requestWithLoading(object : BaseMvvmViewModel.SuccessCallback<BasicResponse<JSONObject>> {
+            .subscribe(requestWithLoading(object : BaseViewModel.SuccessCallback<BasicResponse<JSONObject>> {
                 override fun onSuccess(response: BasicResponse<JSONObject>) {
                     // Success publishes the name from the bean that was sent, not anything from
                     // the response body.

@@ -12,11 +12,11 @@ import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.basicres.third.webview.WebFragmentImpl
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 
-class MedicationPlanWebActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
+class MedicationPlanWebActivity : FragmentContainerActivity<BaseViewModel>() {
 
     /**
      * Defaults to an empty string when the intent has no such extra, and is then still put into
@@ -70,11 +70,11 @@ class MedicationPlanWebActivity : FragmentContainerActivity<BaseMvvmViewModel>()
         })
     }
 
-    override fun viewModelClass(): Class<BaseMvvmViewModel> {
-        return BaseMvvmViewModel::class.java
+    override fun viewModelClass(): Class<BaseViewModel> {
+        return BaseViewModel::class.java
     }
 
-    override fun observeViewModel(viewModel: BaseMvvmViewModel?) {
+    override fun observeViewModel(viewModel: BaseViewModel?) {
         return
     }
 
