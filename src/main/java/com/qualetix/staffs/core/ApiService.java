@@ -170,9 +170,6 @@ public interface ApiService {
     Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean>> getPatientInfo(
             @Query("patientId") String patientId, @Tag String tag);
 
-    @GET("getSessionState")
-    Observable<BasicResponse<com.qualetix.staffs.core.bean.message.SessionStateBean>> getSessionState(
-            @Query("patientId") String patientId, @Tag String tag);
 
     @GET("getBsReportUnCompleteCount")
     Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.patient.BsReportUnCompleteCountBean>> getBsReportUnCompleteCount(
@@ -249,6 +246,57 @@ public interface ApiService {
     @POST("groupChatMemberManage")
     Observable<BasicResponse<String>> groupChatMemberManage(
             @retrofit2.http.Body com.qualetix.staffs.core.bean.contact.groupchat.GroupChatMemberManageRequestBean request);
+
+    @GET("getStagingPatients")
+    Observable<BasicResponse<com.qualeza.bloodsugar2.basicres.data.base.BaseListBeanKt<com.qualetix.staffs.core.bean.contact.patient.StaffsStagingPatientsBean>>> getStagingPatients(
+            @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("fetchRemarkInfo")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.patient.RemarkPatientBean>> fetchRemarkInfo(
+            @Query("patientId") String patientId, @Tag String tag);
+
+    @POST("uploadRemark")
+    Observable<BasicResponse<org.json.JSONObject>> uploadRemark(
+            @retrofit2.http.Body com.qualetix.staffs.core.bean.patient.RemarkPatientBean remark, @Tag String tag);
+
+    @GET("getTagList")
+    Observable<BasicResponse<List<com.qualeza.bloodsugar2.basicres.bean.tag.TagBean>>> getTagList(@Tag String tag);
+
+    @GET("getTagOptions")
+    Observable<BasicResponse<List<com.qualeza.bloodsugar2.basicres.bean.tag.TagBean>>> getTagOptions(@Tag String tag);
+
+    @POST("saveTag")
+    @Headers(WRITE)
+    Observable<BasicResponse<com.qualeza.bloodsugar2.basicres.bean.tag.TagBean>> saveTag(@Query("name") String name, @Tag String tag);
+
+    @POST("assignTag")
+    @Headers(WRITE)
+    Observable<BasicResponse<Object>> assignTag(@Query("patientId") String patientId, @Query("tagId") String tagId, @Tag String tag);
+
+    @POST("assignTagToPatients")
+    @Headers({WRITE, "ListParams:patientIds"})
+    Observable<BasicResponse<Object>> assignTagToPatients(@Query("tagId") String tagId, @Query("patientIds") List<String> patientIds, @Tag String tag);
+
+    @POST("unassignTag")
+    @Headers(WRITE)
+    Observable<BasicResponse<Object>> unassignTag(@Query("tagId") String tagId, @Query("patientId") String patientId, @Tag String tag);
+
+    @POST("removeTagFromPatients")
+    @Headers({WRITE, "ListParams:patientIds"})
+    Observable<BasicResponse<Object>> removeTagFromPatients(@Query("patientIds") List<String> patientIds, @Query("tagId") String tagId, @Tag String tag);
+
+    @GET("getTagPatientList")
+    Observable<BasicResponse<List<com.qualeza.bloodsugar2.basicres.bean.tag.TagPatientBean>>> getTagPatientList(
+            @Query("patientName") String patientName, @Query("tagId") String tagId, @Query("pageIndex") int pageIndex, @Tag String tag);
+
+    @GET("getFilteredTagPatientList")
+    Observable<BasicResponse<List<com.qualeza.bloodsugar2.basicres.bean.tag.TagPatientBean>>> getFilteredTagPatientList(
+            @Query("patientName") String patientName, @Query("patientGroup") String patientGroup, @Query("tagIds") String tagIds,
+            @Query("pageIndex") int pageIndex, @Tag String tag);
+
+    @GET("getGroupChatList")
+    Observable<BasicResponse<com.qualeza.bloodsugar2.basicres.bean.im.GroupChatListBean>> getGroupChatList(
+            @Query("name") String name, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     // ---- staffs.mission ----
 

@@ -2,12 +2,14 @@ package com.qualeza.lib.oss;
 
 import android.util.Log;
 
-import c.a.ab;
-import c.a.ag;
-import c.a.ai;
-import c.a.c.c_2;
-import c.a.f.a_2;
-import c.a.f.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -262,16 +264,16 @@ public class OssUploader {
         // Holds URLs of 200 uploads only, in completion order, not the order of paths.
         final ArrayList<String> results = new ArrayList<>();
 
-        ab.a(paths)
-                .p(new h_2<String, ag<PutObjectResult>>() {
+        Observable.fromArray(paths)
+                .flatMap(new Function<String, ObservableSource<PutObjectResult>>() {
                     @Override
-                    public ag<PutObjectResult> a(String imgUrl) throws Exception {
+                    public ObservableSource<PutObjectResult> apply(String imgUrl) throws Exception {
                         // Each path gets its own single-item stream on the pool, so uploads run in
                         // parallel.
-                        return ab.b(imgUrl)// 上传一张图片返回结果
-                                .v(new h_2<String, PutObjectResult>() {
+                        return Observable.just(imgUrl)// 上传一张图片返回结果
+                                .map(new Function<String, PutObjectResult>() {
                                     @Override
-                                    public PutObjectResult a(String imgPath) throws ClientException, ServiceException {
+                                    public PutObjectResult apply(String imgPath) throws ClientException, ServiceException {
                                         String objectKey = strategy.resolveUrl(imgPath);//解析oss存储地址/bucketName
                                         String bucketName = strategy.getEndpoint();
                                         PutObjectResult putObjectResult = putObjectSync(oss, bucketName, objectKey, imgPath);
@@ -290,18 +292,18 @@ public class OssUploader {
 
                                         return putObjectResult;
                                     }
-                                }).c(c.a.m.b_2.a(executor));//指定工作线程
+                                }).subscribeOn(Schedulers.from(executor));//指定工作线程
                     }
-                }).b(new a_2() {
+                }).doFinally(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 // Lets running uploads finish but accepts no new tasks, so the pool threads can
                 // end.
                 executor.shutdown();
             }
-        }).a(c.a.a.b.a_2.a()).subscribe(new ai<PutObjectResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PutObjectResult>() {
             @Override
-            public void a_(c_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (progressCb != null) {
                     // Progress starts at 0 of paths.length. Here onProgress counts files, not
                     // bytes.
@@ -310,7 +312,7 @@ public class OssUploader {
             }
 
             @Override
-            public void a(PutObjectResult putObjectResult) {
+            public void onNext(PutObjectResult putObjectResult) {
                 // Non-200 items skip the progress call, so progress can stall below the total.
                 if (putObjectResult.getStatusCode() == 200) { // 上传成功
                     if (progressCb != null) {
@@ -322,7 +324,7 @@ public class OssUploader {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (ossResultCall != null) {
                     // An exception of any other type reaches onFailure with both arguments null.
                     ClientException clientException = e instanceof ClientException ? (ClientException) e : null;
@@ -332,7 +334,7 @@ public class OssUploader {
             }
 
             @Override
-            public void j_() {
+            public void onComplete() {
                 // With 5 paths and 3 successes, onFailure gets a ServiceException with code 0
                 // reading "2个文件上传失败". An empty paths array counts as success with an empty list.
                 int successUpload = results.size();

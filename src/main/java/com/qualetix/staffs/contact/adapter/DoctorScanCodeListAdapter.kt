@@ -39,16 +39,16 @@ class DoctorScanCodeListAdapter : BaseQuickAdapter<DoctorScanCode, BaseViewHolde
             // grey).
             val drawable = DrawableCreator.Builder()
                     .setStrokeColor(mContext.resources.getColor(R.color.main))
-                    .setStrokeWidth(DensityUtils.dp2px(1f))
-                    .setCornersRadius(DensityUtils.dp2px(10f))
+                    .setStrokeWidth(DensityUtils.dp2px(1f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(10f).toFloat())
                     .build()
             holder.getView<View>(R.id.tv_is_confirm).background = drawable
             holder?.setTextColor(R.id.tv_is_confirm, mContext.resources.getColor(R.color.main))
         } else {
             val drawable = DrawableCreator.Builder()
                     .setStrokeColor(Color.parseColor("#FF999999"))
-                    .setStrokeWidth(DensityUtils.dp2px(1f))
-                    .setCornersRadius(DensityUtils.dp2px(10f))
+                    .setStrokeWidth(DensityUtils.dp2px(1f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(10f).toFloat())
                     .build()
             holder.getView<View>(R.id.tv_is_confirm).background = drawable
             holder?.setTextColor(R.id.tv_is_confirm, Color.parseColor("#FF999999"))

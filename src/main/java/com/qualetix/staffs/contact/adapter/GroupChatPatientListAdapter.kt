@@ -16,7 +16,7 @@ import com.noober.background.drawable.DrawableCreator
  * @description: 群聊患者列表
  */
 
-class GroupChatPatientListAdapter : BaseQuickAdapter<GroupChatPatientContent?, BaseViewHolder>(R.layout.item_group_chat_patient_list) {
+class GroupChatPatientListAdapter : BaseQuickAdapter<GroupChatPatientContent, BaseViewHolder>(R.layout.item_group_chat_patient_list) {
 
     override fun convert(holder: BaseViewHolder?, patientContent: GroupChatPatientContent?) {
         fillPatientItem(holder, patientContent)
@@ -36,7 +36,7 @@ class GroupChatPatientListAdapter : BaseQuickAdapter<GroupChatPatientContent?, B
         // A new background is built on every bind, so recycled rows always get this style.
         val packageTagDrawable = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor("#6BC7AD"))
-                .setCornersRadius(DensityUtils.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f).toFloat())
                 .build()
         holder.getView<View>(R.id.tv_tag).background = packageTagDrawable
         // The stage label shows only when currentStageDesc is non-empty, like the package tag.
@@ -45,8 +45,8 @@ class GroupChatPatientListAdapter : BaseQuickAdapter<GroupChatPatientContent?, B
         val stageDrawable = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor("#F3FBF9"))
                 .setStrokeColor(ColorUtils.getColor(R.color.main))
-                .setStrokeWidth(DensityUtils.dp2px(0.5f))
-                .setCornersRadius(DensityUtils.dp2px(2f))
+                .setStrokeWidth(DensityUtils.dp2px(0.5f).toFloat())
+                .setCornersRadius(DensityUtils.dp2px(2f).toFloat())
                 .build()
         holder.getView<View>(R.id.tv_stage).background = stageDrawable
         // A patient with a teamAccId always shows the grey checked icon, whatever isChecked holds.

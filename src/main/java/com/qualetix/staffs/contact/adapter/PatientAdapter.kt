@@ -68,7 +68,7 @@ class PatientAdapter(data: List<Patient>?): BaseQuickAdapter<Patient, BaseViewHo
                 } else {
                     "#CCCCCC"
                 }))
-                .setCornersRadius(DensityUtils.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f).toFloat())
                 .build();
 
         helper.getView<View>(R.id.tv_tag).setBackground(tagBg)

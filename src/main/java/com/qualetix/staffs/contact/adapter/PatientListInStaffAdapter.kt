@@ -37,7 +37,7 @@ class PatientListInStaffAdapter : BaseQuickAdapter<PatientInStaffBean, BaseViewH
 
         val tagBg = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor(if (item?.colorCode == "1") "#6BC7AD" else "#CCCCCC"))
-                .setCornersRadius(DensityUtils.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f).toFloat())
                 .build()
 
         helper!!.getView<View>(R.id.tv_tag).setBackground(tagBg)

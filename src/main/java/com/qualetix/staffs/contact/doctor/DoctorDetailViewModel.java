@@ -19,8 +19,8 @@ import com.qualeza.lib.network.observer.ApiObserver;
  * The pageIndex and pageSize fields are not read anywhere in this class.
  */
 public class DoctorDetailViewModel extends BaseViewModel {
-    public final r<DoctorDetailBean> detailLiveData = new r<>();
-    public final r<DoctorDetailStatisticsBean> statisticsLiveData = new r<>();
+    public final MutableLiveData<DoctorDetailBean> detailLiveData = new MutableLiveData<>();
+    public final MutableLiveData<DoctorDetailStatisticsBean> statisticsLiveData = new MutableLiveData<>();
 
     public int pageIndex = 1;
     public int pageSize = 20;
@@ -40,7 +40,7 @@ public class DoctorDetailViewModel extends BaseViewModel {
      * Builds the observer that drives the LoadingPage for one detail request: loading on start,
      * then content or an error page.
      */
-    private ai<? super BasicResponse<DoctorDetailBean>> detailObserver(final LoadingPage page) {
+    private Observer<? super BasicResponse<DoctorDetailBean>> detailObserver(final LoadingPage page) {
         return new ApiObserver() {
 
             @Override

@@ -32,9 +32,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class DoctorListViewModel extends BaseViewModel {
-    public final r<List<Doctor>> doctorListLiveData = new r<>();
-    public final r<DoctorDetailBean> detailLiveData = new r<>();
-    public final r<DoctorDetailStatisticsBean> statisticsLiveData = new r<>();
+    public final MutableLiveData<List<Doctor>> doctorListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<DoctorDetailBean> detailLiveData = new MutableLiveData<>();
+    public final MutableLiveData<DoctorDetailStatisticsBean> statisticsLiveData = new MutableLiveData<>();
 
     public int pageIndex = 1;
     public int pageSize = 20;

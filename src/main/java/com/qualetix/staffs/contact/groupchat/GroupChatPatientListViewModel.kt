@@ -91,7 +91,7 @@ class GroupChatPatientListViewModel : BaseViewModel() {
                         // Runs after every load type. It is skipped when the response has no
                         // content list.
                         data?.data?.content?.let {
-                            ListUtils.updateLoadMoreState(it, srl)
+                            ListUtils.isHasMoreData(it, srl)
                         }
                     }
 

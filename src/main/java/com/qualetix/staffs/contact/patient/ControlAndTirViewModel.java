@@ -16,10 +16,10 @@ public class ControlAndTirViewModel extends BaseViewModel {
     /**
      * 血糖状况控制率和达标率
      */
-    public r<Resource<BasicResponse<BsControlAndTirBean>>> fetchControlAndTir(String memberId) {
+    public MutableLiveData<Resource<BasicResponse<BsControlAndTirBean>>> fetchControlAndTir(String memberId) {
         // Creates a new holder on each call. Each call starts its own request, and the result
         // reaches only the holder returned here, so callers must observe this return value.
-        r<Resource<BasicResponse<BsControlAndTirBean>>> liveData = new r<>();
+        MutableLiveData<Resource<BasicResponse<BsControlAndTirBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider
                 .getApiService()
                 .getBsControlAndTir(memberId, tag)

@@ -13,10 +13,10 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
 
 public class MeasureSchemaViewModel extends BaseViewModel {
 
-    public r<Resource<BasicResponse<MeasureSchemaFormBean>>> fetchMeasureSchema(String userId) {
+    public MutableLiveData<Resource<BasicResponse<MeasureSchemaFormBean>>> fetchMeasureSchema(String userId) {
         // Creates a new holder on each call. Each call starts its own request, and the result
         // reaches only this returned holder, so callers must observe what is returned.
-        r<Resource<BasicResponse<MeasureSchemaFormBean>>> liveData = new r<>();
+        MutableLiveData<Resource<BasicResponse<MeasureSchemaFormBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider
                 .getApiService()
                 .getMeasureSchemaForm(userId, tag)

@@ -15,10 +15,10 @@ import java.util.List;
 
 public class PatientDeviceViewModel extends BaseViewModel {
 
-    public r<Resource<BasicResponse<List<PatientDeviceListBean>>>> fetchDeviceList(String userId) {
+    public MutableLiveData<Resource<BasicResponse<List<PatientDeviceListBean>>>> fetchDeviceList(String userId) {
         // Creates a new holder on each call. Each call starts its own request, and the device list
         // reaches only the holder returned here, so callers must observe it.
-        r<Resource<BasicResponse<List<PatientDeviceListBean>>>> liveData = new r<>();
+        MutableLiveData<Resource<BasicResponse<List<PatientDeviceListBean>>>> liveData = new MutableLiveData<>();
         ApiServiceProvider
                 .getApiService()
                 .getPatientDeviceList(userId, tag)

@@ -112,7 +112,7 @@ class PatientDevicesListVM : BaseViewModel() {
                         }
                     }
                     //加载更多状态
-                    response?.data?.let { ListUtils.updateLoadMoreState(it, srl) }
+                    response?.data?.let { ListUtils.isHasMoreData(it, srl) }
                 }
             })
     }

@@ -115,9 +115,9 @@ class StaffsStagingPatientsViewModel : BaseViewModel() {
                     }
 
                     // When content is null, the load-more state of srl is left untouched. An empty
-                    // list is still passed to ListUtils.updateLoadMore.
+                    // list is still passed to ListUtils.isHasMoreData.
                     if (stagingPatientsList != null) {
-                        ListUtils.updateLoadMore(
+                        ListUtils.isHasMoreData(
                             stagingPatientsList,
                             srl
                         )

@@ -32,6 +32,12 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
+    /** A round image, with placeHolder shown until it loads and when it fails. */
+    public void loadCircle(Context context, String url, int placeHolder, ImageView imageView) {
+        RequestOptions options = RequestOptions.circleCropTransform().placeholder(placeHolder).error(placeHolder);
+        Glide.with(context).load(url).apply(options).into(imageView);
+    }
+
     /**
      * With a String url and one trailing int this overload wins, so the int is a placeholder id,
      * not a radius.

@@ -1,5 +1,10 @@
 package com.qualeza.bloodsugar2.basicres.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 import android.text.TextUtils;
 
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
@@ -11,9 +16,9 @@ public class PinyinUtils {
      * leading space or "9x" gives "#".
      */
     public static String getFirstLetter(String word) {
-        f.a.a.a.b_2 format = new f.a.a.a.b_2();
-        format.a(f.a.a.a.a_2.a);
-        format.a(f.a.a.a.c_2.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         // 首字母集合
         StringBuilder firstLetters = new StringBuilder();
         int length = word.toCharArray().length;
@@ -29,12 +34,12 @@ public class PinyinUtils {
             }
 
             // Characters from U+4E00 to U+9FA5 are replaced by the first entry of the array from
-            // e_2.a. They become nothing if that array is empty or the call throws.
+            // PinyinHelper. They become nothing if that array is empty or the call throws.
             if ((ch < -127 || ch >= 128) && ch >= 0x4e00 && ch <= 0x9fa5) {//如果是中文
                 if (isChineseChar(ch)) {
                     String pinyin = "";
                     try {
-                        String[] pinyinArr = f.a.a.e_2.a(ch, format);
+                        String[] pinyinArr = PinyinHelper.toHanyuPinyinStringArray(ch, format);
 
                         if (!CollectionUtils.isEmpty((Object) pinyinArr)) {
                             pinyin = pinyinArr[0];

@@ -110,6 +110,10 @@ public final class ActivityUtils {
         from.startActivity(new Intent(from, clz));
     }
 
+    public static void startActivity(Activity from, android.content.Intent intent) {
+        from.startActivity(intent);
+    }
+
     public static void startActivityForResult(Activity from, Class<? extends Activity> clz, int requestCode) {
         from.startActivityForResult(new Intent(from, clz), requestCode);
     }

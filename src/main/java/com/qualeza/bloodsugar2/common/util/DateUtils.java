@@ -43,4 +43,11 @@ public final class DateUtils {
         }
         return sb.length() == 0 ? "0秒" : sb.toString();
     }
+
+    private static final String[] DAY_LABELS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The label of day i (0 = Monday ... 6 = Sunday) of a weekly schedule; "" outside that range. */
+    public static String getDayLabel(int i) {
+        return i >= 0 && i < DAY_LABELS.length ? DAY_LABELS[i] : "";
+    }
 }

@@ -22,6 +22,6 @@ public class ContactModuleServiceImpl implements ContactModuleService {
         }
 
         PatientFragment patientFragment = (PatientFragment) contactModule;
-        patientFragment.observeToast();
+        patientFragment.updatePatientList();
     }
 }

@@ -227,7 +227,7 @@ public class DoctorDetailActivity extends BaseMvvmActivityV2<DoctorDetailViewMod
             }
             IMService service = (IMService) ARouter.getInstance().build("/IM/IMServiceImpl").navigation();
             // The account id is lower-cased before the chat starts.
-            service.startChat(this, doctorDetail.getImAccId().toLowerCase(), "");
+            service.openSession(this, doctorDetail.getImAccId().toLowerCase(), "");
         }
     }
 

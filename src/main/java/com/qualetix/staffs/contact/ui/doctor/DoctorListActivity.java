@@ -90,7 +90,7 @@ public class DoctorListActivity extends BaseMvvmActivityV2<DoctorListViewModel> 
     }
 
     @Override
-    protected void initEvent() {
+    public void initEvent() {
         mLoadingPage.setContentView(mRlContent);
         // Retry runs the same load as doBusiness.
         mLoadingPage.setRetryAction(() -> loadDoctors());

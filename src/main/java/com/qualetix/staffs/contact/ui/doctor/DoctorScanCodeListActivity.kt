@@ -45,7 +45,7 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
     override fun doBusiness() {
         // The patient id is handed to the view model before the first load, so the initial request
         // already carries it.
-        viewModel.setPatientId(mPatientId)
+        viewModel.mPatientId = mPatientId
         firstLoadList()
     }
 
@@ -92,7 +92,7 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
     private fun setAdapter() {
         // The loading page is tied to the refresh layout so both can be driven together by
         // loadPatientList.
-        findViewById<LoadingPage>(R.id.loading_page).bindRefreshLayout(findViewById<SmartRefreshLayout>(R.id.srl))
+        findViewById<LoadingPage>(R.id.loading_page).setContentView(findViewById<SmartRefreshLayout>(R.id.srl))
         findViewById<RecyclerView>(R.id.recv_all_patient).layoutManager =
             LinearLayoutManager(this)
         mAdapter = DoctorScanCodeListAdapter()
@@ -101,7 +101,7 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
 
     // Load modes: 1 = first load, 2 = refresh, 3 = load more
     private fun firstLoadList() {
-        viewModel.loadPatientList(
+        viewModel.getPatientList(
             1,
             findViewById(R.id.loading_page),
             findViewById(R.id.srl)
@@ -110,8 +110,8 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
 
     fun refreshList() {
         // Only refresh clears order; first load and load more keep whatever the view model holds.
-        viewModel.order = ""
-        viewModel.loadPatientList(
+        viewModel.mOrder = ""
+        viewModel.getPatientList(
             2,
             findViewById(R.id.loading_page),
             findViewById(R.id.srl)
@@ -119,24 +119,24 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
     }
 
     fun loadMore() {
-        viewModel.loadPatientList(3, findViewById(R.id.loading_page), findViewById(R.id.srl))
+        viewModel.getPatientList(3, findViewById(R.id.loading_page), findViewById(R.id.srl))
     }
 
     override fun observeViewModel(viewModel: DoctorScanCodeListVM?) {
-        viewModel?.apiDoctorFirstLoad?.observe(this, object : Observer<List<DoctorScanCode>?> {
+        viewModel?.mApiDoctorBeanFirstLoad?.observe(this, object : Observer<List<DoctorScanCode>?> {
             override fun onChanged(list: List<DoctorScanCode>?) {
                 // Null emissions are ignored here and in the other two observers.
                 list?.let { mAdapter.addData(it) }
             }
         })
-        viewModel?.apiDoctorLoadMore?.observe(this, object : Observer<List<DoctorScanCode>?> {
+        viewModel?.mApiDoctorBeanLoadmore?.observe(this, object : Observer<List<DoctorScanCode>?> {
             override fun onChanged(list: List<DoctorScanCode>?) {
                 list?.let {
                     mAdapter.replaceData(it)
                 }
             }
         })
-        viewModel?.apiDoctorRefresh?.observe(this, object : Observer<List<DoctorScanCode>?> {
+        viewModel?.mApiDoctorBeanRefresh?.observe(this, object : Observer<List<DoctorScanCode>?> {
             override fun onChanged(list: List<DoctorScanCode>?) {
                 list?.let {
                     mAdapter.addData(it)

@@ -154,7 +154,7 @@ class GroupChatPatientListActivity :
         viewModel.loadPatients(3, loading_page, srl)
     }
 
-    override fun filter() {
+    fun filter() {
         viewModel.pageNum = 1
         viewModel.loadPatients(4, loading_page, srl)
     }

@@ -63,8 +63,8 @@ class GroupChatStaffListActivity : BaseMvvmActivityV2<GroupChatStaffListViewMode
     }
 
     override fun doBusiness() {
-        viewModel?.setPatientId(mPatientId)
-        viewModel?.setTeamAccId(mTeamAccId)
+        viewModel?.patientId = mPatientId
+        viewModel?.teamAccId = mTeamAccId
         firstLoadList()
     }
 

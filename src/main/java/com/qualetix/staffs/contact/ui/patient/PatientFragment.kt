@@ -62,7 +62,7 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
         initAdapter()
 
         // 绑定Activity
-        viewModel()?.bindActivity(activity)
+        viewModel?.bindActivity(activity)
     }
 
     /**
@@ -124,9 +124,9 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
     override fun doBusiness() {
 
         // 绑定loading
-        viewModel()?.bindLoadingPage(loading_page)
+        viewModel?.bindLoadingPage(loading_page)
 
-        viewModel()?.loadData()
+        viewModel?.loadData()
     }
 
     /**
@@ -164,15 +164,15 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
     fun updatePatientList() {
 
         // 绑定LoadingPage
-        if (viewModel()?.isLoadingPageBound() == false) {
+        if (viewModel?.isLoadingPageBound() == false) {
 
-            viewModel()?.bindLoadingPage(loading_page)
+            viewModel?.bindLoadingPage(loading_page)
         }
 
         // A null view model gives null here, not false, so nothing is loaded.
-        if (viewModel()?.isDataLoaded() == false) {
+        if (viewModel?.isDataLoaded() == false) {
 
-            viewModel()?.loadData()
+            viewModel?.loadData()
         }
     }
 
@@ -205,8 +205,8 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
             override fun onRetry() {
 
                 // Retry binds the loading page again and loads the data again.
-                viewModel()?.bindLoadingPage(loading_page)
-                viewModel()?.loadData()
+                viewModel?.bindLoadingPage(loading_page)
+                viewModel?.loadData()
             }
         })
 

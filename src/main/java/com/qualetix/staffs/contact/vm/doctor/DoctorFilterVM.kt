@@ -97,7 +97,7 @@ class DoctorFilterVM : BaseViewModel() {
 
                     // Runs after every successful load of any mode, but only when data is not
                     // null.
-                    response?.data?.let { datas -> ListUtils.updateLoadMore(datas, srl) }
+                    response?.data?.let { datas -> ListUtils.isHasMoreData(datas, srl) }
                 }
 
                 override fun onFailure(

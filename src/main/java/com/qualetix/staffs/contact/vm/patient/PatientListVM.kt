@@ -124,7 +124,7 @@ class PatientListVM : BaseViewModel() {
                 // Runs after every load type, but only when data is non-null. A null response
                 // skips it, so the refresh layout keeps its previous load-more state.
                 response?.data?.let {
-                    ListUtils.justifyLoadmoreRefresh(
+                    ListUtils.isHasMoreData(
                         it,
                         srl
                     )

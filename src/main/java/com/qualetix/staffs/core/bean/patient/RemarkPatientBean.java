@@ -5,7 +5,7 @@ public class RemarkPatientBean implements java.io.Serializable {
     private String patientId;
     private String name;
     private String description;
-    private java.util.ArrayList<String> imgUrls;
+    private java.util.List<String> imgUrls;
     private java.util.ArrayList<com.qualeza.bloodsugar2.basicres.bean.tag.TagBean> staffTags;
     private java.util.List<String> staffTagIds;
 
@@ -30,10 +30,10 @@ public class RemarkPatientBean implements java.io.Serializable {
         this.description = description;
     }
 
-    public java.util.ArrayList<String> getImgUrls() {
+    public java.util.List<String> getImgUrls() {
         return imgUrls;
     }
-    public void setImgUrls(java.util.ArrayList<String> imgUrls) {
+    public void setImgUrls(java.util.List<String> imgUrls) {
         this.imgUrls = imgUrls;
     }
 

@@ -44,7 +44,7 @@ class StagingPatientsListActivity : BaseMvvmActivityV2<StaffsStagingPatientsView
 
     private fun setAdapter() {
         // The same loading page and refresh layout are passed to every getStagingList call.
-        findViewById<LoadingPage>(R.id.loading_page_staging).bindRefreshLayout(findViewById(R.id.srl_staging))
+        findViewById<LoadingPage>(R.id.loading_page_staging).setContentView(findViewById(R.id.srl_staging))
         findViewById<RecyclerView>(R.id.recv_staging).layoutManager = LinearLayoutManager(this)
         stagingPatientsListAdapter = StagingPatientsListAdapter()
         findViewById<RecyclerView>(R.id.recv_staging).adapter = stagingPatientsListAdapter

@@ -16,7 +16,7 @@ import com.qualetix.staffs.contact.R2;
 import com.qualetix.staffs.contact.patient.ControlAndTirViewModel;
 import com.qualetix.staffs.core.bean.patient.BsControlAndTirBean;
 import com.qualetix.staffs.core.bean.patient.BsControlBean;
-import com.qualetix.staffs.core.measure.MeasurePeriod;
+import com.qualeza.bloodsugar2.basicres.constants.MealPeriod;
 import com.qualeza.bloodsugar2.basicres.support.ResponseObserver;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.basicres.ui.BaseLoadingPageMvvmActivity;
@@ -87,15 +87,15 @@ public class BsControlDetailActivity extends BaseLoadingPageMvvmActivity {
     @Override
     public void initView(Bundle savedInstanceState, View view) {
         super.initView(savedInstanceState, view);
-        // These tags tie each row to its period; applyToItems skips rows without a MeasurePeriod
+        // These tags tie each row to its period; applyToItems skips rows without a MealPeriod
         // tag, so such rows never get a target.
-        mTiEmptyStomach.setTag(MeasurePeriod.EMPTY_STOMACH);
-        mTiBreakfastAfter.setTag(MeasurePeriod.BREAKFAST_AFTER);
-        mTiLaunchBefore.setTag(MeasurePeriod.LAUNCH_BEFORE);
-        mTiLaunchAfter.setTag(MeasurePeriod.LAUNCH_AFTER);
-        mTiDinnerBefore.setTag(MeasurePeriod.DINNER_BEFORE);
-        mTiDinnerAfter.setTag(MeasurePeriod.DINNER_AFTER);
-        mTiSleepBefore.setTag(MeasurePeriod.SLEEP_BEFORE);
+        mTiEmptyStomach.setTag(MealPeriod.EMPTY_STOMACH);
+        mTiBreakfastAfter.setTag(MealPeriod.BREAKFAST_AFTER);
+        mTiLaunchBefore.setTag(MealPeriod.LAUNCH_BEFORE);
+        mTiLaunchAfter.setTag(MealPeriod.LAUNCH_AFTER);
+        mTiDinnerBefore.setTag(MealPeriod.DINNER_BEFORE);
+        mTiDinnerAfter.setTag(MealPeriod.DINNER_AFTER);
+        mTiSleepBefore.setTag(MealPeriod.SLEEP_BEFORE);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BsControlDetailActivity extends BaseLoadingPageMvvmActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10 returns the edited targets in the "result" extra. They are shown without
         // a refetch, and TIR is left unchanged.
-        if (requestCode == 10 && isResultOk(resultCode, data)) {
+        if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
             hideLoading();
             controlTargets = data.getParcelableArrayListExtra("result");
             showControlTargets(controlTargets);
@@ -170,8 +170,8 @@ public class BsControlDetailActivity extends BaseLoadingPageMvvmActivity {
         for (final BsControlBean target : controlTargets) {
             applyToItems(new ItemMatcher() {
                 @Override
-                public boolean match(TextItem item, MeasurePeriod period) {
-                    if (target.getTimeType() == period.getCode()) {
+                public boolean match(TextItem item, MealPeriod period) {
+                    if (target.getTimeType() == period.getId()) {
                         item.setRightStr(formatRange(target));
                         return true;
                     }
@@ -198,9 +198,9 @@ public class BsControlDetailActivity extends BaseLoadingPageMvvmActivity {
         // matched.
         for (int i = 0; i < mLlItemContainer.getChildCount(); i++) {
             final View childAt = mLlItemContainer.getChildAt(i);
-            if (childAt instanceof TextItem && childAt.getTag() instanceof MeasurePeriod) {
+            if (childAt instanceof TextItem && childAt.getTag() instanceof MealPeriod) {
                 final TextItem ti = (TextItem) childAt;
-                if (matcher.match(ti, (MeasurePeriod) ti.getTag())) {
+                if (matcher.match(ti, (MealPeriod) ti.getTag())) {
                     break;
                 }
             }
@@ -211,6 +211,6 @@ public class BsControlDetailActivity extends BaseLoadingPageMvvmActivity {
      * Returning true means the row was handled, which stops the scan.
      */
     private interface ItemMatcher {
-        boolean match(TextItem textItem, MeasurePeriod period);
+        boolean match(TextItem textItem, MealPeriod period);
     }
 }

@@ -157,7 +157,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
         // gives grey.
         val drawable = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor(if (TAG_LEVEL_1 == colorCode) "#6BC7AD" else "#CCCCCC"))
-                .setCornersRadius(DensityUtils.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f).toFloat())
                 .build()
         tv_tag.background = drawable
         tv_tag.visibility = if (tagText.isNotEmpty()) View.VISIBLE else View.GONE
@@ -198,7 +198,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
         tv_schema_remark?.visibility = if (isRemarkEmpty) View.GONE else View.VISIBLE
 
         //手机号
-        ti_mobile_num?.rightStr = (data.mobile)
+        ti_mobile_num?.setRightStr(data.mobile)
         tv_send_message?.visibility = View.VISIBLE
         // This is the only place the scholarship row's visibility is touched, so after one bean
         // with progress it stays visible on later updates.
@@ -424,7 +424,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
             override fun onClick(view: View) {
                 val url = H5Helper.appPath("/modules/idoctor_nurse.html#/roundListTab")
                         .put("patientId", mPatientId)
-                        .build()
+                        .done()
                 ARouter.getInstance().build("/BasicCore/WVCommonActivity").withString("url", url).withString("title", "在线查房记录").navigation()
             }
         })

@@ -18,8 +18,8 @@ class WVCalorieDetailForNurseActivity : WVCommonActivity() {
 
     private var patientId: String = ""
 
-    override fun initData() {
-        super.initData()
+    override fun readIntent() {
+        super.readIntent()
         intent.extras?.let {
             // If extras are absent, patientId stays empty. A missing key gives the text "null",
             // because toString() is called on a null value.
@@ -41,7 +41,7 @@ class WVCalorieDetailForNurseActivity : WVCommonActivity() {
         tv_add.setOnClickListener {
             val url = H5Helper.appPath("/modules/idoctor_nurse.html#/oftenFoodAdd")
                 .put("patientId", patientId)
-                .build()
+                .done()
             WVCommonActivity.start(this, url, "常吃食物")
         }
     }

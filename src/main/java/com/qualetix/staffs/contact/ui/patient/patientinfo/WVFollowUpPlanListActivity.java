@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.qualetix.staffs.contact.R;
 import com.qualetix.staffs.core.bean.wv.WVFollowUpListBean;
-import com.qualetix.staffs.core.util.H5UrlUtils;
+import com.qualetix.staffs.core.util.ProtocolUrls;
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils;
 import com.qualeza.bloodsugar2.basicres.constants.TaskType;
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder;
@@ -39,8 +39,8 @@ public class WVFollowUpPlanListActivity extends WVCommonActivity {
     private String titleName;
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void readIntent() {
+        super.readIntent();
         //获取参数
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -90,35 +90,35 @@ public class WVFollowUpPlanListActivity extends WVCommonActivity {
                     case MEDICAL_LOSS_WEIGHT:
                     case MEDICAL_WEIGHT_LOSS_RESEARCH:
                     case SUGAR_SCONTROL_REPORT:
-                        url = H5UrlUtils.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
+                        url = ProtocolUrls.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
                         title = titleName + "的" + taskType.getPlanName();
                         break;
                     case INTERVENE://干预
-                        url = H5UrlUtils.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
+                        url = ProtocolUrls.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
                         title = titleName + "的" + getString(R.string.follow_up_intervene);
                         break;
                     case TRIAL_OWN:
                     case TRIAL_RENT:
                     case BLOOD_SUGAR_LOBBYING_MONITOR_SINGLE:
                     case BLOOD_SUGAR_LOBBYING_MONITOR_RESEARCH:
-                        url = H5UrlUtils.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
+                        url = ProtocolUrls.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
                         title = titleName + "的" + taskType.getPlanName();
                         break;
                     // Only these two scene types use the outpatient follow-up service URL; every
                     // other listed case uses getOutpatientFollowupUrl.
                     case MEN_ZHEN_FOLLOW_UP://门诊随访
                     case RESEARCH_MENZHEN:
-                        url = H5UrlUtils.getOutpatientFollowupServiceUrl(RoleUtils.Role.fromId(appRole));
+                        url = ProtocolUrls.getOutpatientFollowupServiceUrl(RoleUtils.Role.fromId(appRole));
                         title = titleName + "的" + getString(R.string.follow_up_men_zhen);
                         break;
                     case PATIENT_TEACH://患教
                     case OUT_HOSPITAL_MANAGE:
                     case OUT_HOSPITAL_RESEARCH:
-                        url = H5UrlUtils.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
+                        url = ProtocolUrls.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
                         title = titleName + "的" + getString(R.string.follow_up_chu_yuan);
                         break;
                     case COMMUNITY_MEN_ZHEN:
-                        url = H5UrlUtils.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
+                        url = ProtocolUrls.getOutpatientFollowupUrl(RoleUtils.Role.fromId(appRole));
                         title = titleName + "的" + getString(R.string.follow_up_out_patient);
                         break;
                 }

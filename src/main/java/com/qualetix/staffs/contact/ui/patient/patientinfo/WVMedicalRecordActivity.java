@@ -22,8 +22,8 @@ public class WVMedicalRecordActivity extends BaseWVMedicalRecordActivity {
     private String nurseRecordPath;
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void readIntent() {
+        super.readIntent();
         // nurseRecordPath is assigned only for the NURSE role; other roles leave it null.
         int appRole = SpHelper.getInstance().getInt("appRole");
         if (RoleUtils.Role.fromId(appRole) == RoleUtils.Role.NURSE) {

@@ -3,7 +3,7 @@ package com.qualetix.staffs.contact.ui.patient.patientinfo;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qualetix.staffs.core.util.H5UrlUtils;
+import com.qualetix.staffs.core.util.ProtocolUrls;
 import com.qualeza.bloodsugar2.basicres.business.wv.BaseWVMedicalRecordEditActivity;
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils;
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder;
@@ -42,7 +42,7 @@ public class WVMedicalRecordEditActivity extends BaseWVMedicalRecordEditActivity
         String param = UrlParamBuilder.newInstance()
                 .put("patientId", patientId)
                 .toQueryString();
-        WVMedicalRecordActivity.start(WVMedicalRecordEditActivity.this, H5UrlUtils.getMedicalRecordUrl(role) + param,
+        WVMedicalRecordActivity.start(WVMedicalRecordEditActivity.this, ProtocolUrls.getMedicalRecordUrl(role) + param,
                 "患者病历", patientId);
 
         //关闭本页面

@@ -50,8 +50,8 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
 
     override fun observeViewModel(viewModel: RemarkPatientViewModel) {
         // Set before any load or save; an empty string is used when no patient was passed in.
-        viewModel.patientId = patientInfo?.id ?: ""
-        viewModel.remarkInfo.observe(this, Observer {
+        viewModel.varPatientId = patientInfo?.id ?: ""
+        viewModel.apiRemarkInfo.observe(this, Observer {
             it?.let {
                 // Later edits are written into the loaded bean, so fields not shown on this page
                 // are sent back unchanged.
@@ -60,12 +60,12 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
             }
         })
         //监听上传多张图片的回调
-        viewModel.uploadedImages.observe(this, Observer {
+        viewModel.apiUploadImages.observe(this, Observer {
             // Replaces the local paths with the uploaded results before the remark itself is sent.
             remarkInfo.imgUrls = it
             viewModel.uploadRemarkInfo(remarkInfo)
         })
-        viewModel.patientName.observe(this, Observer {
+        viewModel.apiUploadRemarkInfo.observe(this, Observer {
             // Returns the saved name to the caller and closes the page; this only happens after
             // the remark upload reports back.
             setResult(Activity.RESULT_OK, Intent().putExtra("remark_name", it))
@@ -80,7 +80,7 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
         }
         findViewById<TitleBar>(R.id.titlebar).setRightClickListener {
             // Name and description are read from the inputs only at save time.
-            remarkInfo.patientId = viewModel.patientId
+            remarkInfo.patientId = viewModel.varPatientId
             findViewById<EditText>(R.id.edt_remark_name).run {
                 remarkInfo.name = this.text.toString()
             }
@@ -118,12 +118,12 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
     }
 
     override fun doBusiness() {
-        viewModel.loadRemarkInfo()
+        viewModel.remarkInfo()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (isRequestResult(requestCode, resultCode, requestImagePicker)) {
+        if (requestCode == requestImagePicker && resultCode == Activity.RESULT_OK) {
             val list = Matisse.obtainPathResult(data)
 
             // Appends to an existing non-empty list; a null or empty list is replaced by the
@@ -134,14 +134,14 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
                 remarkInfo.imgUrls = list
             }
             updateImages(remarkInfo.imgUrls)
-        } else if (isRequestResult(requestCode, resultCode, requestImageDeletableViewer)) {
+        } else if (requestCode == requestImageDeletableViewer && resultCode == Activity.RESULT_OK) {
             // The viewer returns the images left after deletions, and this replaces the whole
             // list.
             remarkInfo.imgUrls = data?.getStringArrayListExtra("result")
             updateImages(remarkInfo.imgUrls)
-        } else if (isRequestResult(requestCode, resultCode, requestSetTags)) {
+        } else if (requestCode == requestSetTags && resultCode == Activity.RESULT_OK) {
             val tags = data?.getParcelableArrayListExtra<TagBean>("tags")
-            findViewById<TextView>(R.id.tv_select_tags).text = tags?.joinToString(transform = { tagBean -> tagBean.name }) ?: ""
+            findViewById<TextView>(R.id.tv_select_tags).text = tags?.joinToString(transform = { tagBean -> tagBean.name ?: "" }) ?: ""
             remarkInfo.staffTags = tags
         }
     }
@@ -158,7 +158,7 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
 
     private fun updateRemarkUi(data: RemarkPatientBean) {
         findViewById<EditText>(R.id.edt_remark_name).setText(data.name)
-        findViewById<TextView>(R.id.tv_select_tags).text = data.staffTags?.joinToString(transform = { tag -> tag.name }) ?: ""
+        findViewById<TextView>(R.id.tv_select_tags).text = data.staffTags?.joinToString(transform = { tag -> tag.name ?: "" }) ?: ""
         findViewById<EditText>(R.id.edt_remark_desc).setText(data.description)
         updateImages(data.imgUrls)
     }

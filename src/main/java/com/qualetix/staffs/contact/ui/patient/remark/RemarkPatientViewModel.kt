@@ -36,16 +36,16 @@ class RemarkPatientViewModel : BaseViewModel() {
         // way the upload finishes.
         ImageUploadHelper.upload(imgUrls,
             onStart = {
-                mLiveLoading.postValue(true)
+                loading.postValue(true)
                 it
             },
             onSuccess = {
-                mLiveLoading.value = false
+                loading.value = false
                 apiUploadImages.postValue(it)
             },
             onError = {
-                mLiveLoading.postValue(false)
-                mLiveToast.postValue(it.message)
+                loading.postValue(false)
+                toast.postValue(it.message)
             }
         )
     }

@@ -2,6 +2,7 @@ package com.qualetix.staffs.core.bean.contact.groupchat;
 
 /** A bean the back end sends as JSON (Gson). */
 public class GroupChatPatientContent implements java.io.Serializable {
+    private String id;
     private String patientId;
     private String displayName;
     private String nickname;
@@ -73,5 +74,14 @@ public class GroupChatPatientContent implements java.io.Serializable {
     }
     public void setIsChecked(Integer isChecked) {
         this.isChecked = isChecked;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** 1 when the row is picked on the group-chat patient list (page state, not sent). */
+    public void setChecked(Integer checked) {
+        this.isChecked = checked;
     }
 }

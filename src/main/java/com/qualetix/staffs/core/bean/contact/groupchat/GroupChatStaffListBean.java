@@ -6,7 +6,7 @@ public class GroupChatStaffListBean implements java.io.Serializable {
     private String staffAccId;
     private String staffName;
     private String headImg;
-    private String roleId;
+    private Integer roleId;
     private String status;
 
     public String getStaffId() {
@@ -37,10 +37,10 @@ public class GroupChatStaffListBean implements java.io.Serializable {
         this.headImg = headImg;
     }
 
-    public String getRoleId() {
+    public Integer getRoleId() {
         return roleId;
     }
-    public void setRoleId(String roleId) {
+    public void setRoleId(Integer roleId) {
         this.roleId = roleId;
     }
 

@@ -4,10 +4,10 @@ package com.qualetix.staffs.core.bean.contact.groupchat;
 public class Member implements java.io.Serializable {
     private String staffId;
     private String staffAccId;
-    private String roleId;
+    private Integer roleId;
     private String status;
 
-    public Member(String staffId, String staffAccId, String roleId, String status) {
+    public Member(String staffId, String staffAccId, Integer roleId, String status) {
         this.staffId = staffId;
         this.staffAccId = staffAccId;
         this.roleId = roleId;
@@ -28,10 +28,10 @@ public class Member implements java.io.Serializable {
         this.staffAccId = staffAccId;
     }
 
-    public String getRoleId() {
+    public Integer getRoleId() {
         return roleId;
     }
-    public void setRoleId(String roleId) {
+    public void setRoleId(Integer roleId) {
         this.roleId = roleId;
     }
 

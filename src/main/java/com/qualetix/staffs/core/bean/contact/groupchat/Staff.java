@@ -4,9 +4,9 @@ package com.qualetix.staffs.core.bean.contact.groupchat;
 public class Staff implements java.io.Serializable {
     private String staffId;
     private String staffAccId;
-    private String roleId;
+    private Integer roleId;
 
-    public Staff(String staffId, String staffAccId, String roleId) {
+    public Staff(String staffId, String staffAccId, Integer roleId) {
         this.staffId = staffId;
         this.staffAccId = staffAccId;
         this.roleId = roleId;
@@ -26,10 +26,10 @@ public class Staff implements java.io.Serializable {
         this.staffAccId = staffAccId;
     }
 
-    public String getRoleId() {
+    public Integer getRoleId() {
         return roleId;
     }
-    public void setRoleId(String roleId) {
+    public void setRoleId(Integer roleId) {
         this.roleId = roleId;
     }
 }

@@ -2,6 +2,7 @@ package com.qualetix.staffs.core.bean.contact.patient;
 
 /** A bean the back end sends as JSON (Gson). */
 public class PatientInStaffBean implements java.io.Serializable {
+    private String id;
     private String patientId;
     private String displayName;
     private String nickname;
@@ -65,5 +66,13 @@ public class PatientInStaffBean implements java.io.Serializable {
     }
     public void setOrder(String order) {
         this.order = order;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -109,4 +109,15 @@ public class StaffsStagingPatientsBean implements java.io.Serializable {
             this.statusColour = statusColour;
         }
     }
+
+    /** Whether the row's instalments are shown expanded (page state, not sent). */
+    private transient boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -45,7 +45,7 @@ class NursingRecordListActivity : BaseMvvmActivityV2<NursingRecordVM>() {
     private fun setupViews() {
         // Hands the refresh layout to the loading page so both are driven together by
         // getDoctorMissionList.
-        findViewById<LoadingPage>(R.id.loading_page).setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.srl))
+        findViewById<LoadingPage>(R.id.loading_page).setContentView(findViewById<SmartRefreshLayout>(R.id.srl))
         findViewById<RecyclerView>(R.id.recv).layoutManager = LinearLayoutManager(this)
         mAdapter = NursingRecordAdapter()
         findViewById<RecyclerView>(R.id.recv).adapter = mAdapter
@@ -53,7 +53,7 @@ class NursingRecordListActivity : BaseMvvmActivityV2<NursingRecordVM>() {
 
     override fun doBusiness() {
         // The patient id must be on the view model before the first request is issued.
-        viewModel.patientId = mPatientId
+        viewModel.mPatientId = mPatientId
         loadFirstPage()
     }
 
