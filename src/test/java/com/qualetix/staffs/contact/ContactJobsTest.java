@@ -1,0 +1,135 @@
+package com.qualetix.staffs.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualetix.staffs.contact.ui.doctor.DoctorDetailActivity;
+import com.qualetix.staffs.contact.ui.patient.PatientFragment;
+import com.qualetix.staffs.contact.ui.patient.list.PatientListInStaffActivity;
+import com.qualetix.staffs.contact.ui.patient.patientinfo.BsControlDetailActivity;
+import com.qualetix.staffs.stub.server.ApiStandIn;
+import com.qualeza.bloodsugar2.basicres.widget.TextItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** The contact jobs from their screens, against the local API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+
+    @Before
+    public void setUp() {
+        ApiStandIn.reset();
+        ApiStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiStandIn.reset();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof TextItem ? ((TextItem) v).getEdtRight().getText().toString() : ((TextView) v).getText().toString();
+    }
+
+    /** J10: the Patients tab shows the counts and the patients sorted by initial, with a footer count. */
+    @Test
+    public void patientsTabShowsCountsAndSortedContacts() {
+        ApiStandIn.seed("getPatientCount", "{\"code\":0,\"data\":{\"todayVipStart\":\"3\",\"mark\":\"2\",\"buyVip\":\"9\"}}");
+        ApiStandIn.seed("getPatientList", "{\"code\":0,\"data\":["
+                + "{\"patientId\":\"p1\",\"nickname\":\"张三\",\"displayTime\":\"2024-01-02\"},"
+                + "{\"patientId\":\"p2\",\"displayName\":\"Alice\",\"nickname\":\"al\"}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PatientFragment tab = new PatientFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        RecyclerView list = tab.getView().findViewById(R.id.rvContacts);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        assertEquals("3", ((TextView) tab.getView().getRootView().findViewById(R.id.tv_today_in_count)).getText().toString());
+        assertEquals("9", ((TextView) tab.getView().getRootView().findViewById(R.id.tv_vip_count)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+        assertEquals("Alice(al)", ((TextView) first.itemView.findViewById(R.id.tv_name)).getText().toString());
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(3);
+        assertEquals("2位联系人", ((TextView) ((android.view.ViewGroup) footer.itemView).getChildAt(0)).getText().toString());
+    }
+
+    /** J11: a doctor's bound patients of today, asked for by doctor and day. */
+    @Test
+    public void staffPatientListAsksForTheDoctorsBoundPatients() {
+        ApiStandIn.seed("getBindPatientList", "{\"code\":0,\"data\":[{\"id\":\"p5\",\"nickname\":\"王五\",\"scanTime\":\"2024-03-01\",\"order\":\"o5\"}]}");
+        Intent intent = new Intent().putExtra("loadApiType", 1).putExtra("doctorStaffId", "d9")
+                .putExtra("isOnlyToday", "1").putExtra("title", "今日绑定患者");
+        PatientListInStaffActivity page = Robolectric.buildActivity(PatientListInStaffActivity.class,
+                intent.setClassName("com.qualetix.staffs.main", PatientListInStaffActivity.class.getName())).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.recv_all_patient);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        ApiStandIn.Call sent = ApiStandIn.lastCall("getBindPatientList");
+        assertEquals("d9", sent.query.get("doctorStaffId"));
+        assertEquals("1", sent.query.get("isOnlyToday"));
+    }
+
+    /** J14: the control targets fill their period rows as ranges, and TIR shows as a percentage. */
+    @Test
+    public void controlTargetsAndTirAreShown() {
+        ApiStandIn.seed("getBsControlAndTir", "{\"code\":0,\"data\":{\"tir\":\"72\",\"controlTargets\":["
+                + "{\"timeType\":1,\"lowerLimit\":4.4,\"upperLimit\":7},{\"timeType\":7,\"lowerLimit\":5,\"upperLimit\":10}]}}");
+        Intent intent = new Intent().setClassName("com.qualetix.staffs.main", BsControlDetailActivity.class.getName())
+                .putExtra("patientId", "p1").putExtra("patientName", "张三");
+        BsControlDetailActivity page = Robolectric.buildActivity(BsControlDetailActivity.class, intent).setup().get();
+
+        await(() -> text(page, R.id.ti_tir).equals("72%"));
+        assertEquals("4.4~7.0 mmol/L", text(page, R.id.ti_empty_stomach));
+        assertEquals("5.0~10.0 mmol/L", text(page, R.id.ti_sleep_before));
+        assertEquals("p1", ApiStandIn.lastCall("getBsControlAndTir").query.get("patientId"));
+    }
+
+    /** J22: a doctor's detail and today's counters; switching to 全部 asks for all-time counts. */
+    @Test
+    public void doctorDetailShowsTheDoctorAndTheirCounters() {
+        ApiStandIn.seed("getDoctorDetail", "{\"code\":0,\"data\":{\"name\":\"李医生\",\"hospitalName\":\"一院\",\"jobTitleName\":\"主任\",\"imAccId\":\"ABC\"}}");
+        ApiStandIn.seed("getDoctorStatistics", "{\"code\":0,\"data\":{\"comfirmCount\":\"4\",\"bindCount\":\"5\",\"scanCount\":\"6\"}}");
+        Intent intent = new Intent().setClassName("com.qualetix.staffs.main", DoctorDetailActivity.class.getName())
+                .putExtra("doctorId", "d7");
+        DoctorDetailActivity page = Robolectric.buildActivity(DoctorDetailActivity.class, intent).setup().get();
+
+        await(() -> text(page, R.id.tv_doctor_name).equals("李医生") && text(page, R.id.tv_doctor_bind_count).equals("5"));
+        assertEquals("d7", ApiStandIn.lastCall("getDoctorDetail").query.get("doctorId"));
+        assertEquals("1", ApiStandIn.lastCall("getDoctorStatistics").query.get("isOnlyToday"));
+        page.findViewById(R.id.tv_doctor_all).performClick();
+        await(() -> "0".equals(ApiStandIn.lastCall("getDoctorStatistics").query.get("isOnlyToday")));
+    }
+}
