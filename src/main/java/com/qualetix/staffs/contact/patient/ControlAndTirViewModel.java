@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.bean.patient.BsControlAndTirBean;
@@ -16,14 +16,14 @@ public class ControlAndTirViewModel extends BaseViewModel {
     /**
      * 血糖状况控制率和达标率
      */
-    public r<Resource<BasicResponse<BsControlAndTirBean>>> fetchControlAndTir(String memberId) {
+    public MutableLiveData<Resource<BasicResponse<BsControlAndTirBean>>> fetchControlAndTir(String memberId) {
         // Creates a new holder on each call. Each call starts its own request, and the result
         // reaches only the holder returned here, so callers must observe this return value.
-        r<Resource<BasicResponse<BsControlAndTirBean>>> liveData = new r<>();
+        MutableLiveData<Resource<BasicResponse<BsControlAndTirBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider
                 .getApiService()
                 .getBsControlAndTir(memberId, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<BsControlAndTirBean>>(liveData, true) {
                 });
         return liveData;

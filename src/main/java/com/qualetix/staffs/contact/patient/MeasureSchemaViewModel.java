@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.bean.MeasureSchemaFormBean;
@@ -13,14 +13,14 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
 
 public class MeasureSchemaViewModel extends BaseViewModel {
 
-    public r<Resource<BasicResponse<MeasureSchemaFormBean>>> fetchMeasureSchema(String userId) {
+    public MutableLiveData<Resource<BasicResponse<MeasureSchemaFormBean>>> fetchMeasureSchema(String userId) {
         // Creates a new holder on each call. Each call starts its own request, and the result
         // reaches only this returned holder, so callers must observe what is returned.
-        r<Resource<BasicResponse<MeasureSchemaFormBean>>> liveData = new r<>();
+        MutableLiveData<Resource<BasicResponse<MeasureSchemaFormBean>>> liveData = new MutableLiveData<>();
         ApiServiceProvider
                 .getApiService()
                 .getMeasureSchemaForm(userId, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<MeasureSchemaFormBean>>(liveData, true) {
                 });
         return liveData;

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.contact.patient;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.bean.contact.patient.PatientDeviceListBean;
@@ -15,14 +15,14 @@ import java.util.List;
 
 public class PatientDeviceViewModel extends BaseViewModel {
 
-    public r<Resource<BasicResponse<List<PatientDeviceListBean>>>> fetchDeviceList(String userId) {
+    public MutableLiveData<Resource<BasicResponse<List<PatientDeviceListBean>>>> fetchDeviceList(String userId) {
         // Creates a new holder on each call. Each call starts its own request, and the device list
         // reaches only the holder returned here, so callers must observe it.
-        r<Resource<BasicResponse<List<PatientDeviceListBean>>>> liveData = new r<>();
+        MutableLiveData<Resource<BasicResponse<List<PatientDeviceListBean>>>> liveData = new MutableLiveData<>();
         ApiServiceProvider
                 .getApiService()
                 .getPatientDeviceList(userId, tag)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LiveDataCallback<BasicResponse<List<PatientDeviceListBean>>>(liveData, true) {
                 });
         return liveData;

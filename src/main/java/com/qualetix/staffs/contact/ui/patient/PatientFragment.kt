@@ -14,7 +14,7 @@ import com.qualetix.staffs.contact.vm.patient.PatientVM
 import com.qualetix.staffs.core.R
 import com.qualetix.staffs.core.bean.contact.patient.Patient
 import com.qualetix.staffs.core.bean.patient.PatientCountBean
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.QuickIndexBar
@@ -62,7 +62,7 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
         initAdapter()
 
         // 绑定Activity
-        viewModel()?.bindActivity(activity)
+        viewModel?.bindActivity(activity)
     }
 
     /**
@@ -124,9 +124,9 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
     override fun doBusiness() {
 
         // 绑定loading
-        viewModel()?.bindLoadingPage(loading_page)
+        viewModel?.bindLoadingPage(loading_page)
 
-        viewModel()?.loadData()
+        viewModel?.loadData()
     }
 
     /**
@@ -154,7 +154,7 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
             }
         }
 
-        j.a("q").d("设置界面============${mData.size}")
+        Logger.t("q").d("设置界面============${mData.size}")
     }
 
     override fun viewModelClass() = PatientVM::class.java
@@ -164,15 +164,15 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
     fun updatePatientList() {
 
         // 绑定LoadingPage
-        if (viewModel()?.isLoadingPageBound() == false) {
+        if (viewModel?.isLoadingPageBound() == false) {
 
-            viewModel()?.bindLoadingPage(loading_page)
+            viewModel?.bindLoadingPage(loading_page)
         }
 
         // A null view model gives null here, not false, so nothing is loaded.
-        if (viewModel()?.isDataLoaded() == false) {
+        if (viewModel?.isDataLoaded() == false) {
 
-            viewModel()?.loadData()
+            viewModel?.loadData()
         }
     }
 
@@ -204,8 +204,9 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
         loading_page?.setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
 
-                // Retry only binds the loading page again; loadData is not called here.
-                viewModel()?.bindLoadingPage(loading_page)
+                // Retry binds the loading page again and loads the data again.
+                viewModel?.bindLoadingPage(loading_page)
+                viewModel?.loadData()
             }
         })
 
@@ -238,7 +239,7 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
 
                 // -1 means no contact starts with this letter, so the list is not moved.
                 if (position != -1) {
-                    rvContacts?.n(position)
+                    rvContacts?.moveToPosition(position)
                 }
             }
 
@@ -283,19 +284,19 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
         mLlVip?.setOnClickListener {
 
             // 跳到界面
-            gotoPatientListActivity(0, MemberLevel.VIP_NEW.code.toString(), "所有VIP会员")
+            gotoPatientListActivity(3, MemberLevel.VIP_NEW.code.toString(), "所有VIP会员")
         }
 
         mLlRenew?.setOnClickListener {
 
             // 跳到界面
-            gotoPatientListActivity(0, MemberLevel.VIP_RENEW.code.toString(), "所有续费会员")
+            gotoPatientListActivity(3, MemberLevel.VIP_RENEW.code.toString(), "所有续费会员")
         }
 
         mLlLeave?.setOnClickListener {
 
             // 跳到界面
-            gotoPatientListActivity(0, MemberLevel.EXPIRED_VIP.code.toString(), "所有脱组会员")
+            gotoPatientListActivity(3, MemberLevel.EXPIRED_VIP.code.toString(), "所有脱组会员")
         }
 
         // item点击监听
@@ -311,10 +312,10 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
     /**
      * 去患者列表界面
      *
-     * @param loadApiType integer  0 入组会员 1 重点关注患者 2 今日入组患者
+     * @param loadApiType integer  3 入组会员(按memberType) 1 重点关注患者 2 今日入组患者
      */
     private fun gotoPatientListActivity(loadApiType: Int, memberType: String, title: String) {
-        // loadApiType 0 uses memberType to pick the member level; 1 and 2 are sent with an empty
+        // loadApiType 3 (PatientListVM.VIP_START) uses memberType to pick the member level; 1 and 2 are sent with an empty
         // memberType.
         ARouter.getInstance().build("/StaffsContact/PatientListActivity")
                 .withInt("loadApiType", loadApiType)

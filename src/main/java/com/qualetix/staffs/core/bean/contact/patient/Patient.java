@@ -16,6 +16,8 @@ public class Patient implements Serializable {
     private String displayTime;
     private String colorCode;
     private String scanTime;
+    /** The list cursor: the next page continues after the last row's order (not stored). */
+    private String order;
 
     public Patient(String patientId, String headImg, String nickname, String displayName, String displayNameSpelling, String displayTag, String displayTime, String colorCode, String scanTime) {
         this.patientId = patientId;
@@ -102,5 +104,13 @@ public class Patient implements Serializable {
 
     public void setScanTime(String scanTime) {
         this.scanTime = scanTime;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
     }
 }
