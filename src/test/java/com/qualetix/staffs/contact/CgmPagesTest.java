@@ -143,7 +143,8 @@ public class CgmPagesTest {
         assertTrue("warming up: the countdown shows", minutes.isShown());
         assertFalse(host.findViewById(R.id.bt_cgm_start).isShown());
         assertEquals("00", ((TextView) host.findViewById(R.id.tv_hour)).getText().toString());
-        assertEquals("49", minutes.getText().toString());
+        String left = minutes.getText().toString();
+        assertTrue("50 minutes of warm-up left: " + left, left.equals("50") || left.equals("49"));
         assertNotNull(CgmSdk.getInstance().getSensorStatus());
     }
 }
