@@ -77,6 +77,11 @@ public class XPopup {
             return popupView;
         }
 
+        /** The attach list (icons ignored): the same selectable list, shown centred. */
+        public CenterListPopupView asAttachList(String[] data, int[] iconIds, OnSelectListener selectListener) {
+            return asCenterList(null, data, selectListener);
+        }
+
         public ConfirmPopupView asConfirm(String title, String content, OnConfirmListener confirmListener) {
             ConfirmPopupView popupView = new ConfirmPopupView(context)
                     .setTitleContent(title, content)

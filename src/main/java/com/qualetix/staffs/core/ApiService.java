@@ -8,11 +8,24 @@ import com.qualetix.staffs.core.bean.message.SysMsgDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2;
 import com.qualetix.staffs.core.bean.message.SysMsgUnreadCountBean;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
+import com.qualetix.staffs.core.bean.discover.RwciListBean;
+import com.qualetix.staffs.core.bean.mission.*;
+import com.qualetix.staffs.core.bean.statistics.ReviewStatisticsBean;
+import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceCountBean;
+import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceDetailListBean;
+import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceListBean;
+import com.qualeza.bloodsugar2.basicres.bean.nurseservice.StageMissionSummaryBean;
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.ReportSelectListBean;
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVAuditRequestBean;
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVSaveRequestBean;
+import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean;
+import com.qualeza.bloodsugar2.data.api.response.bean.medication.MedicationPlanResult;
 import com.qualeza.lib.network.constant.ParamKeys;
 
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -110,9 +123,193 @@ public interface ApiService {
 
     // ---- staffs.mission ----
 
+    @GET("getMissionUnreadCount")
+    Observable<BasicResponse<List<MissionUnreadCount>>> getMissionUnreadCount(@Tag String tag);
+
+    @GET("getCalorieCalculateCount")
+    Observable<BasicResponse<CalorieCalculateCountBean>> getCalorieCalculateCount(@Tag String tag);
+
+    @GET("getCalorieCalculateList")
+    Observable<BasicResponse<List<CalorieCalculateListBean>>> getCalorieCalculateList(@Query("calDiaryId") String calDiaryId,
+                                                                                     @Query("calDiaryItemId") String calDiaryItemId,
+                                                                                     @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("requestCalorieDetails")
+    Observable<BasicResponse<CalorieDetailsBean>> requestCalorieDetails(@Query("order") String order,
+                                                                                   @Query("status") String status);
+
+    @GET("getCalorieUnits")
+    Observable<BasicResponse<List<String>>> getCalorieUnits();
+
+    @GET("getKeywordMatchCount")
+    Observable<BasicResponse<MatchCountBean>> getKeywordMatchCount(@Query("keyword") String keyword);
+
+    @POST("updateCalorie")
+    Observable<BasicResponse<String>> updateCalorie(@Body UpdateCalorieRequestBean request);
+
+    @GET("getManualCalorieMatchList")
+    Observable<BasicResponse<List<CalorieMatchListBean>>> getManualCalorieMatchList(@Query("order") String order,
+                                                                                   @Query("unit") String unit,
+                                                                                   @Query("keyword") String keyword,
+                                                                                   @Query("pageSize") int pageSize);
+
+    @GET("getFoodDatabaseCalorieMatchList")
+    Observable<BasicResponse<List<CalorieMatchListBean>>> getFoodDatabaseCalorieMatchList(@Query("order") String order,
+                                                                                         @Query("unit") String unit,
+                                                                                         @Query("keyword") String keyword,
+                                                                                         @Query("pageSize") int pageSize);
+
+    @GET("getManualMatchCount")
+    Observable<BasicResponse<MatchCountBean>> getManualMatchCount(@Query("order") String order);
+
+    @GET("getFoodDatabaseMatchCount")
+    Observable<BasicResponse<MatchCountBean>> getFoodDatabaseMatchCount(@Query("order") String order);
+
+    @GET("getDailyFoodCount")
+    Observable<BasicResponse<DailyFoodCountBean>> getDailyFoodCount();
+
+    @GET("getDailyFoodCount")
+    Observable<BasicResponse<DailyFoodCountBean>> getDailyFoodCount(@Query("packageType") String packageType);
+
+    @GET("getDailyFoodList")
+    Observable<BasicResponse<DailyFoodListBean>> getDailyFoodList(@Query("status") String status, @Query("pageNum") int pageNum,
+                                                                 @Query("pageSize") int pageSize);
+
+    @GET("getRemoteSugarControlList")
+    Observable<BasicResponse<RemoteCotronalListBean>> getRemoteSugarControlList(@Query("status") String status,
+                                                                               @Query("pageNum") int pageNum,
+                                                                               @Query("pageSize") int pageSize,
+                                                                               @Query("packageType") String packageType);
+
+    @GET("getIntractablePatientCount")
+    Observable<BasicResponse<IntractablePatientCountBean>> getIntractablePatientCount(@Tag String tag);
+
+    @GET("getIntractablePatientList")
+    Observable<BasicResponse<List<IntractablePatientListBean>>> getIntractablePatientList(@Query("status") String status,
+                                                                                         @Query("lastValue") String lastValue,
+                                                                                         @Query("pageSize") int pageSize,
+                                                                                         @Tag String tag);
+
+    @POST("handleIntractablePatient")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> handleIntractablePatient(@Query("taskId") String taskId, @Query("remark") String remark,
+                                                               @Tag String tag);
+
+    @GET("getNewPatientOnlineCount")
+    Observable<BasicResponse<NewPatientOnlineBean>> getNewPatientOnlineCount(@Tag String tag);
+
+    @GET("getNewPatientOnlineList")
+    Observable<BasicResponse<List<NewPatientOnlineListBean>>> getNewPatientOnlineList(@Query("status") String status,
+                                                                                     @Query("lastTime") String lastTime,
+                                                                                     @Query("pageSize") int pageSize,
+                                                                                     @Tag String tag);
+
+    @GET("getNurseServiceList")
+    Observable<BasicResponse<NurseServiceListBean>> getNurseServiceList(@Query("patientName") String patientName,
+                                                                       @Query("status") Integer status,
+                                                                       @Query("pageNum") int pageNum,
+                                                                       @Query("pageSize") int pageSize);
+
+    @GET("getNurseServiceCount")
+    Observable<BasicResponse<NurseServiceCountBean>> getNurseServiceCount(@Query("scheduleMainTaskId") String scheduleMainTaskId);
+
+    @GET("getNurseServiceDetailList")
+    Observable<BasicResponse<List<NurseServiceDetailListBean>>> getNurseServiceDetailList(
+            @Query("scheduleMainTaskId") String scheduleMainTaskId, @Query("taskType") int taskType);
+
+    @POST("markNurseServiceFinished")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> markNurseServiceFinished(@Query("id") String id, @Query("remark") String remark);
+
+    @GET("getStageMissionSummary")
+    Observable<BasicResponse<StageMissionSummaryBean>> getStageMissionSummary(@Query("summaryTaskId") String summaryTaskId);
+
+    @POST("evaluateStageMissionSummary")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> evaluateStageMissionSummary(@Query("summaryTaskId") String summaryTaskId,
+                                                                  @Query("nurseRemark") String nurseRemark);
+
+    @GET("getQuarterlyBsReportCount")
+    Observable<BasicResponse<QuarterlyBsReportCountBean>> getQuarterlyBsReportCount(@Tag String tag);
+
+    @GET("getQuarterlyBsReportList")
+    Observable<BasicResponse<List<QuarterlyBsReportListBean>>> getQuarterlyBsReportList(@Query("isCompleted") String isCompleted,
+                                                                                       @Query("isSended") String isSended,
+                                                                                       @Query("lastTime") String lastTime,
+                                                                                       @Query("pageSize") int pageSize,
+                                                                                       @Tag String tag);
+
+    @POST("sendQuarterlyBsReport")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> sendQuarterlyBsReport(@Query("id") String id, @Tag String tag);
+
+    @GET("getBsReportListForPatient")
+    Observable<BasicResponse<List<BsReportListForPatientBean>>> getBsReportListForPatient(@Query("patientId") String patientId,
+                                                                                         @Query("lastTime") String lastTime,
+                                                                                         @Query("pageSize") int pageSize,
+                                                                                         @Tag String tag);
+
+    @POST("sendBsReport")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> sendBsReport(@Query("id") String id, @Tag String tag);
+
+    @GET("getSubsequentVisitCount")
+    Observable<BasicResponse<SubsequentVisitCountBean>> getSubsequentVisitCount(@Tag String tag);
+
+    @GET("getSubsequentVisitList")
+    Observable<BasicResponse<SubsequentVisitListBean>> getSubsequentVisitList(@Query("remarkStatus") String remarkStatus,
+                                                                             @Query("patientId") String patientId,
+                                                                             @Query("fcStatus") String fcStatus,
+                                                                             @Query("reviewStatus") String reviewStatus,
+                                                                             @Query("pageNum") int pageNum,
+                                                                             @Query("pageSize") int pageSize);
+
+    @GET("getReviewStatistics")
+    Observable<BasicResponse<ReviewStatisticsBean>> getReviewStatistics(@Query("patientId") String patientId,
+                                                                       @Query("reviewStatus") String reviewStatus,
+                                                                       @Query("remarkStatus") String remarkStatus,
+                                                                       @Query("staffId") String staffId);
+
+    @GET("getSubsequentVisitDetail")
+    Observable<BasicResponse<SubsequentVisitDetailBean>> getSubsequentVisitDetail(@Query("id") String id);
+
+    @GET("getReportSelectList")
+    Observable<BasicResponse<List<ReportSelectListBean>>> getReportSelectList();
+
+    @POST("subsequentVisitSave")
+    Observable<BasicResponse<String>> subsequentVisitSave(@Body SVSaveRequestBean request);
+
+    @POST("subsequentVisitAudit")
+    Observable<BasicResponse<String>> subsequentVisitAudit(@Body SVAuditRequestBean request);
+
+    @GET("getVipExpireRemindCount")
+    Observable<BasicResponse<VipExpireRemindCountBean>> getVipExpireRemindCount(@Query("status") String status, @Tag String tag);
+
+    @GET("getVipExpireRemindList")
+    Observable<BasicResponse<List<VipExpireRemindListBean>>> getVipExpireRemindList(@Query("packageType") String packageType,
+                                                                                   @Query("status") String status,
+                                                                                   @Query("lastTime") String lastTime,
+                                                                                   @Query("pageSize") int pageSize,
+                                                                                   @Tag String tag);
+
+    @POST("remindVipExpire")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> remindVipExpire(@Query("patientId") String patientId);
+
+    @POST("remindVipExpireAll")
+    @Headers(WRITE)
+    Observable<BasicResponse<VipExpireRemindAllBean>> remindVipExpireAll(@Query("packageType") String packageType,
+                                                                         @Query("status") String status);
+
+    @GET("getMedicationPlans")
+    Observable<BasicResponse<MedicationPlanResult>> getMedicationPlans();
+
     // ---- staffs.bs ----
 
     // ---- staffs.discover ----
+
+    @GET("getRwciList")
+    Observable<BasicResponse<RwciListBean>> getRwciList(@Query("patientId") String patientId, @Query("status") String status, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     // ---- staffs.moments ----
 

@@ -7,7 +7,7 @@ import com.qualetix.staffs.mission.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ui.density.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.SpanUtils
 import com.noober.background.drawable.DrawableCreator
@@ -34,7 +34,7 @@ class CalorieMatchAdapter(data: MutableList<CalorieMatchListBean>?) : BaseMultiI
         val builderSelect = DrawableCreator.Builder()
         val mDrawableSelect: Drawable? = builderSelect
                 .setSolidColor(if (item?.isUnitMatch == "1") ColorUtils.getColor(R.color.main) else ColorUtils.parseColor("#CCCCCC"))
-                .setCornersRadius(DensityUtil.dp2px(4f))
+                .setCornersRadius(DensityUtils.dp2px(4f).toFloat())
                 .build()
         // The background is rebuilt on every bind because holders are recycled. It uses the main
         // color only when isUnitMatch is "1".

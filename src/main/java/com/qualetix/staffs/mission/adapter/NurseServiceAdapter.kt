@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceContent
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.ext.dimen.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.noober.background.drawable.DrawableCreator
 
@@ -57,8 +57,8 @@ class NurseServiceAdapter :
                     if (content?.isRemissionCure == 1) "#F3FBF9" else "#FFF7E8"
                 )
             )
-            .setCornersRadius(DensityUtil.dp2px(2.0f))
-            .setStrokeWidth(DensityUtil.dp2px(0.5f))
+            .setCornersRadius(DensityUtils.dp2px(2.0f).toFloat())
+            .setStrokeWidth(DensityUtils.dp2px(0.5f).toFloat())
             .setStrokeColor(
                 ColorUtils.parseColor(if (content?.isRemissionCure == 1) "#6BC7AD" else "#FFB82C")
             )

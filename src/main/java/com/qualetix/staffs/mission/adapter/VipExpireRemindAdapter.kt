@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.util.CommonUtils
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
-import com.qualeza.bloodsugar2.common.view.display.DensityUtil
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.noober.background.drawable.DrawableCreator
 
 class VipExpireRemindAdapter : BaseQuickAdapter<VipExpireRemindListBean, BaseViewHolder>(R.layout.item_vip_expire_remind_list) {
@@ -55,7 +55,7 @@ class VipExpireRemindAdapter : BaseQuickAdapter<VipExpireRemindListBean, BaseVie
         // 圆角背景
         val drawable = DrawableCreator.Builder()
                 .setSolidColor(if (bean?.isAllowRemind == "1") mContext.resources.getColor(R.color.main) else Color.parseColor("#CCCCCC"))
-                .setCornersRadius(DensityUtil.dp2px(5f)).build()
+                .setCornersRadius(DensityUtils.dp2px(5f).toFloat()).build()
         holder?.getView<TextView>(R.id.tv_remind)?.background = drawable
         holder?.setText(R.id.tv_remind, if (bean?.isAllowRemind == "1") "提醒" else "已提醒")
         // The percent view reports clicks even when it only shows "-".

@@ -2,7 +2,7 @@ package com.qualetix.staffs.mission.viewmodel;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualetix.staffs.core.bean.mission.MissionProcessContentBean;
@@ -12,7 +12,7 @@ import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.data.api.response.bean.medication.MedicationPlanResult;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
 
-import c.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 用药计划请求相关的ViewModel
@@ -24,11 +24,11 @@ public class MedicationPlanViewModel extends BaseViewModel {
     /**
      * Results arrive in planResult, so callers observe it instead of a return value.
      */
-    public final r<MedicationPlanResult> planResult = new r<>();
+    public final MutableLiveData<MedicationPlanResult> planResult = new MutableLiveData<>();
 
     public void requestPlans() {
         ApiServiceProvider.getApiService().getMedicationPlans()
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet(planResult));
     }
 

@@ -1,7 +1,7 @@
 package com.qualetix.staffs.mission.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.mission.MissionUnreadCount
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
@@ -15,17 +15,17 @@ class MissionCenterViewModel : BaseViewModel() {
     fun loadUnreadCount(srl: SmartRefreshLayout) {
         val requestObserver = object : ApiObserver<BasicResponse<List<MissionUnreadCount>>>() {
             override fun onFailure(code: Int, msg: String, response: BasicResponse<List<MissionUnreadCount>>?) {
-                srl.u(false)
+                srl.finishRefresh(false)
             }
 
             override fun onSuccess(response: BasicResponse<List<MissionUnreadCount>>?) {
-                mApiUnreadCount.b(response?.data)
-                srl.u(true)
+                mApiUnreadCount.postValue(response?.data)
+                srl.finishRefresh(true)
             }
         }
         ApiServiceProvider.getApiService()
             .getMissionUnreadCount(tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestObserver)
     }
 }

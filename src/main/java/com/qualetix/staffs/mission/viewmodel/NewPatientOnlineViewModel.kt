@@ -1,8 +1,8 @@
 package com.qualetix.staffs.mission.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.mission.NewPatientOnlineBean
 import com.qualetix.staffs.core.bean.mission.NewPatientOnlineListBean
@@ -23,7 +23,7 @@ class NewPatientOnlineViewModel : BaseViewModel() {
     fun loadCount() {
         ApiServiceProvider.getApiService()
             .getNewPatientOnlineCount(tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestData(apiCount))
     }
 
@@ -41,7 +41,7 @@ class NewPatientOnlineViewModel : BaseViewModel() {
         srl: SmartRefreshLayout
     ) {
         val requestObserver = object : ApiObserver<BasicResponse<List<NewPatientOnlineListBean>>>() {
-            override fun onStart(d: c_2?) {
+            override fun onStart(d: Disposable?) {
                 if (loadType == 1) {
                     loadingPage.showLoading()
                 }
@@ -57,10 +57,10 @@ class NewPatientOnlineViewModel : BaseViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                     }
                     2 -> {
-                        srl.u(false)
+                        srl.finishRefresh(false)
                     }
                     3 -> {
-                        srl.v(false)
+                        srl.finishLoadMore(false)
                     }
                 }
             }
@@ -72,20 +72,20 @@ class NewPatientOnlineViewModel : BaseViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            firstLoadData.b(response?.data)
+                            firstLoadData.postValue(response?.data)
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            loadMoreData.b(response?.data)
+                            loadMoreData.postValue(response?.data)
                         }
                     }
                     3 -> {
                         if (!CollectionUtils.isEmpty(response?.data)) {
-                            refreshData.b(response?.data)
+                            refreshData.postValue(response?.data)
                         }
                     }
                 }
@@ -96,7 +96,7 @@ class NewPatientOnlineViewModel : BaseViewModel() {
 
         ApiServiceProvider.getApiService()
             .getNewPatientOnlineList(status, lastTime, pageSize, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestObserver)
     }
 
@@ -106,9 +106,9 @@ class NewPatientOnlineViewModel : BaseViewModel() {
     private fun checkHasMoreData(list: List<NewPatientOnlineListBean>?, layout: SmartRefreshLayout): Boolean {
         val hasMore = !CollectionUtils.isEmpty(list) && (list?.size ?: 0) >= pageSize
         if (hasMore) {
-            layout.h()
+            layout.finishLoadMore()
         } else {
-            layout.i()
+            layout.finishLoadMoreWithNoMoreData()
         }
         return hasMore
     }

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.mission.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a
-import c.a.c.c
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceCountBean
 import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceDetailListBean
@@ -31,7 +31,7 @@ class NurseServiceDetailVM : BaseViewModel() {
      */
     fun getCount() {
         ApiServiceProvider.getApiService().getNurseServiceCount(mScheduleMainTaskId)
-            .a(a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestData(mApiCount))
     }
 
@@ -49,9 +49,9 @@ class NurseServiceDetailVM : BaseViewModel() {
             mScheduleMainTaskId,
             mTaskType
         )
-            .a(a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<List<NurseServiceDetailListBean>?>>() {
-                override fun onStart(disposable: c?) {
+                override fun onStart(disposable: Disposable?) {
                     // Only loadType 1 shows the loading page. A type 2 call leaves the current
                     // content visible while the request runs.
                     if (loadType == 1) {
@@ -65,7 +65,7 @@ class NurseServiceDetailVM : BaseViewModel() {
                     response: BasicResponse<List<NurseServiceDetailListBean>?>?
                 ) {
                     when (loadType) {
-                        2 -> srl.u(false)
+                        2 -> srl.finishRefresh(false)
                         1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                     }
                 }
@@ -73,15 +73,15 @@ class NurseServiceDetailVM : BaseViewModel() {
                 override fun onSuccess(response: BasicResponse<List<NurseServiceDetailListBean>?>?) {
                     when (loadType) {
                         2 -> {
-                            // srl.u(true) runs before the emptiness check, so srl is notified
+                            // srl.finishRefresh(true) runs before the emptiness check, so srl is notified
                             // whether or not rows came back.
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 // An empty type 2 result swaps the page to NO_DATA and posts
                                 // nothing, so observers of mApiRefresh keep their previous list.
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiRefresh.b(response?.data)
+                                mApiRefresh.postValue(response?.data)
                             }
                         }
                         1 -> {
@@ -89,7 +89,7 @@ class NurseServiceDetailVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiFirstLoad.b(response?.data)
+                                mApiFirstLoad.postValue(response?.data)
                             }
                         }
                     }
@@ -105,10 +105,10 @@ class NurseServiceDetailVM : BaseViewModel() {
         ApiServiceProvider.getApiService().markNurseServiceFinished(
             id, remark
         )
-            .a(a.a())
-            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<String>?>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<String>?> {
                 override fun onSuccess(response: BasicResponse<String>?) {
-                    mApiMarkFinished.b(LiveWrappers().apply {
+                    mApiMarkFinished.postValue(LiveWrappers().apply {
                         putExtra("position", position)
                         putExtra("nurseRemark", remark)
                     })

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.mission.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a
-import c.a.c.c
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceContent
 import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceListBean
@@ -47,9 +47,9 @@ class NurseServiceVM : BaseViewModel() {
         ApiServiceProvider.getApiService().getNurseServiceList(
             mPatientName, mStatus, mPageNum, mPageSize
         )
-            .a(a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<NurseServiceListBean?>>() {
-                override fun onStart(disposable: c?) {
+                override fun onStart(disposable: Disposable?) {
                     if (loadType == 1) {
                         loadingPage.showLoading()
                     }
@@ -61,11 +61,11 @@ class NurseServiceVM : BaseViewModel() {
                     response: BasicResponse<NurseServiceListBean?>?
                 ) {
                     when (loadType) {
-                        2 -> srl.u(false)
+                        2 -> srl.finishRefresh(false)
                         1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                        // A type 3 failure reports through srl.v(false) and leaves the loading
+                        // A type 3 failure reports through srl.finishLoadMore(false) and leaves the loading
                         // page untouched.
-                        3 -> srl.v(false)
+                        3 -> srl.finishLoadMore(false)
                     }
                 }
 
@@ -76,7 +76,7 @@ class NurseServiceVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiFirstLoad.b(response?.data?.content)
+                                mApiFirstLoad.postValue(response?.data?.content)
                             }
                         }
                         4 -> {
@@ -84,31 +84,31 @@ class NurseServiceVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                srl.f()
+                                srl.resetNoMoreData()
                             }
                             // Unlike the other branches, type 4 posts even an empty or null
                             // content list, so mApiFilter observers are also told about a filter
                             // with no matches.
-                            mApiFilter.b(response?.data?.content)
+                            mApiFilter.postValue(response?.data?.content)
                         }
                         3 -> {
                             // An empty type 3 page posts nothing and keeps the page as shown.
                             if (CollectionUtils.isEmpty(response?.data?.content).not()) {
-                                mApiLoadmore.b(response?.data?.content)
+                                mApiLoadmore.postValue(response?.data?.content)
                             }
                         }
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(response?.data?.content)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiRefresh.b(response?.data?.content)
+                                mApiRefresh.postValue(response?.data?.content)
                             }
                         }
                     }
                     // Runs after every branch, but only when content is non-null. A null data or
                     // content skips the load-more state update.
-                    response?.data?.content?.let { ListUtils.updateLoadMoreState(it, srl) }
+                    response?.data?.content?.let { ListUtils.isHasMoreData(it, srl) }
                 }
             })
     }

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.mission.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.RwciContent
 import com.qualetix.staffs.core.bean.discover.RwciListBean
@@ -70,7 +70,7 @@ class RwciListViewModel : BaseViewModel() {
         // it.
         val mObserver = object : ApiObserver<BasicResponse<RwciListBean>>() {
 
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 // Only the first load shows the full-page loading state; refresh and load more do
                 // not touch the loading page here.
                 when (type) {
@@ -95,7 +95,7 @@ class RwciListViewModel : BaseViewModel() {
                     }
                     2 -> {
                         // 下拉刷新
-                        smartRefreshLayout.u(true)
+                        smartRefreshLayout.finishRefresh(true)
                         // An empty refresh shows NO_DATA and posts nothing, so mApiRefresh
                         // observers keep the previous list.
                         if (CollectionUtils.isEmpty(response?.data?.content)) {
@@ -129,8 +129,8 @@ class RwciListViewModel : BaseViewModel() {
                 // the current content.
                 when (type) {
                     1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                    2 -> smartRefreshLayout.u(false)
-                    3 -> smartRefreshLayout.v(false)
+                    2 -> smartRefreshLayout.finishRefresh(false)
+                    3 -> smartRefreshLayout.finishLoadMore(false)
                     else -> {
                     }
                 }
@@ -141,7 +141,7 @@ class RwciListViewModel : BaseViewModel() {
         // patient id and status are read when the request is built.
         ApiServiceProvider.getApiService()
             .getRwciList(mPatientId, mStatus, mPageNum, mPageSize)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(mObserver)
     }
 }

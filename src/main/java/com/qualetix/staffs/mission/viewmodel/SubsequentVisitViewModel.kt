@@ -1,8 +1,8 @@
 package com.qualetix.staffs.mission.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.mission.Content
 import com.qualetix.staffs.core.bean.mission.SubsequentVisitCountBean
@@ -86,7 +86,7 @@ class SubsequentVisitViewModel : BaseViewModel() {
     fun getCount() {
         ApiServiceProvider.getApiService()
             .getSubsequentVisitCount(tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestData(mApiCount))
     }
 
@@ -102,7 +102,7 @@ class SubsequentVisitViewModel : BaseViewModel() {
     ) {
         val mObserver = object : ApiObserver<BasicResponse<SubsequentVisitListBean>>() {
 
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 when (type) {
                     1 -> loadingPage.showLoading()
                     else -> {
@@ -125,7 +125,7 @@ class SubsequentVisitViewModel : BaseViewModel() {
                     }
                     2 -> {
                         // 下拉刷新
-                        smartRefreshLayout.u(true)
+                        smartRefreshLayout.finishRefresh(true)
                         // An empty refresh shows NO_DATA without posting, so mApiRefresh observers
                         // keep the old list.
                         if (CollectionUtils.isEmpty(response?.data?.content)) {
@@ -148,7 +148,7 @@ class SubsequentVisitViewModel : BaseViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            smartRefreshLayout.f()
+                            smartRefreshLayout.resetNoMoreData()
                         }
                         mApiFilter.value = response?.data?.content
                     }
@@ -171,8 +171,8 @@ class SubsequentVisitViewModel : BaseViewModel() {
                 // the current list as they were.
                 when (type) {
                     1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                    2 -> smartRefreshLayout.u(false)
-                    3 -> smartRefreshLayout.v(false)
+                    2 -> smartRefreshLayout.finishRefresh(false)
+                    3 -> smartRefreshLayout.finishLoadMore(false)
                 }
             }
         }
@@ -187,7 +187,7 @@ class SubsequentVisitViewModel : BaseViewModel() {
                 mPageNum,
                 mPageSize
             )
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(mObserver)
     }
 
@@ -196,13 +196,12 @@ class SubsequentVisitViewModel : BaseViewModel() {
      *
      */
     fun getReviewStatistics() {
-        // Only mReviewStatus comes from the filter state; the patient id, the remark status and
-        // the last argument are always sent as empty strings.
+        // The patient and the review filter come from the page; the remark status and the last
+        // argument are always sent as empty strings.
         val remarkStatus = ""
-        val patientId = ""
         ApiServiceProvider.getApiService()
-            .getReviewStatistics(patientId, mReviewStatus, remarkStatus, "")
-            .a(a_2.a())
+            .getReviewStatistics(mPatientId, mReviewStatus, remarkStatus, "")
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiReviewStatisticsBean))
     }
 

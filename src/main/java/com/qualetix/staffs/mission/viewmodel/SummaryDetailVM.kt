@@ -48,7 +48,7 @@ class SummaryDetailVM : BaseViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                     } else {
                         loadingPage.showContent()
-                        mApiSummaryDetail.b(response?.data)
+                        mApiSummaryDetail.postValue(response?.data)
                     }
                 }
             })

@@ -47,7 +47,7 @@ class VipExpireRemindVM : BaseViewModel() {
             .subscribe(object : ApiObserver<BasicResponse<VipExpireRemindCountBean>>() {
                 override fun onSuccess(response: BasicResponse<VipExpireRemindCountBean>?) {
                     response?.data?.type = type
-                    mApiCount.b(response?.data)
+                    mApiCount.postValue(response?.data)
                 }
             })
     }
@@ -75,10 +75,10 @@ class VipExpireRemindVM : BaseViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                     }
                 }
@@ -90,22 +90,22 @@ class VipExpireRemindVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiFilter.b(response?.data)
+                                mApiFilter.postValue(response?.data)
                             }
                         }
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiFirstLoad.b(response?.data)
+                                mApiFirstLoad.postValue(response?.data)
                             }
                         }
                         3 -> {
                             // An empty load-more page posts nothing, so mApiLoadmore only ever
                             // receives non-empty lists.
                             if (!CollectionUtils.isEmpty(response?.data)) {
-                                mApiLoadmore.b(response?.data)
+                                mApiLoadmore.postValue(response?.data)
                             }
                         }
                         4 -> {
@@ -113,16 +113,16 @@ class VipExpireRemindVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                srl.f()
+                                srl.resetNoMoreData()
                             }
                             // Refresh results are posted even when empty or null, unlike the other
                             // load types.
-                            mApiRefresh.b(response?.data)
+                            mApiRefresh.postValue(response?.data)
                         }
                     }
                     // This runs after every load type whenever data is non-null, including empty
                     // lists.
-                    response?.data?.let { ListUtils.checkHasMore(it, srl) }
+                    response?.data?.let { ListUtils.isHasMoreData(it, srl) }
                 }
             })
     }
@@ -136,7 +136,7 @@ class VipExpireRemindVM : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<String>>() {
                 override fun onStart(d: Disposable) {
-                    mLiveLoading.b(true)
+                    loading.postValue(true)
                 }
 
                 override fun onFailure(
@@ -144,13 +144,13 @@ class VipExpireRemindVM : BaseViewModel() {
                     msg: String?,
                     response: BasicResponse<String>?
                 ) {
-                    mLiveLoading.b(false)
+                    loading.postValue(false)
                 }
 
                 override fun onSuccess(response: BasicResponse<String>?) {
                     // Success posts null here, while failure posts false.
-                    mLiveLoading.b(null)
-                    mApiRemind.b(position.toString())
+                    loading.postValue(null)
+                    mApiRemind.postValue(position.toString())
                 }
             })
     }

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.mission.vm
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.mission.BsReportListForPatientBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
@@ -43,7 +43,7 @@ class BsReportForPatientVM : BaseViewModel() {
      */
     fun sendReport(id: String) {
         ApiServiceProvider.getApiService().sendBsReport(id, tag)
-            .a(a_2.a()) // 主线程回调
+            .observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(requestData(mApiReportSend))
     }
 
@@ -56,7 +56,7 @@ class BsReportForPatientVM : BaseViewModel() {
         // loadType 1 is first load, 2 is load more, 3 is refresh. Only type 1 drives loadingPage
         // on start and on failure; types 2 and 3 report back through srl instead.
         val observer: ApiObserver<BasicResponse<List<BsReportListForPatientBean>>> = object : ApiObserver<BasicResponse<List<BsReportListForPatientBean>>>() {
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 if (loadType == 1) {
                     loadingPage.showLoading()
                 }
@@ -65,8 +65,8 @@ class BsReportForPatientVM : BaseViewModel() {
             override fun onFailure(code: Int, msg: String?, response: BasicResponse<List<BsReportListForPatientBean>>?) {
                 when (loadType) {
                     1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                    2 -> srl.u(false)
-                    3 -> srl.v(false)
+                    2 -> srl.finishRefresh(false)
+                    3 -> srl.finishLoadMore(false)
                 }
             }
 
@@ -81,7 +81,7 @@ class BsReportForPatientVM : BaseViewModel() {
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
@@ -110,7 +110,7 @@ class BsReportForPatientVM : BaseViewModel() {
         // mPatientId and mLastTime are read when the request is built, so set them before calling.
         // This class never changes mLastTime, so repeated calls send the same value.
         ApiServiceProvider.getApiService().getBsReportListForPatient(mPatientId, mLastTime, mPageSize, tag)
-            .a(a_2.a()) // 主线程回调
+            .observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(observer)
     }
 }

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.mission.vm
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.mission.CalorieCalculateCountBean
 import com.qualetix.staffs.core.bean.mission.CalorieCalculateListBean
@@ -59,7 +59,7 @@ class CalorieCalculateVM : BaseViewModel() {
     // 卡路里计算数量统计
     fun getCount() {
         ApiServiceProvider.getApiService().getCalorieCalculateCount(tag)
-            .a(a_2.a()) // 主线程回调
+            .observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(requestData(mApiCount))
     }
 
@@ -74,7 +74,7 @@ class CalorieCalculateVM : BaseViewModel() {
         // loadType follows the same 1/2/3 scheme as the report list. Any other value still reaches
         // isHasMoreData on success, but touches no LiveData.
         val observer: ApiObserver<BasicResponse<List<CalorieCalculateListBean>>> = object : ApiObserver<BasicResponse<List<CalorieCalculateListBean>>>() {
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 if (loadType == 1) {
                     loadingPage.showLoading()
                 }
@@ -87,8 +87,8 @@ class CalorieCalculateVM : BaseViewModel() {
             ) {
                 when (loadType) {
                     1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                    2 -> srl.u(false)
-                    3 -> srl.v(false)
+                    2 -> srl.finishRefresh(false)
+                    3 -> srl.finishLoadMore(false)
                 }
             }
 
@@ -103,7 +103,7 @@ class CalorieCalculateVM : BaseViewModel() {
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
@@ -130,7 +130,7 @@ class CalorieCalculateVM : BaseViewModel() {
         // refresh therefore send identical parameters unless the caller changes mCalDiaryId or
         // mCalDiaryItemId in between.
         ApiServiceProvider.getApiService().getCalorieCalculateList(mCalDiaryId, mCalDiaryItemId, mPageSize, tag)
-            .a(a_2.a()) // 主线程回调
+            .observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(observer)
     }
 
@@ -142,7 +142,7 @@ class CalorieCalculateVM : BaseViewModel() {
         // other value gets no UI feedback on success or on failure. Unlike the list requests, this
         // never calls isHasMoreData.
         val observer: ApiObserver<BasicResponse<CalorieDetailsBean>> = object : ApiObserver<BasicResponse<CalorieDetailsBean>>() {
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 if (loadType == 1) {
                     loadingPage.showLoading()
                 }
@@ -155,7 +155,7 @@ class CalorieCalculateVM : BaseViewModel() {
             ) {
                 when (loadType) {
                     1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                    2 -> srl.u(false)
+                    2 -> srl.finishRefresh(false)
                     else -> {
                     }
                 }
@@ -174,7 +174,7 @@ class CalorieCalculateVM : BaseViewModel() {
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmptyObject(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
@@ -191,7 +191,7 @@ class CalorieCalculateVM : BaseViewModel() {
         ApiServiceProvider.getApiService().requestCalorieDetails(
             mOrder,
             mStatus
-        ).a(a_2.a()) // 主线程回调
+        ).observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(observer)
     }
 
@@ -205,7 +205,7 @@ class CalorieCalculateVM : BaseViewModel() {
             .updateCalorie(
                 calorieData
             )
-            .a(a_2.a()) // 主线程回调
+            .observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(requestWithLoadingFlag(true, mApiCalorieUpdate))
     }
 
@@ -216,22 +216,22 @@ class CalorieCalculateVM : BaseViewModel() {
         // Only type 1 sets the loading flag, but failure and success always clear it, whatever the
         // type.
         val observer: ApiObserver<BasicResponse<List<String>>> = object : ApiObserver<BasicResponse<List<String>>>() {
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 if (type == 1) {
-                    mLiveLoading.value = true
+                    loading.value = true
                 }
             }
 
             override fun onFailure(code: Int, msg: String?, response: BasicResponse<List<String>>?) {
                 // A failure leaves mApiCalorieUnit unchanged, so observers keep whatever units
                 // they had.
-                mLiveLoading.value = false
+                loading.value = false
             }
 
             override fun onSuccess(response: BasicResponse<List<String>>?) {
                 // Success clears the flag to null while failure sets false, so observers of
                 // mLiveLoading must treat null as not loading.
-                mLiveLoading.value = null
+                loading.value = null
                 // This may emit null when the response or its data is null. Observers must handle
                 // an absent list.
                 mApiCalorieUnit.value = response?.data
@@ -240,7 +240,7 @@ class CalorieCalculateVM : BaseViewModel() {
         }
         ApiServiceProvider.getApiService()
             .getCalorieUnits()
-            .a(a_2.a()) // 主线程回调
+            .observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(observer)
     }
 
@@ -254,7 +254,7 @@ class CalorieCalculateVM : BaseViewModel() {
         // in the order the responses arrive.
         ApiServiceProvider.getApiService()
             .getKeywordMatchCount(keyword)
-            .a(a_2.a()) // 主线程回调
+            .observeOn(AndroidSchedulers.mainThread()) // 主线程回调
             .subscribe(requestQuiet(mApiMatchCount))
     }
 

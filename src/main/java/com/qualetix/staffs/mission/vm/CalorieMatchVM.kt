@@ -76,10 +76,10 @@ class CalorieMatchVM : BaseViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                     }
                     2 -> {
-                        srl.u(false)
+                        srl.finishRefresh(false)
                     }
                     3 -> {
-                        srl.v(false)
+                        srl.finishLoadMore(false)
                     }
                 }
             }
@@ -98,7 +98,7 @@ class CalorieMatchVM : BaseViewModel() {
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         // An empty load-more page still switches the loading page to the no-data
                         // tips, even though earlier items are already listed.
                         if (CollectionUtils.isEmpty(list)) {
@@ -120,7 +120,7 @@ class CalorieMatchVM : BaseViewModel() {
         }
         if (mListType == CalorieMatchListBean.MANUAL) {
             ApiServiceProvider.getApiService().getManualCalorieMatchList(mOrder, mUnit, mKeyword, mPageSize)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
         } else if (mListType == CalorieMatchListBean.FOOD_DATABASE) {
             ApiServiceProvider.getApiService().getFoodDatabaseCalorieMatchList(
@@ -129,7 +129,7 @@ class CalorieMatchVM : BaseViewModel() {
                 mKeyword,
                 mPageSize
             )
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
         }
     }
@@ -141,11 +141,11 @@ class CalorieMatchVM : BaseViewModel() {
         when (mListType) {
             CalorieMatchListBean.MANUAL -> ApiServiceProvider.getApiService().getManualMatchCount(
                 mOrder
-            ).a(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestData(mApiMatchCount))
             CalorieMatchListBean.FOOD_DATABASE -> ApiServiceProvider.getApiService().getFoodDatabaseMatchCount(
                 mOrder
-            ).a(AndroidSchedulers.mainThread())
+            ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestData(mApiMatchCount))
         }
     }

@@ -44,7 +44,7 @@ class DailyFoodVM : BaseViewModel() {
     fun getCount() {
 
         ApiServiceProvider.getApiService().getDailyFoodCount()
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestData(mApiCount))
 
     }
@@ -79,10 +79,10 @@ class DailyFoodVM : BaseViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                     }
                     2 -> {
-                        srl.u(false)
+                        srl.finishRefresh(false)
                     }
                     3 -> {
-                        srl.v(false)
+                        srl.finishLoadMore(false)
                     }
                 }
             }
@@ -103,7 +103,7 @@ class DailyFoodVM : BaseViewModel() {
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         // An empty load-more page also switches the loading page to NO_DATA, even
                         // with earlier items listed.
                         if (CollectionUtils.isEmpty(content)) {
@@ -126,7 +126,7 @@ class DailyFoodVM : BaseViewModel() {
         ApiServiceProvider.getApiService().getDailyFoodList(
             status, mPageNum, mPageSize
         )
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
 }

@@ -28,12 +28,12 @@ class QuarterlyBsReportVM : BaseViewModel() {
 
 
     fun getCount() {
-        ApiServiceProvider.getApiService().getQuarterlyBsReportCount(tag).a(AndroidSchedulers.mainThread())
+        ApiServiceProvider.getApiService().getQuarterlyBsReportCount(tag).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestData(mApiCount))
     }
 
     fun sendReport(id: String) {
-        ApiServiceProvider.getApiService().sendQuarterlyBsReport(id, tag).a(AndroidSchedulers.mainThread())
+        ApiServiceProvider.getApiService().sendQuarterlyBsReport(id, tag).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestData(mApiReportSend))
     }
 
@@ -42,7 +42,7 @@ class QuarterlyBsReportVM : BaseViewModel() {
         // Filters, cursor and page size go out as they stand; this class never changes mLastTime,
         // mIsCompleted or mIsSended, so callers set them before each load.
         ApiServiceProvider.getApiService()
-            .getQuarterlyBsReportList(mIsCompleted, mIsSended, mLastTime, mPageSize, tag).a(AndroidSchedulers.mainThread())
+            .getQuarterlyBsReportList(mIsCompleted, mIsSended, mLastTime, mPageSize, tag).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<List<QuarterlyBsReportListBean>>>() {
                 override fun onStart(d: Disposable?) {
                     // Only a first load shows the full-page loader; other load types leave the
@@ -60,8 +60,8 @@ class QuarterlyBsReportVM : BaseViewModel() {
                     // A loadType outside 1 to 3 matches no branch, so its failure changes no view.
                     when (loadType) {
                         1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                        2 -> srl.u(false)
-                        3 -> srl.v(false)
+                        2 -> srl.finishRefresh(false)
+                        3 -> srl.finishLoadMore(false)
                     }
                 }
 
@@ -72,23 +72,23 @@ class QuarterlyBsReportVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiFirstLoad.b(t?.data)
+                                mApiFirstLoad.postValue(t?.data)
                             }
                         }
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             // An empty refresh shows the no-data page instead of posting an empty
                             // list, so mApiRefresh observers never receive one.
                             if (CollectionUtils.isEmpty(t?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiRefresh.b(t?.data)
+                                mApiRefresh.postValue(t?.data)
                             }
                         }
                         3 -> {
                             // An empty load-more posts nothing to mApiLoadmore.
                             if (!CollectionUtils.isEmpty(t?.data)) {
-                                mApiLoadmore.b(t?.data)
+                                mApiLoadmore.postValue(t?.data)
                             }
                         }
                     }

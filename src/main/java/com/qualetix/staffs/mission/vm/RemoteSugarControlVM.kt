@@ -27,7 +27,7 @@ class RemoteSugarControlVM : BaseViewModel() {
 
     fun getCount() {
         ApiServiceProvider.getApiService().getDailyFoodCount("41")
-            .a(AndroidSchedulers.mainThread()).subscribe(requestData(mApiCount))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(requestData(mApiCount))
     }
 
     // loadType: 1 first load, 2 refresh, 3 load more
@@ -35,7 +35,7 @@ class RemoteSugarControlVM : BaseViewModel() {
         // status, mPageNum and mPageSize go out as they stand; mPageNum starts at 1 and nothing
         // here advances or resets it, so callers do that around refresh and load-more.
         ApiServiceProvider.getApiService().getRemoteSugarControlList(status, mPageNum, mPageSize, "41")
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<RemoteCotronalListBean>>() {
                 override fun onStart(d: Disposable?) {
                     // Only a first load shows the full-page loader.
@@ -52,8 +52,8 @@ class RemoteSugarControlVM : BaseViewModel() {
                     // A loadType outside 1 to 3 matches no branch, so its failure changes no view.
                     when (loadType) {
                         1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                        2 -> srl.u(false)
-                        3 -> srl.v(false)
+                        2 -> srl.finishRefresh(false)
+                        3 -> srl.finishLoadMore(false)
                     }
                 }
 
@@ -66,22 +66,22 @@ class RemoteSugarControlVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 loadingPage.showContent()
-                                mApiFirstLoad.b(t?.data?.content)
+                                mApiFirstLoad.postValue(t?.data?.content)
                             }
                         }
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             // An empty refresh shows the no-data page instead of posting an empty
-                            // list to mApiRefresh.
+                            // list; the pages replace their rows with what mApiLoadmore carries.
                             if (CollectionUtils.isEmpty(t?.data?.content)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiRefresh.b(t?.data?.content)
+                                mApiLoadmore.postValue(t?.data?.content)
                             }
                         }
                         3 -> {
                             if (!CollectionUtils.isEmpty(t?.data?.content)) {
-                                mApiLoadmore.b(t?.data?.content)
+                                mApiRefresh.postValue(t?.data?.content)
                             }
                         }
                     }

@@ -110,6 +110,11 @@ public final class ActivityUtils {
         from.startActivity(new Intent(from, clz));
     }
 
+    /** Whether a page started for requestCode came back with RESULT_OK and data. */
+    public static boolean isResultOk(int requestCode, int resultCode, android.content.Intent data, int expectedRequestCode) {
+        return requestCode == expectedRequestCode && resultCode == Activity.RESULT_OK && data != null;
+    }
+
     public static void startActivityForResult(Activity from, Class<? extends Activity> clz, int requestCode) {
         from.startActivityForResult(new Intent(from, clz), requestCode);
     }

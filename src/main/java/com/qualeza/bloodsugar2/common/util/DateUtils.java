@@ -20,6 +20,11 @@ public final class DateUtils {
         return date == null ? "" : format.format(date);
     }
 
+    /** "yyyy-MM-dd HH:mm:ss", the form list cursors (lastTime) take. */
+    public static String formatDate(Date date) {
+        return format(date, createFormat("yyyy-MM-dd HH:mm:ss"));
+    }
+
     public static String format(long millis, String pattern) {
         return createFormat(pattern).format(new Date(millis));
     }

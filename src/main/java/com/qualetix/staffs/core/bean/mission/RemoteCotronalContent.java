@@ -12,7 +12,7 @@ public class RemoteCotronalContent {
     public String gender;
     public String age;
     public String doctorStaffName;
-    public String status;
+    public Integer status;
     public String statusDesc;
     public String startedTime;
     public String auditTime;

@@ -57,7 +57,7 @@ open class BaseQuarterlyBsReportFragment : BaseLazyMvvmFragmentV2<QuarterlyBsRep
 
     private fun setAdapter() {
         // Ties the loading page to the refresh layout so both reflect the same load state.
-        requireView().findViewById<LoadingPage>(R.id.loading_page).setRefreshLayout(requireView().findViewById(R.id.srl))
+        requireView().findViewById<LoadingPage>(R.id.loading_page).setContentView(requireView().findViewById(R.id.srl))
         requireView().findViewById<RecyclerView>(R.id.recv).layoutManager = LinearLayoutManager(activity)
         mAdapter = QuarterlyBsReportAdapter()
         requireView().findViewById<RecyclerView>(R.id.recv).adapter = mAdapter
@@ -166,8 +166,8 @@ open class BaseQuarterlyBsReportFragment : BaseLazyMvvmFragmentV2<QuarterlyBsRep
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
-        // A null tag becomes "", so it never matches and the list is not refreshed.
-        val tag = event.tag?:""
+        // A null type becomes "", so it never matches and the list is not refreshed.
+        val tag = event.type?:""
 
         if (tag == "quarterlyBsReport"){
             refreshList()
@@ -178,21 +178,21 @@ open class BaseQuarterlyBsReportFragment : BaseLazyMvvmFragmentV2<QuarterlyBsRep
     private fun firstLoadList() {
         val viewModel = currentViewModel()
         // A first load restarts paging from now and drops any cursor left from an earlier load.
-        viewModel.lastTime = DateUtils.formatDate(Date())
+        viewModel.mLastTime = DateUtils.formatDate(Date())
         val loadingPage = requireView().findViewById<LoadingPage>(R.id.loading_page)
         val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srl)
         // Modes 1, 2 and 3 are first load, pull-to-refresh and load more.
-        currentViewModel().loadSubsequentVisitList(1, loadingPage, srl)
+        currentViewModel().getSubsequentVisitList(1, loadingPage, srl)
     }
 
     //下拉刷新列表
     fun refreshList() {
         val viewModel = currentViewModel()
         // Refresh also restarts paging from now.
-        viewModel.lastTime = DateUtils.formatDate(Date())
+        viewModel.mLastTime = DateUtils.formatDate(Date())
         val loadingPage = requireView().findViewById<LoadingPage>(R.id.loading_page)
         val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srl)
-        currentViewModel().loadSubsequentVisitList(2, loadingPage, srl)
+        currentViewModel().getSubsequentVisitList(2, loadingPage, srl)
         (activity as QuarterlyBsReportActivity).loadCount()
     }
 
@@ -202,39 +202,38 @@ open class BaseQuarterlyBsReportFragment : BaseLazyMvvmFragmentV2<QuarterlyBsRep
         // continues after it.
         val loadingPage = requireView().findViewById<LoadingPage>(R.id.loading_page)
         val srl = requireView().findViewById<SmartRefreshLayout>(R.id.srl)
-        currentViewModel().loadSubsequentVisitList(3, loadingPage, srl)
+        currentViewModel().getSubsequentVisitList(3, loadingPage, srl)
     }
 
     //监听数据变化
     override fun observeViewModel(viewModel: QuarterlyBsReportVM?) {
         // After each result, lastTime becomes the createTime of the last row shown.
-        viewModel?.firstLoadData?.observe(this, object : Observer<List<QuarterlyBsReportListBean>> {
+        viewModel?.mApiFirstLoad?.observe(this, object : Observer<List<QuarterlyBsReportListBean>> {
             override fun onChanged(data: List<QuarterlyBsReportListBean>?) {
                 if (data != null) {
                     mAdapter.replaceData(data)
                 }
-                viewModel.lastTime = (mAdapter.data.get(mAdapter.data.size - 1) as QuarterlyBsReportListBean).createTime
+                viewModel.mLastTime = (mAdapter.data.get(mAdapter.data.size - 1) as QuarterlyBsReportListBean).createTime
             }
         })
-        viewModel?.loadMoreData?.observe(this, object : Observer<List<QuarterlyBsReportListBean>> {
-            override fun onChanged(data: List<QuarterlyBsReportListBean>?) {
-                if (data != null) {
-                    mAdapter.replaceData(data)
-                }
-                viewModel.lastTime = (mAdapter.data.get(mAdapter.data.size - 1) as QuarterlyBsReportListBean).createTime
-            }
-        })
-        // This result is appended to the rows already shown, not swapped in.
-        viewModel?.refreshData?.observe(this, object : Observer<List<QuarterlyBsReportListBean>> {
+        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<QuarterlyBsReportListBean>> {
             override fun onChanged(data: List<QuarterlyBsReportListBean>?) {
                 if (data != null) {
                     mAdapter.addData(data)
                 }
-                viewModel.lastTime = (mAdapter.data.get(mAdapter.data.size - 1) as QuarterlyBsReportListBean).createTime
+                viewModel.mLastTime = (mAdapter.data.get(mAdapter.data.size - 1) as QuarterlyBsReportListBean).createTime
+            }
+        })
+        viewModel?.mApiRefresh?.observe(this, object : Observer<List<QuarterlyBsReportListBean>> {
+            override fun onChanged(data: List<QuarterlyBsReportListBean>?) {
+                if (data != null) {
+                    mAdapter.replaceData(data)
+                }
+                viewModel.mLastTime = (mAdapter.data.get(mAdapter.data.size - 1) as QuarterlyBsReportListBean).createTime
             }
         })
         // A successful send refreshes the list so the row shows its new state.
-        viewModel?.reportSendData?.observe(this, object : Observer<String> {
+        viewModel?.mApiReportSend?.observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 ToastUtils.show("操作成功");
                 refreshList()

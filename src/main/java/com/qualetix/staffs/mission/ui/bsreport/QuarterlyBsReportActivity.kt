@@ -41,10 +41,10 @@ class QuarterlyBsReportActivity : BaseMvvmActivityV2<QuarterlyBsReportVM>() {
     override fun doBusiness() {
         // Adding order fixes the pages as all 0, un-complete 1, un-send 2, sended 3, which
         // btnClick relies on.
-        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportAllFragment())
-        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportUnCompleteFragment())
-        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportUnSendFragment())
-        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportSendedFragment())
+        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportAllFragment)
+        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnCompleteFragment)
+        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnSendFragment)
+        mFragmentList.add(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportSendedFragment)
         // With four pages, a limit of 3 keeps every page alive, so switching tabs does not
         // recreate fragments.
         vp.setOffscreenPageLimit(3)
@@ -122,16 +122,16 @@ class QuarterlyBsReportActivity : BaseMvvmActivityV2<QuarterlyBsReportVM>() {
         super.onDestroy()
         // The fragments come from the factory instance, so each is removed from this manager
         // before the factory is cleared.
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportAllFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportUnCompleteFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportUnSendFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.getQuarterlyBsReportSendedFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportAllFragment).commit()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnCompleteFragment).commit()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnSendFragment).commit()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportSendedFragment).commit()
         QuarterlyBsReportFragmentFactory.instance.removeAllFragment()
     }
 
     override fun observeViewModel(viewModel: QuarterlyBsReportVM?) {
         // A null bean still renders. Each count is formatted with %s, so it shows as "(null)".
-        viewModel?.countData?.observeForever(object : Observer<QuarterlyBsReportCountBean> {
+        viewModel?.mApiCount?.observeForever(object : Observer<QuarterlyBsReportCountBean> {
             override fun onChanged(data: QuarterlyBsReportCountBean?) {
                 showCounts(data)
             }

@@ -4,8 +4,8 @@ class QuarterlyBsReportAllFragment: BaseQuarterlyBsReportFragment(){
     override fun setRequestParam() {
         super.setRequestParam()
         // Both filters empty for the unfiltered tab.
-        currentViewModel().isCompleted = ""
-        currentViewModel().isSended = ""
+        currentViewModel().mIsCompleted = ""
+        currentViewModel().mIsSended = ""
     }
 
 }

@@ -4,7 +4,7 @@ class QuarterlyBsReportSendedFragment: BaseQuarterlyBsReportFragment(){
     override fun setRequestParam() {
         super.setRequestParam()
         // isCompleted is "1" and isSended is left empty.
-        currentViewModel().isCompleted = "1"
-        currentViewModel().isSended = ""
+        currentViewModel().mIsCompleted = "1"
+        currentViewModel().mIsSended = ""
     }
 }

@@ -3,8 +3,8 @@ package com.qualetix.staffs.mission.ui.bsreport
 class QuarterlyBsReportUnCompleteFragment: BaseQuarterlyBsReportFragment(){
     override fun setRequestParam() {
         super.setRequestParam()
-        currentViewModel().isCompleted = ""
+        currentViewModel().mIsCompleted = ""
         // isSended is "0" and isCompleted is left empty.
-        currentViewModel().isSended = "0"
+        currentViewModel().mIsSended = "0"
     }
 }

@@ -11,8 +11,8 @@ class QuarterlyBsReportUnSendFragment: BaseQuarterlyBsReportFragment() {
         super.setRequestParam()
         (currentViewModel() as QuarterlyBsReportVM).run {
             // Runs after super, so these two filters replace any values the base class set.
-            setIsCompleted("0")
-            setIsSended("1")
+            mIsCompleted = "0"
+            mIsSended = "1"
         }
     }
 

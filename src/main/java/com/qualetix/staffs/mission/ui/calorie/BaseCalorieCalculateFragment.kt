@@ -38,7 +38,7 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
     var mData: MutableList<CalorieCalculateListBean>? = ArrayList()
 
     override fun initData(bundle: Bundle?) {
-        setEventBusEnabled(true)
+        setUseEventBus(true)
     }
 
     override fun bindLayout(): Int = R.layout.fragment_vip_expire_remind
@@ -59,7 +59,7 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
 
     private fun setAdapter() {
         val loadingPage = requireView().findViewById<LoadingPage>(R.id.loading_page)
-        loadingPage.setRefreshLayout(requireView().findViewById(R.id.srl))
+        loadingPage.setContentView(requireView().findViewById(R.id.srl))
         val rv = requireView().findViewById<RecyclerView>(R.id.recv)
         rv.layoutManager = LinearLayoutManager(activity)
         mAdapter = CalorieCalculateAdapter(mData)
@@ -133,7 +133,7 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
         //刷新特定Fragment的列表
-        if (event.tag == "CalorieCalculateList") {
+        if (event.type == "CalorieCalculateList") {
             refreshList()
         }
     }
@@ -141,8 +141,8 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
     private fun firstLoadList() {
         // Clearing the cursor makes the request start from the top instead of after the last
         // loaded row.
-        currentViewModel.setMCalDiaryId("")
-        currentViewModel.getCalorieList(
+        currentViewModel().mCalDiaryId = ""
+        currentViewModel().getNewPatientOnlineList(
             1,
             requireView().findViewById(R.id.loading_page),
             requireView().findViewById(R.id.srl)
@@ -150,8 +150,8 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
     }
 
     fun refreshList() {
-        currentViewModel.setMCalDiaryId("")
-        currentViewModel.getCalorieList(
+        currentViewModel().mCalDiaryId = ""
+        currentViewModel().getNewPatientOnlineList(
             2,
             requireView().findViewById(R.id.loading_page),
             requireView().findViewById(R.id.srl)
@@ -164,7 +164,7 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
      * shown row.
      */
     fun loadMore() {
-        currentViewModel.getCalorieList(
+        currentViewModel().getNewPatientOnlineList(
             3,
             requireView().findViewById(R.id.loading_page),
             requireView().findViewById(R.id.srl)
@@ -190,21 +190,21 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
                 mAdapter.replaceData(list)
             }
             // For example, if the last row has order 40, the next request uses "40".
-            viewModel.setMCalDiaryId(mAdapter.data[mAdapter.data.size - 1].order.toString())
+            viewModel.mCalDiaryId = mAdapter.data[mAdapter.data.size - 1].order.toString()
         })
 
         viewModel?.mApiLoadmore?.observe(this, Observer {
             it?.let { list ->
                 mAdapter.replaceData(list)
             }
-            viewModel.setMCalDiaryId(mAdapter.data[mAdapter.data.size - 1].order.toString())
+            viewModel.mCalDiaryId = mAdapter.data[mAdapter.data.size - 1].order.toString()
         })
 
         viewModel?.mApiRefresh?.observe(this, Observer {
             it?.let { list ->
                 mAdapter.addData(list)
             }
-            viewModel.setMCalDiaryId(mAdapter.data[mAdapter.data.size - 1].order.toString())
+            viewModel.mCalDiaryId = mAdapter.data[mAdapter.data.size - 1].order.toString()
         })
     }
 

@@ -8,7 +8,7 @@ class CalorieCalculateAllFragment : BaseCalorieCalculateFragment() {
     override fun setRequestParam() {
         // Sets the filter to an empty string, unlike the sibling tabs, which pass a numeric
         // string.
-        currentViewModel.setMCalDiaryItemId("")
+        currentViewModel().mCalDiaryItemId = ""
     }
 
 }

@@ -7,7 +7,7 @@ class CalorieCalculateCalculatedFragment : BaseCalorieCalculateFragment() {
 
     override fun setRequestParam() {
         // Passes "3", one of the taskStatus values the base item click opens details for.
-        currentViewModel.setMCalDiaryItemId(3.toString())
+        currentViewModel().mCalDiaryItemId = 3.toString()
     }
 
 }

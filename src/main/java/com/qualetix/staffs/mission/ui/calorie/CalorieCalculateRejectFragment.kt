@@ -7,7 +7,7 @@ class CalorieCalculateRejectFragment : BaseCalorieCalculateFragment() {
 
     override fun setRequestParam() {
         // Passes "2", one of the taskStatus values the base item click opens details for.
-        currentViewModel.setMCalDiaryItemId(2.toString())
+        currentViewModel().mCalDiaryItemId = 2.toString()
     }
 
 }

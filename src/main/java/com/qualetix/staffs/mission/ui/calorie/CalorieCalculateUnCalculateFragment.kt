@@ -7,7 +7,7 @@ class CalorieCalculateUnCalculateFragment : BaseCalorieCalculateFragment() {
 
     override fun setRequestParam() {
         // Passes "1". The base item click does not open details for that taskStatus value.
-        currentViewModel.setMCalDiaryItemId(1.toString())
+        currentViewModel().mCalDiaryItemId = 1.toString()
     }
 
 }

@@ -36,7 +36,7 @@ class CalorieDetailsActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
     }
 
     private fun initRecyclerView() {
-        findViewById<LoadingPage>(R.id.loading_page).setLoadingRefreshLayout(findViewById(R.id.srl))
+        findViewById<LoadingPage>(R.id.loading_page).setContentView(findViewById(R.id.srl))
         findViewById<RecyclerView>(R.id.recv).layoutManager = LinearLayoutManager(this)
         // mAdapter is lateinit, so it must be assigned before initEvent or the observer touch it;
         // earlier access throws UninitializedPropertyAccessException.
@@ -52,8 +52,8 @@ class CalorieDetailsActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
 
     override fun doBusiness() {
         // Both ids are set on the view model before the first request.
-        viewModel?.MOrder = diaryId
-        viewModel?.MStatus = diaryItemId
+        viewModel?.mOrder = diaryId
+        viewModel?.mStatus = diaryItemId
         viewModel?.getCalorieDetails(1, findViewById(R.id.loading_page), findViewById(R.id.srl))
     }
 
@@ -64,7 +64,7 @@ class CalorieDetailsActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                 viewModel?.getCalorieDetails(1, findViewById(R.id.loading_page), findViewById(R.id.srl))
             }
         })
-        findViewById<SmartRefreshLayout>(R.id.srl).b(false)
+        findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadMore(false)
         // Pull-to-refresh passes 2, while the first load and retry pass 1.
         findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener { viewModel?.getCalorieDetails(2, findViewById(R.id.loading_page), findViewById(R.id.srl)) }
         mAdapter.setOnItemChildClickListener { _, view, position ->

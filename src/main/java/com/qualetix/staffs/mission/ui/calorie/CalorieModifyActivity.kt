@@ -118,7 +118,7 @@ class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateVM>() {
                     }
                 }
                 //输入的数字大于9999.99
-                if(s.toString().isNotEmpty() && NumberUtils.parseDouble(s.toString()) > 9999.99){
+                if(s.toString().isNotEmpty() && NumberUtils.parseDoubleOrZero(s.toString()) > 9999.99){
                     // Drops the digit just before the dot ("12345.6" becomes "1234.6") or keeps
                     // the first four digits ("12345" becomes "1234"). setText re-enters this
                     // listener with the shorter value.

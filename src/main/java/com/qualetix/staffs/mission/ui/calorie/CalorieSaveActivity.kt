@@ -78,7 +78,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
     }
 
     private fun observeLoading() {
-        loading_page.bindRefreshLayout(srl)
+        loading_page.setContentView(srl)
         recv.layoutManager = LinearLayoutManager(this)
         mAdapter = CalorieSaveAdapter()
         mAdapter.addHeaderView(header)
@@ -86,8 +86,8 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
     }
 
     override fun doBusiness() {
-        viewModel?.setMOrder(calDiaryId)
-        viewModel?.setMStatus(calDiaryItemId)
+        viewModel?.mOrder = calDiaryId
+        viewModel?.mStatus = calDiaryItemId
         viewModel?.getCalorieDetails(1, loading_page, srl);
     }
 
@@ -102,8 +102,8 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                 viewModel?.getCalorieDetails(1, loading_page, srl);
             }
         })
-        srl.b(false)
-        srl.c(false)
+        srl.setEnableLoadMore(false)
+        srl.setEnableRefresh(false)
         srl.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel?.getCalorieDetails(2, loading_page, srl);
@@ -147,7 +147,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                 }
                 KeyboardUtils.hideSoftInput(this@CalorieSaveActivity);
                 XPopup.Builder(this@CalorieSaveActivity)
-                    .b("", arrayOf(if (mAdapter.data[position].status == 2) "撤销该标记" else "标记为无效数据"),
+                    .asCenterList("", arrayOf(if (mAdapter.data[position].status == 2) "撤销该标记" else "标记为无效数据"),
                         object : OnSelectListener {
                             override fun onSelect(index: Int, text: String?) {
                                 if (index == 0) {
@@ -174,7 +174,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                                     }
                                 }
                             }
-                        }).b(R.layout.xpopup_item_center)
+                        }).bindItemLayout(R.layout.xpopup_item_center)
                     .i();
                 return true
             }
@@ -196,7 +196,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                 }
             }
         });
-        mAdapter.setOnEditTextChangeListener(object : CalorieSaveAdapter.EditTextChangeListener {
+        mAdapter.setOnEditTextChangeListener(object : CalorieSaveAdapter.IEditTextChange {
             override fun onEditTextChange(editable: Editable?, position: Int) {
                 // Adapter positions count the header rows and data indexes do not, so the header
                 // count is subtracted here and added back in notifyItemChanged calls.
@@ -345,7 +345,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
             val event = AppEvent.RefreshEvent()
             // This tells the list screen to reload before the page closes.
             event.type = "CalorieCalculateList"
-            EventBus.getDefault().d(event)
+            EventBus.getDefault().post(event)
             finish();
         }
         // An empty, null or "0" count shows the no-result text.

@@ -44,7 +44,7 @@ class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodVM>(){
     }
 
     fun loadCount() {
-        getViewModel().loadCount()
+        getViewModel().getCount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -52,7 +52,7 @@ class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodVM>(){
         // Only "dailyFood" refreshes reload the counts; the list fragments react to the same type,
         // so one event updates both counts and lists.
         if (event.type == "dailyFood") {
-            getViewModel().loadCount()
+            getViewModel().getCount()
         }
     }
 
@@ -109,7 +109,7 @@ class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodVM>(){
     }
 
     override fun observeViewModel(viewModel: DailyFoodVM?) {
-        viewModel?.count?.observe(this, Observer<DailyFoodCountBean?> { bean ->
+        viewModel?.mApiCount?.observe(this, Observer<DailyFoodCountBean?> { bean ->
             tv_un_handle.text = String.format("未处理(%s)", bean?.notHandledCount)
             tv_handled.text = String.format("已处理(%s)", bean?.handledCount)
         })

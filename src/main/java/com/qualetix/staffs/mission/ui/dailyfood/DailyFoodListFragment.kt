@@ -39,7 +39,8 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
 
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
         setupRecyclerView()
-        onViewInitialized()
+        setRequestParam()
+        initEvent()
     }
 
     private fun setupRecyclerView() {
@@ -50,11 +51,11 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
         recv.adapter = adapter
     }
 
-    open fun onViewInitialized() {
+    open fun setRequestParam() {
 
     }
 
-    override fun doLazyBusiness() {
+    private fun initEvent() {
         // Retry restarts from page 1, the same path the first lazy load takes.
         loading_page.setRetryAction {
             loadFirstPage()
@@ -85,7 +86,7 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
                 R.id.tv_goto_handle, R.id.iv_finished-> {
                     val url = H5Helper.appPath("/modules/sample_nurse.html#/oftenFood")
                         .put("patientId", this.adapter.getItem(position)?.patientId ?: "")
-                        .buildUrl()
+                        .done()
                     WVCommonActivity.start(activity, url, "常吃食物")
                 }
             }
@@ -104,42 +105,42 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
     private fun loadFirstPage() {
         // The first page and refresh both reset pageNum to 1; loadMoreData keeps the current
         // value.
-        currentViewModel<DailyFoodVM>().pageNum=1
-        currentViewModel<DailyFoodVM>().loadSubsequentVisitList(1, loading_page, srl)
+        currentViewModel().mPageNum=1
+        currentViewModel().getSubsequentVisitList(1, loading_page, srl)
     }
 
     fun observeLoading(){
-        currentViewModel<DailyFoodVM>().pageNum = 1
-        currentViewModel<DailyFoodVM>().loadSubsequentVisitList(2, loading_page, srl)
+        currentViewModel().mPageNum = 1
+        currentViewModel().getSubsequentVisitList(2, loading_page, srl)
     }
 
     fun loadMoreData() {
-        currentViewModel<DailyFoodVM>().loadSubsequentVisitList(3, loading_page, srl)
+        currentViewModel().getSubsequentVisitList(3, loading_page, srl)
     }
 
     override fun observeViewModel(viewModel: DailyFoodVM?) {
 
-        viewModel?.firstLoad?.observe(this, Observer<List<DailyFoodContent>?> { list ->
+        viewModel?.mApiFirstLoad?.observe(this, Observer<List<DailyFoodContent>?> { list ->
             if (list != null) {
                 this@DailyFoodListFragment.adapter.replaceData(list)
             }
             // pageNum grows after every emission, even a null list. Example: the first page leaves
             // it at 2, so the next load-more requests page 2 and then leaves it at 3.
-            viewModel.pageNum++
+            viewModel.mPageNum++
         })
 
-        viewModel?.loadMore?.observe(this, Observer<List<DailyFoodContent>?> { list ->
+        viewModel?.mApiLoadmore?.observe(this, Observer<List<DailyFoodContent>?> { list ->
             if (list != null) {
                 this@DailyFoodListFragment.adapter.replaceData(list)
             }
-            viewModel.pageNum++
+            viewModel.mPageNum++
         })
 
-        viewModel?.refresh?.observe(this, Observer<List<DailyFoodContent>?> { list ->
+        viewModel?.mApiRefresh?.observe(this, Observer<List<DailyFoodContent>?> { list ->
             if (list != null) {
                 this@DailyFoodListFragment.adapter.addData(list)
             }
-            viewModel.pageNum++
+            viewModel.mPageNum++
         })
 
     }

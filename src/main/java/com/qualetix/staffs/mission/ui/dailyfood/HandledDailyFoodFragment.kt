@@ -11,8 +11,8 @@ class HandledDailyFoodFragment : DailyFoodListFragment() {
      * Fixes the status filter for this tab's list requests to HANDLED. The cast throws unless the
      * view model is a DailyFoodVM.
      */
-    override fun onViewInitialized() {
+    override fun setRequestParam() {
         //设置请求状态
-        (currentViewModel() as DailyFoodVM).setStatus(DailyFoodContent.HANDLED.toString())
+        (currentViewModel() as DailyFoodVM).status = DailyFoodContent.HANDLED.toString()
     }
 }

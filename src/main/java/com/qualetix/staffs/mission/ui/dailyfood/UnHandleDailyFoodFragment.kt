@@ -11,8 +11,8 @@ class UnHandleDailyFoodFragment : DailyFoodListFragment() {
      * Same as the handled tab, but list requests are filtered to UN_HANDLE. The cast throws unless
      * the view model is a DailyFoodVM.
      */
-    override fun onViewInitialized() {
+    override fun setRequestParam() {
         //设置请求状态
-        (currentViewModel() as DailyFoodVM).setStatus(DailyFoodContent.UN_HANDLE.toString())
+        (currentViewModel() as DailyFoodVM).status = DailyFoodContent.UN_HANDLE.toString()
     }
 }

@@ -61,7 +61,7 @@ open class BaseIntractablePatientFragment : BaseLazyMvvmFragmentV2<IntractablePa
     /** Asks for a handling note, then marks the task handled. */
     fun handleIntractablePatient(taskId: String) {
         XPopup.Builder(activity).asCustom(
-            InputXPopDialog(activity, false)
+            InputXPopDialog(requireActivity(), false)
                 .setTitle("是否将该患者标记为已处理?")
                 .setHint("请输入处理备注（选填，不超过50字）")
                 .setMaxLength(50)

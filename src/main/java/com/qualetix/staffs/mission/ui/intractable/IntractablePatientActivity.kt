@@ -103,17 +103,17 @@ class IntractablePatientActivity :
     override fun onDestroy() {
         super.onDestroy()
         supportFragmentManager
-            .a()
-            .a(IntractablePatientFragmentFactory.instance.intractablePatientAllFragment)
-            .h()
+            .beginTransaction()
+            .remove(IntractablePatientFragmentFactory.instance.intractablePatientAllFragment)
+            .commitAllowingStateLoss()
         supportFragmentManager
-            .a()
-            .a(IntractablePatientFragmentFactory.instance.intractablePatientUnhandleFragment)
-            .h()
+            .beginTransaction()
+            .remove(IntractablePatientFragmentFactory.instance.intractablePatientUnhandleFragment)
+            .commitAllowingStateLoss()
         supportFragmentManager
-            .a()
-            .a(IntractablePatientFragmentFactory.instance.intractablePatientHandledFragment)
-            .h()
+            .beginTransaction()
+            .remove(IntractablePatientFragmentFactory.instance.intractablePatientHandledFragment)
+            .commitAllowingStateLoss()
         // The fragments come from the shared factory instance, so its list is cleared once this
         // activity is destroyed.
         IntractablePatientFragmentFactory.instance.removeAllFragment()

@@ -18,7 +18,7 @@ class IntractablePatientAllFragment : BaseIntractablePatientFragment() {
      */
     override fun setLastTime(bean: IntractablePatientListBean?) {
         bean?.id?.let {
-            (currentViewModel() as IntractablePatientViewModel).setLastValue(it)
+            (currentViewModel() as IntractablePatientViewModel).lastValue = it
         }
     }
 
@@ -26,7 +26,7 @@ class IntractablePatientAllFragment : BaseIntractablePatientFragment() {
      * An empty status requests patients in every handling state.
      */
     override fun setRequestParam() {
-        (currentViewModel() as IntractablePatientViewModel).setStatus("")
+        (currentViewModel() as IntractablePatientViewModel).status = ""
     }
 
     override fun initEvent() {

@@ -14,12 +14,12 @@ class IntractablePatientHandledFragment : BaseIntractablePatientFragment() {
      */
     override fun setLastTime(intractablePatientListBean: IntractablePatientListBean?) {
         intractablePatientListBean?.finishTime?.let {finishTime->
-            getViewModel<IntractablePatientViewModel>().setLastValue(finishTime)
+            currentViewModel().lastValue = finishTime
         }
     }
 
     override fun setRequestParam() {
-        getViewModel<IntractablePatientViewModel>().setStatus("1")
+        currentViewModel().status = "1"
     }
 
     override fun initEvent() {

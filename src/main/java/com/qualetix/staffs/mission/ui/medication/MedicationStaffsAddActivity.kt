@@ -15,7 +15,7 @@ import com.qualetix.staffs.core.bean.mission.MissionProcessContentBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.adapter.MedicationUsageTimeAdapter
 import com.qualetix.staffs.mission.viewmodel.MedicationPlanViewModel
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.bean.DictBean
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
@@ -112,7 +112,7 @@ class MedicationStaffsAddActivity :
         MedicationPlanViewModel::class.java
 
     private fun saveResult() {
-        j.a("q").d("==用药方案备忘==$mSourceData")
+        Logger.t("q").d("==用药方案备忘==$mSourceData")
         val intent = Intent()
         // The position is returned with the plan so the caller can tell which entry this result
         // belongs to.
@@ -257,13 +257,13 @@ class MedicationStaffsAddActivity :
     override fun initEvent() {
         super.initEvent();
         findViewById<BLTextView>(R.id.tv_medicine_name).setOnClickListener {
-            val url = H5Helper.Navigator.newBuilder("/modules/doctor.html#/searchMedication")
+            val url = H5Helper.appPath("/modules/doctor.html#/searchMedication")
                 .put("searchPageShow", "1")
                 .put(
                     "medicationName",
                     findViewById<BLTextView>(R.id.tv_medicine_name).text.toString().trim()
                 )
-                .buildUrl()
+                .done()
             ARouter.getInstance().build("/StaffsMission/WVMedicationNameActivity ")
                 .withString("url", url)
                 .withString("title", "药品名称")
@@ -320,7 +320,7 @@ class MedicationStaffsAddActivity :
             if (mIsHasNormalPlan) {
                 ConfirmPopups.showMessage(
                     "选择“只需生活干预，无需用药”会清除您已填写的用药方案备忘，是否确认？",
-                    object : ConfirmXPopDialog.ConfirmDialogCallback() {
+                    object : ConfirmXPopDialog.ConfirmDialogCallback {
                         override fun onConfirm(type: Int) {
                             notRequiredDialog("");
                         }

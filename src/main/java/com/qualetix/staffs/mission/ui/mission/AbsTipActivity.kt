@@ -6,7 +6,7 @@ import android.widget.ImageView
 
 import com.qualetix.staffs.mission.R
 import com.qualeza.bloodsugar2.basicres.ui.common.AbsTipVM
-import com.qualeza.bloodsugar2.common.event.AppEvent
+import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 
 import org.greenrobot.eventbus.EventBus
@@ -18,7 +18,7 @@ class AbsTipActivity : BaseMvvmActivityV2<AbsTipVM>() {
         findViewById<ImageView>(R.id.iv_title_left)
                 .setOnClickListener(object :View.OnClickListener{
                     override fun onClick(v: View?) {
-                        EventBus.getDefault().d(AppEvent.RefreshEvent().apply { target = "remotesugarcontrol" })
+                        EventBus.getDefault().post(AppEvent.RefreshEvent().apply { type = "remotesugarcontrol" })
                         finish()
                     }
 
@@ -42,7 +42,7 @@ class AbsTipActivity : BaseMvvmActivityV2<AbsTipVM>() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Runs after super.onBackPressed(), which already started finishing the activity.
-        EventBus.getDefault().d(AppEvent.RefreshEvent().apply { target = "remotesugarcontrol" })
+        EventBus.getDefault().post(AppEvent.RefreshEvent().apply { type = "remotesugarcontrol" })
     }
 
 }

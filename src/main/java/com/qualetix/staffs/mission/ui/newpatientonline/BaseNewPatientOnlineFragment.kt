@@ -42,7 +42,7 @@ open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlin
     }
 
     private fun setAdapter() {
-        loading_page.setRefreshLayout(srl)
+        loading_page.setContentView(srl)
         recv.layoutManager = LinearLayoutManager(activity)
         mAdapter = NewPatientOnlineAdapter(mData)
         recv.adapter = mAdapter
@@ -72,7 +72,7 @@ open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlin
     @Suppress("UNUSED")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
-        if (event.tag == "NewPatientOnlineList") {
+        if (event.type == "NewPatientOnlineList") {
             refreshList()
         }
     }
@@ -95,12 +95,12 @@ open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlin
     // Load types passed to the view model: 1 first load, 2 refresh, 3 load more
     private fun firstLoadList() {
         // Unlike loadMore, first load and refresh reset the last time before requesting.
-        currentViewModel().setLastTime("")
+        currentViewModel().lastTime = ""
         currentViewModel().loadNewPatientOnlineList(1, loading_page, srl)
     }
 
     fun refreshList() {
-        currentViewModel().setLastTime("")
+        currentViewModel().lastTime = ""
         currentViewModel().loadNewPatientOnlineList(2, loading_page, srl)
     }
 

@@ -22,8 +22,8 @@ class NewPatientOnlineActivity : BaseMvvmActivityV2<NewPatientOnlineViewModel>()
         // Page index follows insertion order: 0 is unhandled and 1 is handled, matching
         // setCurrentItem in btnClick.
         mFragmentList.run {
-            add(NewPatientFragmentFactory.instance.getNewPatientOnlineUnhandeFragment())
-            add(NewPatientFragmentFactory.instance.getNewPatientOnlineHandedFragment())
+            add(NewPatientFragmentFactory.instance.newPatientOnlineUnhandeFragment)
+            add(NewPatientFragmentFactory.instance.newPatientOnlineHandedFragment)
         }
         findViewById<NoScrollViewPager>(R.id.vp).run {
             // With only two pages, a limit of 1 keeps both fragments alive while either one is
@@ -104,8 +104,8 @@ class NewPatientOnlineActivity : BaseMvvmActivityV2<NewPatientOnlineViewModel>()
 
     override fun onDestroy() {
         super.onDestroy()
-        supportFragmentManager.a().a(NewPatientFragmentFactory.instance.getNewPatientOnlineUnhandeFragment()).h()
-        supportFragmentManager.a().a(NewPatientFragmentFactory.instance.getNewPatientOnlineHandedFragment()).h()
+        supportFragmentManager.beginTransaction().remove(NewPatientFragmentFactory.instance.newPatientOnlineUnhandeFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(NewPatientFragmentFactory.instance.newPatientOnlineHandedFragment).commitAllowingStateLoss()
         // This runs last, after both transactions above have fetched their fragments from the
         // factory.
         NewPatientFragmentFactory.instance.removeAllFragment()

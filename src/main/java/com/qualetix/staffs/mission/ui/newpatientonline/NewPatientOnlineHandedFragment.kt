@@ -9,13 +9,13 @@ class NewPatientOnlineHandedFragment : BaseNewPatientOnlineFragment() {
 
     override fun setRequestParam() {
         // Status "1" selects this tab's list; the unhandled tab uses "0".
-        currentViewModel().setStatus("1")
+        currentViewModel().status = "1"
     }
 
     override fun setLastTime(bean: NewPatientOnlineListBean?) {
         // Paging continues from the last item's finishTime; when it is null, the previous value
         // stays.
-        bean?.finishTime?.let { currentViewModel().setLastTime(it) }
+        bean?.finishTime?.let { currentViewModel().lastTime = it }
     }
 
     override fun initEvent() {

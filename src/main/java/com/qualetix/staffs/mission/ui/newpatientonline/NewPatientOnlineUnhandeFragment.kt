@@ -10,12 +10,12 @@ class NewPatientOnlineUnhandeFragment : BaseNewPatientOnlineFragment() {
 
     override fun setRequestParam() {
         // Status "0" selects this tab's list; the handled tab uses "1".
-        currentViewModel().setStatus("0")
+        currentViewModel().status = "0"
     }
 
     override fun setLastTime(bean: NewPatientOnlineListBean?) {
         // Paging here keys on createTime; a null value leaves the earlier last time in place.
-        bean?.createTime?.let { currentViewModel().setLastTime(it) }
+        bean?.createTime?.let { currentViewModel().lastTime = it }
     }
 
     override fun initEvent() {

@@ -14,7 +14,7 @@ import com.qualeza.bloodsugar2.basicres.bean.nurseservice.NurseServiceContent
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.popup.InputAndSelectFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -72,7 +72,7 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
                     else -> 1
                 }
             }
-            .bindLayout(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
+            .bindItemLayout(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
             .show()
     }
 
@@ -113,13 +113,13 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
                 R.id.tv_stage_btn -> {
                     ARouter.getInstance()
                         .build("/StaffsMission/NurseServiceDetailListActivity")
-                        .withString("id", adapter.data[position].mainTaskId)
+                        .withString("id", adapter.data[position].scheduleMainTaskId)
                         .withInt("taskType", 1).navigation()
                 }
                 R.id.tv_daily_btn -> {
                     ARouter.getInstance()
                         .build("/StaffsMission/NurseServiceDetailListActivity")
-                        .withString("id", adapter.data[position].mainTaskId)
+                        .withString("id", adapter.data[position].scheduleMainTaskId)
                         .withInt("taskType", 2).navigation()
                 }
             }
@@ -131,9 +131,9 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
      */
     private fun loadFirstPage() {
         viewModel.getList(
-            action = 1,
+            loadType = 1,
             loadingPage = findViewById(R.id.loading_page),
-            refreshLayout = findViewById(R.id.srl)
+            srl = findViewById(R.id.srl)
         )
     }
 
@@ -142,17 +142,17 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
         // after a response arrives.
         viewModel.mPageNum=1
         viewModel.getList(
-            action = 2,
+            loadType = 2,
             loadingPage = findViewById(R.id.loading_page),
-            refreshLayout = findViewById(R.id.srl)
+            srl = findViewById(R.id.srl)
         )
     }
 
      fun loadMore() {
         viewModel.getList(
-            action = 3,
+            loadType = 3,
             loadingPage = findViewById(R.id.loading_page),
-            refreshLayout = findViewById(R.id.srl)
+            srl = findViewById(R.id.srl)
         )
     }
     /**
@@ -163,9 +163,9 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
         // result set.
         viewModel.mPageNum=1
         viewModel.getList(
-            action = 4,
+            loadType = 4,
             loadingPage = findViewById(R.id.loading_page),
-            refreshLayout = findViewById(R.id.srl)
+            srl = findViewById(R.id.srl)
         )
     }
 
@@ -194,7 +194,7 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
         })
         viewModel?.mApiRefresh?.observe(this, Observer<List<NurseServiceContent>> { list ->
             dismissLoadingImmediately()
-            ToastHelper.showSuccess("筛选完成")
+            ToastUtils.showSuccess("筛选完成")
             if (list != null) {
                 adapter.replaceData(list)
             }
@@ -211,9 +211,9 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
         // The popup is built lazily on the first title-bar click, after the layout is bound, so
         // the titlebar lookup below finds its anchor view.
         val filterPopup = InputAndSelectFilter(this@NurseServiceListActivity)
-            .setHints("患者姓名", "全部")
-            .setListener(object :
-                InputAndSelectFilter.FilterListener {
+            .hint("患者姓名", "全部")
+            .listener(object :
+                InputAndSelectFilter.IFilterListener {
                 override fun onSelectItemClick(tvSelectItem: TextView, position: Int) {
                     showStatusDialog(tvSelectItem)
                 }
@@ -223,7 +223,7 @@ class NurseServiceListActivity : BaseMvvmActivityV2<NurseServiceVM>() {
                     // The name is trimmed, so input of only spaces filters with an empty string.
                     viewModel.mPatientName = paramFilter.input.trim()
                     filter()
-                    paramFilter.p()
+                    paramFilter.dismiss()
                 }
             })
         XPopup.Builder(this@NurseServiceListActivity)

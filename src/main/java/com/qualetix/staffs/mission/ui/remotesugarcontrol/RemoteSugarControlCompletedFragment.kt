@@ -29,33 +29,33 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
      * relies on this to ask for the page after the last one received.
      */
     override fun observeViewModel(viewModel: RemoteSugarControlVM?) {
-        viewModel?.firstLoadData?.run {
+        viewModel?.mApiFirstLoad?.run {
             observe(this@RemoteSugarControlCompletedFragment, Observer { team ->
                 team?.run {
                     mAdapter.replaceData(this)
                 }
                 viewModel.run {
-                    pageNum += 1
+                    mPageNum += 1
                 }
             })
         }
-        viewModel?.loadMoreData?.run {
+        viewModel?.mApiLoadmore?.run {
             observe(this@RemoteSugarControlCompletedFragment, Observer { team ->
                 team?.run {
                     mAdapter.replaceData(this)
                 }
                 viewModel.run {
-                    pageNum += 1
+                    mPageNum += 1
                 }
             })
         }
-        viewModel?.refreshData?.run {
+        viewModel?.mApiRefresh?.run {
             observe(this@RemoteSugarControlCompletedFragment, Observer { team ->
                 team?.run {
                     mAdapter.addData(this)
                 }
                 viewModel.run {
-                    pageNum += 1
+                    mPageNum += 1
                 }
             })
         }
@@ -77,7 +77,7 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
 
     //初始化RecyclerView
     private fun initRecyclerView() {
-        requireView().findViewById<LoadingPage>(R.id.loading_page).bindSmartRefreshLayout(requireView().findViewById(R.id.srl))
+        requireView().findViewById<LoadingPage>(R.id.loading_page).setContentView(requireView().findViewById(R.id.srl))
         requireView().findViewById<RecyclerView>(R.id.recv).layoutManager = LinearLayoutManager(activity)
         mAdapter = RemoteSugarControlAdapter()
         requireView().findViewById<RecyclerView>(R.id.recv).adapter = mAdapter
@@ -121,15 +121,15 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
         currentViewModel().run {
             // Resetting to 1 before the request makes the later increment leave pageNum at 2,
             // ready for loadMore.
-            pageNum = 1
-            this.loadSubsequentVisitList(2, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
+            mPageNum = 1
+            this.getSubsequentVisitList(2, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
         }
     }
 
     private fun firstLoadList() {
         currentViewModel().run {
-            pageNum = 1
-            this.loadSubsequentVisitList(1, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
+            mPageNum = 1
+            this.getSubsequentVisitList(1, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
         }
     }
 
@@ -139,7 +139,7 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
      */
     fun loadMore() {
         currentViewModel().run {
-            this.loadSubsequentVisitList(3, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
+            this.getSubsequentVisitList(3, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
         }
     }
 
@@ -152,9 +152,9 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
-        // The elvis binds tighter than ==, so a null tag is compared as an empty string and never
+        // The elvis binds tighter than ==, so a null type is compared as an empty string and never
         // triggers a refresh.
-        if (event.tag ?: "" == "dailyFood") {
+        if (event.type ?: "" == "dailyFood") {
             refreshList()
         }
     }
@@ -165,7 +165,7 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
 
     fun setRequestParam() {
         currentViewModel().run {
-            mStatus = RemoteCotronalContent.COMPLETED.toString()
+            status = RemoteCotronalContent.COMPLETED.toString()
         }
     }
 }

@@ -34,7 +34,7 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
 
     override fun initData(bundle: Bundle?) {
         // Registers this fragment with EventBus so onEventRefresh receives refresh events.
-        onEventRegister(true)
+        setUseEventBus(true)
     }
 
     override fun bindLayout(): Int {
@@ -96,7 +96,7 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
                                 .put("taskId", (mAdapter.getItem(i) as RemoteCotronalContent?)?.taskId ?: "")
                                 .put("sceneName", "远程控糖方案")
                                 .put("isUpdate", "1")
-                                .buildUrl()
+                                .done()
 
                         WVRemoteSugarControlNurseActivity.start(mActivity, url, "远程控糖方案任务", (mAdapter.getItem(i) as RemoteCotronalContent?)?.patientId ?: "")
                     } else {
@@ -106,7 +106,7 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
                                 .put("patientPackageId", (mAdapter.getItem(i) as RemoteCotronalContent?)?.patientPackageId ?: "")
                                 .put("taskId", (mAdapter.getItem(i) as RemoteCotronalContent?)?.taskId ?: "")
                                 .put("sceneName", H5RequestParamUtils.encode("远程控糖方案"))
-                                .buildUrl()
+                                .done()
                         WVRemoteSugarControlNurseActivity.start(mActivity, url, "远程控糖方案任务", (mAdapter.getItem(i) as RemoteCotronalContent?)?.patientId ?: "")
                     }
 
@@ -119,23 +119,23 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
     private fun firstLoadList() {
         // Page numbering restarts at 1 and is then advanced by the observers after each result,
         // which keeps loadMore in step without setting pageNum itself.
-        currentViewModel().pageNum = 1
+        currentViewModel().mPageNum = 1
         //请求数据
-        currentViewModel().loadSubsequentVisitList(1, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
+        currentViewModel().getSubsequentVisitList(1, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
     }
 
     /** 下拉刷新 */
     fun refreshList() {
-        currentViewModel().pageNum = 1
+        currentViewModel().mPageNum = 1
         //请求数据
-        currentViewModel().loadSubsequentVisitList(2, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
+        currentViewModel().getSubsequentVisitList(2, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
     }
 
     /** 上拉加载更多 */
     fun loadMore() {
 
         //请求数据
-        currentViewModel().loadSubsequentVisitList(3, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
+        currentViewModel().getSubsequentVisitList(3, requireView().findViewById(R.id.loading_page), requireView().findViewById(R.id.srl))
     }
 
 
@@ -143,7 +143,7 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
     override fun observeViewModel(viewModel: RemoteSugarControlVM?) {
 
         /**         *  首次刷新Request         */
-        viewModel?.firstLoadData?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+        viewModel?.mApiFirstLoad?.observe(this, object : Observer<List<RemoteCotronalContent>> {
             override fun onChanged(t: List<RemoteCotronalContent>?) {
                 handleList(t)
             }
@@ -154,12 +154,12 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
                 }
                 // Counts up even when the list is null, so the next load-more asks for the page
                 // after the one that was just requested.
-                viewModel.pageNum++
+                viewModel.mPageNum++
             }
         })
 
         /**         *  下拉刷新完成         */
-        viewModel?.loadMoreData?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<RemoteCotronalContent>> {
             override fun onChanged(t: List<RemoteCotronalContent>?) {
                 handleList(t)
             }
@@ -168,12 +168,12 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
                 if (null != list) {
                     mAdapter.replaceData(list)
                 }
-                viewModel.pageNum++
+                viewModel.mPageNum++
             }
         })
 
         /**         *  上拉加载更多         */
-        viewModel?.refreshData?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+        viewModel?.mApiRefresh?.observe(this, object : Observer<List<RemoteCotronalContent>> {
             override fun onChanged(t: List<RemoteCotronalContent>?) {
                 handleList(t)
             }
@@ -182,7 +182,7 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
                 if (null != list) {
                     mAdapter.addData(list)
                 }
-                viewModel.pageNum++
+                viewModel.mPageNum++
             }
         })
 

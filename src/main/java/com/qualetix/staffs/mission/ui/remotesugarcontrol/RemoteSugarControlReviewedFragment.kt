@@ -42,7 +42,7 @@ class RemoteSugarControlReviewedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCon
   // 初始化适配器
   private fun setAdapter(){
     // Lets the loading page drive and observe the refresh layout's state.
-    loading_page.bindRefreshLayout(srl)
+    loading_page.setContentView(srl)
     recv.layoutManager = LinearLayoutManager(activity)                 //设置布局管理器
     mAdapter = RemoteSugarControlReviewedAdapter()
     recv.adapter = mAdapter
@@ -79,8 +79,8 @@ class RemoteSugarControlReviewedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCon
   }
 
   private fun firstLoadList(){
-    currentViewModel().pageNum = 1
-    currentViewModel().loadSubsequentVisitList(1,loading_page,srl)
+    currentViewModel().mPageNum = 1
+    currentViewModel().getSubsequentVisitList(1,loading_page,srl)
   }
 
   /****************************************** 相关回调方法 ******************************************/
@@ -89,8 +89,8 @@ class RemoteSugarControlReviewedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCon
    */
   fun refreshList(){
     // Reset to 1 before the request so a pull-to-refresh restarts paging from the first page.
-    currentViewModel().pageNum = 1
-    currentViewModel().loadSubsequentVisitList(2,loading_page,srl)
+    currentViewModel().mPageNum = 1
+    currentViewModel().getSubsequentVisitList(2,loading_page,srl)
   }
 
   /**
@@ -99,12 +99,12 @@ class RemoteSugarControlReviewedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCon
   fun loadMore(){
     // pageNum is not reset here; this relies on the observers having advanced it after the
     // previous delivery.
-    currentViewModel().loadSubsequentVisitList(3,loading_page,srl)
+    currentViewModel().getSubsequentVisitList(3,loading_page,srl)
   }
 
   /********************************************* 观察者 ***************************************************/
   override fun observeViewModel(viewModel: RemoteSugarControlVM?) {
-    viewModel?.firstLoadData?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+    viewModel?.mApiFirstLoad?.observe(this, object : Observer<List<RemoteCotronalContent>> {
       override fun onChanged(t: List<RemoteCotronalContent>?) {
         setList(t)
       }
@@ -112,25 +112,25 @@ class RemoteSugarControlReviewedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCon
         list?.let{ mAdapter.replaceData(it)}
         // Each delivered page advances pageNum, so after the first load sets it to 1 and data
         // arrives, it becomes 2 and the next loadMore asks for page 2.
-        viewModel.pageNum += 1
+        viewModel.mPageNum += 1
       }
     })
-    viewModel?.loadMoreData?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+    viewModel?.mApiLoadmore?.observe(this, object : Observer<List<RemoteCotronalContent>> {
       override fun onChanged(t: List<RemoteCotronalContent>?) {
         setList(t)
       }
       fun setList(list: List<RemoteCotronalContent>?){
         list?.let{ mAdapter.replaceData(it)}
-        viewModel.pageNum += 1
+        viewModel.mPageNum += 1
       }
     })
-    viewModel?.refreshData?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+    viewModel?.mApiRefresh?.observe(this, object : Observer<List<RemoteCotronalContent>> {
       override fun onChanged(t: List<RemoteCotronalContent>?) {
         addList(t)
       }
       fun addList(list: List<RemoteCotronalContent>?){
         list?.let{ mAdapter.addData(it)}
-        viewModel.pageNum += 1
+        viewModel.mPageNum += 1
       }
     })
   }

@@ -54,14 +54,14 @@ class RemoteSugarControlSegmentControllerActivity : BaseMvvmActivityV2<RemoteSug
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: RefreshEvent<*>) {
-        val tag = event.tag
-        // A null tag is treated as an empty string, so it never matches.
+    fun onEventRefresh(event: RefreshEvent) {
+        val tag = event.type
+        // A null type is treated as an empty string, so it never matches.
         if ((tag ?: "") == "remotesugarcontrol") {
             viewModel.getCount()
             // Only the pending page is refreshed here. The other two pages keep their current
             // content while the counts update.
-            RemoteSugarControlFragmentFactory.instance.remoteSugarControlPendingFragment.refresh() // 刷新当前
+            RemoteSugarControlFragmentFactory.instance.remoteSugarControlPendingFragment.refreshList() // 刷新当前
         }
     }
 
@@ -71,7 +71,7 @@ class RemoteSugarControlSegmentControllerActivity : BaseMvvmActivityV2<RemoteSug
 
     override fun observeViewModel(viewModel: RemoteSugarControlVM?) {
         // If viewModel is null, no observer is attached and the tab counts never update.
-        viewModel?.countData?.observe(this, object : Observer<DailyFoodCountBean> {
+        viewModel?.mApiCount?.observe(this, object : Observer<DailyFoodCountBean> {
             /**
              * 动态显示数量
              */
@@ -128,9 +128,9 @@ class RemoteSugarControlSegmentControllerActivity : BaseMvvmActivityV2<RemoteSug
 
     override fun onDestroy() {
         super.onDestroy()
-        supportFragmentManager.a().a(RemoteSugarControlFragmentFactory.instance.remoteSugarControlPendingFragment).h()
-        supportFragmentManager.a().a(RemoteSugarControlFragmentFactory.instance.remoteSugarControlReviewedFragment).h()
-        supportFragmentManager.a().a(RemoteSugarControlFragmentFactory.instance.remoteSugarControlCompletedFragment).h()
+        supportFragmentManager.beginTransaction().remove(RemoteSugarControlFragmentFactory.instance.remoteSugarControlPendingFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(RemoteSugarControlFragmentFactory.instance.remoteSugarControlReviewedFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(RemoteSugarControlFragmentFactory.instance.remoteSugarControlCompletedFragment).commitAllowingStateLoss()
         RemoteSugarControlFragmentFactory.instance.removeAllFragment()
     }
 

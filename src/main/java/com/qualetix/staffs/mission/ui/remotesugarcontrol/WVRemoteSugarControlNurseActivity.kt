@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.bean.mission.MissionProcessContentBean
 import com.qualetix.staffs.mission.R
 import com.qualetix.staffs.mission.ui.medication.MedicationStaffsAddActivity
-import com.c.a.j
-import com.google.a.f_2
+import com.orhanobut.logger.Logger
+import com.google.gson.Gson
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.common.util.ActivityUtils
 import com.qualeza.bloodsugar2.common.util.GsonUtils
@@ -27,8 +27,8 @@ class WVRemoteSugarControlNurseActivity : WVCommonActivity() {
     private val requestCodeModify = 11
     //患者id
     private var patientId = ""
-    override fun initData() {
-        super.initData()
+    override fun preInit() {
+        super.preInit()
         val bundle = intent.extras
         if (bundle != null) {
             patientId = bundle.getString("patientId").toString()
@@ -42,31 +42,31 @@ class WVRemoteSugarControlNurseActivity : WVCommonActivity() {
         super.onResume()
         // Also runs on return from the medication screen, so the page is told to refresh each time
         // this activity comes to the front.
-        mWebView.a("refreshMarkFoodData", "", JsCallback{})
+        mWebView.callHandler("refreshMarkFoodData", "", JsCallback{})
     }
     override fun initEvent() {
         super.initEvent()
         findViewById<ImageView>(R.id.iv_medication_back).setOnClickListener{
-            mWebView.a("gotoBack", "{}") {}
+            mWebView.callHandler("gotoBack", "{}") {}
         }
         findViewById<TextView>(R.id.tv_go_next).setOnClickListener{
-            mWebView.a("gotoNext", "") {}
+            mWebView.callHandler("gotoNext", "") {}
         }
     }
 
     override fun initJsBridge() {
         super.initJsBridge()
 
-        mWebView.a("transferToAddDrug"
+        mWebView.registerHandler("transferToAddDrug"
         ) { data, _ -> openAppMedicationPage(data) }
 
-        mWebView.a("backToTaskListPage"
+        mWebView.registerHandler("backToTaskListPage"
         ) { _, _ -> finish() }
 
-        mWebView.a("transferToUpdateDrug"
+        mWebView.registerHandler("transferToUpdateDrug"
         ) { data, _ -> openAppChangeDataPage(data) }
 
-        mWebView.a("submitPlanSuccess"
+        mWebView.registerHandler("submitPlanSuccess"
         ) { data, _ ->
             openAppOKPage(data)
             // Finishing after opening the tip page keeps this page from reappearing when the user
@@ -74,7 +74,7 @@ class WVRemoteSugarControlNurseActivity : WVCommonActivity() {
             finish()
         }
 
-        mWebView.a("didNotShowNext"
+        mWebView.registerHandler("didNotShowNext"
         ) { data, _ -> if (data?.toInt() == 1) {
                 findViewById<TextView>(R.id.tv_go_next).visibility = View.VISIBLE
 
@@ -86,12 +86,12 @@ class WVRemoteSugarControlNurseActivity : WVCommonActivity() {
     }
 
     fun openAppOKPage(data: String?) {
-        a_2.a().a("/StaffsMission/AbsTipActivity").navigation()
+        ARouter.getInstance().build("/StaffsMission/AbsTipActivity").navigation()
     }
 
     fun openAppChangeDataPage(data: String?) {
         val intent = Intent(this, MedicationStaffsAddActivity::class.java).apply {
-            putExtra("source_data", f_2().a(data, MissionProcessContentBean.MedicationPlanListBean::class.java))
+            putExtra("source_data", Gson().fromJson(data, MissionProcessContentBean.MedicationPlanListBean::class.java))
         }
         startActivityForResult(intent, requestCodeModify)
     }
@@ -106,7 +106,7 @@ class WVRemoteSugarControlNurseActivity : WVCommonActivity() {
         // never closes here directly; the page decides, and "backToTaskListPage" is what finishes
         // it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mWebView.a("gotoBack", "{}") {}
+            mWebView.callHandler("gotoBack", "{}") {}
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -115,26 +115,26 @@ class WVRemoteSugarControlNurseActivity : WVCommonActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {
-            ActivityUtils.a(requestCode, resultCode, data, requestCodeAdd) -> {
+            ActivityUtils.isResultOk(requestCode, resultCode, data, requestCodeAdd) -> {
                 data?.let {
                     // The cast throws if the result lacks a "medication" extra or it holds another
                     // type.
                     val bean: MissionProcessContentBean.MedicationPlanListBean = it.getSerializableExtra("medication") as MissionProcessContentBean.MedicationPlanListBean
                     "1" == bean.isNotRequired
-                    val string = GsonUtils.a(bean)
-                    j.b(string)
-                    mWebView.a("sendMedicationData", string.toString()) {}
+                    val string = GsonUtils.toJson(bean)
+                    Logger.json(string)
+                    mWebView.callHandler("sendMedicationData", string.toString()) {}
                 }
             }
-            ActivityUtils.a(requestCode, resultCode, data, requestCodeModify) -> {
+            ActivityUtils.isResultOk(requestCode, resultCode, data, requestCodeModify) -> {
                 data?.let {
                     val bean: MissionProcessContentBean.MedicationPlanListBean = it.getSerializableExtra("medication") as MissionProcessContentBean.MedicationPlanListBean
                     // An edited plan is sent back to the page only when isNotRequired is not "1",
                     // while a newly added plan is always sent.
                     if ("1" != bean.isNotRequired) {
-                        val string = GsonUtils.a(bean)
-                        j.b(string)
-                        mWebView.a("reviseMedicationData", string.toString()) {}
+                        val string = GsonUtils.toJson(bean)
+                        Logger.json(string)
+                        mWebView.callHandler("reviseMedicationData", string.toString()) {}
                     }
                 }
             }

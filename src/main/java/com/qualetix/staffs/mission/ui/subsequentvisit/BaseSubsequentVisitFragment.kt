@@ -2,6 +2,7 @@ package com.qualetix.staffs.mission.ui.subsequentvisit
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.alibaba.android.arouter.launcher.ARouter
@@ -12,7 +13,7 @@ import com.qualetix.staffs.mission.viewmodel.SubsequentVisitViewModel
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemSelectFilter
 import com.qualeza.bloodsugar2.common.app.AppEvent
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
 import com.lxj.xpopup.XPopup
@@ -137,14 +138,14 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
                                     //点击确定按钮会回调，在此你应该去刷新你的列表。
                                     filter()
                                     //筛选之后，隐藏弹窗
-                                    layout.p()
+                                    layout.dismiss()
                                 }
                             })
                     }
                 )
 
         }
-        mPopupView?.i()
+        mPopupView?.show()
     }
 
     /**
@@ -155,36 +156,36 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
         when (whichItem) {
             0 -> {
                 val ss = arrayOf("全部", "未复诊", "已复诊")
-                XPopup.Builder(activity).b("", ss, OnSelectListener { _, s ->
+                XPopup.Builder(activity).asCenterList("", ss, OnSelectListener { _, s ->
                     tvSelectItem.text = s
                     when (s) {
-                        "全部" -> this.currentViewModel<SubsequentVisitViewModel>().mPatientId = ""
-                        "未复诊" -> this.currentViewModel<SubsequentVisitViewModel>().mPatientId = "0"
-                        "已复诊" -> this.currentViewModel<SubsequentVisitViewModel>().mPatientId = "1"
+                        "全部" -> this.currentViewModel().mFcStatus = ""
+                        "未复诊" -> this.currentViewModel().mFcStatus = "0"
+                        "已复诊" -> this.currentViewModel().mFcStatus = "1"
                     }
-                }).b(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
-                    .i()
+                }).bindItemLayout(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
+                    .show()
             }
             1 -> {
                 val ss = arrayOf("全部", "-", "已通过", "已拒绝")
-                XPopup.Builder(activity).b("", ss, OnSelectListener { _, s ->
+                XPopup.Builder(activity).asCenterList("", ss, OnSelectListener { _, s ->
                     tvSelectItem.text = s
                     when (s) {
-                        "全部" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = ""
-                        "-" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_INIT.toString()
-                        "已通过" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_PASS.toString()
-                        "已拒绝" -> this.currentViewModel<SubsequentVisitViewModel>().mFcStatus = SubsequentVisitDetailBean.SV_STATUS_REJECT.toString()
+                        "全部" -> this.currentViewModel().mReviewStatus = ""
+                        "-" -> this.currentViewModel().mReviewStatus = SubsequentVisitDetailBean.SV_STATUS_INIT.toString()
+                        "已通过" -> this.currentViewModel().mReviewStatus = SubsequentVisitDetailBean.SV_STATUS_PASS.toString()
+                        "已拒绝" -> this.currentViewModel().mReviewStatus = SubsequentVisitDetailBean.SV_STATUS_REJECT.toString()
                     }
-                }).b(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
-                    .i()
+                }).bindItemLayout(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
+                    .show()
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
-        val eventKey = event.key
-        // A null key counts as an empty string and never matches, so only "subsequentVisit" events
+        val eventKey = event.type
+        // A null type counts as an empty string and never matches, so only "subsequentVisit" events
         // trigger a refresh.
         if ((eventKey ?: "") == "subsequentVisit") {
             refreshList()
@@ -204,9 +205,9 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
      * the first load it is 2, and one load-more requests 2 and leaves 3.
      */
     private fun firstLoadList() {
-        this.currentViewModel<SubsequentVisitViewModel>().mPageNum = 1
+        this.currentViewModel().mPageNum = 1
         // 1: first load
-        this.currentViewModel<SubsequentVisitViewModel>().getSubsequentVisitList(
+        this.currentViewModel().getSubsequentVisitList(
             1,
             loading_page,
             srl
@@ -214,9 +215,9 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
     }
 
     fun refreshList() {
-        this.currentViewModel<SubsequentVisitViewModel>().mPageNum = 1
+        this.currentViewModel().mPageNum = 1
         // 2: refresh
-        this.currentViewModel<SubsequentVisitViewModel>().getSubsequentVisitList(2, loading_page, srl)
+        this.currentViewModel().getSubsequentVisitList(2, loading_page, srl)
     }
 
     /**
@@ -225,14 +226,14 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
      */
     fun loadMore() {
         // 3: load more
-        this.currentViewModel<SubsequentVisitViewModel>()
+        this.currentViewModel()
             .getSubsequentVisitList(3, loading_page, srl)
     }
 
     open fun filter() {
-        this.currentViewModel<SubsequentVisitViewModel>().mPageNum = 1
+        this.currentViewModel().mPageNum = 1
         // 4: filter
-        this.currentViewModel<SubsequentVisitViewModel>()
+        this.currentViewModel()
             .getSubsequentVisitList(4, loading_page, srl)
     }
 
@@ -259,8 +260,8 @@ open class BaseSubsequentVisitFragment : BaseLazyMvvmFragmentV2<SubsequentVisitV
         })
 
         viewModel?.mApiRefresh?.observe(this, Observer {
-            dismissLoadingImmediately()
-            ToastHelper2.show("筛选完成")
+            dismissLoadingImmediately2()
+            ToastUtils.show("筛选完成")
             it?.let { mAdapter.replaceData(it) }
             viewModel.mPageNum++
         })

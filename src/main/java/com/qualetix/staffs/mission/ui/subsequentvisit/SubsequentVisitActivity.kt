@@ -33,8 +33,8 @@ class SubsequentVisitActivity : BaseMvvmActivityV2<SubsequentVisitViewModel>() {
     override fun doBusiness() {
         // Order sets the page index: 0 is the unmarked list and 1 the marked list, which switchTab
         // and the title bar's right button rely on.
-        fragmentList.add(SubsequentVisitFragmentFactory.getInstance().subsequentVisitUnMarkFragment)
-        fragmentList.add(SubsequentVisitFragmentFactory.getInstance().subsequentVisitMarkedFragment)
+        fragmentList.add(SubsequentVisitFragmentFactory.instance.getSubsequentVisitUnMarkFragment())
+        fragmentList.add(SubsequentVisitFragmentFactory.instance.getSubsequentVisitMarkedFragment())
 
         // With two pages, a limit of 1 keeps the other page alive while either is shown.
         vp.setOffscreenPageLimit(1)
@@ -109,10 +109,10 @@ class SubsequentVisitActivity : BaseMvvmActivityV2<SubsequentVisitViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         // 移除Fragment
-        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.getInstance().subsequentVisitUnMarkFragment).commit()
-        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.getInstance().subsequentVisitMarkedFragment).commit()
+        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.instance.getSubsequentVisitUnMarkFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.instance.getSubsequentVisitMarkedFragment()).commit()
         // 清空已有Fragment对象
-        SubsequentVisitFragmentFactory.getInstance().removeAllFragment()
+        SubsequentVisitFragmentFactory.instance.removeAllFragment()
     }
 
     override fun observeViewModel(viewModel: SubsequentVisitViewModel?) {

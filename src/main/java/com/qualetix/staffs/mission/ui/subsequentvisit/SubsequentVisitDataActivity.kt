@@ -51,9 +51,9 @@ class SubsequentVisitDataActivity :
     }
 
     override fun doBusiness() {
-        viewModel.mReviewStatus = patientId
+        viewModel.mPatientId = patientId
         observeLoading()
-        viewModel.getReviewStatisticsBean()
+        viewModel.getReviewStatistics()
     }
 
     override fun observeViewModel(viewModel: SubsequentVisitViewModel?) {
@@ -78,7 +78,7 @@ class SubsequentVisitDataActivity :
             // A pull refresh reloads the list from page 1 and the statistics together.
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshList()
-                viewModel.getReviewStatisticsBean()
+                viewModel.getReviewStatistics()
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -214,7 +214,7 @@ class SubsequentVisitDataActivity :
         // WVSubsequentVisitDetailActivity, is handled.
         when (eventRefresh.type ?: "") {
             "subsequentVisit" -> {
-                (srl.k()) //加载数据
+                (srl.autoRefresh()) //加载数据
             }
         }
     }
@@ -222,7 +222,7 @@ class SubsequentVisitDataActivity :
     private fun observeLoading() {
         // Starting over resets the counter to 1, while loadMore leaves it as it is.
         viewModel.mPageNum = 1
-        viewModel.getSubsequentVisitListData(
+        viewModel.getSubsequentVisitList(
             1, loading_page,
             srl
         )
@@ -230,14 +230,14 @@ class SubsequentVisitDataActivity :
 
     fun refreshList() {
         viewModel.mPageNum = 1
-        viewModel.getSubsequentVisitListData(
+        viewModel.getSubsequentVisitList(
             2, loading_page,
             srl
         )
     }
 
     fun loadMore() {
-        viewModel.getSubsequentVisitListData(
+        viewModel.getSubsequentVisitList(
             3, loading_page,
             srl
         )

@@ -10,8 +10,8 @@ class SubsequentVisitMarkedFragment : BaseSubsequentVisitFragment() {
     override fun setRequestParam() {
         super.setRequestParam()
         // Clears the patient filter and fixes the list to remark status "1".
-        this.currentViewModel<SubsequentVisitViewModel>().mPatientId = ""
-        this.currentViewModel<SubsequentVisitViewModel>().mRemarkStatus = "1"
+        this.currentViewModel().mPatientId = ""
+        this.currentViewModel().mRemarkStatus = "1"
     }
 
 }

@@ -10,8 +10,8 @@ class SubsequentVisitUnMarkFragment : BaseSubsequentVisitFragment() {
     override fun setRequestParam() {
         super.setRequestParam()
         // Clears the patient filter and fixes the list to remark status "0".
-        this.currentViewModel<SubsequentVisitViewModel>().mPatientId = ""
-        this.currentViewModel<SubsequentVisitViewModel>().mRemarkStatus = "0"
+        this.currentViewModel().mPatientId = ""
+        this.currentViewModel().mRemarkStatus = "0"
     }
 
 }

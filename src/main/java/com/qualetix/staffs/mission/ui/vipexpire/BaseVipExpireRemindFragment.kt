@@ -19,11 +19,10 @@ import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemSelectFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.NumberUtils
-import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.widget.dialog.TipsDialog
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
 import com.lxj.xpopup.XPopup
@@ -51,7 +50,7 @@ open class BaseVipExpireRemindFragment : BaseLazyMvvmFragmentV2<VipExpireRemindV
 
     override fun initData(bundle: Bundle?) {
         // Lazy loading defers the first request to doLazyBusiness instead of view creation.
-        setNeedLazyLoad(true)
+        setLazyLoadEnabled(true)
     }
 
     override fun bindLayout(): Int {
@@ -120,8 +119,8 @@ open class BaseVipExpireRemindFragment : BaseLazyMvvmFragmentV2<VipExpireRemindV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
-        // A null tag becomes "", which matches no case, so the event is ignored.
-        when (event.tag ?: "") {
+        // A null type becomes "", which matches no case, so the event is ignored.
+        when (event.type ?: "") {
             "VipExpireRemindList" -> {
                 refreshList()
             }
@@ -264,7 +263,7 @@ open class BaseVipExpireRemindFragment : BaseLazyMvvmFragmentV2<VipExpireRemindV
             fun refreshList(list: List<VipExpireRemindListBean>?) {
                 dismissLoadingImmediately2()
                 // The toast appears for every result here, empty lists included.
-                ToastHelper2.show("筛选完成")
+                ToastUtils.show("筛选完成")
                 list?.also { mAdapter.replaceData(it) }
                 // Only this observer checks for an empty result. An empty result leaves the list
                 // cleared and mLastTime unchanged.
@@ -284,7 +283,7 @@ open class BaseVipExpireRemindFragment : BaseLazyMvvmFragmentV2<VipExpireRemindV
                 val position = NumberUtils.parseIntSafe(str)
                 // The remind result carries the row's adapter position as a string. "0" stops that
                 // row from being reminded again. Only that one row is redrawn.
-                mAdapter.data[position].allowRemind = "0"
+                mAdapter.data[position].setAllowRemind("0")
                 mAdapter.notifyItemChanged(position)
                 ToastUtils.show("操作成功")
             }
@@ -310,7 +309,7 @@ open class BaseVipExpireRemindFragment : BaseLazyMvvmFragmentV2<VipExpireRemindV
                             refreshList()
                         }
                         TipsDialog(activity)
-                                .setIconRes(if (isWarning) R.mipmap.ic_tips_warning else R.mipmap.ic_tips_ok)
+                                .setTopImage(if (isWarning) R.mipmap.ic_tips_warning else R.mipmap.ic_tips_ok)
                                 .setMessage(buttonBean.result)
                                 .applySingleButtonStyle()
                                 .show()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.qualetix.business.core.quickmenu.QuickItem
+import com.qualetix.business.core.quickmenu.QuickMenuHelper.QuickItem
 import com.qualetix.business.core.quickmenu.QuickMenuHelper
 import com.qualetix.staffs.core.bean.mission.VipExpireRemindCountBean
 import com.qualetix.staffs.mission.R
@@ -56,14 +56,14 @@ class VipExpireRemindActivity : BaseMvvmActivityV2<VipExpireRemindVM>() {
 
             viewHolder.showFilterDialog(findViewById<TitleBar>(R.id.titlebar))
         })
-        QuickMenuHelper.show(view, quickItems, itemOnClicks)
+        QuickMenuHelper.showQuickMenu(view, quickItems, itemOnClicks)
     }
 
     override fun doBusiness() {
         // Order matters: index 0 is the "快过期" tab and index 1 the "已过期" tab, matching the
         // setCurrentItem indices in btnClick and the lookups in showDialog.
-        mFragmentList.add(VipExpireRemindFragmentFactory.getInstance().vipExpireRemindUnExpireFragment)
-        mFragmentList.add(VipExpireRemindFragmentFactory.getInstance().vipExpireRemindExpiredFragment)
+        mFragmentList.add(VipExpireRemindFragmentFactory.instance.getVipExpireRemindUnExpireFragment())
+        mFragmentList.add(VipExpireRemindFragmentFactory.instance.getVipExpireRemindExpiredFragment())
         // With only two pages, a limit of 1 keeps the other tab's fragment alive, so switching
         // tabs does not rebuild it.
         findViewById<NoScrollViewPager>(R.id.vp).offscreenPageLimit = 1
@@ -160,11 +160,11 @@ class VipExpireRemindActivity : BaseMvvmActivityV2<VipExpireRemindVM>() {
         // The fragments come from the shared factory instance, so they are removed from this
         // manager before the factory drops them.
         supportFragmentManager.beginTransaction()
-            .remove(VipExpireRemindFragmentFactory.getInstance().vipExpireRemindUnExpireFragment)
+            .remove(VipExpireRemindFragmentFactory.instance.getVipExpireRemindUnExpireFragment())
             .commit()
         supportFragmentManager.beginTransaction()
-            .remove(VipExpireRemindFragmentFactory.getInstance().vipExpireRemindExpiredFragment)
+            .remove(VipExpireRemindFragmentFactory.instance.getVipExpireRemindExpiredFragment())
             .commit()
-        VipExpireRemindFragmentFactory.getInstance().removeAllFragment()
+        VipExpireRemindFragmentFactory.instance.removeAllFragment()
     }
 }

@@ -6,7 +6,7 @@ class VipExpireRemindUnExpireFragment : BaseVipExpireRemindFragment() {
 
     override fun setRequestParam() {
 
-        currentViewModel<VipExpireRemindVM>().setMPackageType("0")
+        currentViewModel().mPackageType = "0"
     }
 
     /**
@@ -15,7 +15,7 @@ class VipExpireRemindUnExpireFragment : BaseVipExpireRemindFragment() {
      */
     override fun filter() {
         super.filter()
-        (activity as VipExpireRemindActivity).viewModel.mStatus=currentViewModel<VipExpireRemindVM>().mStatus
+        (activity as VipExpireRemindActivity).viewModel.mStatus=currentViewModel().mStatus
         (activity as VipExpireRemindActivity).viewModel.getCount(1)
     }
 

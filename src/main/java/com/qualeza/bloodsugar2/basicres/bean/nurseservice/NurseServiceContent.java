@@ -14,8 +14,8 @@ public class NurseServiceContent {
     public String memberStartTime;
     public String stageTaskDesc;
     public String dailyTaskDesc;
-    public String isStageTaskFinished;
-    public String isDailyTaskFinished;
-    public String isRemissionCure;
+    public Integer isStageTaskFinished;
+    public Integer isDailyTaskFinished;
+    public Integer isRemissionCure;
 
 }

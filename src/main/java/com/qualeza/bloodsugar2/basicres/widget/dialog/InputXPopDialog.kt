@@ -5,13 +5,13 @@ import android.text.InputFilter
 import android.view.View
 
 import com.qualeza.bloodsugar2.basicres.R
-import com.qualeza.bloodsugar2.common.util.ResUtil
+import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnSelectListener
 import com.lxj.xpopup.core.CenterPopupView
-import kotlinx.android.synthetic.main.xpop_dialog_input.*
+import kotlinx.android.synthetic.main.xpop_dialog_input.view.*
 
 class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : CenterPopupView(context) {
     private var title: String = ""
@@ -21,7 +21,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
     private var maxLength = 10000
     private var content: String = ""
     private var confirmText: String = "确定"
-    private var confirmTextColor: Int = ResUtil.getColor(R.color.main)
+    private var confirmTextColor: Int = ColorUtils.getColor(R.color.main)
     // Value is in pixels; setInputHeight also expects pixels, not dp.
     private var inputHeight: Int = DensityUtils.dp2px(100f)
     // Sent unchanged if the picker is never used; 0 matches the first list entry.
@@ -60,7 +60,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
         tv_confirm.setTextColor(confirmTextColor)
 
         tv_cancel.setOnClickListener {
-            p()
+            dismiss()
         }
 
         tv_confirm.setOnClickListener {
@@ -72,7 +72,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
             }else{
                 inputCallback(edt_input.text.toString())
             }
-            p()
+            dismiss()
         }
 
 
@@ -80,7 +80,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
         tv_cancel.setOnClickListener {
             //执行取消的回调方法
             cancelCallback()
-            p()
+            dismiss()
 
         }
 
@@ -109,9 +109,9 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
     private fun showCategoryPicker() {
         val range = arrayOf("所有患者" , "VIP会员" , "普通会员" , "基础会员" )
         XPopup.Builder( context)
-            .a(true)
-            .d(false)
-            .a(tv_category_title_right)
+            .dismissOnBackPressed(true)
+            .hasShadowBg(false)
+            .atView(tv_category_title_right)
             .asAttachList(range ,
                 intArrayOf() ,
                 object : OnSelectListener {
@@ -138,7 +138,7 @@ class InputXPopDialog(context: Context, private val isIxdShow : Boolean) : Cente
 
                 }
             )
-            .i()
+            .show()
     }
 
 

@@ -82,10 +82,30 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
         setRootLayout(bindLayout());
         onViewReady(mContentView);
         initView(savedInstanceState, mContentView);
+        initViews();
+        initEvent();
         if (enableDebugMark) {
             showDebugMark();
         }
         doBusiness();
+    }
+
+    private boolean registerEventBus;
+
+    /** Registers the page on EventBus (for its @Subscribe methods) until it is destroyed. */
+    protected void setRegisterEventBus(boolean register) {
+        registerEventBus = register;
+        if (register && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerEventBus) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -95,6 +115,31 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
         }
         mContentView = LayoutInflater.from(this).inflate(layoutResID, null);
         setContentView(mContentView);
+    }
+
+    /** Whether a started page came back with RESULT_OK (and, where given, data and the expected request code). */
+    protected boolean isResultOk(int resultCode) {
+        return resultCode == RESULT_OK;
+    }
+
+    protected boolean isResultOk(int resultCode, android.content.Intent data) {
+        return resultCode == RESULT_OK && data != null;
+    }
+
+    protected boolean isResultOk(int requestCode, int resultCode, int expectedRequestCode) {
+        return requestCode == expectedRequestCode && resultCode == RESULT_OK;
+    }
+
+    protected boolean isResultOk(int requestCode, int resultCode, android.content.Intent data, int expectedRequestCode) {
+        return requestCode == expectedRequestCode && resultCode == RESULT_OK && data != null;
+    }
+
+    /** Finds and sets up the page's views; runs after initView. */
+    protected void initViews() {
+    }
+
+    /** Wires the page's listeners; runs after initViews, before doBusiness. */
+    protected void initEvent() {
     }
 
     /** Called once the content view is set, before initView. */

@@ -67,9 +67,23 @@ public abstract class RootFragment extends Fragment implements BaseUiContract {
     protected void onViewInitialized() {
     }
 
+    private boolean registerEventBus;
+
+    /** Registers the fragment on EventBus while its view exists (for its @Subscribe methods). */
+    protected void setRegisterEventBus(boolean register) {
+        registerEventBus = register;
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        if (register && rootView != null && !bus.isRegistered(this)) {
+            bus.register(this);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (registerEventBus) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
         rootView = null;
         mContentView = null;
     }

@@ -60,7 +60,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
 
     override fun doLazyBusiness() {
         // The patient id must be in the view model before the first request is made.
-        currentViewModel().setMPatientId(mPatientId)
+        currentViewModel().mPatientId = mPatientId
         firstLoadList()
     }
 
@@ -213,7 +213,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
 
         // The cursor is cleared so the first page is fetched from the start rather than after the
         // last item already shown.
-        currentViewModel().setMLastTime("")
+        currentViewModel().mLastTime = ""
         // The first argument tells the view model which caller this is: 1 here, 2 from refreshList
         // and 3 from loadMore.
         currentViewModel().getBsReportPatientList(
@@ -226,7 +226,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
 
         // Refresh clears the cursor like the first load, while loadMore keeps it so it continues
         // after the last loaded item.
-        currentViewModel().setMLastTime("")
+        currentViewModel().mLastTime = ""
         currentViewModel().getBsReportPatientList(
             2, requireView().findViewById(R.id.loading_page),
             requireView().findViewById(R.id.srl)
@@ -249,7 +249,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
             if (mAdapter.data.isNotEmpty()) {
                 // The last item's createTime becomes the paging cursor that the next load-more
                 // request continues from.
-                viewModel.setMLastTime((mAdapter.data[mAdapter.data.size - 1] as BsReportListForPatientBean).createTime)
+                viewModel.mLastTime = (mAdapter.data[mAdapter.data.size - 1] as BsReportListForPatientBean).createTime
             }
         })
 
@@ -258,7 +258,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
                 mAdapter.replaceData(it)
             }
             if (mAdapter.data.isNotEmpty()) {
-                viewModel.setMLastTime((mAdapter.data[mAdapter.data.size - 1] as BsReportListForPatientBean).createTime)
+                viewModel.mLastTime = (mAdapter.data[mAdapter.data.size - 1] as BsReportListForPatientBean).createTime
             }
         })
 
@@ -267,7 +267,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
                 mAdapter.addData(it)
             }
             if (mAdapter.data.isNotEmpty()) {
-                viewModel.setMLastTime((mAdapter.data[mAdapter.data.size - 1] as BsReportListForPatientBean).createTime)
+                viewModel.mLastTime = (mAdapter.data[mAdapter.data.size - 1] as BsReportListForPatientBean).createTime
             }
         })
         // 发送报告
@@ -288,9 +288,9 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
-        // A null tag is treated as empty, so only events tagged "bsReportForPatient" reload the
+        // A null type is treated as empty, so only events tagged "bsReportForPatient" reload the
         // list.
-        if ((event.tag ?: "") == "bsReportForPatient") {
+        if ((event.type ?: "") == "bsReportForPatient") {
             refreshList()
         }
     }

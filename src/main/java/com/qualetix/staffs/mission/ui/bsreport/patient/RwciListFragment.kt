@@ -59,7 +59,7 @@ class RwciListFragment : BaseLazyMvvmFragmentV2<RwciListViewModel>() {
         }
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
 
-            val s=H5Helper.appPath("/modules/idoctor_nurse.html#/rwciSummary").put("patientId",(this.adapter.data[position] as RwciContent).patientId?:"").put("cycleSummaryId",(this.adapter.data[position] as RwciContent).cycleSummaryId?:"").buildUrl()
+            val s=H5Helper.appPath("/modules/idoctor_nurse.html#/rwciSummary").put("patientId",(this.adapter.data[position] as RwciContent).patientId?:"").put("cycleSummaryId",(this.adapter.data[position] as RwciContent).cycleSummaryId?:"").done()
             ARouter
                 .getInstance().build("/Discover/WVRwciDetailActivity")
                 .withString("url", s)

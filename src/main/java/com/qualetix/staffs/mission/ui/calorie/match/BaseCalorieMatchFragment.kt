@@ -17,7 +17,7 @@ import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.e_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_calorie_match.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,8 +50,8 @@ abstract class BaseCalorieMatchFragment : BaseLazyMvvmFragmentV2<CalorieMatchVM>
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
         // The fragment must be hosted by CalorieMatchActivity; any other host makes these casts
         // throw ClassCastException.
-        currentViewModel()?.setOrder((activity as CalorieMatchActivity).mFoodName)
-        currentViewModel()?.setUnit((activity as CalorieMatchActivity).mUnit)
+        currentViewModel()?.mOrder = (activity as CalorieMatchActivity).mFoodName
+        currentViewModel()?.mUnit = (activity as CalorieMatchActivity).mUnit
         initHeaderView()
         setAdapter()
         setRequestParam()
@@ -79,8 +79,8 @@ abstract class BaseCalorieMatchFragment : BaseLazyMvvmFragmentV2<CalorieMatchVM>
                 firstLoadList()
             }
         })
-        srl.a(object : e_2 {
-            override fun a(refreshLayout: RefreshLayout) {
+        srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadMore()
             }
 
@@ -120,7 +120,7 @@ abstract class BaseCalorieMatchFragment : BaseLazyMvvmFragmentV2<CalorieMatchVM>
                 var s = editable.toString()
                 s = s.trim()
                 iv_clear.visibility = if (s.isNotEmpty()) View.VISIBLE else View.GONE
-                currentViewModel()?.setOrder(s)
+                currentViewModel()?.mOrder = s
                 firstLoadList()
                 var item = StaffsEvent.CalorieMatch()
                 item.foodName = s
@@ -136,7 +136,7 @@ abstract class BaseCalorieMatchFragment : BaseLazyMvvmFragmentV2<CalorieMatchVM>
         // posted is ignored. Without this check, setText would run afterTextChanged again and post
         // another event, looping between subscribers.
         if (content.trim() != event.foodName) {
-            currentViewModel().setOrder(event.foodName)
+            currentViewModel().mOrder = event.foodName
             et_food_name.setText(event.foodName)
             event.foodName?.let {
                 et_food_name.setSelection(et_food_name.text.length)
@@ -160,51 +160,51 @@ abstract class BaseCalorieMatchFragment : BaseLazyMvvmFragmentV2<CalorieMatchVM>
     private fun firstLoadList() {
         // Clears the keyword that loadMore carries over from the last row, so this load does not
         // continue from the previous list.
-        currentViewModel().setKeyword("")
-        currentViewModel().loadList(1, loading_page, srl)
-        currentViewModel().loadMatchCount()
+        currentViewModel().mKeyword = ""
+        currentViewModel().getList(1, loading_page, srl)
+        currentViewModel().getMatchCount()
     }
 
     fun refreshList() {
-        currentViewModel().setKeyword("")
-        currentViewModel().loadList(2, loading_page, srl)
-        currentViewModel().loadMatchCount()
+        currentViewModel().mKeyword = ""
+        currentViewModel().getList(2, loading_page, srl)
+        currentViewModel().getMatchCount()
     }
 
     fun loadMore() {
-        currentViewModel().loadList(3, loading_page, srl)
+        currentViewModel().getList(3, loading_page, srl)
     }
 
     override fun observeViewModel(viewModel: CalorieMatchVM?) {
-        viewModel?.getFirstLoad()?.observe(this, object : Observer<List<CalorieMatchListBean>> {
+        viewModel?.mApiFirstLoad?.observe(this, object : Observer<List<CalorieMatchListBean>> {
             override fun onChanged(list: List<CalorieMatchListBean>?) {
                 list?.let {
                     mAdapter.replaceData(processData(it))
-                    srl.t(false)
+                    srl.setNoMoreData(false)
                 }
                 // After every list update, the order of the last adapter row becomes the keyword
                 // that the next loadList(3) call sends. Only firstLoadList and refreshList clear
                 // it.
-                viewModel?.setKeyword(mAdapter.data[mAdapter.data.size - 1].order)
+                viewModel?.mKeyword = mAdapter.data[mAdapter.data.size - 1].order
             }
         })
-        viewModel?.getLoadMore()?.observe(this, object : Observer<List<CalorieMatchListBean>> {
+        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<CalorieMatchListBean>> {
             override fun onChanged(list: List<CalorieMatchListBean>?) {
                 list?.let {
                     mAdapter.replaceData(processData(it))
                 }
-                viewModel?.setKeyword(mAdapter.data[mAdapter.data.size - 1].order)
+                viewModel?.mKeyword = mAdapter.data[mAdapter.data.size - 1].order
             }
         })
-        viewModel?.getRefresh()?.observe(this, object : Observer<List<CalorieMatchListBean>> {
+        viewModel?.mApiRefresh?.observe(this, object : Observer<List<CalorieMatchListBean>> {
             override fun onChanged(list: List<CalorieMatchListBean>?) {
                 list?.let {
                     mAdapter.addData(processData(list))
                 }
-                viewModel?.setKeyword(mAdapter.data[mAdapter.data.size - 1].order)
+                viewModel?.mKeyword = mAdapter.data[mAdapter.data.size - 1].order
             }
         })
-        viewModel?.getMatchCount()?.observe(this, object : Observer<MatchCountBean> {
+        viewModel?.mApiMatchCount?.observe(this, object : Observer<MatchCountBean> {
             override fun onChanged(bean: MatchCountBean?) {
                 // A null, empty or "0" count hides the header. The text is still set, so a count
                 // of "12" reads 系统为你找到了12个结果.

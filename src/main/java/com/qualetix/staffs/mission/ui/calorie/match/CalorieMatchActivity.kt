@@ -32,8 +32,8 @@ class CalorieMatchActivity : BaseMvvmActivityV2<CalorieMatchVM>() {
 
     override fun doBusiness() {
         // The order here fixes the page indices that onTabClick switches to.
-        fragmentList.add(CalorieMatchFragmentFactory.getInstance().CMManualFragment)
-        fragmentList.add(CalorieMatchFragmentFactory.getInstance().CMFoodDatabaseFragment)
+        fragmentList.add(CalorieMatchFragmentFactory.instance.getCMManualFragment())
+        fragmentList.add(CalorieMatchFragmentFactory.instance.getCMFoodDatabaseFragment())
 
         // With two pages, a limit of 1 keeps the other page alive while either is shown.
         vp.offscreenPageLimit = 1
@@ -83,9 +83,9 @@ class CalorieMatchActivity : BaseMvvmActivityV2<CalorieMatchVM>() {
         super.onDestroy()
         // Detach both factory-held fragments from this activity's fragment manager before the
         // factory clears its references.
-        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.getInstance().CMManualFragment).commit()
-        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.getInstance().CMFoodDatabaseFragment).commit()
-        CalorieMatchFragmentFactory.getInstance().removeAllFragment()
+        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.instance.getCMManualFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.instance.getCMFoodDatabaseFragment()).commit()
+        CalorieMatchFragmentFactory.instance.removeAllFragment()
     }
 
 }

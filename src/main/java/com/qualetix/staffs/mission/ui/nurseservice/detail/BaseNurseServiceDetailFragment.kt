@@ -58,7 +58,7 @@ open class BaseNurseServiceDetailFragment : BaseLazyMvvmFragmentV2<NurseServiceD
     }
 
     private fun setAdapter() {
-        loading_page.bindRefreshLayout(srl)
+        loading_page.setContentView(srl)
         recv.layoutManager = LinearLayoutManager(activity)
         mAdapter = NurseServiceDetailAdapter(mData)
         recv.adapter = mAdapter
@@ -129,7 +129,7 @@ open class BaseNurseServiceDetailFragment : BaseLazyMvvmFragmentV2<NurseServiceD
                         currentViewModel().markFinished(taskId, input, position)
                     }
                     .setCancelCallback { }
-            ).i()
+            ).show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -159,7 +159,7 @@ open class BaseNurseServiceDetailFragment : BaseLazyMvvmFragmentV2<NurseServiceD
     open fun expand() {
         if (TextUtils.isEmpty(stageId)) {
             mAdapter.expand(mAdapter.getData().size - 1)
-            recv.e(mAdapter.getData().size - 1)
+            recv.scrollToPosition(mAdapter.getData().size - 1)
         } else {
             val size = mAdapter.getData().size
             for (i in 0 until size) {
@@ -168,7 +168,7 @@ open class BaseNurseServiceDetailFragment : BaseLazyMvvmFragmentV2<NurseServiceD
                 val taskId = (mAdapter.getData()[i] as NurseServiceDetailListBean).stage
                 if (taskId == stageId) {
                     mAdapter.expand(i)
-                    recv.e(i)
+                    recv.scrollToPosition(i)
                     break
                 }
             }

@@ -37,8 +37,8 @@ class NurseServiceDetailListActivity : BaseMvvmActivityV2<NurseServiceDetailVM>(
     override fun doBusiness() {
         // Order fixes the page index: 0 is the stage list and 1 the daily list, matching
         // setCurrentItem in selectTab.
-        fragmentList.add(ServiceRemindDetailFragmentFactory.getInstance().getStageMissionFragment(taskId, stageId))
-        fragmentList.add(ServiceRemindDetailFragmentFactory.getInstance().getDailyMissionFragment(taskId, stageId))
+        fragmentList.add(ServiceRemindDetailFragmentFactory.instance.getStageMissionFragment(taskId, stageId))
+        fragmentList.add(ServiceRemindDetailFragmentFactory.instance.getDailyMissionFragment(taskId, stageId))
         // With only two pages, a limit of 1 keeps both fragments alive while switching.
         vp.offscreenPageLimit = 1
 
@@ -57,7 +57,7 @@ class NurseServiceDetailListActivity : BaseMvvmActivityV2<NurseServiceDetailVM>(
         super.onResume()
         // The task id must be set before getCount; running it in onResume refreshes the counts
         // each time the screen returns to the front.
-        viewModel.setMScheduleMainTaskId(taskId)
+        viewModel.mScheduleMainTaskId = taskId
         viewModel.getCount()
     }
 
@@ -108,10 +108,10 @@ class NurseServiceDetailListActivity : BaseMvvmActivityV2<NurseServiceDetailVM>(
         // Fragments are looked up by the same taskId and stageId as in doBusiness, before the
         // factory is cleared.
         supportFragmentManager.beginTransaction()
-            .remove(ServiceRemindDetailFragmentFactory.getInstance().getStageMissionFragment(taskId, stageId)).commit()
+            .remove(ServiceRemindDetailFragmentFactory.instance.getStageMissionFragment(taskId, stageId)).commit()
         supportFragmentManager.beginTransaction()
-            .remove(ServiceRemindDetailFragmentFactory.getInstance().getDailyMissionFragment(taskId, stageId)).commit()
-        ServiceRemindDetailFragmentFactory.getInstance().removeAllFragment()
+            .remove(ServiceRemindDetailFragmentFactory.instance.getDailyMissionFragment(taskId, stageId)).commit()
+        ServiceRemindDetailFragmentFactory.instance.removeAllFragment()
     }
 
     override fun observeViewModel(viewModel: NurseServiceDetailVM?) {

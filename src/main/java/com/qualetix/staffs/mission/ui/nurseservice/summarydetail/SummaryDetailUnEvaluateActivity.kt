@@ -13,8 +13,8 @@ import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.PatientMasteryDegreeLayout
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
-import com.qualeza.bloodsugar2.common.event.AppEvent
-import com.qualeza.bloodsugar2.common.ui.util.DensityUtil
+import com.qualeza.bloodsugar2.common.app.AppEvent
+import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -59,7 +59,7 @@ class SummaryDetailUnEvaluateActivity : BaseMvvmActivityV2<SummaryDetailVM>() {
         // the toast and finish().
         viewModel?.mApiEvaluate?.observe(this, Observer {
             AppEvent.RefreshEvent().apply {
-                this.eventType = "ServiceRemindDetail"
+                this.type = "ServiceRemindDetail"
             }.let {
                 EventBus.getDefault().post(it)
             }
@@ -127,7 +127,7 @@ class SummaryDetailUnEvaluateActivity : BaseMvvmActivityV2<SummaryDetailVM>() {
 
         DrawableCreator.Builder()
             .setSolidColor(bgColor)
-            .setCornersRadius(DensityUtil.dpToPx(3f))
+            .setCornersRadius(DensityUtils.dpToPx(3f).toFloat())
             .build()
             .let {
                 findViewById<BLTextView>(R.id.tv_submit).background = it

@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVSaveRequest
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ImageUploadHelper
-import com.qualeza.lib.network.observer.ResponseObserver
+import com.qualeza.bloodsugar2.basicres.support.ResponseObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -28,14 +28,14 @@ class SVDetailServiceImpl : SubsequentVisitDetailService {
     override fun getReportSelectList(responseObserver: Any?) {
         ApiServiceProvider.getApiService()
             .getReportSelectList()
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(responseObserver as ResponseObserver<BasicResponse<List<ReportSelectListBean>>>)
     }
 
     override fun getSubsequentVisitDetail(responseObserver: Any?, id: String) {
         ApiServiceProvider.getApiService()
             .getSubsequentVisitDetail(id)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(responseObserver as ResponseObserver<BasicResponse<SubsequentVisitDetailBean>>)
     }
 
@@ -45,7 +45,7 @@ class SVDetailServiceImpl : SubsequentVisitDetailService {
     override fun subsequentVisitSave(responseObserver: Any?, requestBean: Any) {
         ApiServiceProvider.getApiService()
             .subsequentVisitSave(requestBean as SVSaveRequestBean)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(responseObserver as ResponseObserver<BasicResponse<String>>)
     }
 
@@ -55,7 +55,7 @@ class SVDetailServiceImpl : SubsequentVisitDetailService {
     override fun subsequentVisitAudit(responseObserver: Any?, requestBean: Any?) {
         ApiServiceProvider.getApiService()
             .subsequentVisitAudit(requestBean as SVAuditRequestBean)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(responseObserver as ResponseObserver<BasicResponse<String>>)
     }
 
@@ -67,15 +67,15 @@ class SVDetailServiceImpl : SubsequentVisitDetailService {
     override fun uploadImages(liveData: Any?, mLiveLoading: Any?, liveToast: Any?, imageList: MutableList<String>) {
         ImageUploadHelper.uploadImages(imageList, { value ->
             // Uploaded: reset loading and publish the resulting list
-            (mLiveLoading as MutableLiveData<Boolean>).a(null)
-            (liveData as MutableLiveData<List<String>>).a(value)
+            (mLiveLoading as MutableLiveData<Boolean>).setValue(null)
+            (liveData as MutableLiveData<List<String>>).setValue(value)
         }, { error ->
             // Failed: stop loading and show the error message
-            (mLiveLoading as MutableLiveData<Boolean>).a(false)
-            (liveToast as MutableLiveData<String>).b(error.message)
+            (mLiveLoading as MutableLiveData<Boolean>).setValue(false)
+            (liveToast as MutableLiveData<String>).postValue(error.message)
         }, { strings ->
             // Marks loading and passes the list through unchanged
-            (mLiveLoading as MutableLiveData<Boolean>).b(true)
+            (mLiveLoading as MutableLiveData<Boolean>).postValue(true)
             strings
         })
     }

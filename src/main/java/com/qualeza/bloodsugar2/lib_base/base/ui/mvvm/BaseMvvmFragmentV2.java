@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProviders;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.BaseFragment;
 
-public abstract class BaseMvvmFragmentV2<T extends BaseViewModel> extends BaseFragment implements View.OnClickListener, MvvmViewModelContract {
+public abstract class BaseMvvmFragmentV2<T extends BaseViewModel> extends BaseFragment implements View.OnClickListener, MvvmViewModelContract<T> {
 
     private T viewModel;
 
 
     @Override
-    public ViewModel getViewModel() {
+    public T getViewModel() {
         return currentViewModel();
     }
 
