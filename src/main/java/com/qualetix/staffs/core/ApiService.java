@@ -1,12 +1,21 @@
 package com.qualetix.staffs.core;
 
 import com.google.gson.JsonObject;
+import com.qualetix.staffs.core.bean.BsMomentBean;
+import com.qualetix.staffs.core.bean.BsWarningMeasurementBean;
+import com.qualetix.staffs.core.bean.MessageReplyCommentBean;
+import com.qualetix.staffs.core.bean.UnreadCommentsNumBean;
+import com.qualetix.staffs.core.bean.bs.BachHandleBean;
+import com.qualetix.staffs.core.bean.bs.BsAbnormalRequestBean;
+import com.qualetix.staffs.core.bean.bs.DictDoctorUnderNurseBean;
+import com.qualetix.staffs.core.bean.message.SessionStateBean;
 import com.qualetix.staffs.core.bean.LoginBean;
 import com.qualetix.staffs.core.bean.UserBean;
 import com.qualetix.staffs.core.bean.message.CheckRoomDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2;
 import com.qualetix.staffs.core.bean.message.SysMsgUnreadCountBean;
+import com.qualeza.bloodsugar2.basicres.bean.BsAbnormalReasonBean;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualetix.staffs.core.bean.discover.RwciListBean;
 import com.qualetix.staffs.core.bean.mission.*;
@@ -23,13 +32,17 @@ import com.qualeza.bloodsugar2.data.api.response.bean.medication.MedicationPlanR
 import com.qualeza.lib.network.constant.ParamKeys;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
+import org.json.JSONObject;
+
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Tag;
 
 /**
@@ -306,6 +319,126 @@ public interface ApiService {
 
     // ---- staffs.bs ----
 
+    @GET("getAllBsMomentList")
+    Observable<BasicResponse<List<BsMomentBean>>> getAllBsMomentList(@Query("patientId") String patientId, @Query("staffId") String staffId,
+                                                                    @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getBsMomentList")
+    Observable<BasicResponse<List<BsMomentBean>>> getBsMomentList(@Query("patientId") String patientId, @Query("staffId") String staffId,
+                                                                 @Query("isWarning") String isWarning, @Query("isNormal") String isNormal,
+                                                                 @Query("handleStatus") String handleStatus, @Query("patientMemberType") String patientMemberType,
+                                                                 @Query("startTime") String startTime, @Query("endTime") String endTime,
+                                                                 @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getBsMomentDetail")
+    Observable<BasicResponse<BsMomentBean>> getBsMomentDetail(@Query("measureId") String measureId, @Tag String tag);
+
+    @GET("getDictDoctorList")
+    Observable<BasicResponse<List<DictDoctorUnderNurseBean>>> getDictDoctorList(@Query("staffId") String staffId, @Tag String tag);
+
+    @GET("dictDoctorList")
+    Observable<BasicResponse<List<DictDoctorUnderNurseBean>>> dictDoctorList(@Query("staffId") String staffId, @Tag String tag);
+
+    @GET("getSessionState")
+    Observable<BasicResponse<SessionStateBean>> getSessionState(@Query("id") String id);
+
+    @GET("getSessionState")
+    Observable<BasicResponse<SessionStateBean>> getSessionState(@Query("id") String id, @Tag String tag);
+
+    @POST("likeBs")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> likeBs(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("readBs")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> readBs(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("checkBs")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> checkBs(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("addComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> addComment(@Query("measureId") String measureId, @Query("content") String content, @Tag String tag);
+
+    @POST("replyComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> replyComment(@Query("sugarMeasureCommentId") String sugarMeasureCommentId, @Query("measureId") String measureId,
+                                                       @Query("content") String content, @Tag String tag);
+
+    @POST("deleteComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> deleteComment(@Query("commentId") String commentId, @Query("measureId") String measureId, @Tag String tag);
+
+    @POST("bachHandle")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> bachHandle(@Query("handleType") String handleType, @Query("comment") String comment);
+
+    @POST("bachHandleByNormal")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> bachHandleByNormal(@Query("isNormal") String isNormal, @Query("handleType") String handleType,
+                                                                 @Query("comment") String comment, @Tag String tag);
+
+    @POST("addBsAbnormalLabel")
+    Observable<BasicResponse<String>> addBsAbnormalLabel(@Body BsAbnormalRequestBean request);
+
+    @GET("bsWarningMeasureListCommon")
+    Observable<BasicResponse<List<BsWarningMeasurementBean.ContentBean>>> bsWarningMeasureListCommon(
+            @Query("staffId") String staffId, @Query("isWarning") String isWarning, @Query("isNormal") String isNormal,
+            @Query("handleFlag") String handleFlag, @Query("isDoctorProcessed") String isDoctorProcessed,
+            @Query("startTime") String startTime, @Query("endTime") String endTime,
+            @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("bsMeasureDetail")
+    Observable<BasicResponse<BsWarningMeasurementBean.ContentBean>> bsMeasureDetail(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("bsSugarMeasuresLike")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> bsSugarMeasuresLike(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("bsSugarMeasuresRead")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> bsSugarMeasuresRead(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("checkBsWarning")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> checkBsWarning(@Query("measureId") String measureId, @Tag String tag);
+
+    @POST("addBsSugarMeasureComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> addBsSugarMeasureComment(@Query("measureId") String measureId, @Query("content") String content, @Tag String tag);
+
+    @POST("replyBsSugarMeasureComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> replyBsSugarMeasureComment(@Query("sugarMeasureCommentId") String sugarMeasureCommentId,
+                                                                     @Query("measureId") String measureId, @Query("content") String content, @Tag String tag);
+
+    @POST("deleteBsSugarMeasureComment")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> deleteBsSugarMeasureComment(@Query("commentId") String commentId, @Query("measureId") String measureId, @Tag String tag);
+
+    @POST("updateBsHandlerFlagAll")
+    @Headers(WRITE)
+    Observable<BasicResponse<BachHandleBean>> updateBsHandlerFlagAll(@Query("isNormal") String isNormal, @Query("handleType") String handleType,
+                                                                     @Query("comment") String comment, @Tag String tag);
+
+    @POST("bsAbnormalLabelAdd")
+    Observable<BasicResponse<String>> bsAbnormalLabelAdd(@Body BsAbnormalRequestBean request);
+
+    @GET("replyCommentList")
+    Observable<BasicResponse<List<MessageReplyCommentBean>>> replyCommentList(@Query("lastId") String lastId, @Query("pageSize") int pageSize,
+                                                                              @QueryMap Map<String, String> queryParam);
+
+    @GET("unreadReplyCommentList")
+    Observable<BasicResponse<List<MessageReplyCommentBean>>> unreadReplyCommentList(@Query("lastId") String lastId, @Query("pageSize") int pageSize,
+                                                                                    @QueryMap Map<String, String> queryParam);
+
+    @GET("getUnreadCommentsNum")
+    Observable<BasicResponse<UnreadCommentsNumBean>> getUnreadCommentsNum(@Tag String tag);
+
+    @GET("getBsAbnormalReason")
+    Observable<BasicResponse<List<BsAbnormalReasonBean>>> getBsAbnormalReason(@Query("code") String code);
+
     // ---- staffs.discover ----
 
     @GET("getRwciList")
@@ -313,9 +446,113 @@ public interface ApiService {
 
     // ---- staffs.moments ----
 
+    @GET("getMoments")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.moment.MomentBean>>> getMoments(
+            @Query("lastId") String lastId, @Query("size") int size);
+
+    @GET("getMomentsPage")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.moment.MomentBean>>> getMomentsPage(
+            @Query("staffId") String staffId, @Query("lastId") String lastId, @Query("size") int size, @Tag String tag);
+
+    @GET("getMomentsByTopic")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentBean>> getMomentsByTopic(
+            @Query("topic") String topic, @Query("uuid") String uuid, @Tag String tag);
+
+    @GET("getMoment")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentBean>> getMoment(@Query("momentId") String momentId);
+
+    /** Likes (or un-likes) a moment. */
+    @POST("getMomentDetail")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> getMomentDetail(@Query("momentId") String momentId);
+
+    /** Deletes a moment. */
+    @POST("fetchMomentSummary")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> fetchMomentSummary(@Query("momentId") String momentId);
+
+    /** Deletes a comment. */
+    @POST("fetchMomentComments")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> fetchMomentComments(@Query("commentId") String commentId);
+
+    /** Comments on a moment, or replies to toStaffId. */
+    @POST("submitMoment")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> submitMoment(@Query("momentId") String momentId,
+                                                               @Query("toStaffId") String toStaffId, @Query("content") String content);
+
+    @POST("publishMoment")
+    Observable<BasicResponse<org.json.JSONObject>> publishMoment(@retrofit2.http.Body com.qualetix.staffs.core.bean.moment.MomentPublishBean bean);
+
+    /** Shares a web link as a moment. */
+    @POST("publishMoment")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> publishMoment(@Query("title") String title, @Query("thumbnailUrl") String thumbnailUrl,
+                                                                @Query("url") String url, @Query("content") String content);
+
+    @GET("analyzeUrl")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.UrlAnalyzeBean>> analyzeUrl(@Query("url") String url);
+
+    @GET("getMomentMessages")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentMessageBean>> getMomentMessages(
+            @Query("page") int page, @Query("size") int size);
+
+    @GET("getMomentMessagesByType")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.moment.MomentMessageBean>> getMomentMessagesByType(
+            @Query("type") int type, @Query("page") int page, @Query("size") int size);
+
+    @GET("getMomentUnreadCount")
+    Observable<BasicResponse<Integer>> getMomentUnreadCount();
+
+    /** Marks every moment notification read. */
+    @POST("getMomentConfig")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> getMomentConfig();
+
+    /** Everyone who liked a moment (the feed row carries only the first few). */
+    @GET("getMomentLikers")
+    Observable<BasicResponse<List<com.qualetix.staffs.core.bean.moment.MomentBean.LikesBean>>> getMomentLikers(
+            @Query("momentId") String momentId, @Query("staffId") String staffId);
+
     // ---- staffs.statistics ----
 
     // ---- staffs.mine ----
+
+    /** The masked mobile number the points-password SMS goes to. */
+    @GET("getMessage")
+    Observable<BasicResponse<String>> getMessage(@Tag String tag);
+
+    /** Sends the SMS code for resetting the points password. */
+    @POST("getState")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> getState(@Tag String tag);
+
+    /** Resets the points password with the SMS code. */
+    @POST("updateAccount")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> updateAccount(@Query("newPassword") String newPassword,
+                                                                @Query("smsCode") String smsCode, @Tag String tag);
+
+    /** Changes the login password. */
+    @POST("updateProfile")
+    @Headers(WRITE)
+    Observable<BasicResponse<org.json.JSONObject>> updateProfile(@Query("oldPassword") String oldPassword,
+                                                                @Query("newPassword") String newPassword, @Tag String tag);
+
+    @POST("logout")
+    @Headers(WRITE)
+    Observable<BasicResponse<Object>> logout(@Query("token") String token, @Tag String tag);
+
+    /** Submits the identity card: type code and number. */
+    @POST("submitRequest")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> submitRequest(@Query("identityType") int identityType,
+                                                    @Query("identityNumber") String identityNumber, @Tag String tag);
+
+    /** Membership renewal: the renewal type and the remarks the renewal dialog shows. */
+    @GET("getRenewalInfo")
+    Observable<BasicResponse<com.qualetix.staffs.core.bean.mine.RenewalInfoBean>> getRenewalInfo(@Tag String tag);
 
     // ---- basicres (tags, group chat, ...) ----
 }

@@ -29,6 +29,8 @@ public class StaffsApp extends BasicCoreApplication {
     static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_mission",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_mission",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */

@@ -20,6 +20,19 @@ public final class DateUtils {
         return date == null ? "" : format.format(date);
     }
 
+    public static long dateToMillis(Date date) {
+        return date == null ? 0 : date.getTime();
+    }
+
+    /** Millis of a "yyyy-MM-dd HH:mm:ss" time; 0 when it does not parse. */
+    public static long stringToMillis(String time) {
+        try {
+            return createFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     /** "yyyy-MM-dd HH:mm:ss", the form list cursors (lastTime) take. */
     public static String formatDate(Date date) {
         return format(date, createFormat("yyyy-MM-dd HH:mm:ss"));

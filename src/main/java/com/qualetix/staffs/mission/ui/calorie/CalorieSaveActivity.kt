@@ -175,7 +175,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                                 }
                             }
                         }).bindItemLayout(R.layout.xpopup_item_center)
-                    .i();
+                    .show();
                 return true
             }
 

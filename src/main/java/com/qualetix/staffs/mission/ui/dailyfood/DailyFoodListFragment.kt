@@ -31,7 +31,7 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
         loadFirstPage()
     }
     override fun initData(bundle: Bundle?) {
-        setRegisterEventBus(true)
+        registerEventBus(true)
     }
 
 
@@ -40,7 +40,6 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
         setupRecyclerView()
         setRequestParam()
-        initEvent()
     }
 
     private fun setupRecyclerView() {
@@ -55,7 +54,7 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
 
     }
 
-    private fun initEvent() {
+    override fun initEvent() {
         // Retry restarts from page 1, the same path the first lazy load takes.
         loading_page.setRetryAction {
             loadFirstPage()

@@ -138,13 +138,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
     protected void initViews() {
     }
 
-    /** Wires the page's listeners; runs after initViews, before doBusiness. */
-    protected void initEvent() {
-    }
-
     /** Called once the content view is set, before initView. */
     protected void onViewReady(View rootView) {
         updateStatusBarColor();
+    }
+
+    /** Hook for a page's listeners, run right after initView. */
+    public void initEvent() {
     }
 
     protected void updateStatusBarColor() {

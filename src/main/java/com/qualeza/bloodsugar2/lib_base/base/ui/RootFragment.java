@@ -2,6 +2,8 @@ package com.qualeza.bloodsugar2.lib_base.base.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+
+import org.greenrobot.eventbus.EventBus;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,30 +62,32 @@ public abstract class RootFragment extends Fragment implements BaseUiContract {
         onViewInitialized();
         initData(getArguments());
         initView(savedInstanceState, view);
+        initEvent();
         doBusiness();
+    }
+
+    /** Sets the listeners, after initView and before doBusiness. */
+    protected void initEvent() {
+    }
+
+    /** Subscribes this fragment's @Subscribe methods to EventBus until its view is destroyed. */
+    protected void registerEventBus(boolean register) {
+        EventBus bus = EventBus.getDefault();
+        if (register && !bus.isRegistered(this)) {
+            bus.register(this);
+        } else if (!register && bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
     }
 
     /** Called once the content view exists, before initData and initView. */
     protected void onViewInitialized() {
     }
 
-    private boolean registerEventBus;
-
-    /** Registers the fragment on EventBus while its view exists (for its @Subscribe methods). */
-    protected void setRegisterEventBus(boolean register) {
-        registerEventBus = register;
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        if (register && rootView != null && !bus.isRegistered(this)) {
-            bus.register(this);
-        }
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (registerEventBus) {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        }
+        registerEventBus(false);
         rootView = null;
         mContentView = null;
     }

@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.BaseFragment;
 
 /**
  * MVVM fragment whose first load (doLazyBusiness) runs once: at once when lazy loading is off, else
- * when the fragment is first shown (visible hint or resume). initEvent runs after initView.
+ * when the fragment is first shown (visible hint or resume).
  */
 public abstract class BaseLazyMvvmFragmentV2<T extends BaseViewModel> extends BaseFragment
         implements View.OnClickListener, MvvmViewModelContract<T> {
@@ -25,7 +25,7 @@ public abstract class BaseLazyMvvmFragmentV2<T extends BaseViewModel> extends Ba
 
     /** Registers the fragment on EventBus while its view exists (for its @Subscribe methods). */
     protected void setUseEventBus(boolean use) {
-        setRegisterEventBus(use);
+        registerEventBus(use);
     }
 
     @Override
@@ -63,7 +63,6 @@ public abstract class BaseLazyMvvmFragmentV2<T extends BaseViewModel> extends Ba
 
     @Override
     public void doBusiness() {
-        initEvent();
         if (!lazyLoadEnabled) {
             runLazyBusiness();
         }
@@ -90,10 +89,6 @@ public abstract class BaseLazyMvvmFragmentV2<T extends BaseViewModel> extends Ba
             lazyLoaded = true;
             doLazyBusiness();
         }
-    }
-
-    /** Wires the page's listeners; called once after initView. */
-    protected void initEvent() {
     }
 
     /** The page's first load. */

@@ -69,4 +69,9 @@ public abstract class BaseMvvmFragmentV2<T extends BaseViewModel> extends BaseFr
     public T currentViewModel() {
         return viewModel;
     }
+
+    /** Kotlin subclasses read it as the property currentViewModel. */
+    public T getCurrentViewModel() {
+        return viewModel;
+    }
 }
