@@ -55,7 +55,7 @@ class VipExpireRemindAdapter : BaseQuickAdapter<VipExpireRemindListBean, BaseVie
         // 圆角背景
         val drawable = DrawableCreator.Builder()
                 .setSolidColor(if (bean?.isAllowRemind == "1") mContext.resources.getColor(R.color.main) else Color.parseColor("#CCCCCC"))
-                .setCornersRadius(DensityUtils.dp2px(5f)).build()
+                .setCornersRadius(DensityUtils.dp2px(5f).toFloat()).build()
         holder?.getView<TextView>(R.id.tv_remind)?.background = drawable
         holder?.setText(R.id.tv_remind, if (bean?.isAllowRemind == "1") "提醒" else "已提醒")
         // The percent view reports clicks even when it only shows "-".

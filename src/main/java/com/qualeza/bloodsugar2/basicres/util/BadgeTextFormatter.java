@@ -19,4 +19,12 @@ public final class BadgeTextFormatter {
             return "";
         }
     }
+
+    public static String format(Integer count) {
+        return format(count == null ? 0 : count.intValue());
+    }
+
+    public static String formatUnreadCount(String count) {
+        return format(count);
+    }
 }

@@ -59,7 +59,7 @@ class SummaryDetailUnEvaluateActivity : BaseMvvmActivityV2<SummaryDetailVM>() {
         // the toast and finish().
         viewModel?.mApiEvaluate?.observe(this, Observer {
             AppEvent.RefreshEvent().apply {
-                this.eventType = "ServiceRemindDetail"
+                this.type = "ServiceRemindDetail"
             }.let {
                 EventBus.getDefault().post(it)
             }
@@ -127,7 +127,7 @@ class SummaryDetailUnEvaluateActivity : BaseMvvmActivityV2<SummaryDetailVM>() {
 
         DrawableCreator.Builder()
             .setSolidColor(bgColor)
-            .setCornersRadius(DensityUtils.dpToPx(3f))
+            .setCornersRadius(DensityUtils.dpToPx(3f).toFloat())
             .build()
             .let {
                 findViewById<BLTextView>(R.id.tv_submit).background = it
