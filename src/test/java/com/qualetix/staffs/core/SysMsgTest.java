@@ -97,9 +97,9 @@ public class SysMsgTest {
     @Test
     public void listShowsSeededMessagesAndOpeningOneMarksItRead() {
         ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":["
-                + "{\"id\":\"101\",\"noticeType\":805,\"noticeTypeDesc\":\"下单成功\",\"remark\":\"订单已提交\",\"isReaded\":0,\"createdTime\":\"2024-03-05 08:30:00\"},"
+                + "{\"id\":\"m101\",\"noticeType\":805,\"noticeTypeDesc\":\"下单成功\",\"remark\":\"订单已提交\",\"isReaded\":0,\"createdTime\":\"2024-03-05 08:30:00\"},"
                 + "{\"id\":\"102\",\"noticeType\":806,\"noticeTypeDesc\":\"订单发货\",\"remark\":\"已发货\",\"isReaded\":1}]}");
-        ApiStandIn.seed("getSysMsgDetail", "{\"code\":0,\"data\":{\"id\":\"101\",\"noticeType\":805,\"isReaded\":0,"
+        ApiStandIn.seed("getSysMsgDetail", "{\"code\":0,\"data\":{\"id\":\"m101\",\"noticeType\":805,\"isReaded\":0,"
                 + "\"detail\":{\"productName\":\"血糖仪\",\"orderNo\":\"NO-77\",\"money\":\"199\",\"createTime\":\"2024-03-05\"}}}");
         ApiStandIn.seed("readOneSysMsg", "{\"code\":0,\"data\":\"ok\"}");
 
@@ -129,10 +129,10 @@ public class SysMsgTest {
         assertEquals(SysMsgDetail2Activity.class.getName(), forResult.intent.getComponent().getClassName());
         SysMsgDetail2Activity detail = open(SysMsgDetail2Activity.class, forResult.intent);
         await(() -> ApiStandIn.lastCall("readOneSysMsg") != null);
-        assertEquals("101", ApiStandIn.lastCall("getSysMsgDetail").query.get("noticeId"));
+        assertEquals("m101", ApiStandIn.lastCall("getSysMsgDetail").query.get("noticeId"));
         assertEquals("血糖仪", right(detail, R.id.ti_order_number));
         assertEquals("NO-77", right(detail, R.id.ti_courier_companies));
-        assertEquals("{\"noticeId\":\"101\"}", ApiStandIn.lastCall("readOneSysMsg").body);
+        assertEquals("{\"noticeId\":\"m101\"}", ApiStandIn.lastCall("readOneSysMsg").body);
 
         // back: the detail reports the message read and the list drops its unread dot
         shadowOf(Looper.getMainLooper()).idle();

@@ -102,9 +102,8 @@ abstract class BaseSysMsgDetailActivity : BaseMvvmActivityV2<SysMsgViewModel>() 
     override fun finish() {
         val intent = Intent()
         intent.putExtra("sysMsgIsReaded", isReaded)
-        // The result code is the message id itself, so msgId must be a decimal integer string.
-        // parseInt throws on null or non-numeric text.
-        setResult(Integer.parseInt(msgId), intent)
+        // The list reads only the "sysMsgIsReaded" extra; message ids need not be numbers.
+        setResult(RESULT_OK, intent)
         super.finish()
     }
 
