@@ -162,7 +162,7 @@ public class SysMsgTest {
         ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[{\"id\":\"201\",\"noticeType\":813,\"isReaded\":0}]}");
         ApiStandIn.seed("readAllSysMsg", "{\"code\":0,\"data\":\"ok\"}");
         ARouter.getInstance().build("/StaffsCore/SysMsgListActivity").withString("noticeType", "813")
-                .withString("category", "3").navigation(RuntimeEnvironment.getApplication());
+                .withString("category", "1").navigation(RuntimeEnvironment.getApplication());
         SysMsgListActivity list = open(SysMsgListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView recv = list.findViewById(R.id.recv);
@@ -174,7 +174,7 @@ public class SysMsgTest {
         list.findViewById(com.qualeza.bloodsugar2.basicres.R.id.container_title_right).performClick();
         await(() -> ApiStandIn.calls().stream().filter(c -> c.path.endsWith("getSysMsgList")).count() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("{\"noticeType\":\"813\",\"category\":\"3\"}", ApiStandIn.lastCall("readAllSysMsg").body);
+        assertEquals("{\"noticeType\":\"813\",\"category\":\"1\"}", ApiStandIn.lastCall("readAllSysMsg").body);
         assertEquals("", ApiStandIn.lastCall("getSysMsgList").query.get("lastNoticeId"));
         assertEquals(1, recv.getAdapter().getItemCount());
         recv.measure(0, 0);
