@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.PatientListAdapter
-import com.qualetix.staffs.contact.patient.PatientListViewModel
+import com.qualetix.staffs.contact.vm.patient.PatientListVM
 import com.qualetix.staffs.core.bean.contact.patient.Patient
 import com.qualetix.staffs.core.bean.contact.patient.PatientCountByCategoryBean
 import com.qualeza.bloodsugar2.basicres.R as BasicRes
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
+class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
     private var title:String="所有患者"
     private lateinit var adapter:PatientListAdapter
     private var selectedPosition:Int=0
@@ -53,12 +53,12 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
                     endDateText: String
                 ) {
                     doFilter(startDateText,endDateText,itemInput1Text,itemInput2Text)
-                    filterPopupView.p()
+                    filterPopupView.dismiss()
                 }
             })
             .let {
                 XPopup.Builder(this)
-                    .a(findViewById<TitleBar>(R.id.titlebar))
+                    .atView(findViewById<TitleBar>(R.id.titlebar))
                     .asCustom(it)
             }
     }
@@ -84,8 +84,8 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
         }
     }
 
-    override fun viewModelClass(): Class<PatientListViewModel> {
-        return PatientListViewModel::class.java
+    override fun viewModelClass(): Class<PatientListVM> {
+        return PatientListVM::class.java
     }
 
     override fun doBusiness() {
@@ -97,7 +97,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
         val data= arrayOf("所有会员","VIP会员","续费会员","脱组会员","基础会员")
         //会员类型选择列表
         XPopup.Builder(this)
-            .b("", data,
+            .asCenterList("", data,
                 OnSelectListener { position, text ->
                     tvSelectItem.text=text
                     // The choice is only recorded here. The title and member type are applied when
@@ -105,8 +105,8 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
                     title=text
                     selectedPosition=position
                 })
-            .b(BasicRes.layout.xpopup_item_center)
-            .i()
+            .bindItemLayout(BasicRes.layout.xpopup_item_center)
+            .show()
     }
 
     override fun initEvent() {
@@ -129,7 +129,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
 
         })
         findViewById<TitleBar>(R.id.titlebar).setRightClickListener {
-            dialogFilter.i()
+            dialogFilter.show()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             ARouter.getInstance().build("/StaffsContact/PatientInfoActivity").withString("patientId",this@AllPatientActivity.adapter.getItem(position)?.patientId).navigation()
@@ -199,7 +199,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListViewModel>(){
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun observeViewModel(viewModel: PatientListViewModel?) {
+    override fun observeViewModel(viewModel: PatientListVM?) {
         viewModel?.mApiPatientBeanFilter?.observe(this,object:
             Observer<List<Patient>> {
             override fun onChanged(patientListDatum: List<Patient>?) {
