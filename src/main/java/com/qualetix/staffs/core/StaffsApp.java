@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualetix.staffs.core.bean.contact.director.DaoMaster;
+import com.qualetix.staffs.core.bean.contact.director.DaoSession;
 import com.qualetix.staffs.main.AppConfig;
 import com.qualeza.bloodsugar2.basicres.BasicCoreApplication;
 
@@ -27,12 +29,24 @@ public class StaffsApp extends BasicCoreApplication {
     static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_message",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
     };
+
+    /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
+    private DaoSession daoSession;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "staffs.db").getWritableDb()).newSession();
         initRouter();
+        // IM: SDK, UI kit and the app's chat screens
+        com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
     }
 
     @SuppressWarnings("deprecation")

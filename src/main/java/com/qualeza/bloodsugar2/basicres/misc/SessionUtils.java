@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.qualeza.bloodsugar2.basicres.bean.AssistantBean;
 import com.qualeza.bloodsugar2.basicres.bean.im.SessionParams;
-import com.qualeza.bloodsugar2.basicres.constants.Role;
+import com.qualeza.bloodsugar2.basicres.constants.RoleUtils.Role;
 import com.qualeza.bloodsugar2.basicres.im.attachment.LinkAttachment;
 import com.qualeza.bloodsugar2.basicres.third.webview.WebAppHelper;
 import com.qualeza.bloodsugar2.common.frame.kit.LogUtil;

@@ -39,7 +39,7 @@ public class ContactPatientAction extends BaseAction {
             return;
         }
         AppEvent.ContactPatientEvent contactPatientEvent = new AppEvent.ContactPatientEvent();
-        EventBus.getDefault().d(contactPatientEvent);
+        EventBus.getDefault().post(contactPatientEvent);
     }
 
 }

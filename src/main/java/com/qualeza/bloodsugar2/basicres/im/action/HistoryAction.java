@@ -102,7 +102,7 @@ public class HistoryAction extends BaseAction {
     private void applyUserInfo(NimUserInfo nimUserInfo) {
         // Any exception while reading the extension leaves the fields as they were.
         try {
-            IMUserBean imUserBean = com.alibaba.a.a_2.a(nimUserInfo.getExtension(), IMUserBean.class);
+            IMUserBean imUserBean = com.alibaba.fastjson.JSON.parseObject(nimUserInfo.getExtension(), IMUserBean.class);
             userType = imUserBean.getUserType();
             if (userType == 2) {
                 patientUserId = imUserBean.getUserId();
