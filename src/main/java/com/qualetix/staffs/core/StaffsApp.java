@@ -31,6 +31,8 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_message",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_core",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_core",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
