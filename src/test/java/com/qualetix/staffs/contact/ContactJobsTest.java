@@ -17,6 +17,10 @@ import com.qualetix.staffs.contact.ui.doctor.DoctorDetailActivity;
 import com.qualetix.staffs.contact.ui.patient.PatientFragment;
 import com.qualetix.staffs.contact.ui.patient.list.PatientListInStaffActivity;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.BsControlDetailActivity;
+import com.qualetix.staffs.contact.ui.patient.patientinfo.PatientInfoActivity;
+import com.qualetix.staffs.contact.ui.patient.remark.RemarkPatientActivity;
+import com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean;
+import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.qualeza.bloodsugar2.basicres.widget.TextItem;
 
@@ -131,5 +135,45 @@ public class ContactJobsTest {
         assertEquals("1", ApiStandIn.lastCall("getDoctorStatistics").query.get("isOnlyToday"));
         page.findViewById(R.id.tv_doctor_all).performClick();
         await(() -> "0".equals(ApiStandIn.lastCall("getDoctorStatistics").query.get("isOnlyToday")));
+    }
+
+    /** J12: a patient's profile shows the patient and marks unhandled BS reports; no chat opens by itself. */
+    @Test
+    public void patientProfileShowsThePatient() {
+        ApiStandIn.seed("getPatientInfo", "{\"code\":0,\"data\":{\"id\":\"p1\",\"nickname\":\"小张\",\"displayName\":\"张三\","
+                + "\"gender\":1,\"age\":\"35\",\"schemaName\":\"方案A\",\"mobile\":\"13800000000\",\"imAccId\":\"acc1\"}}");
+        ApiStandIn.seed("getBsReportUnCompleteCount", "{\"code\":0,\"data\":{\"unHandledCount\":2}}");
+        Intent intent = new Intent().setClassName("com.qualetix.staffs.main", PatientInfoActivity.class.getName())
+                .putExtra("patientId", "p1");
+        PatientInfoActivity page = Robolectric.buildActivity(PatientInfoActivity.class, intent).setup().get();
+
+        await(() -> page.findViewById(R.id.tv_name) != null && text(page, R.id.tv_name).equals("张三")
+                && ((TextItem) page.findViewById(R.id.ti_bs_report)).getRedDot().getVisibility() == View.VISIBLE);
+        assertEquals("35岁", text(page, R.id.tv_age));
+        assertEquals("方案A", text(page, R.id.tv_schema_name));
+        assertEquals("p1", ApiStandIn.lastCall("getPatientInfo").query.get("patientId"));
+        assertEquals(null, ApiStandIn.lastCall("getSessionState"));
+    }
+
+    /** J13: the remark page loads the remark, and saving sends the typed name and returns it. */
+    @Test
+    public void remarkIsSavedAndReturned() {
+        ApiStandIn.seed("fetchRemarkInfo", "{\"code\":0,\"data\":{\"name\":\"老张\",\"description\":\"糖友\"}}");
+        ApiStandIn.seed("uploadRemark", "{\"code\":0}");
+        PatientInfoBean patient = new PatientInfoBean();
+        patient.setId("p1");
+        patient.setNickname("小张");
+        Intent intent = new Intent().setClassName("com.qualetix.staffs.main", RemarkPatientActivity.class.getName())
+                .putExtra("patientInfo", patient);
+        RemarkPatientActivity page = Robolectric.buildActivity(RemarkPatientActivity.class, intent).setup().get();
+
+        await(() -> text(page, R.id.edt_remark_name).equals("老张"));
+        ((TextView) page.findViewById(R.id.edt_remark_name)).setText("张大爷");
+        ((TitleBar) page.findViewById(R.id.titlebar)).mContainerRight.performClick();
+
+        await(page::isFinishing);
+        assertTrue(ApiStandIn.lastCall("uploadRemark").body.contains("\"name\":\"张大爷\""));
+        assertTrue(ApiStandIn.lastCall("uploadRemark").body.contains("\"patientId\":\"p1\""));
+        assertEquals("张大爷", shadowOf(page).getResultIntent().getStringExtra("remark_name"));
     }
 }

@@ -5,65 +5,66 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.g_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image loading for Matisse built on Glide; every overload starts a fresh request from the given
  * Context.
  */
-public class GlideImageEngine implements com.zhihu.matisse.a.a_2 {
+public class GlideImageEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     @Override
-    public void a(final Context context, final int resize, final Drawable placeholder, final ImageView imageView, final Uri uri) {
+    public void loadThumbnail(final Context context, final int resize, final Drawable placeholder, final ImageView imageView, final Uri uri) {
         // Same chain as the other (Context, int, Drawable, ImageView, Uri) overload; change both
         // together.
-        com.bumptech.glide.d_2.c(context).j()
-                .b(uri)
-                .a(new g_2()
-                        .b(resize, resize)
-                        .c(placeholder)
-                        .m())
-                .a(imageView);
+        Glide.with(context).asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void b(final Context context, final int resize, final Drawable placeholder, final ImageView imageView, final Uri uri) {
-        com.bumptech.glide.d_2.c(context).j()
-                .b(uri)
-                .a(new g_2()
-                        .b(resize, resize)
-                        .c(placeholder)
-                        .m())
-                .a(imageView);
+    public void loadGifThumbnail(final Context context, final int resize, final Drawable placeholder, final ImageView imageView, final Uri uri) {
+        Glide.with(context).asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop())
+                .into(imageView);
     }
 
     /**
-     * Unlike the next overload, this chain has no j() or k() step before b(uri).
+     * Unlike the next overload, this chain has no asBitmap()/asGif() step before load(uri).
      */
     @Override
-    public void a(final Context context, final int resizeX, final int resizeY, final ImageView imageView, final Uri uri) {
-        com.bumptech.glide.d_2.c(context).b(uri)
-                .a(new g_2()
-                        .b(resizeX, resizeY)
-                        .b(j.HIGH)
-                        .o())
-                .a(imageView);
+    public void loadImage(final Context context, final int resizeX, final int resizeY, final ImageView imageView, final Uri uri) {
+        Glide.with(context).load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void b(final Context context, final int resizeX, final int resizeY, final ImageView imageView, final Uri uri) {
-        com.bumptech.glide.d_2.c(context).k()
-                .b(uri)
-                .a(new g_2()
-                        .b(resizeX, resizeY)
-                        .b(j.HIGH)
-                        .o())
-                .a(imageView);
+    public void loadGifImage(final Context context, final int resizeX, final int resizeY, final ImageView imageView, final Uri uri) {
+        Glide.with(context).asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public boolean a() {
+    public boolean supportAnimatedGif() {
         // Returns true unconditionally.
         return true;
     }

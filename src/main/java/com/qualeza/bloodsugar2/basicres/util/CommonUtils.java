@@ -23,7 +23,7 @@ import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.common.util.DateUtils;
 import com.qualeza.bloodsugar2.common.util.NumberUtils;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;
-import com.lxj.xpopup.c.j;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,28 +132,28 @@ public class CommonUtils {
      * 单张图片预览
      */
     public static void previewImage(Activity activity, ImageView placeImageView, String imgUrl) {
-        new com.lxj.xpopup.b_2.a_2(activity)
-                .a(placeImageView, imgUrl, new j() {
+        new com.lxj.xpopup.XPopup.Builder(activity)
+                .asImageViewer(placeImageView, imgUrl, new XPopupImageLoader() {
                     @Override
-                    public void a(int position, Object uri, ImageView imageView) {
-                        com.bumptech.glide.g.g_2 options = new com.bumptech.glide.g.g_2()
-                                .h(R.mipmap.logo_transparent)
-                                .f(R.mipmap.logo_transparent)
-                                .e(true)
-                                .b(com.bumptech.glide.load.b.i.b);
-                        com.bumptech.glide.d_2.a(imageView)
-                                .b(uri.toString())
-                                .a(options)
-                                .a(imageView);
+                    public void loadImage(int position, Object uri, ImageView imageView) {
+                        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                                .placeholder(R.mipmap.logo_transparent)
+                                .error(R.mipmap.logo_transparent)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                        com.bumptech.glide.Glide.with(imageView)
+                                .load(uri.toString())
+                                .apply(options)
+                                .into(imageView);
                     }
 
                     @Override
-                    public File a(Context context, Object uri) {
+                    public File getImageFile(Context context, Object uri) {
                         return null;
                     }
                 })
-                .e(false)
-                .i();
+                .isShowSaveButton(false)
+                .show();
     }
 
 

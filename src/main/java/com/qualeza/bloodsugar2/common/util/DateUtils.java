@@ -50,4 +50,20 @@ public final class DateUtils {
     public static String getDayLabel(int i) {
         return i >= 0 && i < DAY_LABELS.length ? DAY_LABELS[i] : "";
     }
+
+    public static long dateToMillis(java.util.Date date) {
+        return date.getTime();
+    }
+
+    /** Millis of "yyyy-MM-dd HH:mm:ss" (or without seconds, or a bare date); 0 when it cannot be read. */
+    public static long stringToMillis(String time) {
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return createFormat(pattern).parse(time).getTime();
+            } catch (Exception ignored) {
+                // try the next pattern
+            }
+        }
+        return 0;
+    }
 }
