@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 /**
  * Image loading for Matisse built on Glide; every overload starts a fresh request from the given
@@ -40,7 +40,7 @@ public class GlideImageEngine implements com.zhihu.matisse.engine.ImageEngine {
     }
 
     /**
-     * Unlike the next overload, this chain has no asBitmap()/asGif() step before load(uri).
+     * Unlike the next overload, this chain has no asBitmap() or asGif() step before load(uri).
      */
     @Override
     public void loadImage(final Context context, final int resizeX, final int resizeY, final ImageView imageView, final Uri uri) {

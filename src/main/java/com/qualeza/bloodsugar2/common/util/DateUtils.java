@@ -20,6 +20,15 @@ public final class DateUtils {
         return date == null ? "" : format.format(date);
     }
 
+    /** Re-formats a date text from one pattern to another; text that does not parse is returned as is. */
+    public static String format(String time, String fromPattern, String toPattern) {
+        try {
+            return createFormat(toPattern).format(createFormat(fromPattern).parse(time));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
     public static String format(long millis, String pattern) {
         return createFormat(pattern).format(new Date(millis));
     }
@@ -44,26 +53,28 @@ public final class DateUtils {
         return sb.length() == 0 ? "0秒" : sb.toString();
     }
 
+    public static long dateToMillis(Date date) {
+        return date == null ? 0L : date.getTime();
+    }
+
+    /** Millis of a "yyyy-MM-dd HH:mm:ss" time (or "yyyy-MM-dd"); 0 when it can't be read. */
+    public static long stringToMillis(String time) {
+        if (time == null) {
+            return 0L;
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
+            } catch (Exception ignore) {
+            }
+        }
+        return 0L;
+    }
+
     private static final String[] DAY_LABELS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     /** The label of day i (0 = Monday ... 6 = Sunday) of a weekly schedule; "" outside that range. */
     public static String getDayLabel(int i) {
         return i >= 0 && i < DAY_LABELS.length ? DAY_LABELS[i] : "";
-    }
-
-    public static long dateToMillis(java.util.Date date) {
-        return date.getTime();
-    }
-
-    /** Millis of "yyyy-MM-dd HH:mm:ss" (or without seconds, or a bare date); 0 when it cannot be read. */
-    public static long stringToMillis(String time) {
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            try {
-                return createFormat(pattern).parse(time).getTime();
-            } catch (Exception ignored) {
-                // try the next pattern
-            }
-        }
-        return 0;
     }
 }
