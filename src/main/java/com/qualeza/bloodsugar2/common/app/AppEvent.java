@@ -11,10 +11,13 @@ public final class AppEvent {
      * Asks the pages listening for it to reload: type says which list, tag which page; data is
      * optional.
      */
-    public static class RefreshEvent<T> {
+    public static class RefreshEvent {
         public String type;
         public String tag;
-        public T data;
+        public Object data;
+        public String key;
+        public String target;
+        public Object value;
 
         public RefreshEvent() {
         }
@@ -22,6 +25,18 @@ public final class AppEvent {
         public RefreshEvent(String type) {
             this.type = type;
         }
+
+        public String getType() { return type; }
+        public void setType(String type) { this.type = type; }
+        public String getTag() { return tag; }
+        public void setTag(String tag) { this.tag = tag; }
+        public String getKey() { return key; }
+        public void setKey(String key) { this.key = key; }
+        public String getTarget() { return target; }
+        public void setTarget(String target) { this.target = target; }
+        public Object getValue() { return value; }
+        public void setValue(Object value) { this.value = value; }
+        public void setRefreshString(String type) { this.type = type; }
     }
 
     /** The number of unread chat messages changed. */
