@@ -25,10 +25,24 @@ final class MissionPages {
     }
 
     /** Navigates to path as the app does and starts the page it opened. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(String path) {
+        useThisTestsApp();
         ARouter.getInstance().build(path).navigation();
         return start(nextStarted());
+    }
+
+    /**
+     * ARouter is initialised once per test JVM and keeps the first test's Application for
+     * navigation() without a context; point it at this test's Application.
+     */
+    static void useThisTestsApp() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static Intent nextStarted() {

@@ -15,16 +15,18 @@ import java.util.List;
 public final class ActivityUtils {
 
     private static final LinkedList<Activity> STACK = new LinkedList<>();
-    private static boolean registered;
+    /** The Application whose activities are tracked (a new one starts a new stack). */
+    private static Application registered;
 
     private ActivityUtils() {
     }
 
     static void register(Application app) {
-        if (registered) {
+        if (registered == app) {
             return;
         }
-        registered = true;
+        registered = app;
+        STACK.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
