@@ -11,6 +11,8 @@ import com.qualetix.staffs.core.bean.bs.DictDoctorUnderNurseBean;
 import com.qualetix.staffs.core.bean.message.SessionStateBean;
 import com.qualetix.staffs.core.bean.LoginBean;
 import com.qualetix.staffs.core.bean.UserBean;
+import com.qualetix.staffs.core.bean.WeakPasswordBean;
+import com.qualeza.bloodsugar2.basicres.bean.AppParam;
 import com.qualetix.staffs.core.bean.message.CheckRoomDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2;
@@ -68,6 +70,18 @@ public interface ApiService {
 
     @GET("getWxButtonValue")
     Observable<BasicResponse<String>> getWxButtonValue(@Query("type") String type);
+
+    /** Whether the logged-in account's password is too weak and must be changed. */
+    @GET("checkWeakPassword")
+    Observable<BasicResponse<WeakPasswordBean>> checkWeakPassword(@Tag String tag);
+
+    /** The number of blood-sugar warnings the logged-in staff has not handled yet (tab badge). */
+    @GET("countUnhandleBsWarning")
+    Observable<BasicResponse<Integer>> countUnhandleBsWarning(@Tag String tag);
+
+    /** The newest published version of the app (upgrade check). */
+    @GET("getAppParam")
+    Observable<BasicResponse<AppParam>> getAppParam(@Query("appId") String appId);
 
     // ---- staffs.core (system messages, IM services) ----
 

@@ -36,6 +36,15 @@ public class UserSession {
         return getUserRoleId();
     }
 
+    /** Keeps the API token (null: logged out). */
+    public static void saveToken(String token) {
+        if (token == null) {
+            BaseStorage.getAppPrefs().remove("UserToken");
+        } else {
+            BaseStorage.getAppPrefs().put("UserToken", token);
+        }
+    }
+
     /** The API token of the logged-in user, "" when logged out. */
     public static String getToken() {
         return BaseStorage.getAppPrefs().getString("UserToken");

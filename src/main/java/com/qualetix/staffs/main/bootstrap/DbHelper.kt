@@ -11,6 +11,12 @@ object DbHelper {
         return (Utils.getApp() as StaffsApp).daoSession
     }
 
+    /** Logout: every table of the session is emptied and its cached entities dropped. */
+    fun deleteAll2() {
+        getDaoSession().allDaos.forEach { it.deleteAll() }
+        getDaoSession().clear()
+    }
+
     fun deleteAll() {
         // Clears only patient rows.
         getDaoSession().patientDao.deleteAll()

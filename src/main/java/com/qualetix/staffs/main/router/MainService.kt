@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.main.R
 import com.qualetix.staffs.main.auth.AuthManager
 import com.qualetix.staffs.service.IMainService
-import com.qualeza.bloodsugar2.common.util.ActivityHelper
+import com.qualeza.bloodsugar2.common.util.ActivityUtils
 
 class MainService : IMainService {
     override fun init(context: Context?) {
@@ -18,6 +18,6 @@ class MainService : IMainService {
         AuthManager.logout(context)
         ARouter.getInstance().build("/StaffsMain/LoginActivity").navigation()
         // Other activities are closed so Back cannot return to earlier screens.
-        ActivityHelper.finishOthers("com.qualetix.staffs.main.ui.login.LoginActivity")
+        ActivityUtils.finishOtherActivities("com.qualetix.staffs.main.ui.login.LoginActivity")
     }
 }

@@ -17,7 +17,7 @@ import com.qualeza.bloodsugar2.common.util.AppInfo
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import com.maning.updatelibrary.b_2
+import com.maning.updatelibrary.InstallUtils
 import java.text.DecimalFormat
 import kotlin.math.abs
 
@@ -34,8 +34,8 @@ object AppUpgradeUtils {
         appUpgradeService?.checkUpgrade(liveData)
 
         fun installApk(path: String?) {
-            b_2.a(activity, path, object : b_2.b_3 {
-                override fun a() {
+            InstallUtils.installAPK(activity, path, object : InstallUtils.InstallCallBack {
+                override fun onSuccess() {
                     Handler().postDelayed(
                         {
                             AppInfo.exitApp()
@@ -43,20 +43,20 @@ object AppUpgradeUtils {
                     )
                 }
 
-                override fun a(e: Exception) {
-                    b_2.b(activity, path)
+                override fun onFail(e: Exception) {
+                    InstallUtils.installAPKWithBrower(activity, path)
                 }
 
             })
         }
 
         fun checkInstallPermission(path: String?) {
-            b_2.a(activity, object : b_2.c_2 {
-                override fun a() {
+            InstallUtils.checkInstallPermission(activity, object : InstallUtils.InstallPermissionCallBack {
+                override fun onGranted() {
                     installApk(path)
                 }
 
-                override fun b() {
+                override fun onDenied() {
                     //没有权限
                     ConfirmPopups.showStyledConfirm(
                         "温馨提示",
@@ -66,12 +66,12 @@ object AppUpgradeUtils {
                         "确定",
                         object : ConfirmXPopDialog.ConfirmDialogCallback {
                             override fun onConfirm(position: Int) {
-                                b_2.b(activity, object : b_2.c_2 {
-                                    override fun a() {
+                                InstallUtils.openInstallPermissionSetting(activity, object : InstallUtils.InstallPermissionCallBack {
+                                    override fun onGranted() {
                                         installApk(path)
                                     }
 
-                                    override fun b() {
+                                    override fun onDenied() {
                                         AppInfo.exitApp()
                                     }
                                 })
@@ -92,30 +92,30 @@ object AppUpgradeUtils {
         }
 
         fun downloadApk(path: String) {
-            b_2.a(activity).a(path).b(object : b_2.a_2 {
-                override fun a() {
+            InstallUtils.with(activity).setApkUrl(path).setCallBack(object : InstallUtils.DownloadCallBack {
+                override fun onStart() {
 
                 }
 
-                override fun a(total: Long, current: Long) {
+                override fun onLoading(total: Long, current: Long) {
                     appUpgradeDialog?.findViewById<TextView>(R.id.tv_update)
                         ?.text = percent(current, total)
-                    com.c.a.j.a("q").d("==" + current + "/" + total)
+                    com.orhanobut.logger.Logger.t("q").d("==" + current + "/" + total)
                 }
 
-                override fun a(success: String?) {
+                override fun onComplete(success: String?) {
                     checkInstallPermission(success)
                 }
 
-                override fun a(e: Exception?) {
+                override fun onFail(e: Exception?) {
 
                 }
 
-                override fun b() {
+                override fun cancle() {
 
                 }
 
-            }).b()
+            }).startDownload()
         }
 
         fun showDialog(mAppBean: AppParam, isForceUpgrade: Int) {
@@ -127,12 +127,12 @@ object AppUpgradeUtils {
                     downloadApk(mAppBean.apkUrl.orEmpty())
                 }
 
-            XPopup.Builder(activity).c(false).a(false)
-                .b(false).a(appUpgradeDialog as BasePopupView?)
-                .i()
+            XPopup.Builder(activity).autoDismiss(false).dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false).asCustom(appUpgradeDialog as BasePopupView?)
+                .show()
         }
 
-        liveData.a(object : Observer<AppParam> {
+        liveData.observeForever(object : Observer<AppParam> {
 
             override fun onChanged(mAppBean: AppParam) {
                 val diff = mAppBean.versionCode - AppInfo.getVersionCode()

@@ -13,7 +13,7 @@ import com.qualeza.bloodsugar2.basicres.util.GuideHelper.GuideType;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.BaseBusinessActivity;
 import com.qualeza.lib.gsy.SplashFullScreenPlayVideo;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
@@ -117,7 +117,7 @@ public abstract class AbsGuideVideoActivity extends BaseBusinessActivity {
         // Detaches the callback so a late completion event cannot call onGuideFinish on a
         // destroyed activity.
         videoPlayer.setVideoAllCallBack(null);
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
 
     }
 

@@ -87,6 +87,25 @@ public final class ActivityUtils {
         return false;
     }
 
+    /** The same by class name (e.g. from a receiver that names the page). */
+    public static boolean isActivityInStack(String className) {
+        for (Activity activity : STACK) {
+            if (activity.getClass().getName().equals(className) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Finishes every activity but those of the named class. */
+    public static void finishOtherActivities(String className) {
+        for (Activity activity : new ArrayList<>(STACK)) {
+            if (!activity.getClass().getName().equals(className)) {
+                activity.finish();
+            }
+        }
+    }
+
     public static void finishActivity(Class<? extends Activity> clz) {
         for (Activity activity : new ArrayList<>(STACK)) {
             if (activity.getClass() == clz) {

@@ -26,6 +26,24 @@ public final class AppInfo {
         }
     }
 
+    /** Starts the launcher activity of the package in a new task. */
+    public static void launchApp(String packageName) {
+        android.content.Intent intent = Utils.getApp().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            Utils.getApp().startActivity(intent);
+        }
+    }
+
+    /** Closes every page of the app and ends its process (after an upgrade is installed). */
+    public static void exitApp() {
+        android.app.Activity top;
+        while ((top = ActivityUtils.getTopActivity()) != null) {
+            top.finish();
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
     public static String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;

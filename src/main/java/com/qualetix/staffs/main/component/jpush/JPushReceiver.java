@@ -132,11 +132,12 @@ public class JPushReceiver extends BroadcastReceiver {
                     // a second time. Only type 2 uses it.
                     contentBean = GsonUtils.fromJson(extrasBean.getContent(), JPushExtrasContentBean.class);
                 }
-                // Type 1 gives a system notification, 2 a chat notification and 3 a general one.
+                // Type 1 gives a system-message notification, 2 a chat notification and 3 a
+                // blood-sugar alarm.
                 // Any other value shows nothing.
                 switch (extrasBean.getContentType()) {
                     case CONTENT_TYPE_1:
-                        NotificationHelper.showSystemNotification(context, extrasBean.getTitle(), extrasBean.getBody());
+                        NotificationHelper.showSysMsgNotification(context, extrasBean.getTitle(), extrasBean.getBody());
                         break;
                     case CONTENT_TYPE_2:
                         String imContactid = BaseStorage.getAppPrefs().getString("imContactid");
@@ -151,7 +152,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         }
                         break;
                     case CONTENT_TYPE_3:
-                        NotificationHelper.showGeneralNotification(context, extrasBean.getTitle(), extrasBean.getBody());
+                        NotificationHelper.showBsAlarmNotification(context, extrasBean.getTitle(), extrasBean.getBody());
                         break;
                     default:
                         break;

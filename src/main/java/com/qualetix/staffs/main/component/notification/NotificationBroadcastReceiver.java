@@ -29,7 +29,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 		}
 		// Puts MainActivity, on its home page, into the stack first so that the pages opened below
 		// sit on top of it.
-		if (!ActivityUtils.isActivityInStack(context.getPackageName() + ".ui.MainActivity")) {
+		if (!ActivityUtils.isActivityInStack(context.getPackageName() + ".ui.main.MainActivity")) {
 			ARouter.getInstance()
 					.build("/StaffsMain/MainActivity")
 					.withString("notificationPage","home")

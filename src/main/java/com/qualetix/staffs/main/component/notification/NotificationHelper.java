@@ -86,25 +86,25 @@ public class NotificationHelper {
         createChannel(context, notificationConfig);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationConfig.getChannelId());
-        builder.a((CharSequence) notificationConfig.getTitle());
-        builder.b((CharSequence) notificationConfig.getContent());
-        builder.a(System.currentTimeMillis());
-        builder.a(R.mipmap.ic_app_logo_nurse);
-        builder.f(true);
+        builder.setContentTitle(notificationConfig.getTitle());
+        builder.setContentText(notificationConfig.getContent());
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.mipmap.ic_app_logo_nurse);
+        builder.setAutoCancel(true);
 
         Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         intent.putExtras(notificationConfig.getExtras());
         // Request code equals the notification id and FLAG_UPDATE_CURRENT refreshes the extras.
         // Each type therefore keeps one PendingIntent that carries the latest extras.
-        builder.a(PendingIntent.getBroadcast(context, notificationConfig.getNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getBroadcast(context, notificationConfig.getNotificationId(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         // Waits 0 ms, vibrates 1000 ms, pauses 500 ms, then vibrates 1000 ms. From 8.0 the
         // channel's pattern applies instead.
         builder.setVibrate(new long[]{0, 1000, 500, 1000});
         if (notificationConfig.getSound() != null)
             builder.setSound(notificationConfig.getSound());
 
-        notifyChecked(context, notificationConfig.getNotificationId(), builder.c());
-        return builder.c();
+        notifyChecked(context, notificationConfig.getNotificationId(), builder.build());
+        return builder.build();
     }
 
 

@@ -23,8 +23,9 @@ open class CommonGuidePageActivity : AbsGuidePageActivity() {
     /**
      * Type-based jump runs first, then the setNext callback, which throws if none was set.
      */
-    override fun goNext() {
+    override fun onGuideFinish() {
         jumpByGuideType()
         GuideHelper.doNext(this)
+        finish()
     }
 }

@@ -30,8 +30,9 @@ import com.qualeza.bloodsugar2.basicres.widget.dialog.CustomAlertDialog2
 import com.qualeza.bloodsugar2.common.util.ActivityUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
-import com.qualeza.bloodsugar2.common.util.PermissionUtils
+import com.qualeza.bloodsugar2.common.frame.kit.PermissionUtil
 import com.qualeza.bloodsugar2.common.util.RegexUtils
+import com.qualeza.bloodsugar2.common.util.SpHelper
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.noober.background.view.BLTextView
@@ -59,11 +60,11 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
     }
 
     override fun observeViewModel(viewModel: LoginViewModel) {
-        viewModel.getApiLogin().observe(this, LoginObserver(viewModel))
-        viewModel.getApiwxLogin().observe(
+        viewModel.apiLogin.observe(this, LoginObserver(viewModel))
+        viewModel.apiwxLogin.observe(
             this
         ) { bean ->
-            if (this@LoginActivity.viewModel.getConfirmed() == 1) {
+            if (this@LoginActivity.viewModel.isConfirmed == 1) {
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                 finish()
             } else {
@@ -77,12 +78,12 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                     .withString("title", "报到").navigation()
             }
         }
-        viewModel.getApiUserInfo().observe(this
+        viewModel.apiUserInfo.observe(this
         ) { bean ->
             if (bean == null) return@observe
             // The page is left open in the report branch, unlike the MainActivity branch, which
             // calls finish().
-            if (this@LoginActivity.viewModel.getConfirmed() == 1) {
+            if (this@LoginActivity.viewModel.isConfirmed == 1) {
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                 finish()
             } else {
@@ -96,7 +97,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                     .withString("title", "报到").navigation()
             }
         }
-        viewModel.getLiveBtnSmsState().observe(this,
+        viewModel.liveBtnSmsState.observe(this,
             { request ->
                 if (request == null) return@observe
                 // A missing or non-String "state" extra makes this cast throw. A state not listed
@@ -133,7 +134,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                     }
                 }
             })
-        viewModel.getApiWxBtValue().observe(this
+        viewModel.apiWxBtValue.observe(this
         ) { s ->
             val s1 = s.toString()
             // Only the exact string "true" hides the WeChat button. Nothing here shows it again
@@ -208,7 +209,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                         if (findViewById<EditText>(R.id.edt_account)
                                 .getText().toString() == "13800000000"
                         ) {
-                            if (!viewModel.isAccountCancelled) {
+                            if (!viewModel.isTestMobel()) {
                                 KeyboardUtils.hideSoftInput(v)
                                 val phone = findViewById<EditText>(R.id.edt_account)
                                     .getText().toString()
@@ -282,7 +283,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                 override fun onClick(v: View?) {
                     val userProtocolUrl =
                         H5Helper.appPath("/modules/doctor.html#/protocol")
-                            .addParam("documentCode", "6e22c7852b2c4081945a3cf9250cf08e").build()
+                            .put("documentCode", "6e22c7852b2c4081945a3cf9250cf08e").done()
                     WVCommonActivity.start(
                         this@LoginActivity, userProtocolUrl, "用户协议"
                     )
@@ -293,7 +294,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                 override fun onClick(v: View?) {
                     val privacyPolicyUrl =
                         H5Helper.appPath("/modules/doctor.html#/protocol")
-                            .addParam("documentCode", "7140655ce7b1466a998df18c3392f579").build()
+                            .put("documentCode", "7140655ce7b1466a998df18c3392f579").done()
                     WVCommonActivity.start(
                         this@LoginActivity, privacyPolicyUrl, "隐私政策"
                     )
@@ -337,10 +338,10 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
     }
 
     override fun doBusiness() {
-        viewModel.weChatLoginDisplayed
+        viewModel.getWeChatLoginDisplayed()
 
         //设置默认角色
-        BaseStorage.getAppPrefs().putInt(
+        SpHelper.getInstance().putInt(
             "appRole",
             RoleUtils.Role.PATIENT.getId()
         )
@@ -359,7 +360,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                 if (findViewById<EditText>(R.id.edt_account)
                         .getText().toString() == "13800000000"
                 ) {
-                    if (!viewModel.isAccountCancelled) {
+                    if (!viewModel.isTestMobel()) {
                         KeyboardUtils.hideSoftInput(this)
                         val account = findViewById<EditText>(R.id.edt_account).getText().toString().trim()
                         val password = findViewById<EditText>(R.id.edt_password).getText().toString().trim()
@@ -401,7 +402,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
             .setPositiveButton(
                 com.qualetix.staffs.main.R.string.confirm
             ) { dialog: DialogInterface?, which: Int ->
-                PermissionUtils.openAppSettings()
+                PermissionUtil.openAppSettings()
                 finish()
             }
             .show()
@@ -419,7 +420,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                 override fun onUserAgreementClick() {
                     val userProtocolUrl =
                         H5Helper.appPath("/modules/doctor.html#/protocol")
-                            .addParam("documentCode", "6e22c7852b2c4081945a3cf9250cf08e").build()
+                            .put("documentCode", "6e22c7852b2c4081945a3cf9250cf08e").done()
                     WVCommonActivity.start(
                         this@LoginActivity, userProtocolUrl, "用户协议"
                     )
@@ -428,7 +429,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
                 override fun onPrivacyPolicyClick() {
                     val privacyPolicyUrl =
                         H5Helper.appPath("/modules/doctor.html#/protocol")
-                            .addParam("documentCode", "7140655ce7b1466a998df18c3392f579").build()
+                            .put("documentCode", "7140655ce7b1466a998df18c3392f579").done()
                     WVCommonActivity.start(
                         this@LoginActivity, privacyPolicyUrl, "隐私政策"
                     )
@@ -539,7 +540,7 @@ class LoginActivity : BaseMvvmActivityV2<LoginViewModel>() {
      * code.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWxLoginEvent(event: WxLoginEvent) {
+    fun onWxLoginEvent(event: LoginStatus) {
         // The toast suffixes tell failures apart: 3 means the event reports not logged in, 2 means
         // no unionid was saved.
         if (event.isLoggedIn()) {

@@ -1,21 +1,21 @@
 package com.qualetix.staffs.main.ui.login
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.ab
-import c.a.c.c_2
-import c.a.m.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.StaffsApp
 import com.qualetix.staffs.core.StaffsSp
 import com.qualetix.staffs.core.bean.LoginBean
 import com.qualetix.staffs.core.bean.UserBean
-import com.google.a.o
+import com.google.gson.JsonObject
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.SpHelper
 import com.qualeza.bloodsugar2.common.util.ToastUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
 import com.qualeza.lib.network.observer.ApiObserver
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 登录界面VM
  */
-class LoginViewModel : BaseMvvmViewModel() {
+class LoginViewModel : BaseViewModel() {
     val apiLogin = MutableLiveData<LoginBean>()
     val apiwxLogin = MutableLiveData<LoginBean>()
     val apiUserInfo = MutableLiveData<UserBean>()
@@ -39,13 +39,13 @@ class LoginViewModel : BaseMvvmViewModel() {
     val lastAccount: String
         get() = StaffsSp.getDefault().getString("LastAccount")
 
-    private var taskCountDown: c_2? = null
+    private var taskCountDown: Disposable? = null
 
     fun userInfo() {
         val requestService =
             ApiServiceProvider.getApiService().getUserInfo(tag)
         requestService
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithLoadingFlag(true, apiUserInfo))
     }
 
@@ -59,9 +59,9 @@ class LoginViewModel : BaseMvvmViewModel() {
                 .login(account, password, 7.toString(), "1", tag)
 
         requestService
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithOptionalLoading(true,
-                BaseMvvmViewModel.SuccessCallback<BasicResponse<LoginBean>> { response ->
+                BaseViewModel.SuccessCallback<BasicResponse<LoginBean>> { response ->
                     if (CollectionUtils.isEmpty(response.data)) {
                         // Empty data shows a toast and stops here: nothing is stored and apiLogin
                         // is not updated.
@@ -90,11 +90,11 @@ class LoginViewModel : BaseMvvmViewModel() {
     fun wxLogin(unionid: String, openId: String, ch: String, nickname: String, headimgurl: String) {
         ApiServiceProvider.getApiService()
             .wxLogin(unionid, openId, ch, nickname, headimgurl, StaffsApp.appId)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 requestWithOptionalLoading(
                     true,
-                    BaseMvvmViewModel.SuccessCallback<BasicResponse<LoginBean>> { response ->
+                    BaseViewModel.SuccessCallback<BasicResponse<LoginBean>> { response ->
                         if (CollectionUtils.isEmpty(response.data)) ToastUtils.show("数据异常") else {
                             // 数据完整
                             if (response.data.isConfirmed == 1) {
@@ -122,23 +122,23 @@ class LoginViewModel : BaseMvvmViewModel() {
      */
     fun sendSms(mobile: String) {
         ApiServiceProvider.getApiService().sendSms(mobile)
-            .a(a_2.a())
-            .subscribe(object : ApiObserver<BasicResponse<o>>() {
-                override fun onStart(d: c_2) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ApiObserver<BasicResponse<JsonObject>>() {
+                override fun onStart(d: Disposable) {
                     super.onStart(d)
                     // liveBtnSmsState carries "state" as start, success, fail, counting or
                     // countingFinish. Only "counting" also carries "text".
                     liveBtnSmsState.value = LiveWrappers().putExtra("state", "start")
                 }
 
-                override fun onSuccess(response: BasicResponse<o>) {
+                override fun onSuccess(response: BasicResponse<JsonObject>) {
                     liveBtnSmsState.value = LiveWrappers().putExtra("state", "success")
                     // The countdown starts only after the SMS request succeeds. A failure leaves
                     // the button free to retry.
                     startCountDown()
                 }
 
-                override fun onFailure(code: Int, msg: String, response: BasicResponse<o>) {
+                override fun onFailure(code: Int, msg: String, response: BasicResponse<JsonObject>) {
                     super.onFailure(code, msg, response)
                     liveBtnSmsState.value = LiveWrappers().putExtra("state", "fail")
                 }
@@ -147,13 +147,13 @@ class LoginViewModel : BaseMvvmViewModel() {
 
     private fun startCountDown() {
         taskCountDown =
-            ab.a(0, 1, TimeUnit.SECONDS) // 计时器，每秒发送一个Long
-                .f(60) //设置发送60次事件
-                .c(b_2.b()) // subscribeOn
-                .a(a_2.a()) // observeOn
-                .j { timer: Long? ->
+            Observable.interval(0, 1, TimeUnit.SECONDS) // 计时器，每秒发送一个Long
+                .take(60) //设置发送60次事件
+                .subscribeOn(Schedulers.io()) // subscribeOn
+                .observeOn(AndroidSchedulers.mainThread()) // observeOn
+                .subscribe { timer: Long? ->
                     if (timer == null) {
-                        return@j
+                        return@subscribe
                     }
                     // Ticks run 0 to 59, so the label counts 59 down to 1 and the tick with value
                     // 59 gives 0, which sends "countingFinish". For example, the first tick shows
@@ -161,7 +161,7 @@ class LoginViewModel : BaseMvvmViewModel() {
                     val i = 59 - timer
                     if (i.toInt() <= 0) {
                         liveBtnSmsState.value = LiveWrappers().putExtra("state", "countingFinish")
-                        return@j
+                        return@subscribe
                     }
                     liveBtnSmsState.value = LiveWrappers().putExtra("state", "counting")
                         .putExtra("text", i.toString())
@@ -170,7 +170,7 @@ class LoginViewModel : BaseMvvmViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        taskCountDown?.R_()
+        taskCountDown?.dispose()
         // Clearing the reference means a second call finds nothing left to release.
         taskCountDown = null
     }
@@ -184,7 +184,7 @@ class LoginViewModel : BaseMvvmViewModel() {
     }
     fun getWeChatLoginDisplayed(){
         ApiServiceProvider.getApiService().getWxButtonValue("1")
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<String>>() {
                 override fun onFailure(code: Int, msg: String, response: BasicResponse<String>) {
                     super.onFailure(code, msg, response)

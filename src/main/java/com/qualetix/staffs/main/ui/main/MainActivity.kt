@@ -21,7 +21,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.core.app.ActivityCompat
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.callbacks.CgmCallBacks
@@ -84,14 +84,14 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
             // needChange is compared as the string "1"; any other value or a null bean shows
             // nothing.
             if (it.needChange == "1") {
-                XPopup.Builder(this).a(false)
-                    .b(false)
-                    .c(false)
+                XPopup.Builder(this).dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .autoDismiss(false)
                     .asCustom(
                         ConfirmXPopDialog(this@MainActivity).setMessage("您的密码过于简单，为了您的账号安全，请修改密码。")
                             .setSingleText("立即修改").setDismissAfterCallback(false).setCallback(ConfirmDialogCallbackImpl())
                     )
-                    .i()
+                    .show()
             }
         }
     }
@@ -195,7 +195,7 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
 
     private fun requestPermissionsIfNecessary() {
         for (permission in blePermissions) {
-            if (b_2.b(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 // Each permission is requested on its own code, one at a time, and each permission
                 // already held starts its own SDK init. So with all four held, init and scanning
                 // can be started up to four times.
@@ -446,7 +446,8 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
         val postcard = ARouter.getInstance()
             .build(tab.router)
             .with(tab.bundle)
-        val fragment = postcard.navigation() as Fragment
+        // A tab whose module is not routed (yet) gets an empty page instead of breaking the screen.
+        val fragment = postcard.navigation() as? Fragment ?: Fragment()
         return fragment
     }
 
@@ -458,9 +459,9 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
                 // tag; otherwise it is added to the container with the enum tag, so later
                 // findFragment calls and recreation can locate it again.
                 if (fragment.isAdded && findFragment(index) != null) {
-                    transaction.c(fragment)
+                    transaction.show(fragment)
                 } else {
-                    transaction.a(
+                    transaction.add(
                         R.id.fl_content_container,
                         fragment,
                         TabFragments.values()[index].tag
@@ -468,12 +469,12 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
                 }
             } else {
                 if (fragment.isAdded) {
-                    transaction.b(fragment)
+                    transaction.hide(fragment)
                 }
             }
         }
-        transaction.h()
-        supportFragmentManager.c()
+        transaction.commitAllowingStateLoss()
+        supportFragmentManager.executePendingTransactions()
     }
 
     private fun addBadgeLayout(index: Int, layoutId: Int) {

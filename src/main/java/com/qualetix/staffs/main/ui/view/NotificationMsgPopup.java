@@ -30,8 +30,8 @@ public class NotificationMsgPopup extends PositionPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         firstTextView = findViewById(R.id.tv_permission_usage_instructions1);
         secondTextView = findViewById(R.id.tv_permission_usage_instructions2);
         // The messages are kept from the constructor and copied into the views only here. A null

@@ -2,7 +2,7 @@ package com.qualetix.staffs.main.ui.web
 
 import android.preference.PreferenceManager
 
-import com.alibaba.a.d_2
+import com.alibaba.fastjson.JSONException
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.BaseStorage
 import com.qualetix.staffs.core.bean.LoginBean
@@ -36,7 +36,7 @@ class ReportedsActivity : WVCommonActivity() {
                     } else {
                         ToastUtils.show("登录信息存储失败!")
                     }
-                } catch (e: d_2) {
+                } catch (e: JSONException) {
                     ToastUtils.show("登录信息解析失败!")
                 }
             }

@@ -38,7 +38,7 @@ class AppUpgradeDialog(context: Context) : CenterPopupView(context) {
         findViewById<TextView>(R.id.tv_feature).text = content
         // Only a value of 1 hides the close button; any other value shows it.
         findViewById<TextView>(R.id.tv_close).visibility = if (forcedUpgrade == 1) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.tv_close).setOnClickListener { p() }
+        findViewById<TextView>(R.id.tv_close).setOnClickListener { dismiss() }
         // listenConfirm must be called first, or tapping update throws, because the callback is
         // lateinit.
         findViewById<TextView>(R.id.tv_update).setOnClickListener { mCallbackConfirm() }

@@ -1,6 +1,7 @@
 package com.qualeza.bloodsugar2.basicres.widget.dialog;
 
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
@@ -13,10 +14,10 @@ public class ConfirmPopups {
                                                 boolean cancelable, boolean canceledOnTouchOutside, ConfirmXPopDialog.ConfirmDialogCallback confirmAndCancel) {
         // The three builder flags are applied in the order canceledOnTouchOutside, autoDismiss,
         // cancelable. param is handed to the dialog unchanged.
-        return new com.lxj.xpopup.b_2.a_2(ActivityUtils.getTopActivity()).c(canceledOnTouchOutside)
-                .a(autoDismiss).b(cancelable)
-                .a(new ConfirmXPopDialog(ActivityUtils.getTopActivity()).setTitle(title).setConfirmText(confirmText).setCancelText(cancelText).setParam(param).setDismissAfterCallback(dismissAfterCallback).setMessage(message).setCallback(confirmAndCancel))
-                .i();
+        return new XPopup.Builder(ActivityUtils.getTopActivity()).dismissOnTouchOutside(canceledOnTouchOutside)
+                .autoDismiss(autoDismiss).dismissOnBackPressed(cancelable)
+                .asCustom(new ConfirmXPopDialog(ActivityUtils.getTopActivity()).setTitle(title).setConfirmText(confirmText).setCancelText(cancelText).setParam(param).setDismissAfterCallback(dismissAfterCallback).setMessage(message).setCallback(confirmAndCancel))
+                .show();
     }
 
 
@@ -35,14 +36,14 @@ public class ConfirmPopups {
         // The single cancelable flag is passed to all three builder settings, so they cannot
         // differ. The dialog gets one single text instead of confirm and cancel texts, and it
         // always dismisses after the callback.
-        return new com.lxj.xpopup.b_2.a_2(ActivityUtils.getTopActivity())
-                .c(cancelable)
-                .a(cancelable).b(cancelable)
-                .a(new ConfirmXPopDialog(ActivityUtils.getTopActivity()).setTitle(title).setSingleText(confirmText).setDismissAfterCallback(true).setMessage(message)
+        return new XPopup.Builder(ActivityUtils.getTopActivity())
+                .dismissOnTouchOutside(cancelable)
+                .autoDismiss(cancelable).dismissOnBackPressed(cancelable)
+                .asCustom(new ConfirmXPopDialog(ActivityUtils.getTopActivity()).setTitle(title).setSingleText(confirmText).setDismissAfterCallback(true).setMessage(message)
                         .setMessageGravity(gravity)
                         .setDpMessageTextSize(textSize)
                         .setCallback(confirmAndCancel))
-                .i();
+                .show();
     }
 
     /*

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.qualeza.bloodsugar2.basicres.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.noober.background.view.BLTextView
-import skin.support.b.a.d_2
+import skin.support.content.res.SkinCompatResources
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class ConfirmXPopDialog(context: Context) : CenterPopupView(context) {
@@ -27,9 +27,9 @@ class ConfirmXPopDialog(context: Context) : CenterPopupView(context) {
     private var title: String = ""
     private var message: CharSequence = ""
     private var singleText: String = "知道了"
-    private var singleTextColor = d_2.c(context, R.color.main)
+    private var singleTextColor = SkinCompatResources.getColor(context, R.color.main)
     private var confirmText: String = "确认"
-    private var confirmTextColor = d_2.c(context, R.color.main)
+    private var confirmTextColor = SkinCompatResources.getColor(context, R.color.main)
     private var cancelText: String = "取消"
     private var messageGravity = Gravity.CENTER
     private var dpMessageTextSize = 16f

@@ -14,6 +14,15 @@ public final class PermissionUtil {
         return AppConfig.enableLogging;
     }
 
+    /** Opens this app's page in the system settings (to grant a permission by hand). */
+    public static void openAppSettings() {
+        android.content.Context app = com.qualeza.bloodsugar2.common.util.Utils.getApp();
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", app.getPackageName(), null));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        app.startActivity(intent);
+    }
+
     /** Whether a process of the package is running. */
     public static boolean isAppRunning(android.content.Context context, String packageName) {
         android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);

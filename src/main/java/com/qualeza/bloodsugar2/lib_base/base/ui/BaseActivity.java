@@ -89,6 +89,24 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
         doBusiness();
     }
 
+    private boolean registerEventBus;
+
+    /** Registers the page on EventBus (for its @Subscribe methods) until it is destroyed. */
+    protected void setRegisterEventBus(boolean register) {
+        registerEventBus = register;
+        if (register && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerEventBus) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void setRootLayout(int layoutResID) {
         if (layoutResID <= 0) {
@@ -96,6 +114,28 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
         }
         mContentView = LayoutInflater.from(this).inflate(layoutResID, null);
         setContentView(mContentView);
+    }
+
+    /** Whether a started page came back with RESULT_OK (and, where given, data and the expected request code). */
+    protected boolean isResultOk(int resultCode) {
+        return resultCode == RESULT_OK;
+    }
+
+    protected boolean isResultOk(int resultCode, android.content.Intent data) {
+        return resultCode == RESULT_OK && data != null;
+    }
+
+    protected boolean isResultOk(int requestCode, int resultCode, int expectedRequestCode) {
+        return requestCode == expectedRequestCode && resultCode == RESULT_OK;
+    }
+
+    protected boolean isResultOk(int requestCode, int resultCode, android.content.Intent data, int expectedRequestCode) {
+        return requestCode == expectedRequestCode && resultCode == RESULT_OK && data != null;
+    }
+
+    /** Builds the page again (e.g. after the server host was switched). */
+    protected void refresh() {
+        recreate();
     }
 
     /** Called once the content view is set, before initView. */

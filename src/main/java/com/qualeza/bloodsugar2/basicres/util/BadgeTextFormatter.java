@@ -1,0 +1,28 @@
+package com.qualeza.bloodsugar2.basicres.util;
+
+import com.qualeza.bloodsugar2.common.util.NumberUtils;
+
+/**
+ * The text of an unread badge: empty for no unread items (the badge is then removed or hidden),
+ * the count up to 99, "99+" above.
+ */
+public final class BadgeTextFormatter {
+
+    private BadgeTextFormatter() {
+    }
+
+    public static String format(int count) {
+        if (count <= 0) {
+            return "";
+        }
+        return count > 99 ? "99+" : String.valueOf(count);
+    }
+
+    public static String format(String count) {
+        return format(NumberUtils.parseIntSafe(count));
+    }
+
+    public static String formatUnreadCount(String count) {
+        return format(count);
+    }
+}
