@@ -1,31 +1,31 @@
 package com.qualeza.bloodsugar2.basicres.badge;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 
 /**
- * The launcher badge on vivo: the CHANGE_APPLICATION_NOTIFICATION_NUM broadcast.
+ * Sets the app icon badge on vivo launchers with their badge broadcast.
  */
 final class VivoBadgeHelper {
-
     private VivoBadgeHelper() {
     }
 
     static void applyBadge(Context context, int count) {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ComponentName launcher = launch == null ? null : launch.getComponent();
-        if (launcher == null) {
-            return;
-        }
         try {
             Intent intent = new Intent("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
             intent.putExtra("packageName", context.getPackageName());
-            intent.putExtra("className", launcher.getClassName());
+            intent.putExtra("className", launcher(context));
             intent.putExtra("notificationNum", count);
             context.sendBroadcast(intent);
-        } catch (RuntimeException e) {
-            // a launcher without badge support refuses the call: no badge
+        } catch (Exception ignore) {
+            // launcher without badge support
         }
+    }
+
+    private static String launcher(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return intent == null || intent.getComponent() == null ? "" : intent.getComponent().getClassName();
     }
 }

@@ -1,7 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.widget.dialog;
 
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
-import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
@@ -14,7 +13,7 @@ public class ConfirmPopups {
                                                 boolean cancelable, boolean canceledOnTouchOutside, ConfirmXPopDialog.ConfirmDialogCallback confirmAndCancel) {
         // The three builder flags are applied in the order canceledOnTouchOutside, autoDismiss,
         // cancelable. param is handed to the dialog unchanged.
-        return new XPopup.Builder(ActivityUtils.getTopActivity()).dismissOnTouchOutside(canceledOnTouchOutside)
+        return new com.lxj.xpopup.XPopup.Builder(ActivityUtils.getTopActivity()).dismissOnTouchOutside(canceledOnTouchOutside)
                 .autoDismiss(autoDismiss).dismissOnBackPressed(cancelable)
                 .asCustom(new ConfirmXPopDialog(ActivityUtils.getTopActivity()).setTitle(title).setConfirmText(confirmText).setCancelText(cancelText).setParam(param).setDismissAfterCallback(dismissAfterCallback).setMessage(message).setCallback(confirmAndCancel))
                 .show();
@@ -36,7 +35,7 @@ public class ConfirmPopups {
         // The single cancelable flag is passed to all three builder settings, so they cannot
         // differ. The dialog gets one single text instead of confirm and cancel texts, and it
         // always dismisses after the callback.
-        return new XPopup.Builder(ActivityUtils.getTopActivity())
+        return new com.lxj.xpopup.XPopup.Builder(ActivityUtils.getTopActivity())
                 .dismissOnTouchOutside(cancelable)
                 .autoDismiss(cancelable).dismissOnBackPressed(cancelable)
                 .asCustom(new ConfirmXPopDialog(ActivityUtils.getTopActivity()).setTitle(title).setSingleText(confirmText).setDismissAfterCallback(true).setMessage(message)
