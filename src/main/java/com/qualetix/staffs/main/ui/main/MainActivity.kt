@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
-import com.qualetix.staffs.contact.callbacks.CgmCallBacks
+import com.qualetix.staffs.contact.cgm.CgmCallBack
 import com.qualetix.staffs.contact.callbacks.CgmUtils
 import com.qualetix.staffs.contact.error.ErrorMessageHelper
 import com.qualetix.staffs.core.StaffsSp
@@ -204,8 +204,8 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
                 //初始化CGM sdk
                 CgmUtils.initCgmSdk(
                     this,
-                    CgmUtils.key,
-                    object : CgmCallBacks.InitCgmCallBack {
+                    CgmUtils.getKey(),
+                    object : CgmCallBack.InitCgmCallBack {
                         override fun onSuccess() {
                             val defaultAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                             if (defaultAdapter.isEnabled()) {
@@ -254,8 +254,8 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
                 //初始化CGM sdk
                 CgmUtils.initCgmSdk(
                     this,
-                    CgmUtils.key,
-                    object : CgmCallBacks.InitCgmCallBack {
+                    CgmUtils.getKey(),
+                    object : CgmCallBack.InitCgmCallBack {
                         override fun onSuccess() {
                             val defaultAdapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                             if (defaultAdapter.isEnabled()) {
