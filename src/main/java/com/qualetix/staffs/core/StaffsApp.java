@@ -43,6 +43,8 @@ public class StaffsApp extends BasicCoreApplication {
         initRouter();
         // IM: SDK, UI kit and the app's chat screens
         com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
+        // push (the JPush SDK is a stand-in here, see README)
+        com.qualetix.staffs.main.component.jpush.JPushHelper.initJPush(this, AppConfig.DEBUG);
     }
 
     public DaoSession getDaoSession() {
