@@ -24,6 +24,8 @@ public class UserBean implements Parcelable {
     private String bindCount;
     private String comfirmCount;
     private String scanCount;
+    /** 0 when the staff member has no service left to activate. */
+    private int isActivate;
     // profile pages (Mine tab, introduction, job, QR code)
     private int gradeId;
     private String isPayPatientDesc;
@@ -53,6 +55,7 @@ public class UserBean implements Parcelable {
         bindCount = in.readString();
         comfirmCount = in.readString();
         scanCount = in.readString();
+        isActivate = in.readInt();
         gradeId = in.readInt();
         isPayPatientDesc = in.readString();
         expiredTime = in.readString();
@@ -80,6 +83,7 @@ public class UserBean implements Parcelable {
         dest.writeString(bindCount);
         dest.writeString(comfirmCount);
         dest.writeString(scanCount);
+        dest.writeInt(isActivate);
         dest.writeInt(gradeId);
         dest.writeString(isPayPatientDesc);
         dest.writeString(expiredTime);
@@ -218,6 +222,10 @@ public class UserBean implements Parcelable {
 
     public String getScanCount() {
         return scanCount;
+    }
+
+    public int getIsActivate() {
+        return isActivate;
     }
 
     public void setScanCount(String scanCount) {

@@ -1,28 +1,22 @@
 package com.qualeza.bloodsugar2.basicres.util;
 
-import com.qualeza.bloodsugar2.common.util.NumberUtils;
-
 /**
- * The text of an unread badge: empty for no unread items (the badge is then removed or hidden),
- * the count up to 99, "99+" above.
+ * Text of an unread badge: the count, "99+" above 99, "" for none.
  */
 public final class BadgeTextFormatter {
-
     private BadgeTextFormatter() {
     }
 
     public static String format(int count) {
-        if (count <= 0) {
+        return count <= 0 ? "" : count > 99 ? "99+" : String.valueOf(count);
+    }
+
+    /** A count sent as text; text that is not a number counts as none. */
+    public static String format(String count) {
+        try {
+            return format(count == null ? 0 : Integer.parseInt(count.trim()));
+        } catch (NumberFormatException e) {
             return "";
         }
-        return count > 99 ? "99+" : String.valueOf(count);
-    }
-
-    public static String format(String count) {
-        return format(NumberUtils.parseIntSafe(count));
-    }
-
-    public static String formatUnreadCount(String count) {
-        return format(count);
     }
 }
