@@ -19,9 +19,9 @@ import com.qualetix.staffs.core.bean.contact.patient.BsReportUnCompleteCountBean
 import com.qualetix.staffs.core.bean.contact.patient.PatientInfoBean
 import com.qualetix.staffs.core.bean.message.SessionStateBean
 import com.qualetix.staffs.core.util.ProtocolUrls
-import com.bumptech.glide.d_2
-import com.bumptech.glide.g.g_2
-import com.bumptech.glide.load.d.a.w
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.qualeza.bloodsugar2.basic.service.service.IMService
 import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
@@ -34,7 +34,6 @@ import com.qualeza.bloodsugar2.basicres.widget.TextItem
 import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ColorUtils
-import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.SpHelper
 import com.qualeza.bloodsugar2.common.util.SpanUtils
 import com.noober.background.drawable.DrawableCreator
@@ -65,8 +64,8 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
                 updatePatientInfo(data)
             }
         })
-        // Whenever this emits a non-empty accId, a chat session opens straight away with no tap.
-        // doLazyBusiness requests it on every load.
+        // The session state is requested by the send-message button when the profile has no IM
+        // account; a non-empty accId then opens the chat.
         viewModel?.mApiSessionStateBean?.observe(this, object : Observer<SessionStateBean> {
             override fun onChanged(data: SessionStateBean?) {
                 if (data != null) {
@@ -133,11 +132,11 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
             return
         }
 
-        d_2.a(this)
-                .b(data.headImg)
-                .a(g_2.a(R.drawable.placeholder_avatar))
-                .a(g_2.a(w(DensityUtils.dp2px(4f))))
-                .a(iv_avatar!!)
+        Glide.with(this)
+                .load(data.headImg)
+                .apply(RequestOptions.placeholderOf(R.drawable.placeholder_avatar))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(DensityUtils.dp2px(4f))))
+                .into(iv_avatar!!)
 
         setDisplayName(data)
 
@@ -158,7 +157,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
         // gives grey.
         val drawable = DrawableCreator.Builder()
                 .setSolidColor(ColorUtils.parseColor(if (TAG_LEVEL_1 == colorCode) "#6BC7AD" else "#CCCCCC"))
-                .setCornersRadius(DensityUtils.dp2px(2f))
+                .setCornersRadius(DensityUtils.dp2px(2f).toFloat())
                 .build()
         tv_tag.background = drawable
         tv_tag.visibility = if (tagText.isNotEmpty()) View.VISIBLE else View.GONE
@@ -199,7 +198,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
         tv_schema_remark?.visibility = if (isRemarkEmpty) View.GONE else View.VISIBLE
 
         //手机号
-        ti_mobile_num?.rightStr = (data.mobile)
+        ti_mobile_num?.setRightStr(data.mobile)
         tv_send_message?.visibility = View.VISIBLE
         // This is the only place the scholarship row's visibility is touched, so after one bean
         // with progress it stays visible on later updates.
@@ -271,10 +270,10 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
     override fun initEvent() {
         super.initEvent()
 
-        // Retry reloads only the patient info, not the session state requested in doLazyBusiness.
+        // Retry reloads only the patient info.
         loading_page?.setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
-                currentViewModel?.loadPatientInfo(loading_page, mPatientId)
+                currentViewModel?.patientInfo(loading_page!!, mPatientId)
             }
         })
 
@@ -392,7 +391,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
                         it.let { it1 -> startP2PSession(it1) }
                     }
                 } else {
-                    currentViewModel?.loadBsReportUnCompleteCount(mPatientId)
+                    currentViewModel?.getSessionState(mPatientId)
                 }
             }
         })
@@ -425,7 +424,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
             override fun onClick(view: View) {
                 val url = H5Helper.appPath("/modules/idoctor_nurse.html#/roundListTab")
                         .put("patientId", mPatientId)
-                        .build()
+                        .done()
                 ARouter.getInstance().build("/BasicCore/WVCommonActivity").withString("url", url).withString("title", "在线查房记录").navigation()
             }
         })
@@ -460,11 +459,11 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
     }
 
     /**
-     * Runs both loads. The session-state result can open a chat through the observer.
+     * Loads the profile and the count of unhandled BS reports (the red dot on that row).
      */
     override fun doLazyBusiness() {
-        currentViewModel?.loadPatientInfo(loading_page, mPatientId)
-        currentViewModel?.loadSessionState(mPatientId)
+        currentViewModel?.patientInfo(loading_page!!, mPatientId)
+        currentViewModel?.getBsReportUnCompleteCount(mPatientId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
