@@ -33,6 +33,8 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_core",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_core",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_main",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_main",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
