@@ -138,6 +138,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
     protected void initViews() {
     }
 
+    /** Builds the page again (e.g. after the server host was switched). */
+    protected void refresh() {
+        recreate();
+    }
+
     /** Called once the content view is set, before initView. */
     protected void onViewReady(View rootView) {
         updateStatusBarColor();
