@@ -33,6 +33,10 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_core",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_core",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_mission",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_mission",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_main",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_main",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
@@ -45,6 +49,8 @@ public class StaffsApp extends BasicCoreApplication {
         initRouter();
         // IM: SDK, UI kit and the app's chat screens
         com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
+        // push (the JPush SDK is a stand-in here, see README)
+        com.qualetix.staffs.main.component.jpush.JPushHelper.initJPush(this, AppConfig.DEBUG);
     }
 
     public DaoSession getDaoSession() {

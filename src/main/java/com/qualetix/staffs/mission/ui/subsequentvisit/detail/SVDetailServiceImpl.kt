@@ -10,11 +10,15 @@ import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVSaveRequest
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ImageUploadHelper
-import com.qualeza.lib.network.observer.ResponseObserver
+import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * * Perform the operation to connect the backend server.
+ */
+/**
+ * The service's methods, by what they do: openDetail = report types, openDetailByName = one visit
+ * record, openDetailWithData = save, openEdit = audit, openDetailWithTags = image upload.
  */
 class SVDetailServiceImpl : SubsequentVisitDetailService {
     override fun init(context: Context?) {
@@ -22,41 +26,41 @@ class SVDetailServiceImpl : SubsequentVisitDetailService {
     }
 
     /**
-     * responseObserver must be a non-null ResponseObserver. The cast checks only the raw type, so
+     * responseObserver must be a non-null ApiObserver. The cast checks only the raw type, so
      * a mismatched type argument surfaces later, when a response is delivered.
      */
-    override fun getReportSelectList(responseObserver: Any?) {
+    override fun openDetail(responseObserver: Any?) {
         ApiServiceProvider.getApiService()
             .getReportSelectList()
-            .a(AndroidSchedulers.mainThread())
-            .subscribe(responseObserver as ResponseObserver<BasicResponse<List<ReportSelectListBean>>>)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ApiObserver<BasicResponse<List<ReportSelectListBean>>>)
     }
 
-    override fun getSubsequentVisitDetail(responseObserver: Any?, id: String) {
+    override fun openDetailByName(responseObserver: Any?, id: String) {
         ApiServiceProvider.getApiService()
             .getSubsequentVisitDetail(id)
-            .a(AndroidSchedulers.mainThread())
-            .subscribe(responseObserver as ResponseObserver<BasicResponse<SubsequentVisitDetailBean>>)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ApiObserver<BasicResponse<SubsequentVisitDetailBean>>)
     }
 
     /**
      * requestBean must be an SVSaveRequestBean, or the cast throws before any request is built.
      */
-    override fun subsequentVisitSave(responseObserver: Any?, requestBean: Any) {
+    override fun openDetailWithData(responseObserver: Any?, requestBean: Any) {
         ApiServiceProvider.getApiService()
             .subsequentVisitSave(requestBean as SVSaveRequestBean)
-            .a(AndroidSchedulers.mainThread())
-            .subscribe(responseObserver as ResponseObserver<BasicResponse<String>>)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ApiObserver<BasicResponse<String>>)
     }
 
     /**
      * Although requestBean is nullable here, a null value fails the cast to SVAuditRequestBean.
      */
-    override fun subsequentVisitAudit(responseObserver: Any?, requestBean: Any?) {
+    override fun openEdit(responseObserver: Any?, requestBean: Any?) {
         ApiServiceProvider.getApiService()
             .subsequentVisitAudit(requestBean as SVAuditRequestBean)
-            .a(AndroidSchedulers.mainThread())
-            .subscribe(responseObserver as ResponseObserver<BasicResponse<String>>)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(responseObserver as ApiObserver<BasicResponse<String>>)
     }
 
     /**
@@ -64,18 +68,18 @@ class SVDetailServiceImpl : SubsequentVisitDetailService {
      * when a callback runs, not when this method is called. liveData must hold List<String>,
      * mLiveLoading Boolean and liveToast String.
      */
-    override fun uploadImages(liveData: Any?, mLiveLoading: Any?, liveToast: Any?, imageList: MutableList<String>) {
+    override fun openDetailWithTags(liveData: Any?, mLiveLoading: Any?, liveToast: Any?, imageList: MutableList<String>) {
         ImageUploadHelper.uploadImages(imageList, { value ->
             // Uploaded: reset loading and publish the resulting list
-            (mLiveLoading as MutableLiveData<Boolean>).a(null)
-            (liveData as MutableLiveData<List<String>>).a(value)
+            (mLiveLoading as MutableLiveData<Boolean>).setValue(null)
+            (liveData as MutableLiveData<List<String>>).setValue(value)
         }, { error ->
             // Failed: stop loading and show the error message
-            (mLiveLoading as MutableLiveData<Boolean>).a(false)
-            (liveToast as MutableLiveData<String>).b(error.message)
+            (mLiveLoading as MutableLiveData<Boolean>).setValue(false)
+            (liveToast as MutableLiveData<String>).postValue(error.message)
         }, { strings ->
             // Marks loading and passes the list through unchanged
-            (mLiveLoading as MutableLiveData<Boolean>).b(true)
+            (mLiveLoading as MutableLiveData<Boolean>).postValue(true)
             strings
         })
     }
