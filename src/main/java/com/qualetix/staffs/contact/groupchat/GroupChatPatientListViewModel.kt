@@ -8,7 +8,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * Keeps a separate LiveData per load type so observers can tell a fresh list from a page to append
  * or a filtered result.
  */
-class GroupChatPatientListViewModel : BaseMvvmViewModel() {
+class GroupChatPatientListViewModel : BaseViewModel() {
     val firstLoadList = MutableLiveData<List<GroupChatPatientContent>>()
     val loadMoreList = MutableLiveData<List<GroupChatPatientContent>>()
     val refreshList = MutableLiveData<List<GroupChatPatientContent>>()
@@ -43,8 +43,8 @@ class GroupChatPatientListViewModel : BaseMvvmViewModel() {
                     override fun onFailure(code: Int, msg: String, data: BasicResponse<GroupChatPatientListBean>?) {
                         when (loadType) {
                             1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                            2 -> srl.u(false)
-                            3 -> srl.v(false)
+                            2 -> srl.finishRefresh(false)
+                            3 -> srl.finishLoadMore(false)
                             // Clears the loading flag that onStart set to true for a filter
                             // request.
                             4 -> loading.value = null
@@ -73,14 +73,14 @@ class GroupChatPatientListViewModel : BaseMvvmViewModel() {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
                                     loadingPage.showContent()
-                                    srl.f()
+                                    srl.resetNoMoreData()
                                 }
                                 // Posted even when empty, so observers also receive a filter that
                                 // matched no patients.
                                 filterList.value = data?.data?.content
                             }
                             2 -> {
-                                srl.u(true)
+                                srl.finishRefresh(true)
                                 if (CollectionUtils.isEmpty(data?.data?.content)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
@@ -91,7 +91,7 @@ class GroupChatPatientListViewModel : BaseMvvmViewModel() {
                         // Runs after every load type. It is skipped when the response has no
                         // content list.
                         data?.data?.content?.let {
-                            ListUtils.updateLoadMoreState(it, srl)
+                            ListUtils.isHasMoreData(it, srl)
                         }
                     }
 

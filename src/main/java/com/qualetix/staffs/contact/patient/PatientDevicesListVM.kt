@@ -1,15 +1,15 @@
 package com.qualetix.staffs.contact.patient
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.contact.patient.PatientDeviceListBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  * ViewModel for a patient's device list. Each load type posts to its own LiveData, so observers
  * can tell first load, load more and refresh apart.
  */
-class PatientDevicesListVM : BaseMvvmViewModel() {
+class PatientDevicesListVM : BaseViewModel() {
 
     val mApiFirstLoad = MutableLiveData<List<PatientDeviceListBean>>()
     val mApiLoadmore = MutableLiveData<List<PatientDeviceListBean>>()
@@ -45,10 +45,10 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
         ApiServiceProvider
             .serviceApi
             .getPatientDeviceList(mPatientId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<List<PatientDeviceListBean>>>() {
 
-                override fun onStart(disposable: c_2?) {
+                override fun onStart(disposable: Disposable?) {
                     // Only the first load shows the page loading state, so existing content stays
                     // visible during load more and refresh.
                     if (loadType == 1) {
@@ -67,10 +67,10 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                         }
                         2 -> {
-                            srl.u(false)
+                            srl.finishRefresh(false)
                         }
                         3 -> {
-                            srl.v(false)
+                            srl.finishLoadMore(false)
                         }
                     }
                 }
@@ -93,7 +93,7 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
                         }
 
                         2 -> {
-                            srl.u(true)
+                            srl.finishRefresh(true)
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
@@ -112,7 +112,7 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
                         }
                     }
                     //加载更多状态
-                    response?.data?.let { ListUtils.updateLoadMoreState(it, srl) }
+                    response?.data?.let { ListUtils.isHasMoreData(it, srl) }
                 }
             })
     }
@@ -124,7 +124,7 @@ class PatientDevicesListVM : BaseMvvmViewModel() {
         ApiServiceProvider
             .serviceApi
             .getTestPaperCount(mPatientId, tag)
-            .a(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(mApiTestPaperCount))
     }
 }

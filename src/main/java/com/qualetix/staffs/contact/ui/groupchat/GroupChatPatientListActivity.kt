@@ -9,20 +9,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.contact.R
 import com.qualetix.staffs.contact.adapter.GroupChatPatientListAdapter
-import com.qualetix.staffs.contact.vm.groupchat.GroupChatPatientListVM
+import com.qualetix.staffs.contact.groupchat.GroupChatPatientListViewModel
 import com.qualetix.staffs.core.bean.contact.groupchat.GroupChatPatientContent
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.common.widget.toast.ToastHelper
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils
-import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_group_chat_patient_list.*
 
 class GroupChatPatientListActivity :
-    BaseMvvmActivityV2<GroupChatPatientListVM>() {
+    BaseMvvmActivityV2<GroupChatPatientListViewModel>() {
 
     override fun bindLayout(): Int {
         return R.layout.activity_group_chat_patient_list
@@ -47,8 +46,8 @@ class GroupChatPatientListActivity :
         firstLoadList()
     }
 
-    override fun viewModelClass(): Class<GroupChatPatientListVM> {
-        return GroupChatPatientListVM::class.java
+    override fun viewModelClass(): Class<GroupChatPatientListViewModel> {
+        return GroupChatPatientListViewModel::class.java
     }
 
     override fun initEvent() {
@@ -117,7 +116,7 @@ class GroupChatPatientListActivity :
             // If more than one row is checked, the last one in list order sets mPatientId. A null
             // id becomes an empty string.
             mAdapter.getData().forEach {
-                if (it.isChecked() == 1) {
+                if (it.isChecked == 1) {
                     mPatientId = it.id ?: ""
                     checked = true
                 }
@@ -155,12 +154,12 @@ class GroupChatPatientListActivity :
         viewModel.loadPatients(3, loading_page, srl)
     }
 
-    override fun filter() {
+    fun filter() {
         viewModel.pageNum = 1
         viewModel.loadPatients(4, loading_page, srl)
     }
 
-    override fun observeViewModel(viewModel: GroupChatPatientListVM?) {
+    override fun observeViewModel(viewModel: GroupChatPatientListViewModel?) {
         viewModel?.firstLoadList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
             override fun onChanged(t: List<GroupChatPatientContent?>?) {
                 t?.let { mAdapter.replaceData(it) }
@@ -184,7 +183,7 @@ class GroupChatPatientListActivity :
         viewModel?.filterList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
             override fun onChanged(t: List<GroupChatPatientContent?>?) {
                 dismissLoadingImmediately()
-                ToastHelper.show("\u64cd\u4f5c\u6210\u529f")
+                ToastUtils.show("\u64cd\u4f5c\u6210\u529f")
                 t?.let { mAdapter.replaceData(it) }
                 // An empty filter result leaves pageNum unchanged, so the next load asks for the
                 // same page again.
