@@ -298,6 +298,28 @@ public interface ApiService {
     Observable<BasicResponse<com.qualeza.bloodsugar2.basicres.bean.im.GroupChatListBean>> getGroupChatList(
             @Query("name") String name, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
+    // ---- basicres.business (tags, exercise plan, treatment reports) ----
+
+    @POST("removeTag")
+    @Headers(WRITE)
+    Observable<BasicResponse<Object>> removeTag(@Query("tagId") String tagId, @Tag String tag);
+
+    @GET("requestExercisePlan")
+    Observable<BasicResponse<com.qualeza.bloodsugar2.basicres.bean.exerciseplan.ExercisePlanBean>> requestExercisePlan(
+            @Query("patientId") String patientId);
+
+    @GET("requestExercisePlanHistory")
+    Observable<BasicResponse<com.qualeza.bloodsugar2.basicres.bean.exerciseplan.ExercisePlanBean>> requestExercisePlanHistory(
+            @Query("historyId") String historyId);
+
+    @GET("requestExercisePlanList")
+    Observable<BasicResponse<List<com.qualeza.bloodsugar2.basicres.bean.exerciseplan.ExercisePlanListBean>>> requestExercisePlanList(
+            @Query("patientId") String patientId);
+
+    @GET("getTreatmentReportList")
+    Observable<BasicResponse<com.qualeza.bloodsugar2.basicres.bean.treatmentreport.TreatmentReportListBean>> getTreatmentReportList(
+            @Query("patientId") String patientId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
     // ---- staffs.mission ----
 
     // ---- staffs.bs ----

@@ -21,7 +21,7 @@ import com.qualeza.bloodsugar2.basicres.misc.IdCardUtils;
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.common.util.KeyboardUtils;
-import com.qualeza.bloodsugar2.common.util.NetworkUtils;
+import com.qualeza.bloodsugar2.lib_x5web.util.NetworkUtils;
 import com.qualeza.bloodsugar2.common.util.NumberUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel;
@@ -168,7 +168,7 @@ public abstract class BaseIdCardActivity<V extends BaseViewModel> extends BaseMv
    */
   @Override
   public void doBusiness() {
-    if (!NetworkUtils.isNetworkAvailable()) {
+    if (!NetworkUtils.isNetworkAvailable(this)) {
       mLoadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK);
       return;
     }
@@ -177,7 +177,8 @@ public abstract class BaseIdCardActivity<V extends BaseViewModel> extends BaseMv
 
 
   @Override
-  protected void initListeners() {
+  public void initEvent() {
+    super.initEvent();
     mLoadingPage.setRetryAction(new LoadingPage.RetryListener() {
       @Override
       public void onRetry() {
@@ -256,7 +257,7 @@ public abstract class BaseIdCardActivity<V extends BaseViewModel> extends BaseMv
     String[] listItems = {"身份证", "军官证","护照","港澳通行证"};
 
     new XPopup.Builder(this)
-            .b("", listItems, new OnSelectListener() {
+            .asCenterList("", listItems, new OnSelectListener() {
               @Override
               public void onSelect(int position, String text) {
                 isIdCardType = (position == 0);
@@ -265,7 +266,7 @@ public abstract class BaseIdCardActivity<V extends BaseViewModel> extends BaseMv
                 // for the new type.
                 mEtIdCard.setText(mEtIdCard.getText().toString().trim());
               }
-            }).b(R.layout.xpopup_item_center).i();
+            }).bindItemLayout(R.layout.xpopup_item_center).show();
 
   }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.ui.common.AbsTipActivity;
-import com.qualeza.bloodsugar2.common.event.AppEvent;
+import com.qualeza.bloodsugar2.common.app.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,7 +41,7 @@ public class SuccessTipActivity extends AbsTipActivity {
 
     private void observeLoading() {
         AppEvent.RefreshEvent refreshEvent = new AppEvent.RefreshEvent();
-        refreshEvent.setRefreshString("outPatientPlan");
+        refreshEvent.type = "outPatientPlan";
         EventBus.getDefault().post(refreshEvent);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qualeza.bloodsugar2.basicres.R;
 import com.qualeza.bloodsugar2.basicres.ui.common.AbsTipActivity;
-import com.qualeza.bloodsugar2.common.event.AppEvent;
+import com.qualeza.bloodsugar2.common.app.AppEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class SuccessTipActivityV2 extends AbsTipActivity {
     private void observeLoading() {
         if (!TextUtils.isEmpty(refreshString)){
             AppEvent.RefreshEvent refreshEvent = new AppEvent.RefreshEvent();
-            refreshEvent.refreshString = refreshString;
+            refreshEvent.type = refreshString;
             EventBus.getDefault().post(refreshEvent);
         }
     }

@@ -40,8 +40,9 @@ public interface TagService extends IProvider {
     /**
      * 删除标签
      * @param tagId    标签id
+     * @param observer  接口回调
      */
-    void removeTag(String tagId);
+    void removeTag(String tagId, ApiObserver observer);
 
     /**
      * 保存标签

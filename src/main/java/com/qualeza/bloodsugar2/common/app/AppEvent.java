@@ -2,6 +2,23 @@ package com.qualeza.bloodsugar2.common.app;
 
 /** Events the app posts on EventBus between its modules. */
 public class AppEvent {
+    /**
+     * Asks the pages listening for it to reload: type says which list, tag which page; data is
+     * optional.
+     */
+    public static class RefreshEvent<T> {
+        public String type;
+        public String tag;
+        public T data;
+
+        public RefreshEvent() {
+        }
+
+        public RefreshEvent(String type) {
+            this.type = type;
+        }
+    }
+
     /** The chat's "contact patient" action was tapped. */
     public static class ContactPatientEvent {
     }

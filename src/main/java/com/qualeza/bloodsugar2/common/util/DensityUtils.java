@@ -29,6 +29,11 @@ public final class DensityUtils {
         return dp * metrics().density;
     }
 
+    /** The usual gap between an icon and its text (8dp). */
+    public static int defaultPadding() {
+        return dpToPx(8f);
+    }
+
     public static int dpToPx(float dp) {
         return dp2px(dp);
     }

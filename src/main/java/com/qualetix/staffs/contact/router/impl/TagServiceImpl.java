@@ -5,7 +5,6 @@ import android.content.Context;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.core.ApiServiceProvider;
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean;
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagPatientBean;
@@ -23,11 +22,11 @@ public class TagServiceImpl implements TagService {
     }
 
     @Override
-    public void removeTag(String patientId) {
-        ARouter.getInstance()
-                .build("/StaffsContact/PatientInfoActivity")
-                .withString("patientId", patientId)
-                .navigation();
+    public void removeTag(String tagId, ApiObserver observer) {
+        ApiServiceProvider.getApiService()
+                .removeTag(tagId, "")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     @Override

@@ -13,6 +13,11 @@ data class TagBean(
     var name: String? = null,
     var patientCount: Int = 0
 ) : Parcelable {
+    /** "2": a tag of the staff member's own (can be deleted); other types are shared groups. */
+    var type: String? = null
+    /** Ticked in the tag picker. */
+    var selected: Boolean = false
+
     constructor(p: Parcel) : this(p.readString(), p.readString() ?: "", p.readString(), p.readInt())
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

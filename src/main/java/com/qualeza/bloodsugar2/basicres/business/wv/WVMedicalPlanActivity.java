@@ -54,7 +54,7 @@ public class WVMedicalPlanActivity extends WVCommonActivity {
             public void handler(String data, JsCallback callback) {
                 // Looks the service up by route path on every call and uses it without a null
                 // check, so that route must resolve. patientId may still be null here.
-                IMedicalPlanService service = (IMedicalPlanService) com.alibaba.android.arouter.c.a_2.a().a("/MedicalPlan_Service/MedicalPlanServiceImpl").navigation();
+                IMedicalPlanService service = (IMedicalPlanService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/MedicalPlan_Service/MedicalPlanServiceImpl").navigation();
                 service.openPlanProcess(patientId);
             }
         });

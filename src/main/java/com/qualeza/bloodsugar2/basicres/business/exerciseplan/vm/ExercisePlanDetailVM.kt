@@ -42,7 +42,7 @@ class ExercisePlanDetailVM : BaseViewModel() {
                     else -> {
                         // The content view is shown before the plan is handed to exercisePlan.
                         loadingPage.showContent()
-                        exercisePlan.b(response?.data)
+                        exercisePlan.postValue(response?.data)
                     }
                 }
             }

@@ -35,7 +35,7 @@ class ExercisePlanHistoryVM : BaseViewModel() {
                 // A loadType other than 1 or 2 reports nothing, on failure or on success.
                 when(loadType){
                     1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                    2 ->  srl.u(false)
+                    2 ->  srl.finishRefresh(false)
                 }
             }
 
@@ -46,20 +46,20 @@ class ExercisePlanHistoryVM : BaseViewModel() {
                             CollectionUtils.isEmpty(response?.data) -> loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             else -> {
                                 loadingPage.showContent()
-                                firstLoadData.b(response?.data)
+                                firstLoadData.postValue(response?.data)
                             }
                         }
                     }
                     2 -> {
-                        // srl.u(true) runs before the data check, so an empty refresh still calls
+                        // srl.finishRefresh(true) runs before the data check, so an empty refresh still calls
                         // it and then switches the loading page to NO_DATA.
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         when {
                             CollectionUtils.isEmpty(response?.data) -> loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             else -> {
                                 // Refreshed lists go only to refreshData; firstLoadData keeps the
                                 // first result.
-                                refreshData.b(response?.data)
+                                refreshData.postValue(response?.data)
                             }
                         }
                     }

@@ -2,16 +2,16 @@ package com.qualeza.bloodsugar2.basicres.business.tag.ui
 
 import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 
 internal class ItemLongClickListener(private val adapter: TagListActivity.TagAdapter, private val activity: TagListActivity) : BaseQuickAdapter.OnItemLongClickListener {
 
-    override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int): Boolean {
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int): Boolean {
         val tagBean = this.adapter.data[position]
-        c_2.a_2(activity).a(arrayOf("删除"), DialogInterface.OnClickListener { dialog, which ->
+        AlertDialog.Builder(activity).setItems(arrayOf("删除"), DialogInterface.OnClickListener { dialog, which ->
             if ("2" == tagBean.type) {
                 val tagId = tagBean.staffTagId
                 // A null id is passed on as an empty string.
@@ -19,7 +19,7 @@ internal class ItemLongClickListener(private val adapter: TagListActivity.TagAda
             } else {
                 ToastUtils.show("不能删除公共分组")
             }
-        }).b().show()
+        }).create().show()
         // Returning false reports the long press as not consumed.
         return false
     }

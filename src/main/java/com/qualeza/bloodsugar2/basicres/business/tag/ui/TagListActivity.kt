@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean
-import com.qualeza.bloodsugar2.basicres.business.tag.viewmodel.TagListViewModel
+import com.qualeza.bloodsugar2.basicres.business.tag.vm.TagListVM
 import com.qualeza.bloodsugar2.basicres.ui.list.kt.ListActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.common.util.ColorUtils
@@ -19,7 +19,7 @@ import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.widget.dialog.TipsDialog
 import com.qualeza.bloodsugar2.lib_base.decoration.ColorDividerDecoration
 
-class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListViewModel>() {
+class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListVM>() {
 
     /**
      * A successful result for either request code takes the same srl path in onActivityResult.
@@ -33,13 +33,13 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListViewModel>()
     internal val noTagStaffTagId = "0"
 
 
-    override fun viewModelClass(): Class<TagListViewModel> {
-        return TagListViewModel::class.java
+    override fun viewModelClass(): Class<TagListVM> {
+        return TagListVM::class.java
     }
 
-    override fun observeViewModel(viewModel: TagListViewModel) {
+    override fun observeViewModel(viewModel: TagListVM) {
         // Removes the deleted tag from the list once the deletion result arrives
-        viewModel.deleteTagResult.a(this) {
+        viewModel.apiDeleteStaffTag.observe(this) {
             if (it != null) {
                 // Position and id come back from deleteStaffTag as they were at request time.
                 val position = it.extras["position"] as Int
@@ -49,7 +49,7 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListViewModel>()
                 // The id check skips the removal if the row at that position no longer holds the
                 // deleted tag.
                 if (item is TagBean && item.staffTagId == tagId) {
-                    j.a("remove : $position")
+                    Logger.d("remove : $position")
                     adapter.remove(position)
                 }
             }
@@ -62,17 +62,17 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListViewModel>()
 
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
         super.initView(savedInstanceState, contentView)
-        srl?.b(false)
+        getSrl()?.setEnableLoadMore(false)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun createItemDecoration(): RecyclerView.ItemDecoration {
+    override fun itemDecoration(): RecyclerView.ItemDecoration {
         return ColorDividerDecoration()
     }
 
-    override fun createAdapter(data: List<TagBean>): BaseQuickAdapter<*,BaseViewHolder> {
+    override fun createAdapter(data: MutableList<TagBean>): BaseQuickAdapter<*,BaseViewHolder> {
         val adapter = TagAdapter(data)
         // The "新建分组" row is a header view, so it is not part of adapter.data.
         adapter.addHeaderView(observeLoading())
@@ -103,7 +103,7 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListViewModel>()
 
         textView.setCompoundDrawablePadding(DensityUtils.defaultPadding())
         textView.setOnClickListener {
-            val postcard = a_2.a().a("/tag/CreateTagActivity")
+            val postcard = ARouter.getInstance().build("/tag/CreateTagActivity")
             // The request code makes the create screen's result reach onActivityResult.
             postcard.navigation(this, requestCodeCreateTag)
         }
@@ -111,17 +111,18 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListViewModel>()
     }
 
     internal fun showDeleteTagDialog(tagId: String, position: Int) {
-        TipsDialog(this).setMessageText("删除后，患者将被纳入未分组中，\n是否确认删除当前分组？")
+        TipsDialog(this).setMessage("删除后，患者将被纳入未分组中，\n是否确认删除当前分组？")
                 .setConfirmListener {
                     // Position is passed through so the deletion observer can find the row.
                     viewModel.deleteStaffTag(tagId, position)
+                    false
                 }
                 .show()
     }
 
 
     class TagAdapter(data: List<TagBean>)
-        : BaseQuickAdapter<TagBean,BaseViewHolder?>(R.layout.item_staff_tag_list, data) {
+        : BaseQuickAdapter<TagBean,BaseViewHolder>(R.layout.item_staff_tag_list, data) {
 
         override fun convert(helper: BaseViewHolder?, item: TagBean?) {
             convertItem(helper, item)
@@ -137,9 +138,11 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListViewModel>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (isResultOk(requestCode, resultCode, requestCodeCreateTag)) {
-            srl?.k()
+            getSrl()?.autoRefresh()
         } else if (isResultOk(requestCode, resultCode, requestCodeSetStaffTag)) {
-            srl?.k()
+            getSrl()?.autoRefresh()
         }
     }
+
+    private fun isResultOk(requestCode: Int, resultCode: Int, expected: Int) = requestCode == expected && resultCode == RESULT_OK
 }

@@ -5,13 +5,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.router.TagService
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 
 /**
  * 创建标签
  * */
-class CreateNoPatientTagVM : BaseMvvmViewModel() {
+class CreateNoPatientTagVM : BaseViewModel() {
 
     val apiUploadNewTag: MutableLiveData<TagBean> = MutableLiveData()
 
@@ -21,9 +21,8 @@ class CreateNoPatientTagVM : BaseMvvmViewModel() {
     fun uploadNewTag(tagName: String) {
 
         val service = ARouter.getInstance().build("/Tag/TagServiceImpl").navigation() as TagService
-        // Sent with an empty patient list, so only the tag name goes to the server; the response
-        // body is never read.
-        service.assignTagsToPatients(tagName, emptyList(), object : ApiObserver<BasicResponse<TagBean>>() {
+        // Only the tag name goes to the server; the response body is never read.
+        service.saveTag(tagName, object : ApiObserver<BasicResponse<TagBean>>() {
             override fun onSuccess(data: BasicResponse<TagBean>) {
 
                 // 以占位 id 构造新标签
@@ -34,7 +33,7 @@ class CreateNoPatientTagVM : BaseMvvmViewModel() {
 
                 // A value is posted only from onSuccess, and it is the locally built tag rather
                 // than anything taken from the response.
-                apiUploadNewTag.b(newTag)
+                apiUploadNewTag.postValue(newTag)
             }
         })
     }

@@ -16,12 +16,12 @@ class SelectPatientTagVM : LastIdListViewModel<List<TagBean>, TagBean>() {
 
     init {
         // Every tag loads as one page; list() ignores lastId and pageSize anyway.
-        pageConfig.pageSize = Int.MAX_VALUE
+        dataHolder.pageSize = Int.MAX_VALUE
     }
 
     override fun list(lastId: String, pageSize: Int): Observable<BasicResponse<List<TagBean>>> {
         return (ARouter.getInstance().build("/Tag/TagServiceImpl").navigation() as TagService)
-                .tagListAll
+                .tagOptions
     }
 
     override fun convert(responseData: List<TagBean>): List<TagBean> {
@@ -31,7 +31,7 @@ class SelectPatientTagVM : LastIdListViewModel<List<TagBean>, TagBean>() {
             // Tags with no staffTagId fall back to id, so the matching below and lastId() have a
             // key.
             if (it.staffTagId.isNullOrEmpty())
-                it.staffTagId = it.id
+                it.staffTagId = it.id ?: ""
         }
 
         // 标记已选中的标签

@@ -2,7 +2,7 @@ package com.qualeza.bloodsugar2.basicres.business.tag.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.launcher.ARouter
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.router.TagService
@@ -20,7 +20,7 @@ class TagListVM : LastIdListViewModel<List<TagBean>, TagBean>() {
 
     init {
         // Every tag loads as one page; list() ignores lastId and pageSize.
-        pageConfig.pageSize = Int.MAX_VALUE
+        dataHolder.pageSize = Int.MAX_VALUE
     }
 
     override fun list(lastId: String, pageSize: Int): Observable<BasicResponse<List<TagBean>>> {
@@ -34,7 +34,7 @@ class TagListVM : LastIdListViewModel<List<TagBean>, TagBean>() {
         responseData.forEach {
 
             if (it.staffTagId.isNullOrEmpty())
-                it.staffTagId = it.id
+                it.staffTagId = it.id ?: ""
         }
         return responseData
     }
@@ -51,15 +51,15 @@ class TagListVM : LastIdListViewModel<List<TagBean>, TagBean>() {
      * Only tagId goes to the server; position stays local and is posted with tagId after success.
      */
     fun deleteStaffTag(tagId: String, position: Int) {
-        j.a("tag : $tagId  position:$position")
+        Logger.d("tag : $tagId  position:$position")
         val service = ARouter.getInstance().build("/Tag/TagServiceImpl").navigation() as TagService
-        service.saveTag(tagId, object : ApiObserver<BasicResponse<LiveWrappers>>() {
+        service.removeTag(tagId, object : ApiObserver<BasicResponse<LiveWrappers>>() {
             override fun onSuccess(data: BasicResponse<LiveWrappers>) {
                 val liveWrappers = LiveWrappers().apply {
                     putExtra("position", position)
                     putExtra("tagId", tagId)
                 }
-                apiDeleteStaffTag.b(liveWrappers)
+                apiDeleteStaffTag.postValue(liveWrappers)
             }
         })
     }

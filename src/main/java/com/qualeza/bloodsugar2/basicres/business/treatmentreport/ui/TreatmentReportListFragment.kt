@@ -49,7 +49,7 @@ class TreatmentReportListFragment : BaseLazyMvvmFragmentV2<TreatmentReportListVM
     }
 
     private fun setAdapter() {
-        loading_page.setRefreshLayout(srl)
+        loading_page.setContentView(srl)
         recv.run {
             layoutManager = LinearLayoutManager(activity)
             mAdapter = TreatmentReportListAdapter()

@@ -9,16 +9,16 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import c.a.c.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * loadType picks the LiveData that receives the page: 1 goes to mApiFirstLoad, 2 to mApiLoadmore
  * and 3 to mApiRefresh.
  */
-class TreatmentReportListVM : BaseMvvmViewModel() {
+class TreatmentReportListVM : BaseViewModel() {
     val mApiFirstLoad = MutableLiveData<List<Content>?>()//第一次加载
     val mApiLoadmore = MutableLiveData<List<Content>?>()// 刷新
     val mApiRefresh = MutableLiveData<List<Content>?>() // 加载更多
@@ -71,10 +71,10 @@ class TreatmentReportListVM : BaseMvvmViewModel() {
                 }
                 // This runs for every load type whenever content is non-null, including an empty
                 // list.
-                response?.data?.content?.let { ListUtils.updatePageState(it, srl) }
+                response?.data?.content?.let { ListUtils.isHasMoreData(it, srl) }
             }
 
-            override fun onStart(disposable: c_2?) {
+            override fun onStart(disposable: Disposable?) {
                 // The full-page spinner is shown only for the first load.
                 if (loadType == 1) {
                     loadingPage.showLoading()

@@ -20,7 +20,7 @@ class ExercisePlanServiceImpl : ExercisePlanService {
      * responseObserver must be an ApiObserver, or the cast throws ClassCastException before
      * anything is subscribed. Its type argument is erased, so only the class is checked.
      */
-    override fun getExercisePlan(patientId: String, responseObserver: Any) {
+    override fun openPlanDetail(patientId: String, responseObserver: Any) {
         ApiServiceProvider.getApiService()
             .requestExercisePlan(patientId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -30,7 +30,7 @@ class ExercisePlanServiceImpl : ExercisePlanService {
     /**
      * Same observer rule as getExercisePlan, keyed by historyId.
      */
-    override fun getExercisePlanHistory(historyId: String, responseObserver: Any) {
+    override fun openPlanHistory(historyId: String, responseObserver: Any) {
         ApiServiceProvider.getApiService()
             .requestExercisePlanHistory(historyId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -40,7 +40,7 @@ class ExercisePlanServiceImpl : ExercisePlanService {
     /**
      * Same observer rule as getExercisePlan, keyed by patientId.
      */
-    override fun getList(patientId: String, responseObserver: Any) {
+    override fun refreshPlan(patientId: String, responseObserver: Any) {
         ApiServiceProvider.getApiService()
             .requestExercisePlanList(patientId)
             .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import com.qualeza.bloodsugar2.basic.service.service.TreatmentReportService
 import com.qualeza.bloodsugar2.basicres.bean.treatmentreport.TreatmentReportListBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
-import com.qualeza.lib.network.observer.ResponseObserver
+import com.qualeza.lib.network.observer.ApiObserver
 
 class TreatmentReportServiceImpl : TreatmentReportService {
 
@@ -22,10 +22,10 @@ class TreatmentReportServiceImpl : TreatmentReportService {
     }
 
     /**
-     * responseObserver is untyped in the interface but must be a ResponseObserver of
+     * responseObserver is untyped in the interface but must be an ApiObserver of
      * BasicResponse<TreatmentReportListBean>, otherwise the cast at subscribe throws.
      */
-    override fun getList(patientId: String, pageNum: Int, pageSize: Int, responseObserver: Any?) {
+    override fun getTreatmentReportList(patientId: String, pageNum: Int, pageSize: Int, responseObserver: Any) {
 
         ApiServiceProvider.apiService.getTreatmentReportList(
                 patientId,
@@ -33,17 +33,17 @@ class TreatmentReportServiceImpl : TreatmentReportService {
                 pageSize
         )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(responseObserver as ResponseObserver<BasicResponse<TreatmentReportListBean>>)
+                .subscribe(responseObserver as ApiObserver<BasicResponse<TreatmentReportListBean>>)
     }
 
-    override fun itemClick(summaryId: String, type: Int) {
+    override fun openReport(summaryId: String, type: Int) {
         // type 1 opens the section review page, any other type the total review page
         val url: String = if (type == 1) H5Helper.appPath("/modules/clinic_nurse.html#/courseReviewSection")
-                .addParam("summaryId", summaryId)
-                .build()
+                .put("summaryId", summaryId)
+                .done()
         else H5Helper.appPath("/modules/clinic_nurse.html#/courseReviewTotal")
-                .addParam("summaryId", summaryId)
-                .build()
+                .put("summaryId", summaryId)
+                .done()
         WVCommonActivity.start(mContext, url, "阶段效果回顾")
     }
 }

@@ -10,26 +10,26 @@ import android.widget.EditText
 import androidx.lifecycle.Observer
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.bean.tag.TagBean
-import com.qualeza.bloodsugar2.basicres.business.tag.viewmodel.UploadTagViewModel
+import com.qualeza.bloodsugar2.basicres.business.tag.vm.CreateNoPatientTagVM
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import kotlinx.android.synthetic.main.activity_create_no_patient_staff_tag.*
 
-class CreateNoPatientTagActivity :
-    BaseMvvmActivityV2<UploadTagViewModel>(){
+open class CreateNoPatientTagActivity :
+    BaseMvvmActivityV2<CreateNoPatientTagVM>(){
 
     override fun bindLayout(): Int{
         return R.layout.activity_create_no_patient_staff_tag
     }
 
-    override fun viewModelClass(): Class<UploadTagViewModel>{
-        return UploadTagViewModel::class.java
+    override fun viewModelClass(): Class<CreateNoPatientTagVM>{
+        return CreateNoPatientTagVM::class.java
     }
 
-    override fun observeViewModel(viewModel: UploadTagViewModel){
+    override fun observeViewModel(viewModel: CreateNoPatientTagVM){
         // Each emitted result returns the tag to the starting screen with RESULT_OK under the
         // "newTag" extra, then closes this screen.
-        viewModel.getNewTagResult().observe(this, object: Observer<TagBean>{
+        viewModel.apiUploadNewTag.observe(this, object: Observer<TagBean>{
             override fun onChanged(newTag: TagBean?){
                 setResult(Activity.RESULT_OK, Intent().putExtra("newTag", newTag))
                 finish()
