@@ -7,10 +7,25 @@ import com.qualetix.staffs.core.bean.message.CheckRoomDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgDetailBean;
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2;
 import com.qualetix.staffs.core.bean.message.SysMsgUnreadCountBean;
+import com.qualetix.staffs.core.bean.BsRecordStatisticsBean;
+import com.qualetix.staffs.core.bean.BsStatisticsBean;
+import com.qualetix.staffs.core.bean.MemberStatisticsBean;
+import com.qualetix.staffs.core.bean.bs.DictDoctorUnderNurseBean;
+import com.qualetix.staffs.core.bean.contact.patient.PatientDiabetesStatisticsBean;
+import com.qualetix.staffs.core.bean.contact.patient.PatientGroupStatisticsBean;
+import com.qualetix.staffs.core.bean.discover.*;
+import com.qualetix.staffs.core.bean.moment.ArticleBean;
+import com.qualetix.staffs.core.bean.statistics.DictMemberBean;
+import com.qualetix.staffs.core.bean.statistics.DictMemberListBean;
+import com.qualetix.staffs.core.bean.statistics.ReviewStatisticsBean;
+import com.qualetix.staffs.core.bean.statistics.ServicePackageBean;
+import com.qualetix.staffs.core.bean.wv.WVWeChatStatcBean;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.lib.network.constant.ParamKeys;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -114,9 +129,170 @@ public interface ApiService {
 
     // ---- staffs.discover ----
 
+    @GET("getBsEvaluationList")
+    Observable<BasicResponse<List<BsEvaluationListBean>>> getBsEvaluationList(@Query("isFilled") String isFilled, @Query("lastTime") String lastTime, @Query("patientName") String patientName, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getBsEvaluationCount")
+    Observable<BasicResponse<BsEvaluationCountBean>> getBsEvaluationCount(@Tag String tag);
+
+    @POST("sendPatientRemind")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> sendPatientRemind(@Query("patientId") String patientId, @Tag String tag);
+
+    @POST("sendToDoctor")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> sendToDoctor(@Query("patientId") String patientId, @Tag String tag);
+
+    @POST("setNurseChecked")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> setNurseChecked(@Query("patientId") String patientId, @Tag String tag);
+
+    @POST("batchRemindPatient")
+    @Headers(WRITE)
+    Observable<BasicResponse<BatchRemindPatientBean>> batchRemindPatient(@Query("gradeId") String gradeId, @Tag String tag);
+
+    @GET("countMission")
+    Observable<BasicResponse<CheckRoomCountBean>> countMission();
+
+    @GET("listMission")
+    Observable<BasicResponse<List<CheckRoomListBean>>> listMission(@Query("patientId") String patientId, @Query("validType") String validType, @Query("status") String status, @Query("lastId") String lastId, @Query("pageSize") int pageSize);
+
+    @POST("remindMission")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> remindMission(@Query("roundsTaskId") String roundsTaskId);
+
+    @GET("countVipRenewByPatient")
+    Observable<BasicResponse<CheckRoomVipRenewCountBean>> countVipRenewByPatient();
+
+    @GET("listVipRenewByPatient")
+    Observable<BasicResponse<List<CheckRoomVipRenewListBean>>> listVipRenewByPatient(@Query("status") String status, @Query("lastId") String lastId, @Query("pageSize") int pageSize);
+
+    @GET("getDoctorMissionList")
+    Observable<BasicResponse<List<DoctorMissionListBean>>> getDoctorMissionList(@Query("packageType") String packageType, @Query("lastId") String lastId, @Query("pageSize") int pageSize);
+
+    @GET("getDoctorMissionList")
+    Observable<BasicResponse<List<DoctorMissionListBean>>> getDoctorMissionList(@Query("packageType") String packageType, @Query("isResearch") String isResearch, @Query("lastId") String lastId, @Query("pageSize") int pageSize);
+
+    @GET("getNursePlanExecuteList")
+    Observable<BasicResponse<List<NursePlanExecuteListBean>>> getNursePlanExecuteList(@Query("followupNo") String followupNo, @Tag String tag);
+
+    @POST("setNursePlanStatus")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> setNursePlanStatus(@Query("nursePlanId") String nursePlanId, @Tag String tag);
+
+    @GET("getOrderList")
+    Observable<BasicResponse<List<OrderListBean>>> getOrderList(@Query("endTime") String endTime, @Query("beginTime") String beginTime, @Query("staffName") String staffName, @Query("patientId") String patientId, @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getOrderListForOtherType")
+    Observable<BasicResponse<List<OrderListBean>>> getOrderListForOtherType(@Query("endTime") String endTime, @Query("beginTime") String beginTime, @Query("staffName") String staffName, @Query("patientId") String patientId, @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @POST("readAllOrders")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> readAllOrders(@Tag String tag);
+
+    @POST("readSingleOrder")
+    @Headers(WRITE)
+    Observable<BasicResponse<JSONObject>> readSingleOrder(@Query("orderNo") String orderNo, @Tag String tag);
+
+    @GET("getQuestionnaireDetailCount")
+    Observable<BasicResponse<QuestionnaireDetailCountBean>> getQuestionnaireDetailCount(@Query("questionnaireId") String questionnaireId);
+
+    @GET("getQuestionnaireDetailList")
+    Observable<BasicResponse<List<QuestionnaireDetailListBean>>> getQuestionnaireDetailList(@Query("questionnaireId") String questionnaireId, @Query("status") String status, @Query("lastSubmitTime") String lastSubmitTime, @Query("lastId") String lastId, @Query("pageSize") int pageSize);
+
+    @GET("getQuestionnaireHistoryList")
+    Observable<BasicResponse<List<QuestionnaireHistoryListBean>>> getQuestionnaireHistoryList(@Query("startTime") String startTime, @Query("endTime") String endTime, @Query("status") String status, @Query("title") String title, @Query("lastTime") String lastTime, @Query("pageSize") int pageSize);
+
+    @POST("updateQuestionnaireStatus")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> updateQuestionnaireStatus(@Query("id") String id, @Query("status") String status);
+
+    @GET("getRwciCount")
+    Observable<BasicResponse<RwciCountBean>> getRwciCount();
+
+    @GET("getRwciList")
+    Observable<BasicResponse<RwciListBean>> getRwciList(@Query("patientId") String patientId, @Query("status") String status, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("getSchemaQueries")
+    Observable<BasicResponse<List<SchemaQueriesBean>>> getSchemaQueries(@Query("pageSize") int pageSize);
+
+    @GET("getMemberMarketplaceState")
+    Observable<BasicResponse<WVWeChatStatcBean>> getMemberMarketplaceState(@Query("orderNo") String orderNo);
+
+    @GET("getRemoteinterventionState")
+    Observable<BasicResponse<WVWeChatStatcBean>> getRemoteinterventionState(@Query("orderNo") String orderNo);
+
+    @GET("getRenewalState")
+    Observable<BasicResponse<WVWeChatStatcBean>> getRenewalState(@Query("orderNo") String orderNo);
+
+    @GET("getArticleList")
+    Observable<BasicResponse<List<ArticleBean>>> getArticleList(@Query("staffId") String staffId, @Query("lastId") String lastId, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("getArticleLikers")
+    Observable<BasicResponse<List<ArticleBean.LikesBean>>> getArticleLikers(@Query("momentId") String momentId, @Tag String tag);
+
+    @GET("getSharedFolderList")
+    Observable<BasicResponse<List<SharedFolderBean>>> getSharedFolderList(@Tag String tag);
+
+    @GET("getSharedFileList")
+    Observable<BasicResponse<List<SharedFileBean>>> getSharedFileList(@Query("folderId") String folderId, @Tag String tag);
+
+
     // ---- staffs.moments ----
 
     // ---- staffs.statistics ----
+
+    @GET("getDirectorList")
+    Observable<BasicResponse<DictMemberListBean>> getDirectorList(@Query("directorId") String directorId, @Tag String tag);
+
+    @GET("getDirectorListWithLoading")
+    Observable<BasicResponse<DictMemberListBean>> getDirectorListWithLoading(@Query("directorId") String directorId, @Tag String tag);
+
+    @GET("getDoctorListByStaff")
+    Observable<BasicResponse<List<DictMemberBean>>> getDoctorListByStaff(@Query("staffId") String staffId, @Tag String tag);
+
+    @GET("getDoctorListByStaffWithLoading")
+    Observable<BasicResponse<List<DictMemberBean>>> getDoctorListByStaffWithLoading(@Query("staffId") String staffId, @Tag String tag);
+
+    @GET("getLeaderListByDoctor")
+    Observable<BasicResponse<List<DictMemberBean>>> getLeaderListByDoctor(@Query("doctorId") String doctorId, @Tag String tag);
+
+    @GET("getLeaderListByDoctorWithLoading")
+    Observable<BasicResponse<List<DictMemberBean>>> getLeaderListByDoctorWithLoading(@Query("doctorId") String doctorId, @Tag String tag);
+
+    @GET("getDoctorListUnderNurse")
+    Observable<BasicResponse<List<DictDoctorUnderNurseBean>>> getDoctorListUnderNurse(@Query("nurseId") String nurseId, @Tag String tag);
+
+    @GET("getDoctorListUnderNurseWithLoading")
+    Observable<BasicResponse<List<DictDoctorUnderNurseBean>>> getDoctorListUnderNurseWithLoading(@Query("nurseId") String nurseId, @Tag String tag);
+
+    @GET("getDoctorList")
+    Observable<BasicResponse<DictMemberListBean>> getDoctorList(@Tag String tag);
+
+    @GET("getDoctorListWithLoading")
+    Observable<BasicResponse<DictMemberListBean>> getDoctorListWithLoading(@Tag String tag);
+
+    @GET("getServicePackages")
+    Observable<BasicResponse<List<ServicePackageBean>>> getServicePackages(@Query("doctorStaffId") String doctorStaffId, @Tag String tag);
+
+    @GET("queryMemberStatistics")
+    Observable<BasicResponse<MemberStatisticsBean>> queryMemberStatistics(@Query("staffId") String staffId, @Query("cmntDoctorId") String cmntDoctorId, @Query("beginTime") String beginTime, @Query("endTime") String endTime, @Query("type") String type, @Tag String tag);
+
+    @GET("getReviewStatistics")
+    Observable<BasicResponse<ReviewStatisticsBean>> getReviewStatistics(@Query("packageTypeId") String packageTypeId, @Query("staffId") String staffId, @Query("beginTime") String beginTime, @Query("endTime") String endTime, @Tag String tag);
+
+    @GET("queryBsStatistics")
+    Observable<BasicResponse<BsStatisticsBean>> queryBsStatistics(@Query("staffId") String staffId, @Query("packageTypeId") String packageTypeId, @Query("beginTime") String beginTime, @Query("endTime") String endTime, @Tag String tag);
+
+    @GET("queryBsRecordStatistics")
+    Observable<BasicResponse<BsRecordStatisticsBean>> queryBsRecordStatistics(@Query("staffId") String staffId, @Query("packageTypeId") String packageTypeId, @Query("beginTime") String beginTime, @Query("endTime") String endTime, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Tag String tag);
+
+    @GET("queryPatientGroupStatistics")
+    Observable<BasicResponse<PatientGroupStatisticsBean>> queryPatientGroupStatistics(@Query("staffId") String staffId, @Query("packageTypeId") String packageTypeId, @Query("beginTime") String beginTime, @Query("endTime") String endTime, @Tag String tag);
+
+    @GET("queryPatientDiabetesStatistics")
+    Observable<BasicResponse<PatientDiabetesStatisticsBean>> queryPatientDiabetesStatistics(@Query("staffId") String staffId, @Query("packageTypeId") String packageTypeId, @Query("group") String group, @Query("beginTime") String beginTime, @Query("endTime") String endTime, @Tag String tag);
+
 
     // ---- staffs.mine ----
 
