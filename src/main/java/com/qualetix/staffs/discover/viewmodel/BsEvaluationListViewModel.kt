@@ -1,8 +1,8 @@
 package com.qualetix.staffs.discover.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.BatchRemindPatientBean
 import com.qualetix.staffs.core.bean.discover.BsEvaluationCountBean
@@ -50,16 +50,16 @@ class BsEvaluationListViewModel : BaseViewModel() {
                     }
                     2 -> {
                         //下拉加载数据
-                        srl.u(false)
+                        srl.finishRefresh(false)
                     }
                     3 -> {
                         //上拉加载数据
-                        srl.v(false)
+                        srl.finishLoadMore(false)
                     }
                 }
             }
 
-            override fun onStart(d: c_2?) {
+            override fun onStart(d: Disposable?) {
                 // Only the first load (1) shows the full-page loading view; refreshes and
                 // load-more keep the current content on screen.
                 if (loadType == 1) {
@@ -76,23 +76,23 @@ class BsEvaluationListViewModel : BaseViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            mApiFilter.b(dataList)
+                            mApiFilter.postValue(dataList)
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         // An empty pull-down result shows NO_DATA and does not post to
                         // mApiFirstLoad.
                         if (CollectionUtils.isEmpty(dataList)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiFirstLoad.b(dataList)
+                            mApiFirstLoad.postValue(dataList)
                         }
                     }
                     3 -> {
                         // An empty load-more page posts nothing.
                         if (!CollectionUtils.isEmpty(dataList)) {
-                            mApiLoadmore.b(dataList)
+                            mApiLoadmore.postValue(dataList)
                         }
                     }
                     4 -> {
@@ -100,11 +100,11 @@ class BsEvaluationListViewModel : BaseViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            srl.f()
+                            srl.resetNoMoreData()
                         }
                         // Unlike the other types, loadType 4 posts to mApiRefresh even when the
                         // list is empty or null.
-                        mApiRefresh.b(dataList)
+                        mApiRefresh.postValue(dataList)
                     }
                 }
 
@@ -122,7 +122,7 @@ class BsEvaluationListViewModel : BaseViewModel() {
             mPatientName,
             mPageSize,
             tag
-        ).a(a_2.a()).subscribe(apiObserver)
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(apiObserver)
     }
 
     /**
@@ -133,7 +133,7 @@ class BsEvaluationListViewModel : BaseViewModel() {
     fun getCount() {
         ApiServiceProvider.getApiService().getBsEvaluationCount(
             tag
-        ).a(a_2.a()).subscribe(requestData(mApiCount))
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestData(mApiCount))
     }
 
     /**
@@ -155,7 +155,7 @@ class BsEvaluationListViewModel : BaseViewModel() {
         ApiServiceProvider.getApiService().sendPatientRemind(
             patientId,
             tag
-        ).a(a_2.a()).subscribe(requestWithLoading(object :
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(object :
             BaseViewModel.SuccessCallback() {
             override fun onSuccess(obj: Any?) {
                 val response = obj as BasicResponse<String>?
@@ -164,7 +164,7 @@ class BsEvaluationListViewModel : BaseViewModel() {
                 // list item the request was for. The response body is not read. The two methods
                 // below follow the same pattern.
                 requestParams.putExtra("position", position)
-                mApiSendPatientRemind.b(requestParams)
+                mApiSendPatientRemind.postValue(requestParams)
             }
         }))
     }
@@ -178,13 +178,13 @@ class BsEvaluationListViewModel : BaseViewModel() {
         ApiServiceProvider.getApiService().sendToDoctor(
             patientId,
             tag
-        ).a(a_2.a()).subscribe(requestWithLoading(object :
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(object :
             BaseViewModel.SuccessCallback() {
             override fun onSuccess(obj: Any?) {
                 val response = obj as BasicResponse<String>?
                 val requestParams = RequestParams()
                 requestParams.putExtra("position", position)
-                mApiSendToDoctor.b(requestParams)
+                mApiSendToDoctor.postValue(requestParams)
             }
         }))
     }
@@ -198,13 +198,13 @@ class BsEvaluationListViewModel : BaseViewModel() {
         ApiServiceProvider.getApiService().setNurseChecked(
             patientId,
             tag
-        ).a(a_2.a()).subscribe(requestWithLoading(object :
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(object :
             BaseViewModel.SuccessCallback() {
             override fun onSuccess(obj: Any?) {
                 val response = obj as BasicResponse<String>?
                 val requestParams = RequestParams()
                 requestParams.putExtra("position", position)
-                mApiSetNurseChecked.b(requestParams)
+                mApiSetNurseChecked.postValue(requestParams)
             }
         }))
     }
@@ -218,7 +218,7 @@ class BsEvaluationListViewModel : BaseViewModel() {
         ApiServiceProvider.getApiService().batchRemindPatient(
             gradeId,
             tag
-        ).a(a_2.a())
+        ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestWithEmptyCheck(mApiBatchRemindPatient))
     }
 }

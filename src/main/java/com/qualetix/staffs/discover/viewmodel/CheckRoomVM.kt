@@ -1,8 +1,8 @@
 package com.qualetix.staffs.discover.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.CheckRoomCountBean
 import com.qualetix.staffs.core.bean.discover.CheckRoomListBean
@@ -39,7 +39,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
     fun getCount() {
         ApiServiceProvider.getApiService()
                 .countMission()
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestData(mApiCount))
     }
 
@@ -50,7 +50,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
         // callers set them before each getList.
         ApiServiceProvider.getApiService()
                 .listMission(mPatientId, mValidType, mStatus, mLastId, mPageSize)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<BasicResponse<List<CheckRoomListBean>>>() {
                     override fun onSuccess(data: BasicResponse<List<CheckRoomListBean>>?) {
                         // Any loadType other than 1, 2 or 3 changes no page state, but the
@@ -66,7 +66,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
                             }
 
                             2 -> {
-                                srl.u(true)
+                                srl.finishRefresh(true)
                                 if (CollectionUtils.isEmpty(data?.data)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
@@ -87,7 +87,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
                         data?.data?.let { ListUtils.checkIsHaveMoreList(it, srl) }
                     }
 
-                    override fun onStart(disposable: c_2?) {
+                    override fun onStart(disposable: Disposable?) {
                         // Only the first load switches the page to its loading state. Types 2 and
                         // 3 leave the current content in place.
                         if (loadType == 1) {
@@ -103,10 +103,10 @@ class CheckRoomVM : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                             }
                             2 -> {
-                                srl.u(false)
+                                srl.finishRefresh(false)
                             }
                             3 -> {
-                                srl.v(false)
+                                srl.finishLoadMore(false)
                             }
                         }
                     }
@@ -122,7 +122,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
     fun remindDoctor(taskId: String, doctorAccId: String?) {
         ApiServiceProvider.getApiService()
                 .remindMission(taskId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestWithLoading(object : BaseMvvmViewModel.SuccessCallback<BasicResponse<String>>() {
                     override fun onSuccess(data: BasicResponse<String>?) {
                         // This posts the doctorAccId argument rather than the response body, so

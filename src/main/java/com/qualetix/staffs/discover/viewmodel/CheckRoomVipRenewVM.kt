@@ -1,8 +1,8 @@
 package com.qualetix.staffs.discover.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.CheckRoomVipRenewCountBean
 import com.qualetix.staffs.core.bean.discover.CheckRoomVipRenewListBean
@@ -36,7 +36,7 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
     fun getCount() {
         ApiServiceProvider.getApiService()
                 .countVipRenewByPatient()
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestData(mApiCount))
     }
 
@@ -47,7 +47,7 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
         // callers set them before each getList.
         ApiServiceProvider.getApiService()
                 .listVipRenewByPatient(mStatus, mLastId, mPageSize)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver<BasicResponse<List<CheckRoomVipRenewListBean>>>() {
                     override fun onSuccess(data: BasicResponse<List<CheckRoomVipRenewListBean>>?) {
                         // A loadType outside 1 to 3 changes no page state, but the more-data check
@@ -63,7 +63,7 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
                             }
 
                             2 -> {
-                                srl.u(true)
+                                srl.finishRefresh(true)
                                 if (CollectionUtils.isEmpty(data?.data)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
@@ -84,7 +84,7 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
                         data?.data?.let { ListUtils.checkIsHaveMoreList(it, srl) }
                     }
 
-                    override fun onStart(disposable: c_2?) {
+                    override fun onStart(disposable: Disposable?) {
                         // Only the first load shows the loading state. Later loads keep the shown
                         // content.
                         if (loadType == 1) {
@@ -100,10 +100,10 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                             }
                             2 -> {
-                                srl.u(false)
+                                srl.finishRefresh(false)
                             }
                             3 -> {
-                                srl.v(false)
+                                srl.finishLoadMore(false)
                             }
                         }
                     }

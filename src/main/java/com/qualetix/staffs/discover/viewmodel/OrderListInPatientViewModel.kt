@@ -57,7 +57,7 @@ class OrderListInPatientViewModel : LastIdListViewModel<List<OrderListBean>, Ord
     fun readAll() {
         ApiServiceProvider.getApiService()
             .readAllOrders(tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet(apiReadAll))
     }
 
@@ -68,7 +68,7 @@ class OrderListInPatientViewModel : LastIdListViewModel<List<OrderListBean>, Ord
 
         ApiServiceProvider.getApiService()
             .readSingleOrder(orderNo, tag)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 requestCallback(
                     object :
@@ -76,7 +76,7 @@ class OrderListInPatientViewModel : LastIdListViewModel<List<OrderListBean>, Ord
                         // Position and orderNo are echoed back so the observer can update that one
                         // row. Nothing is posted on failure.
                         override fun onSuccess(response: BasicResponse<JSONObject>) {
-                            apiReadSingle.b(LiveWrappers().apply {
+                            apiReadSingle.postValue(LiveWrappers().apply {
                                 this.putExtra("position", position)
                                 this.putExtra("orderNo", orderNo)
                             })

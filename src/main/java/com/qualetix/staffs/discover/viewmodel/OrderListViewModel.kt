@@ -53,31 +53,31 @@ class OrderListViewModel : BaseMvvmViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                     } else {
                         loadingPage.showContent()
-                        mApiFirstLoad.b(response?.data)
+                        mApiFirstLoad.postValue(response?.data)
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiRefresh.b(response?.data)
+                            mApiRefresh.postValue(response?.data)
                         }
                     }
                     // On load-more, an empty page posts nothing, so the existing list stays
                     // unchanged.
                     3 -> if (!CollectionUtils.isEmpty(response?.data)) {
-                        mApiLoadmore.b(response?.data)
+                        mApiLoadmore.postValue(response?.data)
                     }
                     4 -> {
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            srl.f()
+                            srl.resetNoMoreData()
                         }
                         // The filter result is posted even when null or empty, so the observer can
                         // clear its list.
-                        mApiFilter.b(response?.data)
+                        mApiFilter.postValue(response?.data)
                     }
                 }
                 // Runs after every loadType branch. It is skipped only when data is null, so an
@@ -98,8 +98,8 @@ class OrderListViewModel : BaseMvvmViewModel() {
             override fun onFailure(code: Int, message: String?, response: BasicResponse<List<OrderListBean>>?) {
                 when (loadType) {
                     1 -> loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
-                    2 -> srl.u(false)
-                    3 -> srl.v(false)
+                    2 -> srl.finishRefresh(false)
+                    3 -> srl.finishLoadMore(false)
                 }
             }
         }
@@ -108,12 +108,12 @@ class OrderListViewModel : BaseMvvmViewModel() {
         if (mType == 1) {
             ApiServiceProvider.getApiService()
                 .getOrderList(mEndTime, mStartTime, mStaffName, "", mLastId, mPageSize, tag)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observable)
         } else {
             ApiServiceProvider.getApiService()
                 .getOrderListForOtherType(mEndTime, mStartTime, mStaffName, "", mLastId, mPageSize, tag)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observable)
         }
     }
@@ -122,7 +122,7 @@ class OrderListViewModel : BaseMvvmViewModel() {
     fun readAll() {
         ApiServiceProvider.getApiService()
                 .readAllOrders(tag)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet(mApiReadAll))
     }
 
@@ -133,12 +133,12 @@ class OrderListViewModel : BaseMvvmViewModel() {
 
         ApiServiceProvider.getApiService()
                 .readSingleOrder(orderNo, tag)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         requestCallback(
                                 object : SuccessCallback<BasicResponse<JSONObject>> {
                                     override fun onSuccess(response: BasicResponse<JSONObject>) {
-                                        apiReadSingle.b(LiveWrappers().apply {
+                                        apiReadSingle.postValue(LiveWrappers().apply {
                                             this.putExtra("position", position)
                                             this.putExtra("orderNo", orderNo)
                                         })

@@ -63,7 +63,7 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
         // pull-to-refresh. Any other value still sends the request, but only the final
         // ListUtils.updateRefreshLayout call applies to it.
         ApiServiceProvider.getApiService().getQuestionnaireDetailList(mQuestionnaireId, mStatus, mLastSubmitTime, mLastId, mPageSize)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         object : ApiObserver<BasicResponse<MutableList<QuestionnaireDetailListBean>>>() {
 
@@ -93,7 +93,7 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                         } else {
                                             loadingPage.showContent()
-                                            mApiFirstLoad.b(data?.data)
+                                            mApiFirstLoad.postValue(data?.data)
                                         }
                                     }
                                     /**
@@ -103,11 +103,11 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                         // This is called before the empty check, so it runs for
                                         // both empty and non-empty pages. onFailure passes false
                                         // here instead.
-                                        srl.u(true)
+                                        srl.finishRefresh(true)
                                         if (CollectionUtils.isEmpty(data?.data)) {
                                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                         } else {
-                                            mApiLoadmore.b(data?.data)
+                                            mApiLoadmore.postValue(data?.data)
                                         }
                                     }
                                     /**
@@ -115,7 +115,7 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                      */
                                     3 -> {
                                         if (!CollectionUtils.isEmpty(data?.data)) {
-                                            mApiRefresh.b(data?.data)
+                                            mApiRefresh.postValue(data?.data)
                                         }
                                     }
                                 }
@@ -141,13 +141,13 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                      * 数据上拉加载的时候
                                      */
                                     2 -> {
-                                        srl.u(false)
+                                        srl.finishRefresh(false)
                                     }
                                     /**
                                      * 数据下拉刷新的时候
                                      */
                                     3 -> {
-                                        srl.v(false)
+                                        srl.finishLoadMore(false)
                                     }
                                 }
                             }
@@ -165,7 +165,7 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
         // This uses its own questionnaireId argument, not mQuestionnaireId, so the count and the
         // list can target different questionnaires if the two differ.
         ApiServiceProvider.getApiService().getQuestionnaireDetailCount(questionnaireId)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestData(mApiCount))
     }
 

@@ -89,7 +89,7 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
         // The success path leaves loading untouched. Types 1 to 3 behave as in the detail list,
         // except for which LiveData they publish to.
         ApiServiceProvider.getApiService().getQuestionnaireHistoryList(mStartTime, mEndTime, mStatus, mTitle, mLastTime, mPageSize)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         object : ApiObserver<BasicResponse<MutableList<QuestionnaireHistoryListBean>>>() {
 
@@ -107,7 +107,7 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                         loadingPage.showLoading()
                                     }
                                     4 ->{
-                                        loading.b(true)
+                                        loading.postValue(true)
                                     }
                                 }
                             }
@@ -129,18 +129,18 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                         } else {
                                             loadingPage.showContent()
-                                            mApiFilter.b(data?.data)
+                                            mApiFilter.postValue(data?.data)
                                         }
                                     }
                                     /**
                                      * 数据上拉加载的时候
                                      */
                                     2 -> {
-                                        srl.u(true)
+                                        srl.finishRefresh(true)
                                         if (CollectionUtils.isEmpty(data?.data)) {
                                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                         } else {
-                                            mApiFirstLoad.b(data?.data)
+                                            mApiFirstLoad.postValue(data?.data)
                                         }
                                     }
                                     /**
@@ -148,7 +148,7 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                      */
                                     3 -> {
                                         if (!CollectionUtils.isEmpty(data?.data)) {
-                                            mApiLoadmore.b(data?.data)
+                                            mApiLoadmore.postValue(data?.data)
                                         }
                                     }
                                     4 -> {
@@ -158,12 +158,12 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                             loadingPage.showContent()
                                             // This is called only when loadType 4 returns a
                                             // non-empty list.
-                                            srl.f()
+                                            srl.resetNoMoreData()
                                         }
                                         // Unlike 1 to 3, loadType 4 publishes even an empty or
                                         // null list, so an observer of mApiRefresh must handle
                                         // both.
-                                        mApiRefresh.b(data?.data)
+                                        mApiRefresh.postValue(data?.data)
                                     }
                                 }
                                 // This runs after every successful loadType when the list is
@@ -188,16 +188,16 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                      * 数据上拉加载的时候
                                      */
                                     2 -> {
-                                        srl.u(false)
+                                        srl.finishRefresh(false)
                                     }
                                     /**
                                      * 数据下拉刷新的时候
                                      */
                                     3 -> {
-                                        srl.v(false)
+                                        srl.finishLoadMore(false)
                                     }
                                     4 ->{
-                                        loading.b(null)
+                                        loading.postValue(null)
                                     }
                                 }
                             }
@@ -216,12 +216,12 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
         // response. The screen therefore updates the row at position to the status it asked for.
         // position is passed through unchecked.
         ApiServiceProvider.getApiService().updateQuestionnaireStatus(id, status)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<String>>() {
                     override fun onSuccess(data: BasicResponse<String>?) {
                         // This is only reached from onSuccess, so a failed update publishes
                         // nothing to mApiQuestionnaireOperate.
-                        mApiQuestionnaireOperate.b(RequestParams().apply {
+                        mApiQuestionnaireOperate.postValue(RequestParams().apply {
                             putExtra("position", position)
                             putExtra("status", status)
                         })

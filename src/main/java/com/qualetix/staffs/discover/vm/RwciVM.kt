@@ -2,8 +2,8 @@ package com.qualetix.staffs.discover.vm
 
 import androidx.lifecycle.MutableLiveData
 
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.RwciContent
@@ -39,14 +39,14 @@ class RwciVM : BaseMvvmViewModel() {
 
     fun getCount() {
         ApiServiceProvider.getApiService().rwciCount
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestData(mApiCount))
     }
 
     // loadType 1 drives the loading page; 2 and 3 finish the refresh layout
     fun getList(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
         val observer = object : ApiObserver<BasicResponse<RwciListBean>>() {
-            override fun onStart(disposable: c_2) {
+            override fun onStart(disposable: Disposable) {
                 if (loadType == 1) {
                     loadingPage.showLoading()
                 }
@@ -96,7 +96,7 @@ class RwciVM : BaseMvvmViewModel() {
         }
 
         ApiServiceProvider.getApiService().getRwciList(mPatientId, mStatus, mPageNum, mPageSize)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
 
-import c.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.SchemaQueriesBean
@@ -18,7 +18,7 @@ class SchemaQueriesVM(application: Application) : BaseMvvmViewModel() {
         // The same argument, 100, is passed on every call, and the result goes to mSchemaQueries
         // through requestQuiet.
         ApiServiceProvider.getApiService().getSchemaQueries(100)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet<List<SchemaQueriesBean>>(mSchemaQueries))
     }
 

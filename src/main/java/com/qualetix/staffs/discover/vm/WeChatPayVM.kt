@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
 
-import c.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.wv.WVWeChatStatcBean
@@ -20,19 +20,19 @@ class WeChatPayVM(application: Application) : BaseMvvmViewModel() {
 
     fun getWeChatPayMemberMarketplaceState(staffId: String) {
         ApiServiceProvider.getApiService().getMemberMarketplaceState(staffId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
     }
 
     fun getWeChatPayRemoteinterventionState(staffId: String) {
         ApiServiceProvider.getApiService().getRemoteinterventionState(staffId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
     }
 
     fun getWeChatPayRenewalState(staffId: String) {
         ApiServiceProvider.getApiService().getRenewalState(staffId)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
     }
 

@@ -93,7 +93,7 @@ object ArticleUiHelper {
                 parent.findViewById<TextView>(R.id.tv_content).text = bean.link?.content ?: ""
 
                 Glide.with(context).load(bean.link?.icon)
-                    .apply(RequestOptions().h(R.drawable.place_holder_img))
+                    .apply(RequestOptions().placeholder(R.drawable.place_holder_img))
                     .into(parent.findViewById<ImageView>(R.id.iv_url_icon))
                 parent.findViewById<TextView>(R.id.tv_url_title).text = bean.link?.title ?: ""
                 parent.findViewById<LinearLayout>(R.id.layout_url).setOnClickListener {
@@ -174,7 +174,7 @@ object ArticleUiHelper {
                         DensityUtils.getItemSpacing(),
                         false
                     )
-                    it.a(itemDecoration)
+                    it.addItemDecoration(itemDecoration)
                 }
                 it.adapter = AdmiresAdapter(admires)
             }
@@ -238,7 +238,7 @@ object ArticleUiHelper {
                 // is present.
                 if (recv.itemDecorationCount == 0) {
                     val itemDecoration = EdgeSpacingDecoration(DensityUtils.dp2px(10f))
-                    recv.a(itemDecoration)
+                    recv.addItemDecoration(itemDecoration)
                 }
                 recv.adapter = CommentAdapter(comments)
             }
@@ -271,7 +271,7 @@ object ArticleUiHelper {
                 object : XPopupImageLoader {
                     override fun loadImage(position: Int, uri: Any, imageView: ImageView) {
                         Glide.with(imageView).load(uri)
-                            .apply(RequestOptions().h(R.drawable.place_holder_img))
+                            .apply(RequestOptions().placeholder(R.drawable.place_holder_img))
                             .into(imageView)
                     }
 
@@ -280,9 +280,9 @@ object ArticleUiHelper {
                     }
                 }
             )
-            .e(false)
-            .a(false)
-            .i()
+            .isShowSaveButton(false)
+            .isShowIndicator(false)
+            .show()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.qualetix.staffs.core.UrlBuilder
 import com.qualetix.staffs.core.bean.discover.BsEvaluationListBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.adapter.BsEvaluationListAdapter
-import com.qualetix.staffs.discover.vm.BsEvaluationListVM
+import com.qualetix.staffs.discover.viewmodel.BsEvaluationListViewModel as BsEvaluationListVM
 import com.qualeza.bloodsugar2.basic.service.service.IMService
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
@@ -21,7 +21,7 @@ import com.qualeza.bloodsugar2.common.base.toast.ToastHelper2
 import com.qualeza.bloodsugar2.common.util.ObjectUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.RequestParams
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -61,8 +61,8 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
 
     private fun firstLoadList() {
 
-        // The name filter is cleared so a first load or a retry never keeps an earlier search.
-        currentViewModel().mPatientName = ""
+        // The paging cursor is cleared so a first load or a retry starts from the top.
+        currentViewModel().mLastTime = ""
         currentViewModel().getNewPatientOnlineList(
             1,
             loading_page,
@@ -208,9 +208,9 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
                     object : ItemInputFilter.ItemFilterListener {
                         override fun onFilter(layout: ItemInputFilter, input: String) {
                             // The input reaches the view model before filter() sends the request.
-                            currentViewModel()?.setMLastTime(input)
+                            currentViewModel().mPatientName = input
                             this@BaseBsEvaluationListFragment.filter()
-                            layout.p()
+                            layout.dismiss()
                         }
                     }
                 )
@@ -218,14 +218,14 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
             mPopupView = XPopup.Builder(context).atView(view).asCustom(filter)
         }
 
-        mPopupView?.i()
+        mPopupView?.show()
     }
 
     /**
-     * Mode 2 also clears the name filter; loadMore() (mode 3) keeps it.
+     * Mode 2 restarts from the first page; loadMore() (mode 3) keeps the cursor.
      */
     fun refreshList() {
-        currentViewModel().mPatientName = ""
+        currentViewModel().mLastTime = ""
         currentViewModel().getNewPatientOnlineList(2, loading_page, srl)
 
     }
@@ -235,7 +235,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
     }
 
     open fun filter() {
-        currentViewModel().mPatientName = ""
+        currentViewModel().mLastTime = ""
         currentViewModel().getNewPatientOnlineList(4, loading_page, srl)
     }
 
@@ -318,12 +318,12 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
     /**
      * Marks the row as sent, then offers to open the doctor conversation.
      */
-    private inner class SendResultObserver<T> : Observer<LiveWrappers> {
-        override fun onChanged(requestParams: LiveWrappers?) {
+    private inner class SendResultObserver<T> : Observer<RequestParams> {
+        override fun onChanged(requestParams: RequestParams?) {
             handleSendResult(requestParams)
         }
 
-        private fun handleSendResult(requestParams: LiveWrappers?) {
+        private fun handleSendResult(requestParams: RequestParams?) {
             if (requestParams != null) {
                 val position =  requestParams.extras["position"] as Int
                 mAdapter.data[position].isSended = "1"
@@ -339,7 +339,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
             }
         }
 
-        private inner class ImConfirmCallback(private val params: LiveWrappers) :
+        private inner class ImConfirmCallback(private val params: RequestParams) :
             ConfirmXPopDialog.ConfirmDialogCallback {
 
             override fun onCancel(param: Int) {}

@@ -10,7 +10,7 @@ import com.qualetix.business.core.quickmenu.QuickMenuHelper
 import com.qualetix.staffs.core.bean.discover.BsEvaluationCountBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.factory.BsEvaluationListFragmentFactory
-import com.qualetix.staffs.discover.vm.BsEvaluationListVM
+import com.qualetix.staffs.discover.viewmodel.BsEvaluationListViewModel as BsEvaluationListVM
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.widget.NoScrollViewPager
@@ -37,10 +37,10 @@ class BsEvaluationListActivity :
     override fun doBusiness() {
 
         fragmentList.add(
-            BsEvaluationListFragmentFactory.getInstance().getFilledBsEvaluationListFragment()
+            BsEvaluationListFragmentFactory.instance.getFilledBsEvaluationListFragment()
         )
         fragmentList.add(
-            BsEvaluationListFragmentFactory.getInstance().getUnFillBsEvaluationListFragment()
+            BsEvaluationListFragmentFactory.instance.getUnFillBsEvaluationListFragment()
         )
         findViewById<NoScrollViewPager>(R.id.vp).offscreenPageLimit = 1
         findViewById<NoScrollViewPager>(R.id.vp).adapter =
@@ -63,7 +63,7 @@ class BsEvaluationListActivity :
     }
 
     override fun observeViewModel(viewModel: BsEvaluationListVM?) {
-        viewModel?.countLiveData?.observe(this, Observer<BsEvaluationCountBean> { it ->
+        viewModel?.mApiCount?.observe(this, Observer<BsEvaluationCountBean> { it ->
             if (it != null) {
                 findViewById<TextView>(R.id.tv_filled).text =
                     String.format("已填写" + "(%s)", it.filledCount)
@@ -193,12 +193,12 @@ class BsEvaluationListActivity :
         // Both fragments are looked up through the factory, so these removals run before
         // removeAllFragment.
         supportFragmentManager.beginTransaction()
-            .remove(BsEvaluationListFragmentFactory.getInstance().getFilledBsEvaluationListFragment())
+            .remove(BsEvaluationListFragmentFactory.instance.getFilledBsEvaluationListFragment())
             .commit()
         supportFragmentManager.beginTransaction()
-            .remove(BsEvaluationListFragmentFactory.getInstance().getUnFillBsEvaluationListFragment())
+            .remove(BsEvaluationListFragmentFactory.instance.getUnFillBsEvaluationListFragment())
             .commit()
-        BsEvaluationListFragmentFactory.getInstance().removeAllFragment()
+        BsEvaluationListFragmentFactory.instance.removeAllFragment()
 
 
     }

@@ -1,12 +1,12 @@
 package com.qualetix.staffs.discover.ui.bsevaluation
 
 import com.qualetix.staffs.core.bean.discover.BsEvaluationListBean
-import com.qualetix.staffs.discover.vm.BsEvaluationListVM
+import com.qualetix.staffs.discover.viewmodel.BsEvaluationListViewModel as BsEvaluationListVM
 
 class FilledBsEvaluationListFragment : BaseBsEvaluationListFragment() {
 
     override fun setRequestParam() {
-        (getCurrentViewModel() as BsEvaluationListVM?)?.setMIsFilled("1")
+        (getCurrentViewModel() as BsEvaluationListVM?)?.mIsFilled = "1"
     }
 
     /**
@@ -14,7 +14,7 @@ class FilledBsEvaluationListFragment : BaseBsEvaluationListFragment() {
      * must be non-empty, or index -1 throws.
      */
     override fun getLastTime() {
-        (getCurrentViewModel() as BsEvaluationListVM?)?.setMLastTime((adapter.data[adapter.data.size - 1] as BsEvaluationListBean).filledTime ?: "")
+        (getCurrentViewModel() as BsEvaluationListVM?)?.mLastTime = (adapter.data[adapter.data.size - 1] as BsEvaluationListBean).filledTime ?: ""
     }
 
 }

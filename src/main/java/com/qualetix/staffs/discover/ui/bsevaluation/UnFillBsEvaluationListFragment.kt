@@ -4,7 +4,7 @@ import android.view.View
 import com.qualetix.business.core.quickmenu.QuickMenuHelper
 import com.qualetix.staffs.core.bean.discover.BsEvaluationListBean
 import com.qualetix.staffs.discover.R
-import com.qualetix.staffs.discover.vm.BsEvaluationListVM
+import com.qualetix.staffs.discover.viewmodel.BsEvaluationListViewModel as BsEvaluationListVM
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.widget.dialog.TipsDialog
 
@@ -19,7 +19,7 @@ class UnFillBsEvaluationListFragment: BaseBsEvaluationListFragment() {
         currentViewModel<BsEvaluationListVM>()?.let {
             // Expects at least one loaded row: on an empty list the index is -1 and the lookup
             // throws. A null createdTime becomes an empty string.
-            it.mPatientName = (adapter.data[adapter.data.size - 1] as BsEvaluationListBean).createdTime ?: ""
+            it.mLastTime = (adapter.data[adapter.data.size - 1] as BsEvaluationListBean).createdTime ?: ""
         }
     }
 

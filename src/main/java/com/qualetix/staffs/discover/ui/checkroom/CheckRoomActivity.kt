@@ -28,9 +28,9 @@ class CheckRoomActivity: BaseMvvmActivityV2<CheckRoomVM>() {
 
     override fun doBusiness() {
         // The add order fixes the page indices 0, 1 and 2 that onTabClick selects.
-        fragments.add(CheckRoomFragmentFactory.getInstance().getUnHandleCheckRoomFragment())
-        fragments.add(CheckRoomFragmentFactory.getInstance().getHandledCheckRoomFragment())
-        fragments.add(CheckRoomFragmentFactory.getInstance().getUnAvailCheckRoomFragment())
+        fragments.add(CheckRoomFragmentFactory.instance.getUnHandleCheckRoomFragment())
+        fragments.add(CheckRoomFragmentFactory.instance.getHandledCheckRoomFragment())
+        fragments.add(CheckRoomFragmentFactory.instance.getUnAvailCheckRoomFragment())
 
         // A limit of 2 keeps all three pages alive, so switching tabs does not rebuild them.
         findViewById<NoScrollViewPager>(R.id.vp).setOffscreenPageLimit(2)
@@ -92,10 +92,10 @@ class CheckRoomActivity: BaseMvvmActivityV2<CheckRoomVM>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.getInstance().getUnHandleCheckRoomFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.getInstance().getHandledCheckRoomFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.getInstance().getUnAvailCheckRoomFragment()).commit()
-        CheckRoomFragmentFactory.getInstance().removeAllFragment()
+        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getUnHandleCheckRoomFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getHandledCheckRoomFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getUnAvailCheckRoomFragment()).commit()
+        CheckRoomFragmentFactory.instance.removeAllFragment()
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qualetix.staffs.core.bean.discover.OrderListBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.adapter.OrderListAdapter
-import com.qualetix.staffs.discover.vm.OrderListVM
+import com.qualetix.staffs.discover.viewmodel.OrderListViewModel as OrderListVM
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputDateFilter
 import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
@@ -116,9 +116,9 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
                     .asCustom(context?.let {
                         ItemInputDateFilter(mActivity).convertDisplay("请输入医生姓名").setListener(object : ItemInputDateFilter.DateFilterListener {
                             override fun onFilter(layout: ItemInputDateFilter, itemInput: String, startDate: String, endDate: String) {
-                                (currentViewModel() as OrderListVM).mStaffName = startDate
-                                (currentViewModel() as OrderListVM).mStartTime = endDate
-                                (currentViewModel() as OrderListVM).mEndTime = itemInput
+                                (currentViewModel() as OrderListVM).mStaffName = itemInput
+                                (currentViewModel() as OrderListVM).mStartTime = startDate
+                                (currentViewModel() as OrderListVM).mEndTime = endDate
                                 filter()
                                 layout.dismiss()
                             }
@@ -188,19 +188,19 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
      */
     override fun observeViewModel(viewModel: OrderListVM?) {
         // each list result stores the id of the last item as the paging cursor
-        viewModel?.apiFilter?.observe(this, object : Observer<List<OrderListBean>?> {
+        viewModel?.mApiFilter?.observe(this, object : Observer<List<OrderListBean>?> {
             override fun onChanged(list: List<OrderListBean>?) {
                 list?.let { mAdapter.replaceData(it)}
                 viewModel?.mLastId = (mAdapter.data[mAdapter.data.size-1] as OrderListBean).orderId.toString()
             }
         })
-        viewModel?.apiFirstLoad?.observe(this, object : Observer<List<OrderListBean>?> {
+        viewModel?.mApiFirstLoad?.observe(this, object : Observer<List<OrderListBean>?> {
             override fun onChanged(list: List<OrderListBean>?) {
                 list?.let { mAdapter.replaceData(it) }
                 viewModel?.mLastId = (mAdapter.data[mAdapter.data.size-1] as OrderListBean).orderId.toString()
             }
         })
-        viewModel?.apiLoadmore?.observe(this, object : Observer<List<OrderListBean>?> {
+        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<OrderListBean>?> {
             override fun onChanged(list: List<OrderListBean>?) {
                 list?.let { mAdapter.addData(it)}
                 viewModel?.mLastId = (mAdapter.data[mAdapter.data.size-1] as OrderListBean).orderId.toString()
@@ -208,7 +208,7 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
         })
         // The refresh result also closes the loading dialog and shows "筛选完成". The cursor moves
         // only when the returned list is non-empty.
-        viewModel?.apiRefresh?.observe(this, object : Observer<List<OrderListBean>?> {
+        viewModel?.mApiRefresh?.observe(this, object : Observer<List<OrderListBean>?> {
             override fun onChanged(list: List<OrderListBean>?) {
                 dismissLoadingImmediately2()
                 ToastHelper2.show("筛选完成")
@@ -220,15 +220,15 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
         })
         // After mark-all-read, the whole list reloads from the first page so every row shows its
         // new state.
-        viewModel?.getApiReadAll()?.observe(this, object : Observer<JSONObject?> {
+        viewModel?.mApiReadAll?.observe(this, object : Observer<JSONObject?> {
             override fun onChanged(obj: JSONObject?) {
                 refreshList()
             }
         })
         // A row is marked read only if the item at that position still has the same orderNo. The
         // list can be replaced or appended between the request and its reply.
-        viewModel?.getApiReadSingle()?.observe(this, object : Observer<RequestParams?> {
-            override fun onChanged(params: RequestParams?) {
+        viewModel?.apiReadSingle?.observe(this, object : Observer<LiveWrappers?> {
+            override fun onChanged(params: LiveWrappers?) {
                 params ?: return
                 var readPosition = params?.extras?.get("position") as Int
                 var orderNo = params?.extras?.get("orderNo") as String

@@ -1,7 +1,7 @@
 package com.qualetix.staffs.discover.ui.order
 
 import android.view.View
-import com.alibaba.android.arouter.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.UrlBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
@@ -17,7 +17,7 @@ class OrderItemClickListener(
         val extra =
             UrlParamBuilder.newInstance().put("orderNum", item.orderNo).toQueryString()
         val url = UrlBuilder.buildH5Url("/modules/idoctor_nurse.html#/orderDetails") + extra
-        a_2.a().a("/Discover/WVOrderDetailActivity")
+        ARouter.getInstance().build("/Discover/WVOrderDetailActivity")
             .withString("url", url).withString("title", "订单详情").navigation()
         val itm = patientAdapter.data[position]
         // Only unread orders are reported, with the position so the result can find its row.

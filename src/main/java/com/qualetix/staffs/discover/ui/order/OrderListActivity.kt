@@ -8,7 +8,7 @@ import com.qualetix.business.core.quickmenu.QuickMenuHelper
 import com.qualetix.business.core.quickmenu.QuickMenuHelper.QuickItem
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.factory.OrderListFragmentFactory
-import com.qualetix.staffs.discover.vm.OrderListVM
+import com.qualetix.staffs.discover.viewmodel.OrderListViewModel as OrderListVM
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.basicres.widget.NoScrollViewPager
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
@@ -88,10 +88,10 @@ class OrderListActivity : BaseMvvmActivityV2<OrderListVM>() {
     override fun doBusiness() {
         // Add order sets the page indexes that btnClick and the menu rely on.
         fragments.add(
-            OrderListFragmentFactory.getInstance()
+            OrderListFragmentFactory.instance
                 .productOrderListFragment
         )
-        fragments.add(OrderListFragmentFactory.getInstance().renewOrderListFragment)
+        fragments.add(OrderListFragmentFactory.instance.renewOrderListFragment)
         // With only two pages, a limit of 1 keeps both fragments alive while switching.
         findViewById<NoScrollViewPager>(R.id.vp).setOffscreenPageLimit(1)
         findViewById<NoScrollViewPager>(R.id.vp).setAdapter(
@@ -146,9 +146,9 @@ class OrderListActivity : BaseMvvmActivityV2<OrderListVM>() {
         super.onDestroy()
         // These fragments come from the shared factory instance. They are removed from this
         // manager before the factory's removeAllFragment is called.
-        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.getInstance().productOrderListFragment)
+        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.productOrderListFragment)
             .commit()
-        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.getInstance().renewOrderListFragment).commit()
-        OrderListFragmentFactory.getInstance().removeAllFragment()
+        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.renewOrderListFragment).commit()
+        OrderListFragmentFactory.instance.removeAllFragment()
     }
 }

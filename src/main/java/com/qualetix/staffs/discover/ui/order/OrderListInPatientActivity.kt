@@ -10,7 +10,7 @@ import com.qualetix.staffs.core.bean.discover.OrderListBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.viewmodel.OrderListInPatientViewModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.g.g_2
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qualeza.bloodsugar2.basicres.ui.list.kt.ListActivity
@@ -18,7 +18,7 @@ import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputDateFilter
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.RequestParams
 import com.qualeza.bloodsugar2.lib_base.decoration.ShadowDecoration
-import com.lxj.xpopup.b_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.makeramen.roundedimageview.RoundedImageView
 import org.json.JSONObject
@@ -45,14 +45,14 @@ class OrderListInPatientActivity :
                 ) {
                     // The dates and the doctor name entered in the popup go into the view model;
                     // an empty doctor name is passed on unchanged.
-                    viewModel.startDate = startDate
-                    viewModel.finishDate = endDate
+                    viewModel.beginTime = startDate
+                    viewModel.endTime = endDate
                     viewModel.doctorName = itemInput
-                    srl?.k()
-                    filter.p()
+                    srl?.autoRefresh()
+                    filter.dismiss()
                 }
             })
-        b_2.a_2(this).a(titleBar).a(filterView)
+        XPopup.Builder(this).atView(titleBar).asCustom(filterView)
     }
 
     override fun initData(data: Bundle?) {
@@ -69,7 +69,7 @@ class OrderListInPatientActivity :
         // With a patient id the list is limited to that patient and the quick-menu icon is
         // removed.
         if (!TextUtils.isEmpty(patientId)) {
-            viewModel.patientId = patientId
+            viewModel.setPatientId(patientId)
             findViewById<TitleBar>(R.id.titlebar).setRightDrawable(null)
         }
     }
@@ -116,7 +116,7 @@ class OrderListInPatientActivity :
                 viewModel.readAll()
             },
             View.OnClickListener {
-                observeLoading().i()
+                observeLoading().show()
             }
         )
         QuickMenuHelper.showMenu(v, items, click)
@@ -165,9 +165,9 @@ class OrderListInPatientActivity :
                 helper.setGone(R.id.riv_avatar, TextUtils.isEmpty(patientId))
                 helper.setGone(R.id.tv_name, TextUtils.isEmpty(patientId))
                 Glide.with(helper.itemView)
-                    .b(it.headPic ?: "")
-                    .a(g_2.b(R.drawable.place_holder_img))
-                    .a(helper.getView<View>(R.id.riv_avatar) as RoundedImageView)
+                    .load(it.headPic ?: "")
+                    .apply(RequestOptions.placeholderOf(R.drawable.place_holder_img))
+                    .into(helper.getView<View>(R.id.riv_avatar) as RoundedImageView)
                 helper.setText(R.id.tv_name, it.patientName)
                 helper.setText(R.id.tv_product, it.productName)
                 helper.setText(R.id.tv_doctor, String.format("所属医生：%s", it.staffName ?: ""))

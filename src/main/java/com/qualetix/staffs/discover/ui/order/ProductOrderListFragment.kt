@@ -2,7 +2,7 @@ package com.qualetix.staffs.discover.ui.order
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.UrlBuilder
-import com.qualetix.staffs.discover.vm.OrderListVM
+import com.qualetix.staffs.discover.viewmodel.OrderListViewModel as OrderListVM
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 
 /**

@@ -9,7 +9,7 @@ import com.qualetix.staffs.core.UrlBuilder
 import com.qualetix.staffs.core.bean.discover.QuestionnaireDetailListBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.adapter.QuestionnaireDetailListAdapter
-import com.qualetix.staffs.discover.vm.QuestionnaireDetailVM
+import com.qualetix.staffs.discover.viewmodel.QuestionnaireDetailViewModel as QuestionnaireDetailVM
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.common.app.AppEvent
@@ -152,7 +152,7 @@ open class BaseQuestionnaireDetailListFragment : BaseLazyMvvmFragmentV2<Question
      */
     private fun firstLoadList() {
         currentViewModel.mLastSubmitTime = ""
-        currentViewModel.mStatus = ""
+        currentViewModel.mLastId = ""
         currentViewModel.loadPatientList(1, loading_page, srl)
     }
 
@@ -161,7 +161,7 @@ open class BaseQuestionnaireDetailListFragment : BaseLazyMvvmFragmentV2<Question
      */
     fun refreshList() {
         currentViewModel.mLastSubmitTime = ""
-        currentViewModel.mStatus = ""
+        currentViewModel.mLastId = ""
         currentViewModel.loadPatientList(2, loading_page, srl)
     }
 

@@ -9,7 +9,7 @@ class FilledQuestionnaireDetailListActivity : BaseQuestionnaireDetailListFragmen
 
     override fun setRequestParam() {
         // The completed list sends "1"; the unfinished list sends "0".
-        currentViewModel.mLastId = "1"
+        currentViewModel.mStatus = "1"
     }
 
     /**
@@ -17,6 +17,6 @@ class FilledQuestionnaireDetailListActivity : BaseQuestionnaireDetailListFragmen
      */
     override fun getLastTime() {
         currentViewModel.mLastSubmitTime = (mAdapter.data[mAdapter.data.size - 1] as QuestionnaireDetailListBean).submitTime ?: ""
-        currentViewModel.mStatus = ""
+        currentViewModel.mLastId = ""
     }
 }

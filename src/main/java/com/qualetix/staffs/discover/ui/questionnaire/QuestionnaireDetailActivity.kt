@@ -10,7 +10,7 @@ import com.qualetix.staffs.core.UrlBuilder
 import com.qualetix.staffs.core.bean.discover.QuestionnaireDetailCountBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.factory.QuestionnaireDetailListFragmentFactory
-import com.qualetix.staffs.discover.vm.QuestionnaireDetailVM
+import com.qualetix.staffs.discover.viewmodel.QuestionnaireDetailViewModel as QuestionnaireDetailVM
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
@@ -46,8 +46,8 @@ class QuestionnaireDetailActivity : BaseMvvmActivityV2<QuestionnaireDetailVM>() 
     override fun doBusiness() {
         // Page 0 is the filled list and page 1 the unfilled list; btnClick relies on this order
         // when it sets the current item.
-        mFragmentList.add(QuestionnaireDetailListFragmentFactory.getInstance().filledQuestionnaireDetailListActivity)
-        mFragmentList.add(QuestionnaireDetailListFragmentFactory.getInstance().unFIllQuestionnaireDetailListActivity)
+        mFragmentList.add(QuestionnaireDetailListFragmentFactory.instance.filledQuestionnaireDetailListActivity)
+        mFragmentList.add(QuestionnaireDetailListFragmentFactory.instance.unFIllQuestionnaireDetailListActivity)
         // With only two pages, a limit of 1 keeps both fragments alive, so switching tabs does not
         // recreate either list.
         findViewById<NoScrollViewPager>(R.id.vp).offscreenPageLimit = 1
@@ -122,13 +122,13 @@ class QuestionnaireDetailActivity : BaseMvvmActivityV2<QuestionnaireDetailVM>() 
         // The fragments come from a shared factory instance rather than from this activity, so
         // each is detached from this fragment manager before the factory's list is cleared.
         supportFragmentManager.beginTransaction()
-            .remove(QuestionnaireDetailListFragmentFactory.getInstance().filledQuestionnaireDetailListActivity)
+            .remove(QuestionnaireDetailListFragmentFactory.instance.filledQuestionnaireDetailListActivity)
             .commit()
         supportFragmentManager.beginTransaction()
-            .remove(QuestionnaireDetailListFragmentFactory.getInstance().unFIllQuestionnaireDetailListActivity)
+            .remove(QuestionnaireDetailListFragmentFactory.instance.unFIllQuestionnaireDetailListActivity)
             .commit()
         // This runs after both removals because the getters above are read from the factory first.
-        QuestionnaireDetailListFragmentFactory.getInstance().removeAllFragment()
+        QuestionnaireDetailListFragmentFactory.instance.removeAllFragment()
     }
 
     override fun observeViewModel(viewModel: QuestionnaireDetailVM?) {

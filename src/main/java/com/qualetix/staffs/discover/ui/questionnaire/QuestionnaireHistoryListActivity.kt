@@ -37,7 +37,7 @@ class QuestionnaireHistoryListActivity : BaseMvvmActivityV2<QuestionnaireHistory
         // The popup is built once on first use, and that same instance is shown on every title-bar
         // click.
         XPopup.Builder(this)
-                .a(findViewById<TitleBar>(R.id.titlebar))
+                .atView(findViewById<TitleBar>(R.id.titlebar))
                 .asCustom(ItemInputFor2And1DateFilter(this).setItemInputHints("请输入问卷标题", "")
                         .setSelectItemText("全部")
                         .setSelectVisible(true)
@@ -75,14 +75,14 @@ class QuestionnaireHistoryListActivity : BaseMvvmActivityV2<QuestionnaireHistory
      */
     private fun showStatusPicker(tvSelectItem: TextView) {
         val mOptionsStatusItems = arrayOf("全部", "已启用", "已停用")
-        val dialog = XPopup.Builder(this).b("", mOptionsStatusItems, { position, text ->
+        val dialog = XPopup.Builder(this).asCenterList("", mOptionsStatusItems, { position, text ->
             tvSelectItem.text = text
             // Only the index is kept here. The view model's status changes when the filter is
             // confirmed, so picking a status and closing the popup does not affect the list.
             mPosition = position
         })
-        dialog.b(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
-                .i()
+        dialog.bindItemLayout(com.qualeza.bloodsugar2.basicres.R.layout.xpopup_item_center)
+                .show()
     }
 
     override fun bindLayout(): Int {
@@ -134,7 +134,7 @@ class QuestionnaireHistoryListActivity : BaseMvvmActivityV2<QuestionnaireHistory
             }
         })
 
-        findViewById<TitleBar>(R.id.titlebar).setRightClickListener { dialogFilter.i() }
+        findViewById<TitleBar>(R.id.titlebar).setRightClickListener { dialogFilter.show() }
         mAdapter.setOnItemClickListener { adapter, view, position ->
             // 跳转问卷详情
             ARouter.getInstance()

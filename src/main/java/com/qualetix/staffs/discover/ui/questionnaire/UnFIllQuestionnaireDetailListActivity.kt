@@ -9,12 +9,12 @@ class UnFIllQuestionnaireDetailListActivity : BaseQuestionnaireDetailListFragmen
 
     override fun setRequestParam() {
         // The unfinished list sends "0"; the completed list sends "1".
-        currentViewModel.mLastId = "0"
+        currentViewModel.mStatus = "0"
     }
 
     override fun getLastTime() {
         currentViewModel.mLastSubmitTime = ""
-        // Cursor is the last row's id, carried in mStatus; submit time stays empty.
-        currentViewModel.mStatus = (mAdapter.data[mAdapter.data.size - 1] as QuestionnaireDetailListBean).id ?: ""
+        // Cursor is the last row's id, carried in mLastId; submit time stays empty.
+        currentViewModel.mLastId = (mAdapter.data[mAdapter.data.size - 1] as QuestionnaireDetailListBean).id ?: ""
     }
 }

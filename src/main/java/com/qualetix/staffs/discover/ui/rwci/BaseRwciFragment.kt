@@ -37,7 +37,7 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
     }
 
     override fun observeViewModel(viewModel: RwciVM?) {
-        viewModel?.firstLoadData?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
+        viewModel?.mApiFirstLoad?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
             override fun onChanged(rwciList: List<RwciContent>?) {
                 applyList(rwciList)
             }
@@ -48,11 +48,11 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
                 }
                 // The page counter moves forward on every emission, even a null list, so the next
                 // loadList call asks for the following page.
-                ++viewModel.pageNum
+                ++viewModel.mPageNum
             }
         })
 
-        viewModel?.loadMoreData?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
+        viewModel?.mApiLoadmore?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
             override fun onChanged(rwciList: List<RwciContent>?) {
                 applyList(rwciList)
             }
@@ -61,11 +61,11 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
                 rwciList?.let {
                     mAdapter.replaceData(rwciList)
                 }
-                ++viewModel.pageNum
+                ++viewModel.mPageNum
             }
         })
 
-        viewModel?.refreshData?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
+        viewModel?.mApiRefresh?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
             override fun onChanged(rwciList: List<RwciContent>?) {
                 applyList(rwciList)
             }
@@ -74,7 +74,7 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
                 rwciList?.let {
                     mAdapter.addData(rwciList)
                 }
-                ++viewModel.pageNum
+                ++viewModel.mPageNum
             }
         })
     }
@@ -153,8 +153,8 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
      */
     private fun firstLoadList() {
         currentViewModel.run {
-            pageNum = 1
-            loadList(1, loading_page, srl)
+            mPageNum = 1
+            getList(1, loading_page, srl)
 
         }
     }
@@ -169,8 +169,8 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
      */
     fun refreshList() {
         currentViewModel.run {
-            pageNum = 1
-            loadList(2, loading_page, srl)
+            mPageNum = 1
+            getList(2, loading_page, srl)
         }
 
         activity?.run {
@@ -179,11 +179,11 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
     }
 
     /**
-     * Keeps pageNum as it is, so the request continues from the page reached by the last emission.
+     * Keeps mPageNum as it is, so the request continues from the page reached by the last emission.
      */
     fun loadMore() {
         currentViewModel.run {
-            loadList(3, loading_page, srl)
+            getList(3, loading_page, srl)
         }
     }
 }

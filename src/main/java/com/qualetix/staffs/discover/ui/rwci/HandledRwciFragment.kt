@@ -9,7 +9,7 @@ class HandledRwciFragment : BaseRwciFragment() {
         currentViewModel.run {
             // The HANDLED constant is sent as a string through the patientId field of the view
             // model.
-            patientId = RwciContent.HANDLED.toString()
+            mPatientId = RwciContent.HANDLED.toString()
         }
     }
 

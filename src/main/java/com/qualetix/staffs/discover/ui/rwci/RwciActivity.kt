@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.qualetix.staffs.core.bean.discover.RwciCountBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.factory.RwciFragmentFactory
-import com.qualetix.staffs.discover.viewmodel.RwciViewModel
+import com.qualetix.staffs.discover.vm.RwciVM as RwciViewModel
 import com.qualeza.bloodsugar2.basicres.adapter.PageFragmentAdapter
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
@@ -40,7 +40,7 @@ class RwciActivity : BaseMvvmActivityV2<RwciViewModel>() {
     }
 
     fun loadCount() {
-        viewModel.loadCount()
+        viewModel.getCount()
     }
 
     override fun viewModelClass(): Class<RwciViewModel> = RwciViewModel::class.java
@@ -86,7 +86,7 @@ class RwciActivity : BaseMvvmActivityV2<RwciViewModel>() {
     }
 
     override fun observeViewModel(viewModel: RwciViewModel?) {
-        viewModel?.apiCount?.observe(this, object : Observer<RwciCountBean> {
+        viewModel?.mApiCount?.observe(this, object : Observer<RwciCountBean> {
             override fun onChanged(t: RwciCountBean?) {
                 updateCounts(t)
             }

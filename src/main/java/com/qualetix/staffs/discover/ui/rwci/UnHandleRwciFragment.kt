@@ -9,7 +9,7 @@ class UnHandleRwciFragment : BaseRwciFragment() {
         currentViewModel.run {
             // The UN_HANDLE constant is sent as a string through the patientId field of the view
             // model.
-            patientId = RwciContent.UN_HANDLE.toString()
+            mPatientId = RwciContent.UN_HANDLE.toString()
         }
     }
 

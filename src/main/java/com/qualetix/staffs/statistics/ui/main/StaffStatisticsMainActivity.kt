@@ -3,7 +3,7 @@ package com.qualetix.staffs.statistics.ui.main
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.qualetix.staffs.core.UserSession
+import com.qualetix.staffs.core.util.UserSession
 import com.qualetix.staffs.statistics.R
 import com.qualetix.staffs.statistics.util.StatisticsRouterHelper
 import com.qualeza.bloodsugar2.common.util.ToastUtils
@@ -70,23 +70,23 @@ class StaffStatisticsMainActivity : BaseMvvmActivityV2<BaseMvvmViewModel>() {
         super.onWidgetClick(view, viewId)
         when (viewId) {
             R.id.tv_bs_statistics -> {//血糖统计
-                StatisticsRouterHelper.openStatistics(staffId, staffName,roleId, isCmnt)
+                StatisticsRouterHelper.goStaffBsStatistics(staffId, staffName,roleId, isCmnt)
             }
             R.id.tv_bs_records -> {//血糖记录
                 // Records get the logged-in user's business role, not the target member's roleId.
-                StatisticsRouterHelper.openRecords(staffId, staffName, isCmnt, UserSession.businessRoleId)
+                StatisticsRouterHelper.goStaffBsSingleList(staffId, staffName, isCmnt, UserSession.getUserRoleId())
             }
             R.id.tv_patient_statistics -> {//患者统计
 
-                StatisticsRouterHelper.openPatientStatistics(staffId, staffName, isCmnt, roleId)
+                StatisticsRouterHelper.goStaffPatientStatistics(staffId, staffName, isCmnt, roleId)
             }
             R.id.tv_doctor_statistics -> {//医生统计
                 // Only when both flags are set does the general doctor statistics open; otherwise
                 // the by-type screen gets isCmnt.
                 if (isAllSystem()) {
-                    StatisticsRouterHelper.openDoctorStatistics(staffId, staffName,roleId)
+                    StatisticsRouterHelper.goStaffDoctorStatisticsTab(staffId, staffName,roleId)
                 } else {
-                    StatisticsRouterHelper.openDoctorStatisticsByType(staffId, staffName, isCmnt, roleId)
+                    StatisticsRouterHelper.goStaffDoctorStatistics(staffId, staffName, isCmnt, roleId)
                 }
             }
         }

@@ -12,12 +12,12 @@ class MemberStatisticsViewModel : AbsStatisticsViewModel() {
 
     fun queryStatistics() {
         // member type sent to the API: "2" for community doctors, "1" otherwise
-        val type = if (isCmnt()) "2" else "1"
+        val type = if (isCmnt) "2" else "1"
         // Uses the current staff, doctor and time window. Results are observed on the main thread
         // before requestData hands them to apiQueryStatistics.
         ApiServiceProvider.getApiService()
-            .queryMemberStatistics(getStaffId(), getCmntDoctorId(), formatBeginTime(),
-                formatEndTime(), type, getTag())
+            .queryMemberStatistics(staffId(), cmntDoctorId, formatBeginTime(),
+                formatEndTime(), type, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 requestData(

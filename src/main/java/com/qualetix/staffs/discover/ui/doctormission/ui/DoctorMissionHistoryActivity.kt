@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.discover.R
-import com.qualetix.staffs.discover.ui.doctormission.viewmodel.DoctorMissionViewModel
+import com.qualetix.staffs.discover.ui.doctormission.vm.DoctorMissionVM as DoctorMissionViewModel
 import com.qualeza.bloodsugar2.basicres.constants.PackageType
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 

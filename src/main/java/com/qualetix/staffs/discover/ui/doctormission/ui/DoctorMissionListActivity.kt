@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.UrlBuilder
-import com.qualetix.staffs.core.UserSession
-import com.qualetix.staffs.core.util.RoleUrlUtils
+import com.qualetix.staffs.core.util.UserSession
+import com.qualetix.staffs.core.util.ProtocolUrls
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.ui.doctormission.adapter.DoctorMissionAdapter
-import com.qualetix.staffs.discover.ui.doctormission.viewmodel.DoctorMissionViewModel
+import com.qualetix.staffs.discover.ui.doctormission.vm.DoctorMissionVM as DoctorMissionViewModel
 import com.qualeza.bloodsugar2.basicres.constants.PackageType
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
@@ -72,8 +72,8 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
     override fun doBusiness() {
         // Package type and isResearch reach the view model before firstLoadList, so the first
         // request already carries them.
-        viewModel.setPackageType(packageType)
-        viewModel.setIsResearch(isResearch)
+        viewModel.mPackageType = packageType
+        viewModel.mIsResearch = isResearch
         firstLoadList()
     }
 
@@ -163,7 +163,7 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
                 return
             }
         }
-         val role = UserSession.getRoleType()
+         val role = UserSession.getUserRole()
         // The title prefers patientName and falls back to nickname when it is null or empty.
         var schemeTitleName = if (!TextUtils.isEmpty(adapter.getItem(position)?.patientName)
         ) {
@@ -178,34 +178,34 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
         if ( packageType == PackageType.OUT_HOSPITAL_RESEARCH  ) {
             titles = getString(R.string.follow_up_chu_yuan)
             sceneName = getString(R.string.follow_up_chu_yuan)
-            schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+            schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
         } else {
 
             if (packageType == PackageType.FOLLOW_UP  ) {
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 titles =  "院外数字化管理方案"
                 sceneName =  "院外数字化管理方案"
             } else {
 
                 if (packageType == PackageType.FOLLOW_UP_INTERVENE  ) {
-                    schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                    schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                     titles =  "稳糖综合干预（RWCIS）方案"
                     sceneName =  "稳糖综合干预（RWCIS）方案"
                 } else {
 
                     if (packageType == PackageType.TRIAL  ) {
-                        schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                        schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                         titles =  "试用数字化管理方案"
                         sceneName =  "试用数字化管理方案"
                     } else {
             if (packageType == PackageType.COMMUNITY_MEN_ZHEN) {
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 titles = getString(R.string.follow_up_out_patient)
                 sceneName = getString(R.string.follow_up_out_patient)
             } else if (packageType == PackageType.MEN_ZHEN_FOLLOW_UP) {
                 // This is the only branch that uses the outpatient details URL instead of the
                 // scheme details URL.
-                schemeUrl = RoleUrlUtils.getOutPatientDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getOutpatientFollowupUrl(role)
                 titles = getString(R.string.follow_up_men_zhen)
                 sceneName = getString(R.string.follow_up_men_zhen)
             } else if (packageType == PackageType.COMMUNITY_SUGAR_WARNING) {
@@ -217,16 +217,16 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
                 return
             } else if (packageType == PackageType.PRECISE_ADJUSTMENT_MEDICINE) {
                 //精准减药
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 titles =  "稳糖综合干预（RWCIS）方案"
                 sceneName =  "稳糖综合干预（RWCIS）方案"
             } else if (packageType == PackageType.GESTATION_PACKAGE) {
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 sceneName = "妊娠期血糖管理方案"
                 titles =  sceneName
             } else if (packageType == PackageType.REMISSION_CURE_PACKAGE) {
                 //缓解方案
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 // DRMS and RWCI plan numbers are separate; a missing one for the chosen button
                 // stops with a toast.
                 if (isDmrs) {
@@ -260,7 +260,7 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
                 // the chosen plan number.
                 return
             }else if (packageType == PackageType.INSULIN_TAPERING_NEEDLE_STOPPING_INTERVENTION_TASK) {
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 if (isDmrs) {
                     followupPlanNo = adapter.getItem(position)?.followupPlanNoDRMS
                     if (followupPlanNo.isNullOrEmpty()) {
@@ -290,15 +290,15 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
                 return
             } else if (packageType == PackageType.MEDICAL_LOSS_WEIGHT_PACKAGE) {
                 //减重方案
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 sceneName = "医学减重方案"
                 titles = sceneName
             } else if (packageType == PackageType.BLOOD_SUGAR_LOBBYING_MONITOR) {
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 sceneName = "院外血糖管理方案"
                 titles = sceneName
             } else if (packageType == PackageType.REMOTE_SUGAR_DOCTOR_PLAN_TRACK) {
-                schemeUrl = RoleUrlUtils.getSchemeDetailsUrl(role)
+                schemeUrl = ProtocolUrls.getFollowPlanDetailUrl(role)
                 sceneName =  "控糖治疗方案"
                 titles = sceneName
             } else {
@@ -339,7 +339,7 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
         // Only events tagged with this class's simple name act; a null tag becomes "" and matches
         // nothing.
         if (eventTag == DoctorMissionListActivity::class.java.simpleName) {
-            srl.k()
+            srl?.autoRefresh()
         }
     }
 
@@ -349,7 +349,7 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
     private fun firstLoadList() {
         // Mode 1 is the first load, 2 pull-to-refresh, 3 load-more; the view model is handed the
         // loading page and refresh layout along with the mode.
-        viewModel.loadDoctorMissionList(1, loading_page, srl)
+        viewModel.getDoctorMissionList(1, loading_page, srl)
     }
 
     /**
@@ -357,41 +357,41 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
      */
     fun refreshList() {
         // Clears the value taken from the last item of earlier loads before mode 2 runs.
-        viewModel.setFollowUpNo("")
-        viewModel.loadDoctorMissionList(2, loading_page, srl)
+        viewModel.mLastId = ""
+        viewModel.getDoctorMissionList(2, loading_page, srl)
     }
 
     /**
      * 上拉加载
      */
     fun loadMore() {
-        viewModel.loadDoctorMissionList(3, loading_page, srl)
+        viewModel.getDoctorMissionList(3, loading_page, srl)
     }
 
     override fun observeViewModel(viewModel: DoctorMissionViewModel?) {
-        viewModel?.firstLoadResult?.observe(this, Observer {
+        viewModel?.mApiFirstLoad?.observe(this, Observer {
             it?.let { it1 ->
                 adapter.addData(it1)
             }
             // The id of the adapter's last item after adding is handed to the view model as the
-            // follow-up number.
-            viewModel.setFollowUpNo((adapter.data[adapter.data.size - 1]).id)
+            // paging cursor.
+            viewModel.mLastId = (adapter.data[adapter.data.size - 1]).id
         })
 
-        viewModel?.loadMoreResult?.observe(this, Observer {
+        viewModel?.mApiLoadmore?.observe(this, Observer {
             // On load-more the list is replaced with the result rather than appended, and the last
             // item's id is passed on as above.
             it?.let { it1 ->
                 adapter.replaceData(it1)
             }
-            viewModel.setFollowUpNo((adapter.data[adapter.data.size - 1]).id)
+            viewModel.mLastId = (adapter.data[adapter.data.size - 1]).id
         })
 
-        viewModel?.refreshResult?.observe(this, Observer {
+        viewModel?.mApiRefresh?.observe(this, Observer {
             it?.let { it1 ->
                 adapter.addData(it1)
             }
-            viewModel.setFollowUpNo((adapter.data[adapter.data.size - 1]).id)
+            viewModel.mLastId = (adapter.data[adapter.data.size - 1]).id
         })
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qualetix.staffs.core.bean.discover.NursePlanExecuteListBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.ui.doctormission.adapter.NursePlanExecuteAdapter
-import com.qualetix.staffs.discover.ui.doctormission.viewmodel.DoctorMissionViewModel
+import com.qualetix.staffs.discover.ui.doctormission.vm.DoctorMissionVM as DoctorMissionViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.event.AppEvent
 import com.qualeza.bloodsugar2.common.util.ToastUtils
@@ -50,7 +50,7 @@ class NursePlanExecuteActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
         // replace the list area.
         findViewById<LoadingPage>(R.id.loading_page).setContentView(findViewById<SmartRefreshLayout>(R.id.srl))
         findViewById<RecyclerView>(R.id.recv).layoutManager = LinearLayoutManager(this)
-        findViewById<SmartRefreshLayout>(R.id.srl).b(false)
+        findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadMore(false)
         adapter = NursePlanExecuteAdapter()
         findViewById<RecyclerView>(R.id.recv).adapter = adapter
     }
@@ -62,7 +62,7 @@ class NursePlanExecuteActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
             override fun onRetry() {
                 // Retry and the first load pass 1, while pull-to-refresh passes 2. Keep these
                 // values paired with their triggers.
-                viewModel.loadNursePlanExecuteList(
+                viewModel.getNursePlanExecuteList(
                     1,
                     findViewById(R.id.loading_page),
                     findViewById(R.id.srl)
@@ -71,7 +71,7 @@ class NursePlanExecuteActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
 
         })
         findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener {
-            viewModel.loadNursePlanExecuteList(
+            viewModel.getNursePlanExecuteList(
                 2,
                 findViewById(R.id.loading_page),
                 findViewById(R.id.srl)
@@ -94,8 +94,8 @@ class NursePlanExecuteActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
 
     override fun doBusiness() {
         // The follow-up number must be set on the view model before the first load.
-        viewModel.setLastId(followUpNo)
-        viewModel.loadNursePlanExecuteList(
+        viewModel.mFollowUpNo = followUpNo
+        viewModel.getNursePlanExecuteList(
             1,
             findViewById(R.id.loading_page),
             findViewById(R.id.srl)
@@ -107,7 +107,7 @@ class NursePlanExecuteActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
     }
 
     override fun observeViewModel(b: DoctorMissionViewModel?) {
-        b?.nursePlanExecuteResult?.observe(this) {
+        b?.mApiNursePlanExecute?.observe(this) {
             // A null result is ignored and keeps the current rows. A non-null one replaces the
             // whole list.
             if (it != null) {
@@ -116,14 +116,14 @@ class NursePlanExecuteActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
         }
         // After a status change this reloads with the same value as the first load, and tags the
         // event with the list screen's name.
-        b?.setPlanStatusResult?.observe(this) {
+        b?.mApiSetPlanStatus?.observe(this) {
             ToastUtils.showShort("操作成功")
-            b.loadNursePlanExecuteList(
+            b.getNursePlanExecuteList(
                 1, findViewById(R.id.loading_page),
                 findViewById(R.id.srl)
             )
-            EventBus.a().d(AppEvent.RefreshEvent().also {
-                it.target = "DoctorMissionListActivity"
+            EventBus.getDefault().post(AppEvent.RefreshEvent().also {
+                it.tag = "DoctorMissionListActivity"
             })
         }
     }

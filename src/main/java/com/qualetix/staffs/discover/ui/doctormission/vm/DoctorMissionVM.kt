@@ -11,8 +11,8 @@ import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
 import com.qualeza.lib.network.observer.ApiObserver
-import c.a.a.b.a_2
-import c.a.c.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class DoctorMissionVM : BaseMvvmViewModel() {
@@ -48,15 +48,15 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                     }
                     2 -> {
-                        srl.u(false)
+                        srl.finishRefresh(false)
                     }
                     3 -> {
-                        srl.v(false)
+                        srl.finishLoadMore(false)
                     }
                 }
             }
 
-            override fun onStart(disposable: c_2) {
+            override fun onStart(disposable: Disposable) {
                 //初始加载时显示加载动画
                 if (loadType == 1) {
                     loadingPage.showLoading()
@@ -72,22 +72,22 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            mApiFirstLoad.b(dataList)
+                            mApiFirstLoad.postValue(dataList)
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmpty(dataList)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiLoadmore.b(dataList)
+                            mApiLoadmore.postValue(dataList)
                         }
                     }
                     3 -> {
                         // On refresh, an empty or null list leaves mApiRefresh untouched, so
                         // observers keep the previous list.
                         if (!CollectionUtils.isEmpty(dataList)) {
-                            mApiRefresh.b(dataList)
+                            mApiRefresh.postValue(dataList)
                         }
                     }
                 }
@@ -105,11 +105,11 @@ class DoctorMissionVM : BaseMvvmViewModel() {
         ) {
             ApiServiceProvider.getApiService().getDoctorMissionList(
                 mPackageType.toString(), mLastId, mPageSize
-            ).a(a_2.a()).subscribe(result)
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(result)
         } else {
             ApiServiceProvider.getApiService().getDoctorMissionList(
                 mPackageType.toString(), mIsResearch, mLastId, mPageSize
-            ).a(a_2.a()).subscribe(result)
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(result)
         }
     }
 
@@ -122,11 +122,11 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                 if (loadType == 1) {
                     loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                 } else if (loadType == 2) {
-                    srl.u(false)
+                    srl.finishRefresh(false)
                 }
             }
 
-            override fun onStart(disposable: c_2) {
+            override fun onStart(disposable: Disposable) {
                 //初始加载时显示加载动画
                 if (loadType == 1) {
                     loadingPage.showLoading()
@@ -146,15 +146,15 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                             loadingPage.showContent()
                             // First load and load-more both feed mApiNursePlanExecute, so its
                             // observer cannot tell which kind of load produced a list.
-                            mApiNursePlanExecute.b(dataList)
+                            mApiNursePlanExecute.postValue(dataList)
                         }
                     }
                     2 -> {
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmpty(dataList)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiNursePlanExecute.b(dataList)
+                            mApiNursePlanExecute.postValue(dataList)
                         }
                     }
                 }
@@ -165,7 +165,7 @@ class DoctorMissionVM : BaseMvvmViewModel() {
         // This list is queried by mFollowUpNo alone, without mLastId or mPageSize.
         ApiServiceProvider.getApiService().getNursePlanExecuteList(
             mFollowUpNo, tag
-        ).a(a_2.a()).subscribe(result)
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(result)
     }
 
     /**
@@ -173,7 +173,7 @@ class DoctorMissionVM : BaseMvvmViewModel() {
      */
     fun setNursePlanStatus(nursePlanId: String) {
         ApiServiceProvider.getApiService().setNursePlanStatus(nursePlanId, tag)
-            .a(a_2.a()).subscribe(requestQuiet(mApiSetPlanStatus))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(requestQuiet(mApiSetPlanStatus))
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.alibaba.android.arouter.c.ARouter
 import com.qualetix.staffs.core.UrlBuilder
 import com.qualetix.staffs.discover.R
-import com.qualetix.staffs.discover.vm.PaymentWasSuccessVM
+import com.qualetix.staffs.discover.viewmodel.PaymentWasSuccessViewModel as PaymentWasSuccessVM
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 

@@ -27,7 +27,7 @@ class WeChatPayActivity : WVCommonActivity() {
             WeChatPayModelFactory(application)
         ).get(WeChatPayVM::class.java)
         //监视微信返回的支付信息
-        viewModel?.payStatusData?.observe(this@WeChatPayActivity, PaymentResultObserver)
+        viewModel?.weChatPayStatus?.observe(this@WeChatPayActivity, PaymentResultObserver)
     }
 
     override fun initJsBridge() {
@@ -41,9 +41,9 @@ class WeChatPayActivity : WVCommonActivity() {
         if (resumed) {
             // Any other type value queries nothing.
             when (type) {
-                "remoteintervention" -> viewModel?.loadRemoteinterventionState(orderNo)
-                "memberMarketplace" -> viewModel?.loadMemberMarketplaceState(orderNo)
-                "renewal" -> viewModel?.loadRenewalState(orderNo)
+                "remoteintervention" -> viewModel?.getWeChatPayRemoteinterventionState(orderNo)
+                "memberMarketplace" -> viewModel?.getWeChatPayMemberMarketplaceState(orderNo)
+                "renewal" -> viewModel?.getWeChatPayRenewalState(orderNo)
             }
         }
         // This is set after the check, so the resume that opens the screen skips the query and
