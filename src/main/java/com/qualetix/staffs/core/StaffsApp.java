@@ -29,6 +29,8 @@ public class StaffsApp extends BasicCoreApplication {
     static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_message",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
@@ -39,6 +41,8 @@ public class StaffsApp extends BasicCoreApplication {
         super.onCreate();
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "staffs.db").getWritableDb()).newSession();
         initRouter();
+        // IM: SDK, UI kit and the app's chat screens
+        com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
     }
 
     public DaoSession getDaoSession() {

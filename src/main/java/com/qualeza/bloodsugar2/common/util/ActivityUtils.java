@@ -15,16 +15,18 @@ import java.util.List;
 public final class ActivityUtils {
 
     private static final LinkedList<Activity> STACK = new LinkedList<>();
-    private static boolean registered;
+    /** The application whose activities STACK follows (a new one, e.g. per test, starts afresh). */
+    private static Application registered;
 
     private ActivityUtils() {
     }
 
     static void register(Application app) {
-        if (registered) {
+        if (registered == app) {
             return;
         }
-        registered = true;
+        registered = app;
+        STACK.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -63,6 +65,11 @@ public final class ActivityUtils {
     }
 
     /** The activity on top of the stack, or null when none is alive. */
+    /** Whether a screen's result code means it finished with a result. */
+    public static boolean isResultOk(int resultCode) {
+        return resultCode == Activity.RESULT_OK;
+    }
+
     public static Activity getTopActivity() {
         for (int i = STACK.size() - 1; i >= 0; i--) {
             Activity activity = STACK.get(i);

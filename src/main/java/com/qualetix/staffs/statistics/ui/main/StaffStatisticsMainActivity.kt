@@ -74,7 +74,7 @@ class StaffStatisticsMainActivity : BaseMvvmActivityV2<BaseMvvmViewModel>() {
             }
             R.id.tv_bs_records -> {//血糖记录
                 // Records get the logged-in user's business role, not the target member's roleId.
-                StatisticsRouterHelper.goStaffBsSingleList(staffId, staffName, isCmnt, UserSession.getUserRoleId())
+                StatisticsRouterHelper.goStaffBsSingleList(staffId, staffName, isCmnt, UserSession.getBusinessRoleId())
             }
             R.id.tv_patient_statistics -> {//患者统计
 
