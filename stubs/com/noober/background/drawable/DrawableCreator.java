@@ -17,6 +17,7 @@ public class DrawableCreator {
         private Integer pressedSolidColor;
         private Integer unPressedSolidColor;
         private float cornersRadius;
+        private float[] cornerRadii;
         private float strokeWidth;
         private int strokeColor;
 
@@ -33,6 +34,12 @@ public class DrawableCreator {
 
         public Builder setCornersRadius(float cornersRadius) {
             this.cornersRadius = cornersRadius;
+            return this;
+        }
+
+        /** Each corner on its own: bottom-left, bottom-right, top-left, top-right. */
+        public Builder setCornersRadius(float bottomLeft, float bottomRight, float topLeft, float topRight) {
+            this.cornerRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
             return this;
         }
 
@@ -62,7 +69,9 @@ public class DrawableCreator {
             if (fill != null) {
                 drawable.setColor(fill);
             }
-            if (cornersRadius > 0) {
+            if (cornerRadii != null) {
+                drawable.setCornerRadii(cornerRadii);
+            } else if (cornersRadius > 0) {
                 drawable.setCornerRadius(cornersRadius);
             }
             if (strokeWidth > 0) {

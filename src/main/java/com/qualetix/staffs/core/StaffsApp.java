@@ -31,6 +31,10 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_message",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_discover",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_discover",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_statistics",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_statistics",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */

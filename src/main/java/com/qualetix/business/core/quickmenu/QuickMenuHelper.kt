@@ -88,7 +88,7 @@ class QuickMenuHelper {
 
         fun showQuickTipsDialog(context : Context, quickItem: QuickItemTips, confirmListener : View.OnClickListener) {
             TipsDialog(context)
-                    .setIcon(quickItem.drawableRes)
+                    .setTopImage(quickItem.drawableRes)
                     .setMessage(quickItem.tips)
                     .setConfirmClickListener {
                         // The caller's listener always receives a null view, so it must not use
@@ -100,7 +100,7 @@ class QuickMenuHelper {
 
         fun showQuickTipsDialog(context : Context, quickItem: QuickItemTips, confirmStr : String, confirmListener : View.OnClickListener) {
             TipsDialog(context)
-                    .setIcon(quickItem.drawableRes)
+                    .setTopImage(quickItem.drawableRes)
                     .setMessage(quickItem.tips)
                     .setConfirmText(confirmStr)
                     .setConfirmClickListener {

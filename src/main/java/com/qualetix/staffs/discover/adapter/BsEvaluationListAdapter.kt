@@ -47,7 +47,7 @@ class BsEvaluationListAdapter(data: MutableList<BsEvaluationListBean>?) : BaseMu
                 val drawable = DrawableCreator.Builder()
                         .setSolidColor(ColorUtils.getColor(if (bean?.isReminded == "1") R.color.white else R.color.main))
                         .setCornersRadius(DensityUtils.dp2px(4F).toFloat())
-                        .setStrokeWidth(DensityUtils.dp2px(1F))
+                        .setStrokeWidth(DensityUtils.dp2px(1F).toFloat())
                         .setStrokeColor(ColorUtils.getColor(R.color.main))
                         .build()
                 helper?.getView<TextView>(R.id.tv_remind_patient)?.background = drawable
@@ -64,7 +64,7 @@ class BsEvaluationListAdapter(data: MutableList<BsEvaluationListBean>?) : BaseMu
                 val drawable = DrawableCreator.Builder()
                         .setSolidColor(ColorUtils.getColor(if (bean?.isSended == "1") R.color.white else R.color.main))
                         .setCornersRadius(DensityUtils.dp2px(4F).toFloat())
-                        .setStrokeWidth(DensityUtils.dp2px(1F))
+                        .setStrokeWidth(DensityUtils.dp2px(1F).toFloat())
                         .setStrokeColor(ColorUtils.getColor(R.color.main))
                         .build()
                 helper?.getView<TextView>(R.id.tv_send_to_doctor)?.background = drawable

@@ -44,7 +44,7 @@ class CheckRoomAdapter(data: MutableList<CheckRoomListBean>?) : BaseMultiItemQui
         helper?.setText(R.id.tv_doctor, "任务医生：${bean?.doctorName ?: ""}")
         // Shown as stage over stageCount, e.g. stage 2 of 5 gives "2/5".
         helper?.setText(R.id.tv_mission_schedule, "当前任务进度：${bean?.stage}/${bean?.stageCount}")
-        CheckRoomHelper.bindPackageName(helper, R.id.tv_package_name, bean?.packageType, bean?.packageName)
+        CheckRoomHelper.setPackageName(helper, R.id.tv_package_name, bean?.packageType, bean?.packageName)
         // Child clicks go to the adapter's item-child click listener; the other ids registered
         // depend on the row state.
         helper?.addOnClickListener(R.id.iv_avatar_pic)

@@ -35,8 +35,8 @@ class QuestionnaireHistoryListAdapter : BaseQuickAdapter<QuestionnaireHistoryLis
         // included, is filled with main. Radius 12dp, border 1dp.
         val drawable: Drawable = DrawableCreator.Builder()
                 .setSolidColor(if ("1" == bean?.status) ColorUtils.getColor(R.color.white) else ColorUtils.getColor(R.color.main))
-                .setCornersRadius(DensityUtils.dp2px(12f))
-                .setStrokeWidth(DensityUtils.dp2px(1f))
+                .setCornersRadius(DensityUtils.dp2px(12f).toFloat())
+                .setStrokeWidth(DensityUtils.dp2px(1f).toFloat())
                 .setStrokeColor(ColorUtils.getColor(R.color.main))
                 .build()
 

@@ -110,7 +110,7 @@ class BsEvaluationListViewModel : BaseViewModel() {
 
                 // This runs for every load type whenever data is non-null, including an empty
                 // list; a null data field skips it.
-                dataList?.let { ListUtils.updateLoadMoreState(it, srl) }
+                dataList?.let { ListUtils.isHasMoreData(it, srl) }
             }
         }
 
@@ -156,9 +156,8 @@ class BsEvaluationListViewModel : BaseViewModel() {
             patientId,
             tag
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(object :
-            BaseViewModel.SuccessCallback() {
-            override fun onSuccess(obj: Any?) {
-                val response = obj as BasicResponse<String>?
+            BaseViewModel.SuccessCallback<BasicResponse<String>> {
+            override fun onSuccess(response: BasicResponse<String>?) {
                 val requestParams = RequestParams()
                 // The row position is sent back through LiveData so the observer can tell which
                 // list item the request was for. The response body is not read. The two methods
@@ -179,9 +178,8 @@ class BsEvaluationListViewModel : BaseViewModel() {
             patientId,
             tag
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(object :
-            BaseViewModel.SuccessCallback() {
-            override fun onSuccess(obj: Any?) {
-                val response = obj as BasicResponse<String>?
+            BaseViewModel.SuccessCallback<BasicResponse<String>> {
+            override fun onSuccess(response: BasicResponse<String>?) {
                 val requestParams = RequestParams()
                 requestParams.putExtra("position", position)
                 mApiSendToDoctor.postValue(requestParams)
@@ -199,9 +197,8 @@ class BsEvaluationListViewModel : BaseViewModel() {
             patientId,
             tag
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(requestWithLoading(object :
-            BaseViewModel.SuccessCallback() {
-            override fun onSuccess(obj: Any?) {
-                val response = obj as BasicResponse<String>?
+            BaseViewModel.SuccessCallback<BasicResponse<String>> {
+            override fun onSuccess(response: BasicResponse<String>?) {
                 val requestParams = RequestParams()
                 requestParams.putExtra("position", position)
                 mApiSetNurseChecked.postValue(requestParams)

@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -84,7 +84,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
                         }
                         // This runs for every load type after the branch above. It is skipped when
                         // the response or its list is null.
-                        data?.data?.let { ListUtils.checkIsHaveMoreList(it, srl) }
+                        data?.data?.let { ListUtils.isHasMoreData(it, srl) }
                     }
 
                     override fun onStart(disposable: Disposable?) {
@@ -123,7 +123,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
         ApiServiceProvider.getApiService()
                 .remindMission(taskId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(requestWithLoading(object : BaseMvvmViewModel.SuccessCallback<BasicResponse<String>>() {
+                .subscribe(requestWithLoading(object : BaseMvvmViewModel.SuccessCallback<BasicResponse<String>> {
                     override fun onSuccess(data: BasicResponse<String>?) {
                         // This posts the doctorAccId argument rather than the response body, so
                         // observers can tell which doctor was reminded. The value may be null.

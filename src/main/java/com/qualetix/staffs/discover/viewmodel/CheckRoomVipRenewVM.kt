@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -81,7 +81,7 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
                         }
                         // This runs after every load type and is skipped when the response or its
                         // list is null.
-                        data?.data?.let { ListUtils.checkIsHaveMoreList(it, srl) }
+                        data?.data?.let { ListUtils.isHasMoreData(it, srl) }
                     }
 
                     override fun onStart(disposable: Disposable?) {

@@ -7,7 +7,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -83,7 +83,7 @@ class OrderListViewModel : BaseMvvmViewModel() {
                 // Runs after every loadType branch. It is skipped only when data is null, so an
                 // empty list still reaches updateRefreshLayout.
                 if (response?.data != null) {
-                    ListUtils.updateRefreshLayout(response!!.data!!, srl)
+                    ListUtils.isHasMoreData(response!!.data!!, srl)
                 }
 
             }

@@ -61,7 +61,7 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
     fun loadPatientList(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
         // loadType picks the branch in every callback: 1 is the first load, 2 is load more, 3 is
         // pull-to-refresh. Any other value still sends the request, but only the final
-        // ListUtils.updateRefreshLayout call applies to it.
+        // ListUtils.isHasMoreData call applies to it.
         ApiServiceProvider.getApiService().getQuestionnaireDetailList(mQuestionnaireId, mStatus, mLastSubmitTime, mLastId, mPageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -123,7 +123,7 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                 // empty list. It is skipped only when the response or its list is
                                 // null.
                                 data?.data?.let {
-                                    ListUtils.updateRefreshLayout(it, srl)
+                                    ListUtils.isHasMoreData(it, srl)
                                 }
                             }
 

@@ -169,7 +169,7 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                 // This runs after every successful loadType when the list is
                                 // non-null, including empty lists and loadType 4.
                                 data?.data?.let {
-                                    ListUtils.updateRefreshLayout(it, srl)
+                                    ListUtils.isHasMoreData(it, srl)
                                 }
 
                             }
@@ -217,7 +217,7 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
         // position is passed through unchecked.
         ApiServiceProvider.getApiService().updateQuestionnaireStatus(id, status)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<String>>() {
+                .subscribe(requestWithLoading(object : SuccessCallback<BasicResponse<String>> {
                     override fun onSuccess(data: BasicResponse<String>?) {
                         // This is only reached from onSuccess, so a failed update publishes
                         // nothing to mApiQuestionnaireOperate.

@@ -13,7 +13,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
@@ -91,7 +91,7 @@ class RwciVM : BaseMvvmViewModel() {
 
                 // Runs for every load type whenever content is non-null, even if it is empty; null
                 // content skips it.
-                data?.let { ListUtils.checkNoMoreData(it, srl) }
+                data?.let { ListUtils.isHasMoreData(it, srl) }
             }
         }
 

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.SchemaQueriesBean
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 
 class SchemaQueriesVM(application: Application) : BaseMvvmViewModel() {
 
@@ -19,7 +19,7 @@ class SchemaQueriesVM(application: Application) : BaseMvvmViewModel() {
         // through requestQuiet.
         ApiServiceProvider.getApiService().getSchemaQueries(100)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(requestQuiet<List<SchemaQueriesBean>>(mSchemaQueries))
+                .subscribe(requestQuiet(mSchemaQueries))
     }
 
 }

@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.wv.WVWeChatStatcBean
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 
 class WeChatPayVM(application: Application) : BaseMvvmViewModel() {
 
@@ -21,19 +21,19 @@ class WeChatPayVM(application: Application) : BaseMvvmViewModel() {
     fun getWeChatPayMemberMarketplaceState(staffId: String) {
         ApiServiceProvider.getApiService().getMemberMarketplaceState(staffId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
+                .subscribe(requestQuiet(weChatPayStatus))
     }
 
     fun getWeChatPayRemoteinterventionState(staffId: String) {
         ApiServiceProvider.getApiService().getRemoteinterventionState(staffId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
+                .subscribe(requestQuiet(weChatPayStatus))
     }
 
     fun getWeChatPayRenewalState(staffId: String) {
         ApiServiceProvider.getApiService().getRenewalState(staffId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
+                .subscribe(requestQuiet(weChatPayStatus))
     }
 
 }

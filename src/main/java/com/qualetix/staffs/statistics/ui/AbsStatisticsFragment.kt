@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModel
 import com.qualetix.staffs.core.bean.statistics.ServicePackageBean
 import com.qualetix.staffs.statistics.R
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmFragmentV2
@@ -55,12 +54,7 @@ abstract class AbsStatisticsFragment<VM : AbsStatisticsViewModel> : BaseMvvmFrag
         viewModel.dictServicePackages(staffId)
     }
 
-    override fun observeViewModel(viewModel: ViewModel?) {
-        @Suppress("UNCHECKED_CAST")
-        observeViewModel(viewModel as VM)
-    }
-
-    open fun observeViewModel(viewModel: VM) {
+    override fun observeViewModel(viewModel: VM) {
         viewModel.apiDictServicePackages.observe(this) { servicePackages = it ?: emptyList() }
     }
 

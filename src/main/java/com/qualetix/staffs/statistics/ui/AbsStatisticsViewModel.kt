@@ -8,7 +8,7 @@ import com.qualetix.staffs.core.bean.statistics.DictMemberListBean
 import com.qualetix.staffs.core.bean.statistics.ServicePackageBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.interf.AbsDictLiveData
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -128,11 +128,11 @@ abstract class AbsStatisticsViewModel : BaseMvvmViewModel() {
                 apiDictDoctorListUnderNurse =
                     object :
                         AbsDictLiveData<List<DictDoctorUnderNurseBean>, DictMemberListBean>(this) {
-                        override fun convertResult(response: BasicResponse<*>?): Any {
+                        override fun convertResult(response: BasicResponse<List<DictDoctorUnderNurseBean>>?): DictMemberListBean? {
                             // The response is cast back to the list type this object requests, so
                             // the caller receives a DictMemberListBean instead of the raw nurse
                             // list.
-                            return toMemberList(response as BasicResponse<List<DictDoctorUnderNurseBean>>?)
+                            return toMemberList(response)
                         }
 
                         override fun requestApiSilent(): Observable<BasicResponse<List<DictDoctorUnderNurseBean>>> {

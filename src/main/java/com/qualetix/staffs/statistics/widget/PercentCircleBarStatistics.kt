@@ -24,25 +24,25 @@ class PercentCircleBarStatistics(context: Context?, attrs: AttributeSet?) :
      * Inflating with this view as root attaches the layout's children here, so the findViewById
      * calls below can find them.
      */
-    override fun inflaterLayout() {
+    override fun inflateView() {
         LayoutInflater.from(context)
             .inflate(R.layout.widget_percent_circle_bar_statistics, this)
     }
 
-    override fun initAttrs() {}
+    override fun initDefaultAttrs() {}
 
     override fun initPaints() {}
 
     override fun initViews() {}
 
-    override fun bindStyleable(): IntArray {
+    override fun getStyleable(): IntArray {
         return R.styleable.PercentCircleBarStatistics
     }
 
     /**
      * Called with one styleable index at a time; indices not matched below are ignored.
      */
-    override fun setStyleAttr(typedArray: TypedArray, index: Int) {
+    override fun applyAttribute(typedArray: TypedArray, index: Int) {
         when (index) {
             //label文案
             R.styleable.PercentCircleBarStatistics_pcbs_label -> {

@@ -16,21 +16,21 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.view.BaseConstrainLayout
 class PercentLineBarStatistics(context: Context?, attrs: AttributeSet?) :
     BaseConstrainLayout(context, attrs) {
 
-    override fun inflaterLayout() {
+    override fun inflateView() {
         LayoutInflater.from(context).inflate(R.layout.widget_percent_line_bar_statistics, this)
     }
 
-    override fun initAttrs() {}
+    override fun initDefaultAttrs() {}
 
     override fun initViews() {}
 
     override fun initPaints() {}
 
-    override fun bindStyleable(): IntArray {
+    override fun getStyleable(): IntArray {
         return R.styleable.PercentLineBarStatistics
     }
 
-    override fun setStyleAttr(typedArray: TypedArray, index: Int) {
+    override fun applyAttribute(typedArray: TypedArray, index: Int) {
         when (index) {
             R.styleable.PercentLineBarStatistics_plbs_label -> {
                 //label文案
@@ -79,7 +79,7 @@ class PercentLineBarStatistics(context: Context?, attrs: AttributeSet?) :
         // The percentage is formatted with 1 decimal and wrapped in parentheses, as in "(12.3%)".
         findViewById<TextView>(R.id.tv_percent).text =
             "(${NumberUtils.formatWithDecimals(
-                percentage,
+                percentage.toDouble(),
                 1
             )}%)"
 

@@ -14,6 +14,7 @@ public final class AppEvent {
     public static class RefreshEvent<T> {
         public String type;
         public String tag;
+        public String key;
         public T data;
 
         public RefreshEvent() {

@@ -38,6 +38,10 @@ public final class ColorUtils {
         return Utils.getApp().getString(stringRes);
     }
 
+    public static int getDimenPixelSize(int dimenRes) {
+        return getDimensionPixelSize(Utils.getApp(), dimenRes);
+    }
+
     public static int getDimensionPixelSize(Context context, int dimenRes) {
         return context.getResources().getDimensionPixelSize(dimenRes);
     }

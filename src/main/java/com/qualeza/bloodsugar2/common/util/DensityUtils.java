@@ -33,6 +33,11 @@ public final class DensityUtils {
         return dp2px(dp);
     }
 
+    /** The gap between the cells of a thumbnail grid (5 dp). */
+    public static int getItemSpacing() {
+        return dp2px(5f);
+    }
+
     public static int px2dp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -202,7 +202,7 @@ object ArticleUiHelper {
                 it.visibility = View.VISIBLE
                 it.text = likes.joinToString(transform = LikerNameExtractor::getLikerName)
             }
-            val limitItemCount = if (BuildConfig.IS_TEST_PACKAGE) 5 else 10
+            val limitItemCount = if (BuildConfig.DEFAULT_FLAG) 5 else 10
             // The threshold is compared with likeCount, not the size of the likes list. With
             // likeCount 12 the "more" link shows in both builds, and with 7 only in the test
             // package.

@@ -17,8 +17,7 @@ import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFilter
 import com.qualeza.bloodsugar2.common.app.AppEvent
-import com.qualeza.bloodsugar2.common.util.ToastUtils
-import com.qualeza.bloodsugar2.common.util.ObjectUtils
+import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.RequestParams
@@ -50,7 +49,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
     private var mData: MutableList<BsEvaluationListBean> = ArrayList()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: AppEvent.RefreshEvent) {
+    fun onEventRefresh(event: AppEvent.RefreshEvent<*>) {
         val refreshType = event.type ?: ""
         // Only refresh events tagged "OrderList" reload this list; a null type becomes "" and is
         // ignored.
@@ -95,7 +94,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
 
     private fun setAdapter() {
 
-        loading_page.setRefreshLayout(srl)
+        loading_page.bindRefreshLayout(srl)
         recv.layoutManager = LinearLayoutManager(activity)
         mAdapter = BsEvaluationListAdapter(mData)
         recv.adapter = mAdapter
@@ -199,13 +198,13 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
     fun showFilterDialog(view: View) {
         // The popup is built once and reused on later calls, keeping its anchor view from the
         // first call.
-        if (ObjectUtils.isEmpty(mPopupView)) {
+        if (CollectionUtils.isEmpty(mPopupView)) {
             // Without a context the filter is null and the popup is built with no custom content.
             val filter: ItemInputFilter? = context?.let {
-                ItemInputFilter(mActivity).setHint(
+                ItemInputFilter(mActivity).hint(
                     "请输入患者姓名"
-                ).setListener(
-                    object : ItemInputFilter.ItemFilterListener {
+                ).listener(
+                    object : ItemInputFilter.IFilterListener {
                         override fun onFilter(layout: ItemInputFilter, input: String) {
                             // The input reaches the view model before filter() sends the request.
                             currentViewModel().mPatientName = input
@@ -274,7 +273,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
                 mAdapter.replaceData(it)
             }
 
-            if (!ObjectUtils.isEmpty(it)) {
+            if (!CollectionUtils.isEmpty(it)) {
                 getLastTime()
             }
         })

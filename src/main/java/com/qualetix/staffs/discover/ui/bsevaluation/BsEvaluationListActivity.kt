@@ -113,7 +113,7 @@ class BsEvaluationListActivity :
             val fg = fragmentList[findViewById<NoScrollViewPager>(R.id.vp).currentItem] as BaseBsEvaluationListFragment
             fg.showFilterDialog(findViewById<TitleBar>(R.id.titlebar))
         }
-        QuickMenuHelper.showPopupMenu(view, quickList, listeners)
+        QuickMenuHelper.showQuickMenu(view, quickList, listeners)
 
     }
 
@@ -148,7 +148,7 @@ class BsEvaluationListActivity :
             val fg = fragmentList[findViewById<NoScrollViewPager>(R.id.vp).currentItem] as BaseBsEvaluationListFragment
             fg.showFilterDialog(findViewById<TitleBar>(R.id.titlebar))
         }
-        QuickMenuHelper.showPopupMenu(view, quickList, listeners, 160)
+        QuickMenuHelper.showQuickMenu(view, quickList, listeners, 160)
     }
 
 

@@ -14,7 +14,7 @@ class FilledBsEvaluationListFragment : BaseBsEvaluationListFragment() {
      * must be non-empty, or index -1 throws.
      */
     override fun getLastTime() {
-        (getCurrentViewModel() as BsEvaluationListVM?)?.mLastTime = (adapter.data[adapter.data.size - 1] as BsEvaluationListBean).filledTime ?: ""
+        (getCurrentViewModel() as BsEvaluationListVM?)?.mLastTime = (mAdapter.data[mAdapter.data.size - 1] as BsEvaluationListBean).filledTime ?: ""
     }
 
 }

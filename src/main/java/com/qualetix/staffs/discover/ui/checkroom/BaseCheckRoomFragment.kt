@@ -39,7 +39,7 @@ open class BaseCheckRoomFragment : BaseLazyMvvmFragmentV2<CheckRoomVM>() {
     }
 
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
-        loading_page.setRefreshLayout(srl)
+        loading_page.bindRefreshLayout(srl)
         recv.layoutManager = LinearLayoutManager(activity)
         mAdapter = CheckRoomAdapter(mData)
         recv.adapter = mAdapter

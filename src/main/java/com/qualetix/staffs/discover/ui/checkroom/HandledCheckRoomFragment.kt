@@ -11,7 +11,7 @@ class HandledCheckRoomFragment : BaseCheckRoomFragment() {
     override fun setRequestParam() {
         super.setRequestParam()
         // Sends "2" in mPatientId, after the base class sets its parameters.
-        currentViewModel<CheckRoomVM>()?.mPatientId = "2"
+        currentViewModel()?.mPatientId = "2"
     }
 
     override fun initEvent() {

@@ -10,7 +10,7 @@ class UnAvailCheckRoomFragment : BaseCheckRoomFragment() {
     override fun setRequestParam() {
         super.setRequestParam()
         // Sends "1" in mPatientId and "2" in mStatus, after the base call.
-        currentViewModel<CheckRoomVM>()?.mPatientId = "1"
-        currentViewModel<CheckRoomVM>()?.mStatus = "2"
+        currentViewModel()?.mPatientId = "1"
+        currentViewModel()?.mStatus = "2"
     }
 }

@@ -59,8 +59,8 @@ class UnHandleCheckRoomFragment : BaseCheckRoomFragment() {
         // Each emission closes the loading state and shows the success dialog. The emitted value
         // is the account the chat button opens a session with.
         viewModel?.mApiRemindDoctor?.observe(this) { accId ->
-            hideLoading()
-            TipsDialog(activity).dpToPx(R.mipmap.ic_tips_ok)
+            toggleLoading(false)
+            TipsDialog(activity).setTopImage(R.mipmap.ic_tips_ok)
                 .setMessage("已成功给医生发送任务提醒。")
                 .setCancelButton(
                     "关闭"

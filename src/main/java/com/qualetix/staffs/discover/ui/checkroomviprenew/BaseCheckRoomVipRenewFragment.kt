@@ -44,7 +44,7 @@ open class BaseCheckRoomVipRenewFragment : BaseLazyMvvmFragmentV2<CheckRoomVipRe
     open fun setRequestParam() {}
 
     private fun setAdapter() {
-        loading_page.setRefreshLayout(srl)
+        loading_page.bindRefreshLayout(srl)
         recv.also {
             it.layoutManager = LinearLayoutManager(activity)
             mAdapter = CheckRoomVipRenewAdapter(mData)
@@ -53,7 +53,7 @@ open class BaseCheckRoomVipRenewFragment : BaseLazyMvvmFragmentV2<CheckRoomVipRe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: AppEvent.RefreshEvent) {
+    fun onEventRefresh(event: AppEvent.RefreshEvent<*>) {
         // A null key counts as empty, so only events keyed "checkRoomVipRenewList" trigger a
         // refresh.
         if (event.key ?: "" == "checkRoomVipRenewList") {
@@ -119,7 +119,7 @@ open class BaseCheckRoomVipRenewFragment : BaseLazyMvvmFragmentV2<CheckRoomVipRe
     }
 
     override fun observeViewModel(viewModel: CheckRoomVipRenewVM?) {
-        viewModel?.mApiFirstLoad?.observe(this, Observer<MutableList<CheckRoomVipRenewListBean?>?> {
+        viewModel?.mApiFirstLoad?.observe(this, Observer<List<CheckRoomVipRenewListBean>?> {
             if (it != null) {
                 mAdapter.replaceData(it)
             }
@@ -128,14 +128,14 @@ open class BaseCheckRoomVipRenewFragment : BaseLazyMvvmFragmentV2<CheckRoomVipRe
             viewModel.mLastId = mAdapter.data[mAdapter.data.size - 1].roundsTaskId ?: ""
         })
 
-        viewModel?.mApiLoadmore?.observe(this, Observer<MutableList<CheckRoomVipRenewListBean?>?> {
+        viewModel?.mApiLoadmore?.observe(this, Observer<List<CheckRoomVipRenewListBean>?> {
             if (it != null) {
                 mAdapter.replaceData(it)
             }
             viewModel.mLastId = mAdapter.data[mAdapter.data.size - 1].roundsTaskId ?: ""
         })
 
-        viewModel?.mApiRefresh?.observe(this, Observer<MutableList<CheckRoomVipRenewListBean?>?> {
+        viewModel?.mApiRefresh?.observe(this, Observer<List<CheckRoomVipRenewListBean>?> {
             if (it != null) {
                 mAdapter.addData(it)
             }

@@ -24,8 +24,8 @@ class CheckRoomVipRenewActivity : BaseMvvmActivityV2<CheckRoomVipRenewVM>() {
 
         // The order here sets the page indices: unhandled is page 0 and handled is page 1,
         // matching btnClick.
-        mFragmentList.add(CheckRoomVipRenewFragmentFactory.instance.unHandleCheckRoomVipRenewFragment)
-        mFragmentList.add(CheckRoomVipRenewFragmentFactory.instance.handledCheckRoomVipRenewFragment)
+        mFragmentList.add(CheckRoomVipRenewFragmentFactory.instance.getUnHandleCheckRoomVipRenewFragment())
+        mFragmentList.add(CheckRoomVipRenewFragmentFactory.instance.getHandledCheckRoomVipRenewFragment())
 
         // With only two pages, a limit of 1 keeps both fragments alive while either one is shown.
         vp.setOffscreenPageLimit(1)
@@ -91,10 +91,10 @@ class CheckRoomVipRenewActivity : BaseMvvmActivityV2<CheckRoomVipRenewVM>() {
         // The fragments come from a shared factory, so they are removed from this manager and then
         // released from the factory.
         supportFragmentManager.beginTransaction()
-            .remove(CheckRoomVipRenewFragmentFactory.instance.unHandleCheckRoomVipRenewFragment)
+            .remove(CheckRoomVipRenewFragmentFactory.instance.getUnHandleCheckRoomVipRenewFragment())
             .commit()
         supportFragmentManager.beginTransaction()
-            .remove(CheckRoomVipRenewFragmentFactory.instance.handledCheckRoomVipRenewFragment)
+            .remove(CheckRoomVipRenewFragmentFactory.instance.getHandledCheckRoomVipRenewFragment())
             .commit()
         CheckRoomVipRenewFragmentFactory.instance.removeAllFragment();
     }

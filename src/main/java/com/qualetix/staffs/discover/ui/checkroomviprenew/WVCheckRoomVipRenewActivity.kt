@@ -14,7 +14,7 @@ class WVCheckRoomVipRenewActivity : WVCommonActivity() {
         // checkRoomVipRenewList key reloads.
         mWebView.registerHandler("submitSuccess", BridgeHandler { data, function ->
             // 刷新列表
-            val refreshEvent = AppEvent.RefreshEvent()
+            val refreshEvent = AppEvent.RefreshEvent<Any>()
             refreshEvent.key = "checkRoomVipRenewList"
             // 发送
             EventBus.getDefault().post(refreshEvent)

@@ -15,7 +15,7 @@ import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.RequestParams
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -64,7 +64,7 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
     }
 
     private fun setAdapter() {
-        requireView().findViewById<LoadingPage>(R.id.loading_page).setRefreshLayout(requireView().findViewById(R.id.srl))
+        requireView().findViewById<LoadingPage>(R.id.loading_page).bindRefreshLayout(requireView().findViewById(R.id.srl))
         requireView().findViewById<RecyclerView>(R.id.recv).layoutManager = LinearLayoutManager(activity)
         mAdapter = OrderListAdapter()
         requireView().findViewById<RecyclerView>(R.id.recv).adapter = mAdapter
@@ -114,7 +114,7 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
             mPopupView = XPopup.Builder(context)
                     .atView(view)
                     .asCustom(context?.let {
-                        ItemInputDateFilter(mActivity).convertDisplay("请输入医生姓名").setListener(object : ItemInputDateFilter.DateFilterListener {
+                        ItemInputDateFilter(mActivity).hint("请输入医生姓名").listener(object : ItemInputDateFilter.IFilterListener {
                             override fun onFilter(layout: ItemInputDateFilter, itemInput: String, startDate: String, endDate: String) {
                                 (currentViewModel() as OrderListVM).mStaffName = itemInput
                                 (currentViewModel() as OrderListVM).mStartTime = startDate
@@ -141,7 +141,7 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
      * A null tag counts as empty and is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: AppEvent.RefreshEvent) {
+    fun onEventRefresh(event: AppEvent.RefreshEvent<*>) {
         val tag = event.tag ?: ""
         if (tag == "OrderList") {
             refreshList()

@@ -82,16 +82,16 @@ class OrderListActivity : BaseMvvmActivityV2<OrderListVM>() {
             fragment.showFilterDialog(titlebar)
         }
 
-        QuickMenuHelper.show(view, quickItems, listeners)
+        QuickMenuHelper.showQuickMenu(view, quickItems, listeners)
     }
 
     override fun doBusiness() {
         // Add order sets the page indexes that btnClick and the menu rely on.
         fragments.add(
             OrderListFragmentFactory.instance
-                .productOrderListFragment
+                .getProductOrderListFragment()
         )
-        fragments.add(OrderListFragmentFactory.instance.renewOrderListFragment)
+        fragments.add(OrderListFragmentFactory.instance.getRenewOrderListFragment())
         // With only two pages, a limit of 1 keeps both fragments alive while switching.
         findViewById<NoScrollViewPager>(R.id.vp).setOffscreenPageLimit(1)
         findViewById<NoScrollViewPager>(R.id.vp).setAdapter(
@@ -146,9 +146,9 @@ class OrderListActivity : BaseMvvmActivityV2<OrderListVM>() {
         super.onDestroy()
         // These fragments come from the shared factory instance. They are removed from this
         // manager before the factory's removeAllFragment is called.
-        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.productOrderListFragment)
+        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.getProductOrderListFragment())
             .commit()
-        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.renewOrderListFragment).commit()
+        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.getRenewOrderListFragment()).commit()
         OrderListFragmentFactory.instance.removeAllFragment()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.qualetix.business.core.quickmenu.QuickItem
+import com.qualetix.business.core.quickmenu.QuickMenuHelper.QuickItem
 import com.qualetix.business.core.quickmenu.QuickMenuHelper
 import com.qualetix.staffs.core.bean.discover.OrderListBean
 import com.qualetix.staffs.discover.R
@@ -35,8 +35,8 @@ class OrderListInPatientActivity :
 
     /** 过滤框 */
     private val filterDialogLazy = lazy {
-        val filterView = ItemInputDateFilter(this).convertDisplay("请输入医生姓名")
-            .setListener(object : ItemInputDateFilter.DateFilterListener {
+        val filterView = ItemInputDateFilter(this).hint("请输入医生姓名")
+            .listener(object : ItemInputDateFilter.IFilterListener {
                 override fun onFilter(
                     filter: ItemInputDateFilter,
                     itemInput: String,
@@ -48,11 +48,11 @@ class OrderListInPatientActivity :
                     viewModel.beginTime = startDate
                     viewModel.endTime = endDate
                     viewModel.doctorName = itemInput
-                    srl?.autoRefresh()
+                    getSrl()?.autoRefresh()
                     filter.dismiss()
                 }
             })
-        XPopup.Builder(this).atView(titleBar).asCustom(filterView)
+        XPopup.Builder(this).atView(getTitleBar()).asCustom(filterView)
     }
 
     override fun initData(data: Bundle?) {
@@ -94,7 +94,7 @@ class OrderListInPatientActivity :
         }
     }
 
-    override fun createItemDecoration(): RecyclerView.ItemDecoration = ShadowDecoration()
+    override fun itemDecoration(): RecyclerView.ItemDecoration = ShadowDecoration()
 
     override fun createAdapter(data: MutableList<OrderListBean>): BaseQuickAdapter<OrderListBean, BaseViewHolder> {
         // The adapter uses the patient id to decide whether rows show the avatar and the patient
@@ -119,7 +119,7 @@ class OrderListInPatientActivity :
                 observeLoading().show()
             }
         )
-        QuickMenuHelper.showMenu(v, items, click)
+        QuickMenuHelper.showQuickMenu(v, items, click)
     }
 
     private fun observeLoading(): BasePopupView {

@@ -22,7 +22,7 @@ class WVOrderDetailActivity : WVCommonActivity() {
                 // it was.
                 val obj = JSONObject(data)
                 // optString gives "" when "title" is absent, so such a payload blanks the title.
-                mTvTitle.text = obj.optString("title") ?: ""
+                titleView.text = obj.optString("title") ?: ""
             } catch (e: Exception) {
             }
         })

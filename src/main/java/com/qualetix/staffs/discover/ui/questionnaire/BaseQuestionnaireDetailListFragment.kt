@@ -139,10 +139,10 @@ open class BaseQuestionnaireDetailListFragment : BaseLazyMvvmFragmentV2<Question
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: AppEvent.RefreshEvent) {
-        // Parsed as (value ?: "") == "", so only events with a null or empty value refresh this
+    fun onEventRefresh(event: AppEvent.RefreshEvent<*>) {
+        // Parsed as (data ?: "") == "", so only events with a null or empty data refresh this
         // list.
-        if (event.value ?: "" == "") {
+        if (event.data ?: "" == "") {
             refreshList()
         }
     }

@@ -46,8 +46,8 @@ class QuestionnaireDetailActivity : BaseMvvmActivityV2<QuestionnaireDetailVM>() 
     override fun doBusiness() {
         // Page 0 is the filled list and page 1 the unfilled list; btnClick relies on this order
         // when it sets the current item.
-        mFragmentList.add(QuestionnaireDetailListFragmentFactory.instance.filledQuestionnaireDetailListActivity)
-        mFragmentList.add(QuestionnaireDetailListFragmentFactory.instance.unFIllQuestionnaireDetailListActivity)
+        mFragmentList.add(QuestionnaireDetailListFragmentFactory.instance.getFilledQuestionnaireDetailListActivity())
+        mFragmentList.add(QuestionnaireDetailListFragmentFactory.instance.getUnFIllQuestionnaireDetailListActivity())
         // With only two pages, a limit of 1 keeps both fragments alive, so switching tabs does not
         // recreate either list.
         findViewById<NoScrollViewPager>(R.id.vp).offscreenPageLimit = 1
@@ -122,10 +122,10 @@ class QuestionnaireDetailActivity : BaseMvvmActivityV2<QuestionnaireDetailVM>() 
         // The fragments come from a shared factory instance rather than from this activity, so
         // each is detached from this fragment manager before the factory's list is cleared.
         supportFragmentManager.beginTransaction()
-            .remove(QuestionnaireDetailListFragmentFactory.instance.filledQuestionnaireDetailListActivity)
+            .remove(QuestionnaireDetailListFragmentFactory.instance.getFilledQuestionnaireDetailListActivity())
             .commit()
         supportFragmentManager.beginTransaction()
-            .remove(QuestionnaireDetailListFragmentFactory.instance.unFIllQuestionnaireDetailListActivity)
+            .remove(QuestionnaireDetailListFragmentFactory.instance.getUnFIllQuestionnaireDetailListActivity())
             .commit()
         // This runs after both removals because the getters above are read from the factory first.
         QuestionnaireDetailListFragmentFactory.instance.removeAllFragment()

@@ -18,7 +18,6 @@ import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFor2And1DateFilter
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
@@ -117,8 +116,8 @@ class QuestionnaireHistoryListActivity : BaseMvvmActivityV2<QuestionnaireHistory
         loadData()
     }
 
-    override fun bindEvents() {
-        super.bindEvents()
+    override fun initEvent() {
+        super.initEvent()
         findViewById<LoadingPage>(R.id.loading_page).setRetryAction(object : LoadingPage.RetryListener {
             override fun onRetry() {
                 loadData()

@@ -89,7 +89,7 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
     }
 
     private fun setAdapter() {
-        loading_page.setRefreshLayout(srl)
+        loading_page.bindRefreshLayout(srl)
         recv.layoutManager = LinearLayoutManager(activity)
         mAdapter = RwciAdapter(mData)
         recv.adapter = mAdapter
@@ -100,7 +100,7 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
      * trigger a reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(refreshEvent: AppEvent.RefreshEvent) {
+    fun onEventRefresh(refreshEvent: AppEvent.RefreshEvent<*>) {
         if (refreshEvent.tag.equals("rwciList")) {
             refreshList()
         }

@@ -22,7 +22,7 @@ class HandledRwciFragment : BaseRwciFragment() {
                     .appPath("/modules/idoctor_nurse.html#/rwciSummary")
                     .put("patientId", mAdapter.data[position].patientId ?: "")
                     .put("cycleSummaryId", mAdapter.data[position].cycleSummaryId ?: "")
-                    .buildUrl()
+                    .done()
             ARouter.getInstance().build("/Discover/WVRwciDetailActivity")
                 .withString("url", url)
                 .withString("title", "RWCI小结数据统计")

@@ -20,7 +20,7 @@ class UnHandleRwciFragment : BaseRwciFragment() {
                     .appPath("/modules/idoctor_nurse.html#/rwciSummary")
                     .put("patientId", mAdapter.data[position].patientId ?: "")
                     .put("cycleSummaryId", mAdapter.data[position].cycleSummaryId ?: "")
-                    .buildUrl()
+                    .done()
             // Besides the URL, cycleSummaryId is also passed raw as "id". Unlike the URL
             // parameters, it is not defaulted when null.
             ARouter.getInstance().build("/Discover/WVRwciDetailActivity")

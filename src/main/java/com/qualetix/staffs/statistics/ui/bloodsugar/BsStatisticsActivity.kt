@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 
 class BsStatisticsActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
 
-    override fun getFragment(): Fragment = currentFragment()
+    override val fragment: Fragment get() = currentFragment()
 
     private var isCmnt: Boolean = false
     private var staffId: String = ""

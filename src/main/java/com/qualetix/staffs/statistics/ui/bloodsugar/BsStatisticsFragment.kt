@@ -37,7 +37,7 @@ class BsStatisticsFragment : AbsStatisticsFragment<BsStatisticsViewModel>() {
      * of them before the adapter is first touched throws UninitializedPropertyAccessException.
      */
     private val adapter by lazy {
-        BsRecordsStatisticsAdapter(emptyList()).apply {
+        BsRecordsStatisticsAdapter(emptyList<BsRecordStatisticsBean.ContentBean>()).apply {
             val mHeadView = LayoutInflater.from(this@BsStatisticsFragment.context)
                 .inflate(R.layout.table_header_blood_sugar_statistics, null, false)
 

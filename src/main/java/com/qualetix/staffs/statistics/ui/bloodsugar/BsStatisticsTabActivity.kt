@@ -7,9 +7,7 @@ import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 
 class BsStatisticsTabActivity : TabActivity<BsStatisticsViewModel>() {
 
-    private val tabTitles = listOf("出院随访", "社区中心")
-
-    override fun getTabTitles(): List<String> = tabTitles
+    override val tabTitles = listOf("出院随访", "社区中心")
 
     /**
      * isCmnt is not read from the bundle here, because each tab sets its own value.
@@ -38,7 +36,7 @@ class BsStatisticsTabActivity : TabActivity<BsStatisticsViewModel>() {
     private var staffName: String = ""
     private var roleId: Int = -1
 
-    override fun getFragments(): List<Fragment> = fragmentList
+    override val fragments: List<Fragment> get() = fragmentList
 
     /**
      * List order must match tabTitles: the first fragment gets isCmnt false and the second gets

@@ -8,7 +8,7 @@ import com.qualetix.staffs.statistics.R
 import com.qualetix.staffs.statistics.util.StatisticsRouterHelper
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 
 /**
  * Entry screen for one staff member's statistics. The doctor and patient entries get click

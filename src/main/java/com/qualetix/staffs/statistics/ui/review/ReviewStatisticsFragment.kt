@@ -54,7 +54,7 @@ class ReviewStatisticsFragment : AbsStatisticsFragment<ReviewStatisticsViewModel
     private fun updateUi(data: ReviewStatisticsBean?) {
         if (data == null) {
             requireView().findViewById<PercentCircleBarStatistics>(R.id.pcbs)
-                    .setDataText("--", "复诊率", 0f)
+                    .setData("--", "复诊率", 0f)
             requireView().findViewById<TextView>(R.id.tv_book_count).text = "-- 次"
             requireView().findViewById<TextView>(R.id.tv_unfinished_count).text = "-- 次"
             requireView().findViewById<TextView>(R.id.tv_finished_count).text = "-- 次"
@@ -68,13 +68,10 @@ class ReviewStatisticsFragment : AbsStatisticsFragment<ReviewStatisticsViewModel
             val alreadyFrcCount = data.alreadyFurtherConsultationCount
             val notRemarkCount = data.notRemarkCount
             requireView().findViewById<PercentCircleBarStatistics>(R.id.pcbs)
-                    .findViewById<CircleProgressbar>(R.id.progress_bar).animateProgress(
-                            progress = rate,
-                            animateTime = 200 * 4
-                    )
+                    .findViewById<CircleProgressbar>(R.id.progress_bar).animateProgress(rate, 200 * 4)
             // The label keeps the raw percentage with one decimal place, so 37.5 is shown as
             // "37.5%".
-            val farcTxt = NumberUtils.formatWithDecimals(data.furtherConsultationRate, 1)
+            val farcTxt = NumberUtils.formatWithDecimals(data.furtherConsultationRate.toDouble(), 1)
             requireView().findViewById<PercentCircleBarStatistics>(R.id.pcbs)
                     .findViewById<TextView>(R.id.tv_percent).text = "$farcTxt%"
             requireView().findViewById<TextView>(R.id.tv_book_count).text = "$bookFrcCount 次"

@@ -76,7 +76,7 @@ open class DateFilterXPopup(context: Context) : PartShadowPopupView(context) {
     init {
         pickerStart = PickerDialog(context).setTitle("请选择开始时间")
         // By default, either date can be picked from one year ago up to now.
-        pickStartBuilder = com.qualeza.bloodsugar2.common.widget.picker.DatePickerBuilder()
+        pickStartBuilder = pickerStart.DatePickerBuilder()
             .setStart(Calendar.getInstance().also {
                 it.add(Calendar.YEAR, -1)
             })
@@ -86,7 +86,7 @@ open class DateFilterXPopup(context: Context) : PartShadowPopupView(context) {
             .setExact(3)
 
         pickerEnd = PickerDialog(context).setTitle("请选择结束时间")
-        pickEndBuilder = com.qualeza.bloodsugar2.common.widget.picker.DatePickerBuilder()
+        pickEndBuilder = pickerEnd.DatePickerBuilder()
             .setStart(Calendar.getInstance().also {
                 it.add(Calendar.YEAR, -1)
             })

@@ -89,6 +89,24 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
         doBusiness();
     }
 
+    private boolean registerEventBus;
+
+    /** Registers the page on EventBus (for its @Subscribe methods) until it is destroyed. */
+    protected void setRegisterEventBus(boolean register) {
+        registerEventBus = register;
+        if (register && !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerEventBus) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void setRootLayout(int layoutResID) {
         if (layoutResID <= 0) {

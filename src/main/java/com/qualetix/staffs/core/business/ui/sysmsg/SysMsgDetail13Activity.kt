@@ -3,7 +3,7 @@ package com.qualetix.staffs.core.business.ui.sysmsg
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.alibaba.android.arouter.c.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.R
 import com.qualetix.staffs.core.bean.message.SysMsgDetailBean
 

@@ -32,13 +32,13 @@ class NursePlanExecuteAdapter : BaseQuickAdapter<NursePlanExecuteListBean, BaseV
         if (bean?.status == "0") {
             // A new drawable with 5dp corners is built on each bind.
             val drawable = DrawableCreator.Builder().setSolidColor(mContext.resources.getColor(R.color.main))
-                .setCornersRadius(DensityUtils.dp2px(5f)).build()
+                .setCornersRadius(DensityUtils.dp2px(5f).toFloat()).build()
             holder?.setText(R.id.tv_mark_finish, "标记完成")
             holder?.addOnClickListener(R.id.tv_mark_finish)
             holder?.getView<View>(R.id.tv_mark_finish)?.background = drawable
         } else {
             val drawable = DrawableCreator.Builder().setSolidColor(Color.parseColor("#FFCCCCCC"))
-                .setCornersRadius(DensityUtils.dp2px(5f)).build()
+                .setCornersRadius(DensityUtils.dp2px(5f).toFloat()).build()
             holder?.setText(R.id.tv_mark_finish, "已完成")
             holder?.getView<View>(R.id.tv_mark_finish)?.background = drawable
         }

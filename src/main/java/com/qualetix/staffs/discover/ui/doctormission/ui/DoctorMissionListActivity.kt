@@ -334,7 +334,7 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventRefresh(event: AppEvent.RefreshEvent) {
+    fun onEventRefresh(event: AppEvent.RefreshEvent<*>) {
         val eventTag = event.tag ?: ""
         // Only events tagged with this class's simple name act; a null tag becomes "" and matches
         // nothing.

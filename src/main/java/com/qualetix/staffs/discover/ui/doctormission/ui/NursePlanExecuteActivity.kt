@@ -122,7 +122,7 @@ class NursePlanExecuteActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
                 1, findViewById(R.id.loading_page),
                 findViewById(R.id.srl)
             )
-            EventBus.getDefault().post(AppEvent.RefreshEvent().also {
+            EventBus.getDefault().post(AppEvent.RefreshEvent<Any>().also {
                 it.tag = "DoctorMissionListActivity"
             })
         }

@@ -9,7 +9,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -93,7 +93,7 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                 }
                 // This runs after the loadType branch for every load type, empty lists included.
                 // It is skipped only when the response has no data.
-                dataList?.let { ListUtils.applyLoadResult(it, srl) }
+                dataList?.let { ListUtils.isHasMoreData(it, srl) }
             }
         }
 

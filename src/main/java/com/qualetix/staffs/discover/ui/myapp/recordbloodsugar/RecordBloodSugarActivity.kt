@@ -2,11 +2,11 @@ package com.qualetix.staffs.discover.ui.myapp.recordbloodsugar
 
 import android.app.Activity
 import android.content.Intent
-import com.alibaba.android.arouter.c.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.UrlBuilder
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 
 class RecordBloodSugarActivity: WVCommonActivity() {
 
@@ -27,7 +27,7 @@ class RecordBloodSugarActivity: WVCommonActivity() {
 
 
     object OpenMemberMallHandler : BridgeHandler {
-        override fun handler(data: String?, function: CallBackFunction?) {
+        override fun handler(data: String?, function: JsCallback?) {
             val url = UrlBuilder.buildH5Url(
                 "/modules/cds.html#/bonusShopList"
             )
@@ -38,7 +38,7 @@ class RecordBloodSugarActivity: WVCommonActivity() {
         }
     }
 
-    private object ScanResultCallback : CallBackFunction{
+    private object ScanResultCallback : JsCallback{
         override fun onCallBack(jsonStr: String?) {
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 
 class EditOrAddAddressActivity:WVCommonActivity() {
 
@@ -13,14 +13,14 @@ class EditOrAddAddressActivity:WVCommonActivity() {
     var editAddressid:String = ""
 
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         val title = intent.getStringExtra("title")
         editAddressid = intent?.getStringExtra("edit_addressid").toString()
         // The delete button is shown only when the title contains "编辑地址", so the add flow keeps
         // the layout's default visibility.
-        if (title.contains("编辑地址")){
-            mTvSaveButDelete.visibility = View.VISIBLE
+        if (title?.contains("编辑地址") == true){
+            saveDeleteButton.visibility = View.VISIBLE
 
         }
     }
@@ -28,7 +28,7 @@ class EditOrAddAddressActivity:WVCommonActivity() {
     override fun initEvent() {
         super.initEvent()
 
-        mTvSaveButDelete.setOnClickListener {
+        saveDeleteButton.setOnClickListener {
             // The page performs the deletion; only the address id read from the intent is sent to
             // it.
             mWebView.callHandler("deleteAddress",editAddressid,DeleteAddressCallback)
@@ -50,13 +50,13 @@ class EditOrAddAddressActivity:WVCommonActivity() {
     }
 
     object DeleteFailedHandler: BridgeHandler{
-        override fun handler(data: String?, function: CallBackFunction?) {
+        override fun handler(data: String?, function: JsCallback?) {
             ToastUtils.show("删除失败")
         }
     }
 
 
-    object DeleteAddressCallback: CallBackFunction{
+    object DeleteAddressCallback: JsCallback{
         override fun onCallBack(jsonStr: String?) {
         }
     }

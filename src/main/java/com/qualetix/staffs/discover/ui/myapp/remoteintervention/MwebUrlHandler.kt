@@ -2,11 +2,11 @@ package com.qualetix.staffs.discover.ui.myapp.remoteintervention
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import org.json.JSONObject
 
 object MwebUrlHandler : BridgeHandler {
-    override fun handler(data: String, function: CallBackFunction) {
+    override fun handler(data: String, function: JsCallback) {
         // Malformed data throws JSONException. optString returns "" for missing keys, so the
         // fallbacks never apply.
         val jsonObject = JSONObject(data)

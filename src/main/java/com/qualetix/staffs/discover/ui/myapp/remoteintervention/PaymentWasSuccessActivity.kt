@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import com.alibaba.android.arouter.c.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.UrlBuilder
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.viewmodel.PaymentWasSuccessViewModel as PaymentWasSuccessVM

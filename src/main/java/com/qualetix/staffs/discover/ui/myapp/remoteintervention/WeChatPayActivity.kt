@@ -16,8 +16,8 @@ class WeChatPayActivity : WVCommonActivity() {
 
     private var resumed = false
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // A missing extra gives the text "null" here, not an empty string, because toString is
         // called on a nullable value.
         orderNo = intent?.getStringExtra("orderNo").toString()
