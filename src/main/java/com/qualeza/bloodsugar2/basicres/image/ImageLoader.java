@@ -100,7 +100,7 @@ public class ImageLoader {
             .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
-            .optionalCenterCrop()
+            .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
 
@@ -117,7 +117,7 @@ public class ImageLoader {
             .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
-            .optionalCenterCrop()
+            .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
 

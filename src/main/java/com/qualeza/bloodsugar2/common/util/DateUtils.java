@@ -20,6 +20,33 @@ public final class DateUtils {
         return date == null ? "" : format.format(date);
     }
 
+    /** Re-formats a date text from one pattern to another; text that does not parse is returned as is. */
+    public static String format(String time, String fromPattern, String toPattern) {
+        try {
+            return createFormat(toPattern).format(createFormat(fromPattern).parse(time));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
+    public static long dateToMillis(Date date) {
+        return date == null ? 0 : date.getTime();
+    }
+
+    /** Millis of a "yyyy-MM-dd HH:mm:ss" time; 0 when it does not parse. */
+    public static long stringToMillis(String time) {
+        try {
+            return createFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", the form list cursors (lastTime) take. */
+    public static String formatDate(Date date) {
+        return format(date, createFormat("yyyy-MM-dd HH:mm:ss"));
+    }
+
     public static String format(long millis, String pattern) {
         return createFormat(pattern).format(new Date(millis));
     }

@@ -144,5 +144,4 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListVM>() {
         }
     }
 
-    private fun isResultOk(requestCode: Int, resultCode: Int, expected: Int) = requestCode == expected && resultCode == RESULT_OK
 }
