@@ -103,6 +103,66 @@ final class MissionPages {
         return shows(page.getWindow().getDecorView(), s);
     }
 
+    /** Taps the view with this id inside the first list row showing rowText. */
+    static void tapInRow(Activity page, String rowText, int id) {
+        layout(page);
+        if (!tapInRow(page.getWindow().getDecorView(), rowText, id)) {
+            fail("no row shows " + rowText);
+        }
+        idle();
+    }
+
+    private static boolean tapInRow(View root, String rowText, int id) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            ViewGroup list = (ViewGroup) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (shows(row, rowText)) {
+                    (id == 0 ? row : row.findViewById(id)).performClick();
+                    return true;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (tapInRow(g.getChildAt(i), rowText, id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the visible text exactly equal to text (or the clickable view holding it). */
+    static void tapText(Activity page, String text) {
+        layout(page);
+        View v = findText(page.getWindow().getDecorView(), text);
+        if (v == null) {
+            fail("nothing shows " + text);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Lays the page out so lists bind their rows. */
     static void layout(Activity page) {
         View decor = page.getWindow().getDecorView();
