@@ -17,7 +17,8 @@ public class DrawableCreator {
         private Integer pressedSolidColor;
         private Integer unPressedSolidColor;
         private float cornersRadius;
-        private float[] cornerRadii;
+        /** Per-corner radii (top-left, top-right, bottom-right, bottom-left), or null. */
+        private float[] radii;
         private float strokeWidth;
         private int strokeColor;
 
@@ -37,9 +38,9 @@ public class DrawableCreator {
             return this;
         }
 
-        /** Each corner on its own: bottom-left, bottom-right, top-left, top-right. */
+        /** The real library's corner order: bottom-left, bottom-right, top-left, top-right. */
         public Builder setCornersRadius(float bottomLeft, float bottomRight, float topLeft, float topRight) {
-            this.cornerRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+            this.radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
             return this;
         }
 
@@ -69,8 +70,8 @@ public class DrawableCreator {
             if (fill != null) {
                 drawable.setColor(fill);
             }
-            if (cornerRadii != null) {
-                drawable.setCornerRadii(cornerRadii);
+            if (radii != null) {
+                drawable.setCornerRadii(radii);
             } else if (cornersRadius > 0) {
                 drawable.setCornerRadius(cornersRadius);
             }

@@ -29,8 +29,14 @@ public class StaffsApp extends BasicCoreApplication {
     static final String[] ROUTE_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_message",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_core",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_core",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_mission",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_mission",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_main",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_main",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
@@ -41,6 +47,10 @@ public class StaffsApp extends BasicCoreApplication {
         super.onCreate();
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "staffs.db").getWritableDb()).newSession();
         initRouter();
+        // IM: SDK, UI kit and the app's chat screens
+        com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
+        // push (the JPush SDK is a stand-in here, see README)
+        com.qualetix.staffs.main.component.jpush.JPushHelper.initJPush(this, AppConfig.DEBUG);
     }
 
     public DaoSession getDaoSession() {

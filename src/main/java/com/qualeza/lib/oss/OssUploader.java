@@ -8,6 +8,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -290,7 +292,7 @@ public class OssUploader {
 
                                         return putObjectResult;
                                     }
-                                }).subscribeOn(io.reactivex.schedulers.Schedulers.from(executor));//指定工作线程
+                                }).subscribeOn(Schedulers.from(executor));//指定工作线程
                     }
                 }).doFinally(new Action() {
             @Override
@@ -299,7 +301,7 @@ public class OssUploader {
                 // end.
                 executor.shutdown();
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<PutObjectResult>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PutObjectResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (progressCb != null) {

@@ -32,6 +32,12 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
+    /** A round image, with placeHolder shown until it loads and when it fails. */
+    public void loadCircle(Context context, String url, int placeHolder, ImageView imageView) {
+        RequestOptions options = RequestOptions.circleCropTransform().placeholder(placeHolder).error(placeHolder);
+        Glide.with(context).load(url).apply(options).into(imageView);
+    }
+
     /**
      * With a String url and one trailing int this overload wins, so the int is a placeholder id,
      * not a radius.
@@ -94,7 +100,7 @@ public class ImageLoader {
             .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
-            .optionalCenterCrop()
+            .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
 
@@ -111,7 +117,7 @@ public class ImageLoader {
             .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
-            .optionalCenterCrop()
+            .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
 

@@ -1,34 +1,40 @@
 package com.qualeza.bloodsugar2.basicres.misc
 
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
 import com.qualeza.lib.oss.OssUploader
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import com.qualeza.lib.oss.callback.OssCallback
 
 /**
- * Uploads local image/video files to OSS off the main thread and hands back their remote URLs on
- * the main thread. onStart sees (and may replace) the paths before the upload starts.
+ * Uploads local pictures to OSS (lib.oss OssUploader, default key and image strategy) and hands
+ * back their URLs. onStart gets the paths before the upload begins.
  */
 class ImageUploadHelper {
     companion object {
-
         @JvmStatic
         fun upload(
             paths: List<String>,
             onSuccess: (List<String>) -> Unit,
             onError: (Throwable) -> Unit,
-            onStart: (List<String>) -> List<String>
+            onStart: (List<String>) -> Any?
         ) {
-            Observable.fromCallable { onStart(paths) }
-                .observeOn(Schedulers.io())
-                .map { list -> list.map { OssUploader.uploadImageSync(it) } }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onSuccess(it) }, { onError(it) })
+            onStart(paths)
+            try {
+                OssUploader.uploadImages(paths.toTypedArray(), null, object : OssCallback {
+                    override fun onSuccess(fileUrl: List<String>) = onSuccess(fileUrl)
+
+                    override fun onFailure(clientExcepion: ClientException?, serviceException: ServiceException?) =
+                        onError(clientExcepion ?: serviceException ?: Exception("upload failed"))
+                })
+            } catch (e: RuntimeException) {
+                // no OSS client or strategy configured
+                onError(e)
+            }
         }
 
         @JvmStatic
         fun upload(path: String, onSuccess: (String) -> Unit, onError: (Throwable) -> Unit, onStart: () -> Unit) {
-            upload(listOf(path), { onSuccess(it.firstOrNull() ?: "") }, onError, { onStart(); it })
+            upload(listOf(path), { onSuccess(it.firstOrNull() ?: "") }, onError, { onStart() })
         }
 
         @JvmStatic
@@ -36,7 +42,7 @@ class ImageUploadHelper {
             paths: List<String>,
             onSuccess: (List<String>) -> Unit,
             onError: (Throwable) -> Unit,
-            onStart: (List<String>) -> List<String>
+            onStart: (List<String>) -> Any?
         ) = upload(paths, onSuccess, onError, onStart)
     }
 }

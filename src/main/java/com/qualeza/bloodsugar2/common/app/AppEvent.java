@@ -1,15 +1,30 @@
 package com.qualeza.bloodsugar2.common.app;
 
-/** The app-wide EventBus events. */
-public class AppEvent {
+/**
+ * The app's EventBus events.
+ */
+public final class AppEvent {
+    private AppEvent() {
+    }
 
-    /** Asks the lists named by type (or tag/key/target) to load again; value carries any extra. */
+    /**
+     * Asks the pages listening for it to reload: type says which list, tag which page; data is
+     * optional.
+     */
     public static class RefreshEvent {
         public String type;
         public String tag;
+        public Object data;
         public String key;
         public String target;
         public Object value;
+
+        public RefreshEvent() {
+        }
+
+        public RefreshEvent(String type) {
+            this.type = type;
+        }
 
         public String getType() { return type; }
         public void setType(String type) { this.type = type; }
@@ -21,29 +36,44 @@ public class AppEvent {
         public void setTarget(String target) { this.target = target; }
         public Object getValue() { return value; }
         public void setValue(Object value) { this.value = value; }
-        /** The same name as type, under the setter older pages call. */
         public void setRefreshString(String type) { this.type = type; }
     }
 
-    /** Unread count of the Messages tab. */
+    /** The number of unread chat messages changed. */
     public static class MessageUnreadCountEvent {
-        private final int unreadCount;
-        public MessageUnreadCountEvent(int unreadCount) { this.unreadCount = unreadCount; }
-        public int getUnreadCount() { return unreadCount; }
+        public int unreadCount;
+
+        public MessageUnreadCountEvent(int unreadCount) {
+            this.unreadCount = unreadCount;
+        }
+
+        public int getUnreadCount() {
+            return unreadCount;
+        }
     }
 
-    /** Unread count of the moments (posted when it is fetched). */
-    public static class MomentUnreadCountEvent extends UnreadCountEvent {
-        public MomentUnreadCountEvent(int unreadCount) { super(unreadCount); }
-    }
-
+    /** The number of unread moment messages changed. */
     public static class UnreadCountEvent {
         private final int unreadCount;
-        public UnreadCountEvent(int unreadCount) { this.unreadCount = unreadCount; }
-        public int getUnreadCount() { return unreadCount; }
+
+        public UnreadCountEvent(int unreadCount) {
+            this.unreadCount = unreadCount;
+        }
+
+        public int getUnreadCount() {
+            return unreadCount;
+        }
     }
 
-    /** The chat's "contact patient" action was chosen. */
+    /** The number of unread moments, posted by the moment repository. */
+    public static class MomentUnreadCountEvent extends UnreadCountEvent {
+        public MomentUnreadCountEvent(int count) {
+            super(count);
+        }
+    }
+
+    /** A chat asked to open the contact's patient. */
     public static class ContactPatientEvent {
+        public String sessionId;
     }
 }

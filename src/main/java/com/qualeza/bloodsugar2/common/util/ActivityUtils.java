@@ -15,7 +15,7 @@ import java.util.List;
 public final class ActivityUtils {
 
     private static final LinkedList<Activity> STACK = new LinkedList<>();
-    /** The Application whose activities are tracked (a new one starts a new stack). */
+    /** The application whose activities STACK follows (a new one, e.g. per test, starts afresh). */
     private static Application registered;
 
     private ActivityUtils() {
@@ -64,6 +64,11 @@ public final class ActivityUtils {
         });
     }
 
+    /** Whether a screen's result code means it finished with a result. */
+    public static boolean isResultOk(int resultCode) {
+        return resultCode == Activity.RESULT_OK;
+    }
+
     /** The activity on top of the stack, or null when none is alive. */
     public static Activity getTopActivity() {
         for (int i = STACK.size() - 1; i >= 0; i--) {
@@ -82,6 +87,25 @@ public final class ActivityUtils {
             }
         }
         return false;
+    }
+
+    /** The same by class name (e.g. from a receiver that names the page). */
+    public static boolean isActivityInStack(String className) {
+        for (Activity activity : STACK) {
+            if (activity.getClass().getName().equals(className) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Finishes every activity but those of the named class. */
+    public static void finishOtherActivities(String className) {
+        for (Activity activity : new ArrayList<>(STACK)) {
+            if (!activity.getClass().getName().equals(className)) {
+                activity.finish();
+            }
+        }
     }
 
     public static void finishActivity(Class<? extends Activity> clz) {
@@ -110,6 +134,10 @@ public final class ActivityUtils {
 
     public static void startActivity(Activity from, Class<? extends Activity> clz) {
         from.startActivity(new Intent(from, clz));
+    }
+
+    public static void startActivity(Activity from, android.content.Intent intent) {
+        from.startActivity(intent);
     }
 
     /** Whether a page started for requestCode came back with RESULT_OK and data. */

@@ -20,6 +20,15 @@ public final class DateUtils {
         return date == null ? "" : format.format(date);
     }
 
+    /** Re-formats a date text from one pattern to another; text that does not parse is returned as is. */
+    public static String format(String time, String fromPattern, String toPattern) {
+        try {
+            return createFormat(toPattern).format(createFormat(fromPattern).parse(time));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return time;
+        }
+    }
+
     public static long dateToMillis(Date date) {
         return date == null ? 0 : date.getTime();
     }
@@ -60,5 +69,12 @@ public final class DateUtils {
             }
         }
         return sb.length() == 0 ? "0秒" : sb.toString();
+    }
+
+    private static final String[] DAY_LABELS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    /** The label of day i (0 = Monday ... 6 = Sunday) of a weekly schedule; "" outside that range. */
+    public static String getDayLabel(int i) {
+        return i >= 0 && i < DAY_LABELS.length ? DAY_LABELS[i] : "";
     }
 }

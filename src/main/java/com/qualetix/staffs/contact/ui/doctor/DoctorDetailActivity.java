@@ -28,10 +28,9 @@ import com.qualeza.bloodsugar2.basicres.image.ImageLoader;
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage;
 import com.qualeza.bloodsugar2.basicres.widget.TextItem;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
-import com.qualeza.bloodsugar2.common.helper.toast.ToastHelper2;
+import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.GsonUtils;
-import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2;
 
 /**
@@ -206,7 +205,7 @@ public class DoctorDetailActivity extends BaseMvvmActivityV2<DoctorDetailViewMod
         } else if (id == R.id.ti_doctor_statistic) {
             // This branch reads the bean from the view model's live data, not from doctorDetail.
             // When that is null, a toast is shown and nothing opens.
-            DoctorDetailBean bean = getViewModel().detailLiveData.b();
+            DoctorDetailBean bean = getViewModel().detailLiveData.getValue();
             if (bean == null) {
                 ToastUtils.show("缺少数据");
                 return;
@@ -223,12 +222,12 @@ public class DoctorDetailActivity extends BaseMvvmActivityV2<DoctorDetailViewMod
             if (CollectionUtils.isEmpty(doctorDetail) || TextUtils.isEmpty(doctorDetail.getImAccId())) {
                 // A chat needs an IM account id. Without a loaded detail or an id, only a toast is
                 // shown.
-                ToastHelper2.show("ImAccId 缺失");
+                ToastUtils.show("ImAccId 缺失");
                 return;
             }
             IMService service = (IMService) ARouter.getInstance().build("/IM/IMServiceImpl").navigation();
             // The account id is lower-cased before the chat starts.
-            service.startChat(this, doctorDetail.getImAccId().toLowerCase(), "");
+            service.openSession(this, doctorDetail.getImAccId().toLowerCase(), "");
         }
     }
 
@@ -313,10 +312,10 @@ public class DoctorDetailActivity extends BaseMvvmActivityV2<DoctorDetailViewMod
 
     @Override
     public void observeViewModel(DoctorDetailViewModel viewModel) {
-        getViewModel().detailLiveData.a(this, data -> {
+        getViewModel().detailLiveData.observe(this, data -> {
             onDoctorLoaded(data);
         });
-        getViewModel().statisticsLiveData.a(this, data -> {
+        getViewModel().statisticsLiveData.observe(this, data -> {
             onStatisticsLoaded(data);
         });
     }

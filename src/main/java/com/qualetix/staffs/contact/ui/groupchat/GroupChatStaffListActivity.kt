@@ -63,8 +63,8 @@ class GroupChatStaffListActivity : BaseMvvmActivityV2<GroupChatStaffListViewMode
     }
 
     override fun doBusiness() {
-        viewModel?.setPatientId(mPatientId)
-        viewModel?.setTeamAccId(mTeamAccId)
+        viewModel?.patientId = mPatientId
+        viewModel?.teamAccId = mTeamAccId
         firstLoadList()
     }
 
@@ -75,7 +75,7 @@ class GroupChatStaffListActivity : BaseMvvmActivityV2<GroupChatStaffListViewMode
         loading_page.setRetryAction {
             firstLoadList()
         }
-        srl.b(false)
+        srl.setEnableLoadMore(false)
         srl.setOnRefreshListener(object: OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 refreshList()

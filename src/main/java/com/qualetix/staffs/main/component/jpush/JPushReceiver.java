@@ -11,7 +11,7 @@ import com.qualetix.staffs.core.BaseStorage;
 import com.qualetix.staffs.core.bean.system.JPushExtrasBean;
 import com.qualetix.staffs.core.bean.system.JPushExtrasContentBean;
 import com.qualetix.staffs.main.component.notification.NotificationHelper;
-import com.qualeza.bloodsugar2.common.base.log.LogUtil;
+import com.qualeza.bloodsugar2.common.frame.kit.LogUtil;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.GsonUtils;
 import com.qualeza.lib_jpush.JPushLogger;
@@ -120,7 +120,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String contentType = bundle.getString("cn.jpush.android.CONTENT_TYPE");
         String message = bundle.getString("cn.jpush.android.MESSAGE");
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        LogUtil.debug("====jpush=====contentType==" + contentType + "==message==" + message + "==extras==" + extras);
+        LogUtil.print("====jpush=====contentType==" + contentType + "==message==" + message + "==extras==" + extras);
         // Without extras no notification is shown. The bundle's CONTENT_TYPE is only logged; the
         // extras bean's content type picks the notification.
         if (!TextUtils.isEmpty(extras)) {
@@ -132,11 +132,12 @@ public class JPushReceiver extends BroadcastReceiver {
                     // a second time. Only type 2 uses it.
                     contentBean = GsonUtils.fromJson(extrasBean.getContent(), JPushExtrasContentBean.class);
                 }
-                // Type 1 gives a system notification, 2 a chat notification and 3 a general one.
+                // Type 1 gives a system-message notification, 2 a chat notification and 3 a
+                // blood-sugar alarm.
                 // Any other value shows nothing.
                 switch (extrasBean.getContentType()) {
                     case CONTENT_TYPE_1:
-                        NotificationHelper.showSystemNotification(context, extrasBean.getTitle(), extrasBean.getBody());
+                        NotificationHelper.showSysMsgNotification(context, extrasBean.getTitle(), extrasBean.getBody());
                         break;
                     case CONTENT_TYPE_2:
                         String imContactid = BaseStorage.getAppPrefs().getString("imContactid");
@@ -151,7 +152,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         }
                         break;
                     case CONTENT_TYPE_3:
-                        NotificationHelper.showGeneralNotification(context, extrasBean.getTitle(), extrasBean.getBody());
+                        NotificationHelper.showBsAlarmNotification(context, extrasBean.getTitle(), extrasBean.getBody());
                         break;
                     default:
                         break;

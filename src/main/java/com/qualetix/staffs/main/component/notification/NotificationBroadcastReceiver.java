@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.main.auth.AuthManager;
-import com.qualeza.bloodsugar2.common.app.helper.PermissionUtil;
+import com.qualeza.bloodsugar2.common.frame.kit.PermissionUtil;
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
 import com.qualeza.bloodsugar2.common.util.AppInfo;
 
@@ -29,7 +29,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 		}
 		// Puts MainActivity, on its home page, into the stack first so that the pages opened below
 		// sit on top of it.
-		if (!ActivityUtils.isActivityInStack(context.getPackageName() + ".ui.MainActivity")) {
+		if (!ActivityUtils.isActivityInStack(context.getPackageName() + ".ui.main.MainActivity")) {
 			ARouter.getInstance()
 					.build("/StaffsMain/MainActivity")
 					.withString("notificationPage","home")

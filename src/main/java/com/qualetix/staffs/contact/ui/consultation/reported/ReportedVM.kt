@@ -4,17 +4,17 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.message.SessionStateBean
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReportedVM(application: Application) :
-    BaseMvvmViewModel() {
+    BaseViewModel() {
     val apiGetSessionState = MutableLiveData<SessionStateBean>()
 
     fun getSessionState(staffId: String) {
         // The LiveData given to requestQuiet is the one ReportedActivity observes to open the chat
         // session.
-        ApiServiceProvider.getApiService().getSessionState(staffId).a(AndroidSchedulers.mainThread())
+        ApiServiceProvider.getApiService().getSessionState(staffId).observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestQuiet<SessionStateBean>(apiGetSessionState))
     }
 }

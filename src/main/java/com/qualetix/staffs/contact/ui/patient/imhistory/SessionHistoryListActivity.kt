@@ -16,7 +16,7 @@ import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputDateFilter
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFor2DateFilter
-import com.qualeza.bloodsugar2.common.ui.toast.ToastHelper2
+import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import com.lxj.xpopup.XPopup
@@ -52,13 +52,13 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     viewModel.mStartTime = endDate
                     viewModel.mPatientId = itemInput
                     filterLoad()
-                    layout.p()
+                    layout.dismiss()
                 }
 
             })
 
         XPopup.Builder(this)
-            .a(findViewById<TitleBar>(R.id.titlebar))
+            .atView(findViewById<TitleBar>(R.id.titlebar))
             .asCustom(filter)
     }
 
@@ -78,13 +78,13 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     viewModel.mLastId = itemInput1
                     viewModel.mPatientId = itemInput2
                     filterLoad()
-                    layout.p()
+                    layout.dismiss()
                 }
 
             })
 
         XPopup.Builder(this)
-            .a(findViewById<TitleBar>(R.id.titlebar))
+            .atView(findViewById<TitleBar>(R.id.titlebar))
             .asCustom(filter)
     }
 
@@ -143,9 +143,9 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                 // With no patient, the two-input filter (patient name plus doctor name) is shown.
                 // For a single patient, only the doctor-name filter is shown.
                 if (TextUtils.isEmpty(patientId)) {
-                    dialogFilterForPatientInfo.i()
+                    dialogFilterForPatientInfo.show()
                 } else {
-                    dialogFilter.i()
+                    dialogFilter.show()
                 }
             }
         })
@@ -277,7 +277,7 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
             private fun handleList(list: List<DoctorPatientSessionBean>?) {
                 // The loading dialog is dismissed and "筛选完成" is shown even when the list is null.
                 dismissLoadingImmediately()
-                ToastHelper2.show("筛选完成")
+                ToastUtils.show("筛选完成")
                 if (list != null) {
                     adapter.replaceData(list)
                 }

@@ -1,96 +1,77 @@
 package com.qualeza.bloodsugar2.lib_base.base.ui.mvvm;
 
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProviders;
-
-import com.qualeza.bloodsugar2.common.util.ToastUtils;
-import com.qualeza.bloodsugar2.lib_base.base.ui.BaseFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * MVVM fragment whose first load (doLazyBusiness) runs once: at once when lazy loading is off, else
- * when the fragment is first shown (visible hint or resume).
+ * An MVVM fragment whose loading starts in doLazyBusiness: right away, or, with lazy loading on,
+ * the first time the fragment is shown (resumed). initEvent runs right after initView (before the
+ * first load). With
+ * setUseEventBus(true) the fragment receives EventBus events while its view exists.
  */
-public abstract class BaseLazyMvvmFragmentV2<T extends BaseViewModel> extends BaseFragment
-        implements View.OnClickListener, MvvmViewModelContract<T> {
+public abstract class BaseLazyMvvmFragmentV2<T extends BaseViewModel> extends BaseMvvmFragmentV2<T> {
 
-    protected T viewModel;
     private boolean lazyLoadEnabled;
     private boolean lazyLoaded;
+    private boolean useEventBus;
+
+    /** Loads the page's data: once, right away or on first show (see setLazyLoadEnabled). */
+    public abstract void doLazyBusiness();
+
+    /** Hook for the page's listeners, run right after initView. */
+    public void initEvent() {
+    }
 
     protected void setLazyLoadEnabled(boolean enabled) {
-        lazyLoadEnabled = enabled;
+        this.lazyLoadEnabled = enabled;
     }
 
-    /** Registers the fragment on EventBus while its view exists (for its @Subscribe methods). */
     protected void setUseEventBus(boolean use) {
-        registerEventBus(use);
-    }
-
-    @Override
-    public T getViewModel() {
-        return viewModel;
-    }
-
-    public T currentViewModel() {
-        return viewModel;
-    }
-
-    @Override
-    protected void onViewInitialized() {
-        super.onViewInitialized();
-        lazyLoaded = false;
-        initViewModel();
-    }
-
-    @Override
-    public void initViewModel() {
-        viewModel = ViewModelProviders.of(this).get(viewModelClass());
-        viewModel.tag = toString();
-        viewModel.toast.observe(getViewLifecycleOwner(), ToastUtils::show);
-        viewModel.loading.observe(getViewLifecycleOwner(), loading -> {
-            if (loading == null) {
-                dismissLoadingImmediately2();
-            } else if (loading) {
-                showLoading();
-            } else {
-                dismissLoadingAnimated();
-            }
-        });
-        observeViewModel(viewModel);
-    }
-
-    @Override
-    public void doBusiness() {
-        if (!lazyLoadEnabled) {
-            runLazyBusiness();
+        this.useEventBus = use;
+        if (use && getView() != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && rootView != null) {
-            runLazyBusiness();
+    public T getViewModel() {
+        return currentViewModel();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        lazyLoaded = false;
+        super.onViewCreated(view, savedInstanceState);
+        if (useEventBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void doBusiness() {
+        initEvent();
+        if (!lazyLoadEnabled) {
+            lazyLoaded = true;
+            doLazyBusiness();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint() && !isHidden()) {
-            runLazyBusiness();
-        }
-    }
-
-    private void runLazyBusiness() {
-        if (!lazyLoaded && viewModel != null) {
+        if (lazyLoadEnabled && !lazyLoaded && !isHidden()) {
             lazyLoaded = true;
             doLazyBusiness();
         }
     }
 
-    /** The page's first load. */
-    protected abstract void doLazyBusiness();
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
 }
