@@ -1,0 +1,233 @@
+package com.qualetix.staffs.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qualetix.staffs.stub.server.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The discover jobs (J39-J48), each from its route with the API stand-in seeded. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ApiStandIn.reset();
+        ApiStandIn.start();
+        useThisTestsApp();
+    }
+
+    /** ARouter keeps the Application of the first test that inited it; routes without a context start from it. */
+    public static void useThisTestsApp() throws Exception {
+        java.lang.reflect.Field app = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        ApiStandIn.reset();
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Navigates the route and starts the activity it asked for. */
+    public static AppCompatActivity open(Postcard postcard) {
+        postcard.navigation(RuntimeEnvironment.getApplication());
+        return startNext();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static AppCompatActivity startNext() {
+        // the route's interceptors run off the main thread: wait for the start
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent intent = started[0];
+        assertNotNull("no screen was started", intent);
+        try {
+            Class<? extends AppCompatActivity> type = (Class<? extends AppCompatActivity>) Class.forName(intent.getComponent().getClassName());
+            AppCompatActivity a = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static Intent nextStarted(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The texts of the rows the list shows, after a layout. */
+    public static String rowText(View root, int listId, int row, int textId) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return ((TextView) list.getChildAt(row).findViewById(textId)).getText().toString();
+    }
+
+    public static boolean listHas(View root, int listId, int count) {
+        RecyclerView list = root.findViewById(listId);
+        return list.getAdapter() != null && list.getAdapter().getItemCount() >= count;
+    }
+
+    @Test
+    public void j48_sharedFolderThenFilePickedForChat() {
+        ApiStandIn.seed("getSharedFolderList", "{\"code\":0,\"data\":[{\"id\":\"f1\",\"name\":\"宣教资料\",\"fileCount\":2}]}");
+        ApiStandIn.seed("getSharedFileList", "{\"code\":0,\"data\":[{\"id\":\"d1\",\"name\":\"饮食指南.pdf\",\"url\":\"http://files.example/d1.pdf\",\"createdTime\":\"2024-05-01\"}]}");
+        AppCompatActivity folders = open(ARouter.getInstance().build("/Discover/SharedFolderListActivity").withBoolean("isSend", true));
+        View root = folders.getWindow().getDecorView();
+        waitFor(() -> listHas(root, R.id.recv, 1));
+        assertEquals("2个文件", rowText(root, R.id.recv, 0, R.id.tv_count));
+
+        ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(0).performClick();
+        Intent files = nextStarted(folders);
+        assertEquals("f1", files.getStringExtra("folderId"));
+        AppCompatActivity fileList = Robolectric.buildActivity(com.qualetix.staffs.discover.ui.document.file.SharedFileListActivity.class, files).setup().get();
+        View fileRoot = fileList.getWindow().getDecorView();
+        waitFor(() -> listHas(fileRoot, R.id.recv, 1));
+        assertEquals("f1", ApiStandIn.lastCall("getSharedFileList").query.get("folderId"));
+        assertEquals("饮食指南.pdf", rowText(fileRoot, R.id.recv, 0, R.id.tv_name));
+        // picked for a chat: the file's title and link go back to the caller
+        ((RecyclerView) fileRoot.findViewById(R.id.recv)).getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(fileList).getResultCode());
+        assertEquals("http://files.example/d1.pdf", shadowOf(fileList).getResultIntent().getStringExtra("link"));
+        assertEquals("饮食指南.pdf", shadowOf(fileList).getResultIntent().getStringExtra("urlTitle"));
+    }
+
+    @Test
+    public void j39_discoverTabListsToolsAndOpensOne() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/Discover/DiscoverFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = host.getWindow().getDecorView();
+        assertEquals("在线查房", rowText(root, R.id.recv, 0, com.qualeza.bloodsugar2.basicres.R.id.tv_title));
+        ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(0).performClick();
+        Intent next = nextStarted(host);
+        assertEquals("com.qualetix.staffs.discover.ui.checkroom.CheckRoomActivity", next.getComponent().getClassName());
+    }
+
+    /** Opens the route with the API seeded and waits until its list shows a row. */
+    private static View openList(Postcard route) {
+        AppCompatActivity screen = open(route);
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> listHas(root, R.id.recv, 1));
+        return root;
+    }
+
+    @Test
+    public void j40_articlesWithPicturesLikesAndAllLikers() {
+        ApiStandIn.seed("getArticleList", "{\"code\":0,\"data\":[{\"id\":\"a1\",\"type\":1,\"likeCount\":12,\"readedCount\":30,"
+                + "\"article\":{\"title\":\"控糖饮食\",\"content\":\"少吃多餐\",\"articleImg\":[{\"url\":\"http://img.example/1.png\"},{\"url\":\"http://img.example/2.png\"}]},"
+                + "\"likes\":[{\"staffId\":\"s1\",\"name\":\"李医生\"},{\"staffId\":\"s2\",\"name\":null}]}]}");
+        ApiStandIn.seed("getArticleLikers", "{\"code\":0,\"data\":[{\"name\":\"李医生\"},{\"name\":\"赵护士\"}]}");
+        AppCompatActivity articles = open(ARouter.getInstance().build("/Discover/ArticleListActivity").withString("staffId", "s9"));
+        View root = articles.getWindow().getDecorView();
+        waitFor(() -> listHas(root, R.id.recv, 1));
+        assertEquals("s9", ApiStandIn.lastCall("getArticleList").query.get("staffId"));
+        assertEquals("《控糖饮食》", rowText(root, R.id.recv, 0, R.id.tv_article_title));
+        assertEquals("阅读 30", rowText(root, R.id.recv, 0, R.id.tv_read_count));
+        View row = ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(0);
+        assertEquals(2, ((android.view.ViewGroup) row.findViewById(R.id.ngv)).getChildCount());
+        TextView more = row.findViewById(R.id.tv_more_likes);
+        assertEquals("等12人觉得很赞，查看更多", more.getText().toString());
+
+        more.performClick();
+        AppCompatActivity likers = startNext();
+        View likerRoot = likers.getWindow().getDecorView();
+        waitFor(() -> listHas(likerRoot, R.id.recv, 2));
+        assertEquals("a1", ApiStandIn.lastCall("getArticleLikers").query.get("momentId"));
+        assertEquals("赵护士", rowText(likerRoot, R.id.recv, 1, R.id.tv_name));
+    }
+
+    @Test
+    public void j41_doctorMissionsOfAPackage() {
+        ApiStandIn.seed("getDoctorMissionList", "{\"code\":0,\"data\":[{\"id\":\"m1\",\"patientName\":\"张三\",\"ownerDoctorName\":\"李医生\",\"strFollowUpProcess\":\"第2次随访\"}]}");
+        AppCompatActivity hub = open(ARouter.getInstance().build("/Discover/DoctorMissionActivity"));
+        View hubRoot = hub.getWindow().getDecorView();
+        rowText(hubRoot, R.id.recv, 0, com.qualeza.bloodsugar2.basicres.R.id.tv_title);
+        ((RecyclerView) hubRoot.findViewById(R.id.recv)).getChildAt(0).performClick();
+        View root = startNext().getWindow().getDecorView();
+        waitFor(() -> listHas(root, R.id.recv, 1));
+        assertEquals("医生：李医生", rowText(root, R.id.recv, 0, R.id.tv_doctor_name));
+        assertEquals("第2次随访", rowText(root, R.id.recv, 0, R.id.tv_status));
+    }
+
+    @Test
+    public void j42_bsEvaluationsToFill() {
+        ApiStandIn.seed("getBsEvaluationCount", "{\"code\":0,\"data\":{}}");
+        ApiStandIn.seed("getBsEvaluationList", "{\"code\":0,\"data\":[{\"patientId\":\"p1\",\"name\":\"王五\",\"isFilled\":0}]}");
+        View root = openList(ARouter.getInstance().build("/Discover/BsEvaluationListActivity"));
+        assertEquals("王五", rowText(root, R.id.recv, 0, R.id.tv_name));
+        assertEquals("狀态：未填写", rowText(root, R.id.recv, 0, R.id.tv_status));
+        assertEquals("0", ApiStandIn.lastCall("getBsEvaluationList").query.get("isFilled"));
+    }
+
+    @Test
+    public void j43_questionnaireHistory() {
+        ApiStandIn.seed("getQuestionnaireHistoryList", "{\"code\":0,\"data\":[{\"id\":\"q1\",\"title\":\"睡眠问卷\",\"startTime\":\"2024-05-01\",\"submitCount\":3,\"patientCount\":10,\"status\":\"1\"}]}");
+        View root = openList(ARouter.getInstance().build("/Discover/QuestionnaireHistoryListActivity"));
+        assertEquals("睡眠问卷", rowText(root, R.id.recv, 0, R.id.tv_questionnaire_name));
+        assertEquals("3/10", rowText(root, R.id.recv, 0, R.id.tv_fill_schedule));
+        assertEquals("停用", rowText(root, R.id.recv, 0, R.id.tv_operate_button));
+    }
+
+    @Test
+    public void j44_wardRoundsToDo() {
+        ApiStandIn.seed("countMission", "{\"code\":0,\"data\":{}}");
+        ApiStandIn.seed("listMission", "{\"code\":0,\"data\":[{\"roundsTaskId\":\"r1\",\"patientId\":\"p1\",\"displayName\":\"陈六\",\"age\":\"61\"}]}");
+        View root = openList(ARouter.getInstance().build("/Discover/CheckRoomActivity"));
+        assertEquals("陈六", rowText(root, R.id.recv, 0, R.id.tv_name));
+        assertEquals("61岁", rowText(root, R.id.recv, 0, R.id.tv_age));
+    }
+
+    @Test
+    public void j45_rwciPatients() {
+        ApiStandIn.seed("rwciCount", "{\"code\":0,\"data\":{}}");
+        ApiStandIn.seed("getRwciList", "{\"code\":0,\"data\":{\"totalPages\":1,\"content\":[{\"displayName\":\"周七\",\"age\":\"50\",\"doctorStaffName\":\"李医生\"}]}}");
+        View root = openList(ARouter.getInstance().build("/Discover/RwciActivity"));
+        assertEquals("周七", rowText(root, R.id.recv, 0, R.id.tv_name));
+        assertEquals("所属医生：李医生", rowText(root, R.id.recv, 0, R.id.tv_doctor));
+    }
+
+    @Test
+    public void j46_ordersListed() {
+        ApiStandIn.seed("getOrderList", "{\"code\":0,\"data\":[{\"orderId\":\"o1\",\"orderNo\":\"N1\",\"patientName\":\"张三\",\"productName\":\"远程干预\",\"staffName\":\"李医生\",\"orderStatusStr\":\"待支付\"}]}");
+        View root = openList(ARouter.getInstance().build("/Discover/OrderListActivity"));
+        assertEquals("远程干预", rowText(root, R.id.recv, 0, R.id.tv_product));
+        assertEquals("待支付", rowText(root, R.id.recv, 0, R.id.tv_product_state));
+    }
+}
