@@ -37,6 +37,10 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_mission",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_main",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_main",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_discover",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_discover",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_statistics",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_statistics",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */

@@ -29,8 +29,18 @@ public final class DensityUtils {
         return dp * metrics().density;
     }
 
+    /** The usual gap between an icon and its text (8dp). */
+    public static int defaultPadding() {
+        return dpToPx(8f);
+    }
+
     public static int dpToPx(float dp) {
         return dp2px(dp);
+    }
+
+    /** The gap between the cells of a thumbnail grid (5 dp). */
+    public static int getItemSpacing() {
+        return dp2px(5f);
     }
 
     public static int px2dp(Context context, float px) {
