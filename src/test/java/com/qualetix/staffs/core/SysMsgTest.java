@@ -135,7 +135,7 @@ public class SysMsgTest {
         assertEquals("{\"noticeId\":\"m101\"}", ApiStandIn.lastCall("readOneSysMsg").body);
 
         // back: the detail reports the message read and the list drops its unread dot
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> readFlag(detail));
         detail.finish();
         Intent result = shadowOf(detail).getResultIntent();
         assertTrue(result.getBooleanExtra("sysMsgIsReaded", false));
@@ -176,10 +176,24 @@ public class SysMsgTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{\"noticeType\":\"813\",\"category\":\"1\"}", ApiStandIn.lastCall("readAllSysMsg").body);
         assertEquals("", ApiStandIn.lastCall("getSysMsgList").query.get("lastNoticeId"));
-        assertEquals(1, recv.getAdapter().getItemCount());
-        recv.measure(0, 0);
-        recv.layout(0, 0, 1080, 1920);
-        assertEquals(View.GONE, recv.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_sys_msg_isreaded).getVisibility());
+        await(() -> {
+            recv.measure(0, 0);
+            recv.layout(0, 0, 1080, 1920);
+            return recv.getAdapter().getItemCount() == 1 && recv.findViewHolderForAdapterPosition(0) != null
+                    && recv.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.tv_sys_msg_isreaded).getVisibility() == View.GONE;
+        });
+    }
+
+    /** The detail screen's own "read" flag, set once the server has answered the read request. */
+    private static boolean readFlag(Activity detail) {
+        try {
+            java.lang.reflect.Field field = com.qualetix.staffs.core.business.ui.sysmsg.BaseSysMsgDetailActivity.class
+                    .getDeclaredField("isReaded");
+            field.setAccessible(true);
+            return field.getBoolean(detail);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
