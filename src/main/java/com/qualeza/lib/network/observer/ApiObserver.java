@@ -33,7 +33,8 @@ public abstract class ApiObserver<T> implements Observer<T>, ApiCallback<T> {
         // Success only when the code equals getSuccessCode() exactly (default 0). The whole bean,
         // not getData(), is passed on.
         if (code != getSuccessCode()) {
-            onFailure(code, message, bean);
+            // Never null: Kotlin observers declare the message as a non-null String.
+            onFailure(code, message == null ? "" : message, bean);
         } else {
             onSuccess(bean);
         }
@@ -41,7 +42,7 @@ public abstract class ApiObserver<T> implements Observer<T>, ApiCallback<T> {
 
     @Override
     public void onError(Throwable throwable) {
-        onFailure(0, null, null);
+        onFailure(0, throwable.getMessage() == null ? "" : throwable.getMessage(), null);
     }
 
     @Override
