@@ -37,6 +37,16 @@ public class MissionListsTest {
         ApiStandIn.reset();
     }
 
+    /** What the pages post for other lists to reload. */
+    public static class RefreshListener {
+        final java.util.List<String> types = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.qualeza.bloodsugar2.common.app.AppEvent.RefreshEvent e) {
+            types.add(e.type);
+        }
+    }
+
     private static void waitShows(Activity page, String text) {
         waitUntil(text, () -> { layout(page); return shows(page, text); });
     }
@@ -122,5 +132,29 @@ public class MissionListsTest {
         Intent plan = nextStarted();
         assertEquals("com.qualetix.staffs.mission.ui.remotesugarcontrol.WVRemoteSugarControlNurseActivity", plan.getComponent().getClassName());
         assertEquals("p4", plan.getStringExtra("patientId"));
+    }
+
+    /** J37: a stage summary waiting for the nurse is evaluated; the service list is told to refresh. */
+    @Test
+    public void stageSummaryIsEvaluated() {
+        ApiStandIn.seed("getStageMissionSummary", "{\"code\":0,\"data\":{\"summaryTask\":[{\"taskId\":\"k1\",\"stageDesc\":\"第二阶段\"}],"
+                + "\"masteryDegrees\":[{\"name\":\"饮食控制\",\"degreeDesc\":\"掌握\"}]}}");
+        ApiStandIn.seed("evaluateStageMissionSummary", "{\"code\":0,\"data\":\"ok\"}");
+        MissionPages.useThisTestsApp();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/StaffsMission/SummaryDetailUnEvaluateActivity")
+                .withString("summaryTaskId", "k1").navigation();
+        Activity page = MissionPages.start(nextStarted());
+        waitShows(page, "饮食控制：掌握");
+        RefreshListener listener = new RefreshListener();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        ((android.widget.EditText) page.findViewById(R.id.et_nurse_summary)).setText("血糖平稳，继续保持");
+        page.findViewById(R.id.tv_submit).performClick();
+        MissionPages.idle();
+        page.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        waitUntil("the evaluation to be sent and the page to close", page::isFinishing);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        String body = ApiStandIn.lastCall("evaluateStageMissionSummary").body;
+        assertTrue(body, body.contains("\"summaryTaskId\":\"k1\"") && body.contains("血糖平稳，继续保持"));
+        assertEquals(java.util.Collections.singletonList("ServiceRemindDetail"), listener.types);
     }
 }
