@@ -9,7 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.netease.nimlib.standin.NimStandIn;
+import com.qualetix.staffs.mine.ui.SettingActivity;
+import com.qualeza.bloodsugar2.common.util.SpHelper;
+import cn.jpush.android.api.JPushInterface;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +53,20 @@ public class MainJobsTest {
         app = RuntimeEnvironment.getApplication();
         ApiStandIn.reset();
         ApiStandIn.start();
+        NimStandIn.reset();
+        for (SpHelper prefs : new SpHelper[]{BaseStorage.getAppPrefs(), BaseStorage.getUserPrefs(),
+                SpHelper.getInstance(), SpHelper.getInstance("account")}) {
+            prefs.clear();
+        }
+        shadowOf(app).clearNextStartedActivities();
+        // ARouter keeps the Application of its first init across tests: start this test's one
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -84,5 +109,164 @@ public class MainJobsTest {
         BaseStorage.getAppPrefs().put("UserToken", "t-1");
         Robolectric.buildActivity(NurseSplashActivity.class).setup();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The view showing exactly this text under root (a popup on the decor, a dialog's window). */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+                || root instanceof com.qualeza.bloodsugar2.basicres.widget.drop.DropFake
+                && text.equals(((com.qualeza.bloodsugar2.basicres.widget.drop.DropFake) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final String LOGIN = "{\"code\":0,\"message\":\"ok\",\"data\":{\"token\":\"tk-9\",\"jpushAlias\":\"alias-9\","
+            + "\"isConfirmed\":1,\"im\":{\"accId\":\"n13912345678\",\"token\":\"im-9\"}}}";
+    private static final String USER = "{\"code\":0,\"message\":\"ok\",\"data\":{\"isConfirmed\":1,\"mobile\":\"13912345678\",\"businessRoleId\":2}}";
+
+    private LoginActivity openLogin() {
+        ARouter.getInstance().build("/StaffsMain/LoginActivity").navigation();
+        Intent started = nextStarted();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void j02_loginWithAccountAndPasswordAfterConsent() {
+        ApiStandIn.seed("login", LOGIN);
+        ApiStandIn.seed("getUserInfo", USER);
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.edt_account)).setText("13912345678");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("secret1");
+        login.findViewById(R.id.tv_login).performClick();
+        // privacy consent first: nothing is sent until "agree"
+        assertNull(ApiStandIn.lastCall("login"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bl_agree_continue).performClick();
+        assertTrue(BaseStorage.getAppPrefs().getBoolean("Login_Privacy_Agreement", false));
+        login.findViewById(R.id.tv_login).performClick();
+
+        waitFor(() -> ApiStandIn.lastCall("getUserInfo") != null && shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(ApiStandIn.lastCall("login").body.contains("\"account\":\"13912345678\""));
+        assertTrue(ApiStandIn.lastCall("login").body.contains("\"password\":\"secret1\""));
+        assertEquals("tk-9", BaseStorage.getAppPrefs().getString("UserToken"));
+        assertEquals("n13912345678", SpHelper.getInstance("account").getString("im_account"));
+        assertEquals("alias-9", JPushInterface.getAlias());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void j02_cancelledDemoAccountCannotLogIn() {
+        BaseStorage.getAppPrefs().putBoolean("Login_Privacy_Agreement", true);
+        BaseStorage.getAppPrefs().putBoolean("WhetherAccountCancelled", true);
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.edt_account)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("x");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("该账号已注销!", ShadowToast.getTextOfLatestToast());
+        assertNull(ApiStandIn.lastCall("login"));
+    }
+
+    private MainActivity openMain() {
+        BaseStorage.getAppPrefs().put("UserToken", "tk-9");
+        SpHelper.getInstance("account").put("im_account", "nurse9");
+        SpHelper.getInstance().put("user_account", "n13912345678");
+        SpHelper.getInstance("account").put("im_token", "im-9");
+        NimStandIn.putUser("nurse9", "im-9", "护士九", null, null);
+        ARouter.getInstance().build("/StaffsMain/MainActivity").navigation();
+        Intent started = nextStarted();
+        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void j03_mainScreenTabsBadgesAndWeakPassword() {
+        ApiStandIn.seed("getUserInfo", USER);
+        ApiStandIn.seed("checkWeakPassword", "{\"code\":0,\"message\":\"ok\",\"data\":{\"needChange\":\"1\",\"reason\":\"weak\"}}");
+        ApiStandIn.seed("countUnhandleBsWarning", "{\"code\":0,\"message\":\"ok\",\"data\":7}");
+        MainActivity main = openMain();
+        View decor = main.getWindow().getDecorView();
+        waitFor(() -> withText(decor, "7") != null && withText(decor, "立即修改") != null);
+
+        // the blood-sugar tab badge, the weak-password prompt, the stored user and role, IM online
+        assertNotNull(withText(decor, "7"));
+        assertNotNull(withText(decor, "您的密码过于简单，为了您的账号安全，请修改密码。"));
+        assertEquals(2, SpHelper.getInstance().getInt("appRole"));
+        assertEquals("nurse9", NimStandIn.loggedInAccount());
+        assertNotNull(withText(decor, "消息"));
+
+        // every tab opens; tabs of modules not routed yet show an empty page
+        com.google.android.material.bottomnavigation.BottomNavigationView bnv = main.findViewById(R.id.bnv);
+        for (int id : new int[]{R.id.home_bs, R.id.home_discover, R.id.home_mine, R.id.home_message}) {
+            bnv.setSelectedItemId(id);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(id, bnv.getSelectedItemId());
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.qualeza.bloodsugar2.common.app.AppEvent.MessageUnreadCountEvent(120));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(withText(decor, "99+"));
+    }
+
+    @Test
+    public void j04_logoutFromSettingsClearsEverything() throws Exception {
+        ApiStandIn.seed("logout", "{\"code\":0,\"message\":\"ok\",\"data\":null}");
+        // the IM provider's group comes with basicres' route root (basic_core), not compiled yet
+        com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("IM", atlas -> atlas.put("/IM/IMServiceImpl",
+                com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER,
+                        com.qualeza.bloodsugar2.basicres.im.impl.IMServiceImpl.class, "/im/imserviceimpl", "im", null, -1, Integer.MIN_VALUE)));
+        MainActivity main = openMain();
+        waitFor(() -> "nurse9".equals(NimStandIn.loggedInAccount()));
+        BaseStorage.getAppPrefs().put("jpushAlias", "alias-9");
+        JPushInterface.setAlias(app, 1, "alias-9");
+        BaseStorage.getUserPrefs().put("draft", "x");
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(com.qualetix.staffs.mine.R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.qualetix.staffs.mine.R.id.tv_sure).performClick();
+        waitFor(() -> ApiStandIn.lastCall("logout") != null && NimStandIn.loggedInAccount() == null);
+
+        assertEquals("tk-9", ApiStandIn.lastCall("logout").query.getOrDefault("token", jsonField(ApiStandIn.lastCall("logout").body, "token")));
+        assertEquals("", BaseStorage.getAppPrefs().getString("UserToken"));
+        assertEquals("", BaseStorage.getUserPrefs().getString("draft"));
+        assertNull(NimStandIn.loggedInAccount());
+        assertNull(JPushInterface.getAlias());
+        assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void j05_cancelAccountLogsOutAndBlocksTheAccount() {
+        ApiStandIn.seed("logout", "{\"code\":0,\"message\":\"ok\",\"data\":null}");
+        openMain();
+        SpHelper.getInstance().put("user_account", "n12345678901");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(com.qualetix.staffs.mine.R.id.ti_logout_login).performClick();
+        View confirm = withText(settings.getWindow().getDecorView(), "确定");
+        confirm.performClick();
+        waitFor(() -> ApiStandIn.lastCall("logout") != null);
+        assertTrue(BaseStorage.getAppPrefs().getBoolean("WhetherAccountCancelled", false));
+        assertEquals("", BaseStorage.getAppPrefs().getString("UserToken"));
+        assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    private Intent lastStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent last = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        return last;
+    }
+
+    private static String jsonField(String json, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
     }
 }

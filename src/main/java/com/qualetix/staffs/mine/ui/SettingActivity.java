@@ -101,9 +101,8 @@ public class SettingActivity extends BaseMvvmActivityV2<LogoutViewModel> {
 
         String userAccount = SpHelper.getInstance().getString("user_account");
         // The deletion row and the recommendation switch are shown only when characters 1 to 11 of
-        // the stored account equal this fixed string. substring(1, 12) needs a non-null account of
-        // at least 12 characters.
-        if (userAccount.substring(1, 12).equals("12345678901")) {
+        // the stored account (the IM account saved at login) equal this fixed string.
+        if (userAccount.length() >= 12 && userAccount.substring(1, 12).equals("12345678901")) {
             mTiLogoutLogin.setVisibility(View.VISIBLE);
             mTiPersonalizedRecommendations.setVisibility(View.VISIBLE);
             // A missing key reads as true, so recommendations start enabled until the user

@@ -75,6 +75,7 @@ class LoginViewModel : BaseViewModel() {
                     val im = data.im
                     SpHelper.getInstance("account").put("im_account", im.accId)
                     SpHelper.getInstance("account").put("im_token", im.token)
+                    SpHelper.getInstance().put("user_account", im.accId)
                     // isConfirmed is set before apiLogin is published, so observers that read it
                     // see the value from this response.
                     isConfirmed = data.isConfirmed
