@@ -33,8 +33,14 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_message",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_core",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_core",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_mission",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_mission",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_main",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_main",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_discover",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_discover",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_statistics",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_statistics",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */

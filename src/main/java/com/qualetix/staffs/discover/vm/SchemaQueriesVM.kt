@@ -4,11 +4,11 @@ import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
 
-import c.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.discover.SchemaQueriesBean
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 
 class SchemaQueriesVM(application: Application) : BaseMvvmViewModel() {
 
@@ -18,8 +18,8 @@ class SchemaQueriesVM(application: Application) : BaseMvvmViewModel() {
         // The same argument, 100, is passed on every call, and the result goes to mSchemaQueries
         // through requestQuiet.
         ApiServiceProvider.getApiService().getSchemaQueries(100)
-                .a(a_2.a())
-                .subscribe(requestQuiet<List<SchemaQueriesBean>>(mSchemaQueries))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestQuiet(mSchemaQueries))
     }
 
 }

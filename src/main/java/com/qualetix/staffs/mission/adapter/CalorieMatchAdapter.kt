@@ -34,7 +34,7 @@ class CalorieMatchAdapter(data: MutableList<CalorieMatchListBean>?) : BaseMultiI
         val builderSelect = DrawableCreator.Builder()
         val mDrawableSelect: Drawable? = builderSelect
                 .setSolidColor(if (item?.isUnitMatch == "1") ColorUtils.getColor(R.color.main) else ColorUtils.parseColor("#CCCCCC"))
-                .setCornersRadius(DensityUtils.dp2px(4f))
+                .setCornersRadius(DensityUtils.dp2px(4f).toFloat())
                 .build()
         // The background is rebuilt on every bind because holders are recycled. It uses the main
         // color only when isUnitMatch is "1".

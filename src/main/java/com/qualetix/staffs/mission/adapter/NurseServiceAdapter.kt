@@ -57,8 +57,8 @@ class NurseServiceAdapter :
                     if (content?.isRemissionCure == 1) "#F3FBF9" else "#FFF7E8"
                 )
             )
-            .setCornersRadius(DensityUtils.dp2px(2.0f))
-            .setStrokeWidth(DensityUtils.dp2px(0.5f))
+            .setCornersRadius(DensityUtils.dp2px(2.0f).toFloat())
+            .setStrokeWidth(DensityUtils.dp2px(0.5f).toFloat())
             .setStrokeColor(
                 ColorUtils.parseColor(if (content?.isRemissionCure == 1) "#6BC7AD" else "#FFB82C")
             )

@@ -41,7 +41,7 @@ public class SuccessTipActivity extends AbsTipActivity {
 
     private void observeLoading() {
         AppEvent.RefreshEvent refreshEvent = new AppEvent.RefreshEvent();
-        refreshEvent.setRefreshString("outPatientPlan");
+        refreshEvent.type = "outPatientPlan";
         EventBus.getDefault().post(refreshEvent);
     }
 

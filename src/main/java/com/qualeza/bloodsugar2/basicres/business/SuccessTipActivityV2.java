@@ -42,7 +42,7 @@ public class SuccessTipActivityV2 extends AbsTipActivity {
     private void observeLoading() {
         if (!TextUtils.isEmpty(refreshString)){
             AppEvent.RefreshEvent refreshEvent = new AppEvent.RefreshEvent();
-            refreshEvent.refreshString = refreshString;
+            refreshEvent.type = refreshString;
             EventBus.getDefault().post(refreshEvent);
         }
     }

@@ -11,6 +11,7 @@ import com.qualeza.lib.oss.callback.OssCallback
  */
 class ImageUploadHelper {
     companion object {
+        @JvmStatic
         fun upload(
             paths: List<String>,
             onSuccess: (List<String>) -> Unit,
@@ -30,5 +31,18 @@ class ImageUploadHelper {
                 onError(e)
             }
         }
+
+        @JvmStatic
+        fun upload(path: String, onSuccess: (String) -> Unit, onError: (Throwable) -> Unit, onStart: () -> Unit) {
+            upload(listOf(path), { onSuccess(it.firstOrNull() ?: "") }, onError, { onStart() })
+        }
+
+        @JvmStatic
+        fun uploadImages(
+            paths: List<String>,
+            onSuccess: (List<String>) -> Unit,
+            onError: (Throwable) -> Unit,
+            onStart: (List<String>) -> Any?
+        ) = upload(paths, onSuccess, onError, onStart)
     }
 }

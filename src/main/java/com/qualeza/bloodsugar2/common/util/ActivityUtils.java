@@ -64,12 +64,12 @@ public final class ActivityUtils {
         });
     }
 
-    /** The activity on top of the stack, or null when none is alive. */
     /** Whether a screen's result code means it finished with a result. */
     public static boolean isResultOk(int resultCode) {
         return resultCode == Activity.RESULT_OK;
     }
 
+    /** The activity on top of the stack, or null when none is alive. */
     public static Activity getTopActivity() {
         for (int i = STACK.size() - 1; i >= 0; i--) {
             Activity activity = STACK.get(i);
@@ -138,6 +138,11 @@ public final class ActivityUtils {
 
     public static void startActivity(Activity from, android.content.Intent intent) {
         from.startActivity(intent);
+    }
+
+    /** Whether a page started for requestCode came back with RESULT_OK and data. */
+    public static boolean isResultOk(int requestCode, int resultCode, android.content.Intent data, int expectedRequestCode) {
+        return requestCode == expectedRequestCode && resultCode == Activity.RESULT_OK && data != null;
     }
 
     public static void startActivityForResult(Activity from, Class<? extends Activity> clz, int requestCode) {

@@ -29,6 +29,24 @@ public final class DateUtils {
         }
     }
 
+    public static long dateToMillis(Date date) {
+        return date == null ? 0 : date.getTime();
+    }
+
+    /** Millis of a "yyyy-MM-dd HH:mm:ss" time; 0 when it does not parse. */
+    public static long stringToMillis(String time) {
+        try {
+            return createFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss", the form list cursors (lastTime) take. */
+    public static String formatDate(Date date) {
+        return format(date, createFormat("yyyy-MM-dd HH:mm:ss"));
+    }
+
     public static String format(long millis, String pattern) {
         return createFormat(pattern).format(new Date(millis));
     }
@@ -51,24 +69,6 @@ public final class DateUtils {
             }
         }
         return sb.length() == 0 ? "0秒" : sb.toString();
-    }
-
-    public static long dateToMillis(Date date) {
-        return date == null ? 0L : date.getTime();
-    }
-
-    /** Millis of a "yyyy-MM-dd HH:mm:ss" time (or "yyyy-MM-dd"); 0 when it can't be read. */
-    public static long stringToMillis(String time) {
-        if (time == null) {
-            return 0L;
-        }
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            try {
-                return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
-            } catch (Exception ignore) {
-            }
-        }
-        return 0L;
     }
 
     private static final String[] DAY_LABELS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};

@@ -12,7 +12,7 @@ public class SpanUtils {
 
     public SpanUtils append(CharSequence text) {
         start = builder.length();
-        builder.append(text);
+        builder.append(text == null ? "" : text);
         return this;
     }
 

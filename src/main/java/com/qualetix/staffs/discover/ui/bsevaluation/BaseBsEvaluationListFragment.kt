@@ -9,7 +9,7 @@ import com.qualetix.staffs.core.UrlBuilder
 import com.qualetix.staffs.core.bean.discover.BsEvaluationListBean
 import com.qualetix.staffs.discover.R
 import com.qualetix.staffs.discover.adapter.BsEvaluationListAdapter
-import com.qualetix.staffs.discover.vm.BsEvaluationListVM
+import com.qualetix.staffs.discover.viewmodel.BsEvaluationListViewModel as BsEvaluationListVM
 import com.qualeza.bloodsugar2.basic.service.service.IMService
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
@@ -17,11 +17,10 @@ import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmPopups
 import com.qualeza.bloodsugar2.basicres.widget.dialog.ConfirmXPopDialog
 import com.qualeza.bloodsugar2.basicres.widget.popup.ItemInputFilter
 import com.qualeza.bloodsugar2.common.app.AppEvent
-import com.qualeza.bloodsugar2.common.util.ToastUtils
-import com.qualeza.bloodsugar2.common.util.ObjectUtils
+import com.qualeza.bloodsugar2.common.util.CollectionUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseLazyMvvmFragmentV2
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.LiveWrappers
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.RequestParams
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -61,8 +60,8 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
 
     private fun firstLoadList() {
 
-        // The name filter is cleared so a first load or a retry never keeps an earlier search.
-        currentViewModel().mPatientName = ""
+        // The paging cursor is cleared so a first load or a retry starts from the top.
+        currentViewModel().mLastTime = ""
         currentViewModel().getNewPatientOnlineList(
             1,
             loading_page,
@@ -95,7 +94,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
 
     private fun setAdapter() {
 
-        loading_page.setRefreshLayout(srl)
+        loading_page.bindRefreshLayout(srl)
         recv.layoutManager = LinearLayoutManager(activity)
         mAdapter = BsEvaluationListAdapter(mData)
         recv.adapter = mAdapter
@@ -199,18 +198,18 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
     fun showFilterDialog(view: View) {
         // The popup is built once and reused on later calls, keeping its anchor view from the
         // first call.
-        if (ObjectUtils.isEmpty(mPopupView)) {
+        if (CollectionUtils.isEmpty(mPopupView)) {
             // Without a context the filter is null and the popup is built with no custom content.
             val filter: ItemInputFilter? = context?.let {
-                ItemInputFilter(mActivity).setHint(
+                ItemInputFilter(mActivity).hint(
                     "请输入患者姓名"
-                ).setListener(
-                    object : ItemInputFilter.ItemFilterListener {
+                ).listener(
+                    object : ItemInputFilter.IFilterListener {
                         override fun onFilter(layout: ItemInputFilter, input: String) {
                             // The input reaches the view model before filter() sends the request.
-                            currentViewModel()?.setMLastTime(input)
+                            currentViewModel().mPatientName = input
                             this@BaseBsEvaluationListFragment.filter()
-                            layout.p()
+                            layout.dismiss()
                         }
                     }
                 )
@@ -218,14 +217,14 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
             mPopupView = XPopup.Builder(context).atView(view).asCustom(filter)
         }
 
-        mPopupView?.i()
+        mPopupView?.show()
     }
 
     /**
-     * Mode 2 also clears the name filter; loadMore() (mode 3) keeps it.
+     * Mode 2 restarts from the first page; loadMore() (mode 3) keeps the cursor.
      */
     fun refreshList() {
-        currentViewModel().mPatientName = ""
+        currentViewModel().mLastTime = ""
         currentViewModel().getNewPatientOnlineList(2, loading_page, srl)
 
     }
@@ -235,7 +234,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
     }
 
     open fun filter() {
-        currentViewModel().mPatientName = ""
+        currentViewModel().mLastTime = ""
         currentViewModel().getNewPatientOnlineList(4, loading_page, srl)
     }
 
@@ -274,7 +273,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
                 mAdapter.replaceData(it)
             }
 
-            if (!ObjectUtils.isEmpty(it)) {
+            if (!CollectionUtils.isEmpty(it)) {
                 getLastTime()
             }
         })
@@ -318,12 +317,12 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
     /**
      * Marks the row as sent, then offers to open the doctor conversation.
      */
-    private inner class SendResultObserver<T> : Observer<LiveWrappers> {
-        override fun onChanged(requestParams: LiveWrappers?) {
+    private inner class SendResultObserver<T> : Observer<RequestParams> {
+        override fun onChanged(requestParams: RequestParams?) {
             handleSendResult(requestParams)
         }
 
-        private fun handleSendResult(requestParams: LiveWrappers?) {
+        private fun handleSendResult(requestParams: RequestParams?) {
             if (requestParams != null) {
                 val position =  requestParams.extras["position"] as Int
                 mAdapter.data[position].isSended = "1"
@@ -339,7 +338,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
             }
         }
 
-        private inner class ImConfirmCallback(private val params: LiveWrappers) :
+        private inner class ImConfirmCallback(private val params: RequestParams) :
             ConfirmXPopDialog.ConfirmDialogCallback {
 
             override fun onCancel(param: Int) {}

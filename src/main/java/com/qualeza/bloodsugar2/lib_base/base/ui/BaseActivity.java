@@ -82,6 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
         setRootLayout(bindLayout());
         onViewReady(mContentView);
         initView(savedInstanceState, mContentView);
+        initViews();
         initEvent();
         if (enableDebugMark) {
             showDebugMark();
@@ -131,6 +132,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiCo
 
     protected boolean isResultOk(int requestCode, int resultCode, android.content.Intent data, int expectedRequestCode) {
         return requestCode == expectedRequestCode && resultCode == RESULT_OK && data != null;
+    }
+
+    /** Finds and sets up the page's views; runs after initView. */
+    protected void initViews() {
     }
 
     /** Builds the page again (e.g. after the server host was switched). */
