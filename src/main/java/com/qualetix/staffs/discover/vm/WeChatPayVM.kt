@@ -4,11 +4,11 @@ import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
 
-import c.a.a.b.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.qualetix.staffs.core.ApiServiceProvider
 import com.qualetix.staffs.core.bean.wv.WVWeChatStatcBean
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel as BaseMvvmViewModel
 
 class WeChatPayVM(application: Application) : BaseMvvmViewModel() {
 
@@ -20,20 +20,20 @@ class WeChatPayVM(application: Application) : BaseMvvmViewModel() {
 
     fun getWeChatPayMemberMarketplaceState(staffId: String) {
         ApiServiceProvider.getApiService().getMemberMarketplaceState(staffId)
-                .a(a_2.a())
-                .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestQuiet(weChatPayStatus))
     }
 
     fun getWeChatPayRemoteinterventionState(staffId: String) {
         ApiServiceProvider.getApiService().getRemoteinterventionState(staffId)
-                .a(a_2.a())
-                .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestQuiet(weChatPayStatus))
     }
 
     fun getWeChatPayRenewalState(staffId: String) {
         ApiServiceProvider.getApiService().getRenewalState(staffId)
-                .a(a_2.a())
-                .subscribe(requestQuiet<WVWeChatStatcBean>(weChatPayStatus))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(requestQuiet(weChatPayStatus))
     }
 
 }

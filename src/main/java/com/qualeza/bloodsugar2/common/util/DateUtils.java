@@ -71,6 +71,10 @@ public final class DateUtils {
         return sb.length() == 0 ? "0秒" : sb.toString();
     }
 
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
     private static final String[] DAY_LABELS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     /** The label of day i (0 = Monday ... 6 = Sunday) of a weekly schedule; "" outside that range. */
