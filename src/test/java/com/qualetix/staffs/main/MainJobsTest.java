@@ -47,6 +47,13 @@ import java.util.function.BooleanSupplier;
 public class MainJobsTest {
 
     private Application app;
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
 
     @Before
     public void setUp() {
@@ -72,6 +79,11 @@ public class MainJobsTest {
     @After
     public void tearDown() {
         ApiStandIn.reset();
+        NimStandIn.reset();
+        for (SpHelper prefs : new SpHelper[]{BaseStorage.getAppPrefs(), BaseStorage.getUserPrefs(),
+                SpHelper.getInstance(), SpHelper.getInstance("account")}) {
+            prefs.clear();
+        }
     }
 
     static void waitFor(BooleanSupplier done) {
@@ -93,21 +105,21 @@ public class MainJobsTest {
 
     @Test
     public void j01_launcherShowsGuideOnceThenLoginOrMain() {
-        Robolectric.buildActivity(NurseSplashActivity.class).setup();
+        open(NurseSplashActivity.class, null);
         Intent guide = nextStarted();
         assertEquals(CommonGuidePageActivity.class.getName(), guide.getComponent().getClassName());
 
         // the guide's go button ends the guide: marked shown, then the login screen
-        CommonGuidePageActivity page = Robolectric.buildActivity(CommonGuidePageActivity.class, guide).setup().get();
+        CommonGuidePageActivity page = open(CommonGuidePageActivity.class, guide);
         page.findViewById(com.qualeza.bloodsugar2.basicres.R.id.btn_go).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(!GuideHelper.shouldShowGuide());
 
-        Robolectric.buildActivity(NurseSplashActivity.class).setup();
+        open(NurseSplashActivity.class, null);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         BaseStorage.getAppPrefs().put("UserToken", "t-1");
-        Robolectric.buildActivity(NurseSplashActivity.class).setup();
+        open(NurseSplashActivity.class, null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -137,7 +149,7 @@ public class MainJobsTest {
         ARouter.getInstance().build("/StaffsMain/LoginActivity").navigation();
         Intent started = nextStarted();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        return open(LoginActivity.class, started);
     }
 
     @Test
@@ -183,7 +195,7 @@ public class MainJobsTest {
         NimStandIn.putUser("nurse9", "im-9", "护士九", null, null);
         ARouter.getInstance().build("/StaffsMain/MainActivity").navigation();
         Intent started = nextStarted();
-        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        return open(MainActivity.class, started);
     }
 
     @Test
@@ -194,6 +206,7 @@ public class MainJobsTest {
         MainActivity main = openMain();
         View decor = main.getWindow().getDecorView();
         waitFor(() -> withText(decor, "7") != null && withText(decor, "立即修改") != null);
+        waitFor(() -> withText(decor, "7") != null);
 
         // the blood-sugar tab badge, the weak-password prompt, the stored user and role, IM online
         assertNotNull(withText(decor, "7"));
@@ -227,7 +240,7 @@ public class MainJobsTest {
         JPushInterface.setAlias(app, 1, "alias-9");
         BaseStorage.getUserPrefs().put("draft", "x");
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class, null);
         settings.findViewById(com.qualetix.staffs.mine.R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.qualetix.staffs.mine.R.id.tv_sure).performClick();
         waitFor(() -> ApiStandIn.lastCall("logout") != null && NimStandIn.loggedInAccount() == null);
@@ -246,7 +259,7 @@ public class MainJobsTest {
         ApiStandIn.seed("logout", "{\"code\":0,\"message\":\"ok\",\"data\":null}");
         openMain();
         SpHelper.getInstance().put("user_account", "n12345678901");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class, null);
         settings.findViewById(com.qualetix.staffs.mine.R.id.ti_logout_login).performClick();
         View confirm = withText(settings.getWindow().getDecorView(), "确定");
         confirm.performClick();
@@ -256,17 +269,80 @@ public class MainJobsTest {
         assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
     }
 
+    /** The activity started last (Robolectric hands the most recent one out first). */
     private Intent lastStarted() {
         shadowOf(Looper.getMainLooper()).idle();
-        Intent last = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
+        Intent last = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).clearNextStartedActivities();
         return last;
     }
 
     private static String jsonField(String json, String name) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
         return m.find() ? m.group(1) : null;
+    }
+
+    private static Intent push(String extras) {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        intent.putExtra("cn.jpush.android.MESSAGE", "m");
+        intent.putExtra("cn.jpush.android.EXTRA", extras);
+        return intent;
+    }
+
+    @Test
+    public void j06_pushShowsNotificationAndTapOpensItsPage() throws Exception {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        com.qualetix.staffs.main.component.jpush.JPushReceiver receiver = new com.qualetix.staffs.main.component.jpush.JPushReceiver();
+        receiver.onReceive(app, push("{\"contentType\":\"1\",\"title\":\"系统通知\",\"body\":\"B1\"}"));
+        android.app.Notification sys = shadowOf(nm).getNotification(102);
+        assertEquals("系统通知", sys.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(1, SpHelper.getInstance().getInt("BadgeMessage"));
+
+        // a chat push from the contact being chatted with is not shown; from another one it is
+        BaseStorage.getAppPrefs().put("imContactid", "p1");
+        receiver.onReceive(app, push("{\"contentType\":\"2\",\"title\":\"T\",\"body\":\"B\",\"content\":\"{\\\"senderAccId\\\":\\\"p1\\\"}\"}"));
+        assertNull(shadowOf(nm).getNotification(101));
+        receiver.onReceive(app, push("{\"contentType\":\"2\",\"title\":\"王五\",\"body\":\"B\",\"content\":\"{\\\"senderAccId\\\":\\\"p2\\\"}\"}"));
+        assertEquals("王五", shadowOf(nm).getNotification(101).extras.getString(android.app.Notification.EXTRA_TITLE));
+
+        // tapping while logged out opens login; logged in, the system message opens its list
+        Intent tap = shadowOf(sys.contentIntent).getSavedIntent();
+        new com.qualetix.staffs.main.component.notification.NotificationBroadcastReceiver().onReceive(app, tap);
+        assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
+        BaseStorage.getAppPrefs().put("UserToken", "tk-9");
+        new com.qualetix.staffs.main.component.notification.NotificationBroadcastReceiver().onReceive(app, tap);
+        Intent opened = lastStarted();
+        assertEquals("com.qualetix.staffs.core.business.ui.sysmsg.SysMsgListActivity", opened.getComponent().getClassName());
+        assertEquals("系统消息", opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void j07_newerVersionShowsTheUpgradeDialog() {
+        ApiStandIn.seed("getAppParam", "{\"code\":0,\"message\":\"ok\",\"data\":{\"versionCode\":2,\"versionName\":\"1.1\","
+                + "\"content\":\"修复若干问题\",\"apkUrl\":\"http://127.0.0.1/app.apk\",\"forcedUpgrade\":1}}");
+        LoginActivity login = openLogin();
+        View decor = login.getWindow().getDecorView();
+        waitFor(() -> withText(decor, "修复若干问题") != null);
+        assertNotNull(withText(decor, "修复若干问题"));
+        assertEquals(View.GONE, decor.findViewById(com.qualeza.bloodsugar2.basicres.R.id.tv_close).getVisibility());
+    }
+
+    @Test
+    public void j09_reportPageCompletesLoginForTheNewAccount() throws Exception {
+        ARouter.getInstance().build("/StaffsMain/ReportedsActivity").withString("url", "http://127.0.0.1/report")
+                .withString("title", "报到").navigation();
+        com.qualetix.staffs.main.ui.web.ReportedsActivity page =
+                open(com.qualetix.staffs.main.ui.web.ReportedsActivity.class, nextStarted());
+        assertNotNull(withText(page.getWindow().getDecorView(), "报到"));
+        // the page reports the finished registration through the JS bridge
+        Object bridge = shadowOf((android.webkit.WebView) page.mWebView.getView()).getJavascriptInterface("AndroidBridge");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "notifyLoginCompletionInformation", LOGIN.substring(LOGIN.indexOf("\"data\":") + 7, LOGIN.length() - 1), "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tk-9", BaseStorage.getAppPrefs().getString("UserToken"));
+        assertEquals("n13912345678", SpHelper.getInstance("account").getString("im_account"));
+        assertEquals(MainActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }
