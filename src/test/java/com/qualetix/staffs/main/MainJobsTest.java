@@ -205,18 +205,21 @@ public class MainJobsTest {
         ApiStandIn.seed("countUnhandleBsWarning", "{\"code\":0,\"message\":\"ok\",\"data\":7}");
         MainActivity main = openMain();
         View decor = main.getWindow().getDecorView();
-        waitFor(() -> withText(decor, "7") != null && withText(decor, "立即修改") != null);
-        waitFor(() -> withText(decor, "7") != null);
+        waitFor(() -> withText(decor, "立即修改") != null);
 
-        // the blood-sugar tab badge, the weak-password prompt, the stored user and role, IM online
-        assertNotNull(withText(decor, "7"));
+        // the weak-password prompt, the stored user and role, IM online
         assertNotNull(withText(decor, "您的密码过于简单，为了您的账号安全，请修改密码。"));
         assertEquals(2, SpHelper.getInstance().getInt("appRole"));
         assertEquals("nurse9", NimStandIn.loggedInAccount());
         assertNotNull(withText(decor, "消息"));
 
-        // every tab opens; tabs of modules not routed yet show an empty page
+        // the blood-sugar tab reads the unhandled warnings again; its badge shows their count
         com.google.android.material.bottomnavigation.BottomNavigationView bnv = main.findViewById(R.id.bnv);
+        bnv.setSelectedItemId(R.id.home_bs);
+        waitFor(() -> withText(decor, "7") != null);
+        assertNotNull(withText(decor, "7"));
+
+        // every tab opens; tabs of modules not routed yet show an empty page
         for (int id : new int[]{R.id.home_bs, R.id.home_discover, R.id.home_mine, R.id.home_message}) {
             bnv.setSelectedItemId(id);
             shadowOf(Looper.getMainLooper()).idle();

@@ -59,7 +59,9 @@ public class MissionListsTest {
                 + "\"doctorName\":\"张医生\",\"status\":\"0\",\"createTime\":\"2024-05-02 10:00:00\"}]}");
         Activity page = open("/StaffsMission/NewPatientOnlineActivity");
         waitShows(page, "未处理(2)");
-        waitShows(page, "李四");
+        // both tabs' lists get the same answer: wait for the unhandled one (tab 0), whose rows are tapped
+        android.view.View unhandled = ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0).requireView();
+        waitUntil("李四", () -> { layout(page); return shows(unhandled, "李四"); });
         tapInRow(page, "李四", R.id.tv_handle);
         Intent form = nextStarted();
         assertEquals("com.qualetix.staffs.mission.ui.newpatientonline.WVNewPatientOnlineActivity", form.getComponent().getClassName());
