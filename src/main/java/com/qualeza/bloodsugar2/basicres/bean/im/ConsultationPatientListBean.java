@@ -9,6 +9,8 @@ public class ConsultationPatientListBean {
     public String gender;
     public String age;
     public String scanTime;
+    /** Paging cursor: the next page starts after the row with this order. */
+    public String order;
 
     public String getId() { return id; }
     public String getDisplayName() { return displayName; }

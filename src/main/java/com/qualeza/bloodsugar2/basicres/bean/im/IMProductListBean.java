@@ -7,6 +7,8 @@ public class IMProductListBean {
     private String description;
     private String url;
     private String platform;
+    /** "1" when picked on the product list. */
+    public String isSelected;
 
     public String getName() { return name; }
     public String getImgUrl() { return imgUrl; }

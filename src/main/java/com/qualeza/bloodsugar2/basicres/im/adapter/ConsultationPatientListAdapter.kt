@@ -22,7 +22,7 @@ class ConsultationPatientListAdapter : BaseQuickAdapter<ConsultationPatientListB
     protected fun  bindView(holder:BaseViewHolder?, bean : ConsultationPatientListBean?){
         // Shows nickname when displayName is empty.
         holder?.setText(R.id.tv_name,if(CollectionUtils.isEmpty(bean?.displayName)) bean?.nickname else bean?.displayName)
-        ImageLoader.Loader.getInstance().load(mContext,bean?.headImg,holder?.getView(R.id.iv_avatar) as ImageView)
+        ImageLoader.getInstance().load(mContext,bean?.headImg,holder?.getView(R.id.iv_avatar) as ImageView)
         holder?.setText(R.id.tv_scan_time,bean?.scanTime)
         // Taps on tv_consultation go to the adapter's child click listener, not the item click
         // listener.

@@ -129,8 +129,8 @@ public class MessageHistoryActivity extends BaseMvvmActivityV2<MessageHistoryVie
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    public void initEvent() {
+        super.initEvent();
         mLoadingPage.setRetryAction(this::retryLoad);
         msgAdapter.setOnFetchMoreListener(this::loadMoreHistory);
     }

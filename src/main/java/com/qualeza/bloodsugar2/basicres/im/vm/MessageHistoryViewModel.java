@@ -1,6 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.im.vm;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualeza.bloodsugar2.basic.service.service.IMMsgHistoryService;
@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class MessageHistoryViewModel extends BaseViewModel {
 
-    public final r<MessageHistoryBean> historyResult = new r<>();
-    public final r<MessageHistoryBean> moreResult = new r<>();
+    public final MutableLiveData<MessageHistoryBean> historyResult = new MutableLiveData<>();
+    public final MutableLiveData<MessageHistoryBean> moreResult = new MutableLiveData<>();
 
     private String fromAccount;
     private String toAccount;

@@ -94,6 +94,9 @@ class IMPlatformListActivity : BaseMvvmActivityV2<RelatePlatformVM>() {
         }
     }
 
+    private fun handleResult(requestCode: Int, resultCode: Int, data: Intent?, expected: Int): Boolean =
+        requestCode == expected && resultCode == RESULT_OK && data != null
+
     private fun observeLoading() {
         getViewModel().loadProductList(1, loading_page, srl)
     }

@@ -9,13 +9,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.qualeza.bloodsugar2.basicres.R
-import com.qualeza.bloodsugar2.basicres.im.vm.QuickReplyVM
+import com.qualeza.bloodsugar2.basicres.im.vm.QuickReplyViewModel
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.common.util.SpHelper
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 
-class OperateQuickReplyActivity : BaseMvvmActivityV2<QuickReplyVM>() {
+class OperateQuickReplyActivity : BaseMvvmActivityV2<QuickReplyViewModel>() {
     private var title: String = "快捷回复"
     private var type = TYPE_ADD
     private var initialContent: String = ""
@@ -97,7 +97,7 @@ class OperateQuickReplyActivity : BaseMvvmActivityV2<QuickReplyVM>() {
         }
     }
 
-    override fun viewModelClass(): Class<QuickReplyVM> = QuickReplyVM::class.java
+    override fun viewModelClass(): Class<QuickReplyViewModel> = QuickReplyViewModel::class.java
 
     override fun onDestroy() {
         super.onDestroy()
@@ -109,7 +109,7 @@ class OperateQuickReplyActivity : BaseMvvmActivityV2<QuickReplyVM>() {
         }
     }
 
-    override fun observeViewModel(vm: QuickReplyVM?) {
+    override fun observeViewModel(vm: QuickReplyViewModel?) {
         vm?.run {
             getOperateStatus()?.observe(this@OperateQuickReplyActivity, Observer<String> {
                 handleResult(it)
