@@ -25,10 +25,11 @@ import com.qualeza.bloodsugar2.basicres.image.ImageOptions;
 import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineGridImageView;
 import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineImageAdapter;
 import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineImageClickListener;
-import com.qualeza.bloodsugar2.common.util.DateTimeUtil;
-import com.qualeza.bloodsugar2.common.util.DimenUtil;
-import com.qualeza.bloodsugar2.common.util.ListUtil;
-import com.qualeza.bloodsugar2.common.util.ResUtil;
+import com.qualeza.bloodsugar2.common.util.DateUtils;
+import com.qualeza.bloodsugar2.common.util.TimeUtils;
+import com.qualeza.bloodsugar2.common.util.DensityUtils;
+import com.qualeza.bloodsugar2.common.util.CollectionUtils;
+import com.qualeza.bloodsugar2.common.util.ColorUtils;
 import com.qualeza.bloodsugar2.common.util.SpanUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -91,7 +92,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
 
     private void convertVideo(BaseViewHolder helper, MomentBean item) {
         MomentBean.ArticleBean articleData = item.getArticle();
-        String videoUrl = ListUtil.isEmpty(articleData.getArticleVideo()) ?
+        String videoUrl = CollectionUtils.isEmpty(articleData.getArticleVideo()) ?
                 "" : articleData.getArticleVideo().get(0).getUrl();
 
         StandardGSYVideoPlayer player = helper.getView(R.id.player);
@@ -260,7 +261,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
         helper.setGone(R.id.group_operate, operateFlag != 0);
 
         //bind creation time
-        int[] ymd = DateTimeUtil.getDateFields(DateTimeUtil.parseTime(item.getCreatedTime())); //time parts
+        int[] ymd = DateUtils.getDateFields(TimeUtils.string2Date(item.getCreatedTime())); //time parts
         // Index 2 of the date fields is shown as the day and index 1 as the month.
         helper.setText(R.id.tv_time_day, ymd[2] + "");//tv_time_day
         helper.setText(R.id.tv_time_month, ymd[1] + "月"); //tv_time_month
@@ -285,7 +286,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
         // below turns it back on.
         helper.setGone(R.id.cl_comments, false);
 
-        if (!ListUtil.isEmpty(item.getLikes())) { //bind like footer
+        if (!CollectionUtils.isEmpty(item.getLikes())) { //bind like footer
             helper.setVisible(R.id.cl_comments, true);
             helper.setVisible(R.id.group_likes, true);
             helper.setText(R.id.tv_likers, joinLikerNames(item.getLikes()));
@@ -303,7 +304,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
             helper.setGone(R.id.tv_more_likers, false);
         }
 
-        if (!ListUtil.isEmpty(item.getComments())) { //bind comments
+        if (!CollectionUtils.isEmpty(item.getComments())) { //bind comments
             helper.setVisible(R.id.cl_comments, true);
             helper.setVisible(R.id.recv_comments, true);
 
@@ -323,7 +324,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
     }
 
     private void setupCommentList(RecyclerView list, final List<MomentBean.CommentsBean> comments, int postion) {
-        final int internal = DimenUtil.dpToPx(10.0F);
+        final int internal = DensityUtils.dpToPx(10.0F);
 
         CommentsAdapter commentsAdapter = new CommentsAdapter(comments);
         // The moment's adapter position is captured at bind time and reported together with the
@@ -366,7 +367,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
      */
     private String joinLikerNames(List<MomentBean.LikesBean> likers) {
         String s = "";
-        if (!ListUtil.isEmpty(likers)) {
+        if (!CollectionUtils.isEmpty(likers)) {
             StringBuilder sb = new StringBuilder();
             for (MomentBean.LikesBean u : likers) {
                 sb.append(u.getName()).append(",");
@@ -383,7 +384,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
      */
     private List<String> extractImageUrls(List<?> items) {
         List<String> urls = new ArrayList<>();
-        if (!ListUtil.isEmpty(items)) {
+        if (!CollectionUtils.isEmpty(items)) {
             for (Object o : items) {
                 if (o instanceof MomentBean.AdmiresBean) {
                     urls.add(((MomentBean.AdmiresBean) o).getHeadImg());
@@ -465,12 +466,12 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
             // content. A null sender becomes an empty name.
             SpanUtils spanUtils = new SpanUtils()
                     .append(item.getFromName() != null ? item.getFromName() : "")
-                    .setForegroundColor(ResUtil.getColor(R.color.main)).setFontSize(13, true);
+                    .setForegroundColor(ColorUtils.getColor(R.color.main)).setFontSize(13, true);
 
             // The reply part is left out when the recipient name is empty.
             if (!TextUtils.isEmpty(item.getToName())) {
                 spanUtils.append("回复").append(item.getToName())
-                        .setForegroundColor(ResUtil.getColor(R.color.main)).setFontSize(13, true);
+                        .setForegroundColor(ColorUtils.getColor(R.color.main)).setFontSize(13, true);
             }
             spanUtils.append("：");
             spanUtils.append(item.getContent());

@@ -104,7 +104,7 @@ public class ImageArticleViewModel extends BaseViewModel {
 
     private Unit onUploadError(Throwable throwable) {
         loading.setValue(false);
-        toast.show(throwable.getMessage());
+        toast.postValue(throwable.getMessage());
         return null;
     }
 
@@ -121,10 +121,10 @@ public class ImageArticleViewModel extends BaseViewModel {
         String title = this.title.getValue();
         String content = this.content.getValue();
         if (CollectionUtils.isEmpty(title)) {
-            toastCompat.show("文章标题不能为空");
+            toastCompat.postValue("文章标题不能为空");
             return false;
         } else if (CollectionUtils.isEmpty(content)) {
-            toastCompat.show("文章内容不能为空");
+            toastCompat.postValue("文章内容不能为空");
             return false;
         } else {
             return true;

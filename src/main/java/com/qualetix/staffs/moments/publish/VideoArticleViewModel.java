@@ -10,7 +10,7 @@ import com.qualetix.staffs.core.bean.moment.MomentPublishBean;
 import com.orhanobut.logger.Logger;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
 import com.qualeza.bloodsugar2.basicres.util.CommonUtils;
-import com.qualeza.bloodsugar2.basicres.util.TimeFormatUtils;
+import com.qualeza.bloodsugar2.basicres.util.DurationUtil;
 import com.qualeza.bloodsugar2.basicres.misc.ImageUploadHelper;
 import com.qualeza.bloodsugar2.basicres.widget.editaddvideo.EditAddVideoLayout;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
@@ -123,7 +123,7 @@ public class VideoArticleViewModel extends BaseViewModel {
     private Unit onUploadError(Throwable throwable) {
         Logger.t("q").d("视频上传出错：");
         loading.setValue(false);
-        toast.show(throwable.getMessage());
+        toast.postValue(throwable.getMessage());
         return null;
     }
 
@@ -139,10 +139,10 @@ public class VideoArticleViewModel extends BaseViewModel {
         String content = this.content.getValue();
         // The title is checked before the content, so only the first empty field is toasted.
         if (CollectionUtils.isEmpty(title)) {
-            toast.show("文章标题不能为空");
+            toast.postValue("文章标题不能为空");
             return false;
         } else if (CollectionUtils.isEmpty(content)) {
-            toast.show("文章内容不能为空");
+            toast.postValue("文章内容不能为空");
             return false;
         } else {
             return true;
@@ -214,6 +214,6 @@ public class VideoArticleViewModel extends BaseViewModel {
     public void updateDuration(EditAddVideoLayout layout) {
         // Duration is always measured from coverUrl, not videoUrl.
         duration =(int) CommonUtils.getAudioDuration(this.coverUrl);
-        layout.setDuration(TimeFormatUtils.formatDuration(duration / 1000));
+        layout.setDuration(DurationUtil.format(duration / 1000));
     }
 }

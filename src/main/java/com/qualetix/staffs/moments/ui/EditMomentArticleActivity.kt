@@ -275,11 +275,11 @@ class EditMomentArticleActivity : BaseMvvmActivityV2<MomentEditorViewModel>() {
             private fun replaceImages(list: List<String>?) {
                 // The URLs are cleared first so a repeated upload does not append to the previous
                 // result. A null list publishes with no URLs.
-                viewModel.urls.clear()
+                this.viewModel.urls.clear()
                 if (list != null) {
-                    viewModel.urls.addAll(list)
+                    this.viewModel.urls.addAll(list)
                 }
-                viewModel.publish()
+                this.viewModel.publish()
             }
         }
 

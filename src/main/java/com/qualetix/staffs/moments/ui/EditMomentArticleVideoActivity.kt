@@ -245,7 +245,7 @@ class EditMomentArticleVideoActivity :
 			override fun onChanged(message: String?) {
 				TipsDialog(this@EditMomentArticleVideoActivity)
 					.setMessage(message)
-					.build()
+					.applySingleButtonStyle()
 					.show()
 			}
 		})

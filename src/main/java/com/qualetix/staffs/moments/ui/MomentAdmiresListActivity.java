@@ -107,7 +107,7 @@ public class MomentAdmiresListActivity extends BaseBusinessActivity {
                     .into((ImageView) helper.getView(R.id.iv_avatar));
             helper.setText(R.id.tv_nick_name, admire.getNickname());
             // Created time must be "yyyy-MM-dd HH:mm:ss"; the seconds are dropped for display.
-            helper.setText(R.id.tv_time, DateUtils.convertDateFormat(admire.getCreatedTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
+            helper.setText(R.id.tv_time, DateUtils.format(admire.getCreatedTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
             // Always two decimals, for example 5 becomes "¥ 5.00".
             helper.setText(R.id.tv_money, "¥ " + NumberUtils.formatDouble("0.00", admire.getAmount()));
             // Zero and positive amounts are green, negative ones red; colours are ARGB hex.

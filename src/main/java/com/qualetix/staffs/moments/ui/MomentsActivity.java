@@ -163,7 +163,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
                 .asCustom(new SelectBottomXPopDialog(this)
                         .addItem(new SelectBottomXPopDialog.ItemData("图文", "#333333"))
                         .addItem(new SelectBottomXPopDialog.ItemData("视频", "#333333"))
-                        .setCallback(this::onPublishTypeSelected))
+                        .listener(this::onPublishTypeSelected))
                 .show();
     }
 
@@ -405,7 +405,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
 
             @Override
             protected void onSuccess(JSONObject object) {
-                hideLoading();
+                dismissLoadingImmediately();
                 dialog.dismiss();
                 handleSingleMomentResult(((MomentListViewModel) viewModel).fetchMoment(momentId), position);
             }
@@ -413,7 +413,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
             @Override
             protected void onError(String msg) {
                 dialog.dismiss();
-                hideLoading();
+                dismissLoadingImmediately();
             }
         });
     }
@@ -449,7 +449,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
 
             @Override
             protected void onSuccess(JSONObject object) {
-                hideLoading();
+                dismissLoadingImmediately();
                 getAdapter().remove(position);
                 if (CollectionUtils.isEmpty(getAdapter().getData())) {
                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA);
@@ -458,7 +458,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
 
             @Override
             protected void onError(String msg) {
-                hideLoading();
+                dismissLoadingImmediately();
             }
         });
     }
@@ -476,7 +476,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
 
             @Override
             protected void onSuccess(JSONObject object) {
-                hideLoading();
+                dismissLoadingImmediately();
 
                 handleSingleMomentResult(((MomentListViewModel) viewModel)
                         .fetchMoment(id), position);
@@ -484,7 +484,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
 
             @Override
             protected void onError(String msg) {
-                hideLoading();
+                dismissLoadingImmediately();
             }
         });
     }

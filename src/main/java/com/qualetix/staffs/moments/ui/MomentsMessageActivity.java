@@ -35,7 +35,7 @@ public class MomentsMessageActivity extends BaseListMvvmActivity
     }
 
     @Override
-    protected BasePagedList loadRefresh() {
+    protected BasePagedList createViewModel() {
         return loadInitial();
     }
 
@@ -65,7 +65,7 @@ public class MomentsMessageActivity extends BaseListMvvmActivity
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        MessageAdapter adapter = new MessageAdapter(((MomentMessageViewModel) viewModel).repository);
+        MessageAdapter adapter = new MessageAdapter(((MomentMessageViewModel) viewModel).items);
         adapter.setOnItemClickListener(this);
         return adapter;
     }

@@ -39,7 +39,7 @@ import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.common.util.ActivityUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
 import com.qualeza.bloodsugar2.common.util.LinkUtils;
-import com.qualeza.bloodsugar2.common.util.NetworkUtils;
+import com.qualeza.bloodsugar2.lib_x5web.util.NetworkUtils;
 import com.qualeza.bloodsugar2.common.util.ToastUtils;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2;
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.Resource;
@@ -143,7 +143,6 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
         // parsed and the share stays unhandled in this screen.
         if (CollectionUtils.isEmpty(UserSession.getToken())) {
             ARouter.getInstance().build("/StaffsMain/LoginActivity").navigation();
-            ActivityUtils.startByClassName("com.qualetix.staffs.main.ui.login.LoginActivity");
             return;
         }
 
@@ -156,7 +155,7 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
             return;
         }
 
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             mLoadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK);
             return;
         }

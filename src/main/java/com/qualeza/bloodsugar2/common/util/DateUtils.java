@@ -81,4 +81,14 @@ public final class DateUtils {
     public static String getDayLabel(int i) {
         return i >= 0 && i < DAY_LABELS.length ? DAY_LABELS[i] : "";
     }
+
+    /** {year, month (1-12), day of month} of a date; all 0 for null. */
+    public static int[] getDateFields(Date date) {
+        if (date == null) {
+            return new int[3];
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(date);
+        return new int[]{c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)};
+    }
 }
