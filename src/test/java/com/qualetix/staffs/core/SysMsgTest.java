@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,15 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail2Activity;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgDetail3Activity;
 import com.qualetix.staffs.core.business.ui.sysmsg.SysMsgListActivity;
 import com.qualetix.staffs.stub.server.ApiStandIn;
-import com.qualeza.bloodsugar2.basic.service.service.ISysMsgService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,29 +37,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SysMsgTest {
 
-    /** The main module's ISysMsgService (its route table is not built yet): records that the list opened it. */
-    public static class OpenedSysMsgService implements ISysMsgService {
-        static int opened;
-
-        @Override
-        public void openSysMsg(Activity activity) {
-            opened++;
-        }
-
-        @Override
-        public void init(Context context) {
-        }
-    }
-
     /** ARouter keeps the Application of its first init across tests: navigate from this test's one. */
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
         ApiStandIn.start();
-        OpenedSysMsgService.opened = 0;
-        LogisticsCenter.addRouteGroupDynamic("SysMsg_Service", atlas -> atlas.put("/SysMsg_Service/DBServiceImpl",
-                RouteMeta.build(RouteType.PROVIDER, OpenedSysMsgService.class, "/sysmsg_service/dbserviceimpl",
-                        "sysmsg_service", null, -1, Integer.MIN_VALUE)));
     }
 
     @After
@@ -103,6 +80,9 @@ public class SysMsgTest {
                 + "\"detail\":{\"productName\":\"血糖仪\",\"orderNo\":\"NO-77\",\"money\":\"199\",\"createTime\":\"2024-03-05\"}}}");
         ApiStandIn.seed("readOneSysMsg", "{\"code\":0,\"data\":\"ok\"}");
 
+        // a system-message notification is showing (id 102); opening the list clears it
+        android.app.NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        nm.notify(102, new android.app.Notification.Builder(RuntimeEnvironment.getApplication(), "sys").setContentTitle("系统通知").build());
         ARouter.getInstance().build("/StaffsCore/SysMsgListActivity")
                 .withString("category", "2").withString("title", "系统消息").navigation(RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -110,7 +90,7 @@ public class SysMsgTest {
         SysMsgListActivity list = open(SysMsgListActivity.class, started);
         RecyclerView recv = list.findViewById(R.id.recv);
         await(() -> recv.getAdapter().getItemCount() == 2);
-        assertEquals(1, OpenedSysMsgService.opened);
+        assertNull(shadowOf(nm).getNotification(102));
         assertEquals("2", ApiStandIn.lastCall("getSysMsgList").query.get("category"));
 
         recv.measure(0, 0);
