@@ -141,6 +141,35 @@ public class WebView extends FrameLayout {
         return null;
     }
 
+    @Override
+    public int computeHorizontalScrollRange() {
+        return Math.max(web.getWidth(), getContentWidth());
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return Math.max(web.getHeight(), web.getContentHeight());
+    }
+
+    /** The page width in CSS pixels (the system view only reports the height; the view width here). */
+    public int getContentWidth() {
+        return web.getWidth();
+    }
+
+    public int getContentHeight() {
+        return web.getContentHeight();
+    }
+
+    @SuppressWarnings("deprecation")
+    public float getScale() {
+        return web.getScale();
+    }
+
+    @SuppressWarnings("deprecation")
+    public android.graphics.Picture capturePicture() {
+        return web.capturePicture();
+    }
+
     public String getUrl() {
         return web.getUrl();
     }

@@ -30,7 +30,7 @@ class GroupChatListAdapter : BaseQuickAdapter<GroupChatContent, BaseViewHolder>(
         holder?.setGone(R.id.tv_status, content?.status == "0")
 
         val service = ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService
-        if (service.getUnreadCount() == RoleUtils.Role.NURSE.getId()) {
+        if (service.getRoleCode() == RoleUtils.Role.NURSE.getId()) {
             holder?.setImageDrawable(R.id.iv_group_chat, ColorUtils.getDrawable(R.mipmap.ic_group_chat_green))
         }
     }

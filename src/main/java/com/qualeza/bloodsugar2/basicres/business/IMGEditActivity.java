@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.qualeza.bloodsugar2.basicres.misc.ScreenshotUtils;
 import com.qualeza.lib.image.editor.IMGEditBaseActivity;
 import com.qualeza.lib.image.editor.text.Mode;
-import com.qualeza.lib.image.editor.text.TextItem2;
+import com.qualeza.lib.image.editor.text.TextItem;
 
 public class IMGEditActivity extends IMGEditBaseActivity {
     public static final int IMG_EDIT_RESULT_CODE = 10;
@@ -41,7 +41,7 @@ public class IMGEditActivity extends IMGEditBaseActivity {
     }
 
     @Override
-    public void onText(TextItem2 model) {
+    public void onText(TextItem model) {
         mImgView.addStickerText(model);
     }
 

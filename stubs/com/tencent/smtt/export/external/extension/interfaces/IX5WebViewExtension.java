@@ -6,4 +6,7 @@ import android.os.Bundle;
 
 public interface IX5WebViewExtension {
     Object invokeMiscMethod(String method, Bundle data);
+
+    /** Draws the whole page (not just the visible part) onto the canvas. */
+    void snapshotWholePage(android.graphics.Canvas canvas, boolean scroll, boolean drawFixed);
 }

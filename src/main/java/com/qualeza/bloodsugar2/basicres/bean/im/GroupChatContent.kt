@@ -5,7 +5,7 @@ package com.qualeza.bloodsugar2.basicres.bean.im
  * status ("0": the label is shown).
  */
 data class GroupChatContent(
-    var teamId: String? = null,
+    var teamAccId: String? = null,
     var teamName: String? = null,
     var teamIcon: String? = null,
     var createdTime: String? = null,

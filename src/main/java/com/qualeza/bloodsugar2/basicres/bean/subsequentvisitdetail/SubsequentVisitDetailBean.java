@@ -25,12 +25,4 @@ public class SubsequentVisitDetailBean {
     public String remarkStatusDesc;
     public String reviewStatus;
     public String updateUserName;
-
-    public static class RecordType {
-        public String name;
-    }
-
-    public static class RecordImg {
-        public String imgUrl;
-    }
 }

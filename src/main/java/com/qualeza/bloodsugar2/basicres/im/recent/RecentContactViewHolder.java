@@ -87,7 +87,7 @@ public abstract class RecentContactViewHolder extends RecyclerViewHolder {
             patientNameText.setVisibility(View.GONE);
 
             //护士角色
-            if (((GroupChatService) ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation()).getUnreadCount() == RoleUtils.Role.NURSE.getId()) {
+            if (((GroupChatService) ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation()).getRoleCode() == RoleUtils.Role.NURSE.getId()) {
                 groupChatIcon.setImageDrawable(ColorUtils.getDrawable(R.mipmap.ic_group_chat_green));
             }
         } else {

@@ -6,7 +6,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.Gravity
 import android.widget.TextView
-import com.c.a.j
+import com.orhanobut.logger.Logger
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.DensityUtils
@@ -147,14 +147,14 @@ class DateAndInputXPopDialog(context: Context) : CenterPopupView(context) {
             .setTimeRange(5, startDate, endDate, startDate)
             .setOnTimeResultListener(object : PickerDialog.OnTimeResultListener {
                 private val formatter: DecimalFormat = NumberUtils.createDecimalFormat("00")
-                override fun onResult(vararg time: Int) {
+                override fun onTimeResult(time: IntArray) {
                     // Builds year-MM-dd HH:mm from time[0..4]. Each part after the year is padded
                     // by the "00" pattern, e.g. 3 becomes "03" and 12 stays "12".
                     val date = "${time[0]}-${formatTwoDigits(time[1])}-${formatTwoDigits(time[2])} ${
                         formatTwoDigits(time[3])
                     }:${formatTwoDigits(time[4])}"
 
-                    j.a("q").d("onResult : $date")
+                    Logger.t("q").d("onResult : $date")
                     findViewById<TextView>(R.id.tv_date).text = date
                     isDateNull = false
                     checkIsNull()

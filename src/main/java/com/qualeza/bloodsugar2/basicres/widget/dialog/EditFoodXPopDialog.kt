@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.bean.Food
 import com.qualeza.bloodsugar2.basicres.bean.FoodUnitBean
-import com.qualeza.bloodsugar2.basicres.util.getFormatFloat
+import com.qualeza.bloodsugar2.basicres.util.formatFloat
 import com.qualeza.bloodsugar2.basicres.image.ImageLoader
 import com.qualeza.bloodsugar2.basicres.widget.DigitEditText
 import com.qualeza.bloodsugar2.common.util.ColorUtils
@@ -88,7 +88,7 @@ class EditFoodXPopDialog(context: Context) : CenterPopupView(context) {
             } else {
                 // The parsed value is passed through getFormatFloat and parsed again, so the
                 // stored quantity has the same precision as the displayed one.
-                mData.quantity = NumberUtils.parseFloatOrZero(NumberUtils.parseFloatOrZero(inputText).getFormatFloat())
+                mData.quantity = NumberUtils.parseFloatOrZero(NumberUtils.parseFloatOrZero(inputText).formatFloat)
                 calculateCalorie()
             }
         }
@@ -126,19 +126,19 @@ class EditFoodXPopDialog(context: Context) : CenterPopupView(context) {
         val calorie: Float = (mData.defaultCalorie / 100) * mGramPerUnit
         mData.calorie = calorie * mData.quantity
         findViewById<TextView>(R.id.tv_quantity_and_calorie).text =
-            "${mData.quantity.getFormatFloat()}${mData.unit}  ${mData.calorie.getFormatFloat()}千卡"
+            "${mData.quantity.formatFloat}${mData.unit}  ${mData.calorie.formatFloat}千卡"
     }
 
     private fun setDataForUI() {
         ImageLoader.getInstance()
             .load(context, mData.imgUrl, findViewById<BLImageView>(R.id.iv_food), 3)
         findViewById<TextView>(R.id.tv_food_name).text = mData.foodName
-        findViewById<TextView>(R.id.tv_calorie).text = "${mData.defaultCalorie.getFormatFloat()}千卡/100${mData.defaultUnit}"
-        findViewById<DigitEditText>(R.id.et_quantity).setText(mData.quantity.getFormatFloat())
-        findViewById<DigitEditText>(R.id.et_quantity).setSelection(mData.quantity.getFormatFloat().length)
+        findViewById<TextView>(R.id.tv_calorie).text = "${mData.defaultCalorie.formatFloat}千卡/100${mData.defaultUnit}"
+        findViewById<DigitEditText>(R.id.et_quantity).setText(mData.quantity.formatFloat)
+        findViewById<DigitEditText>(R.id.et_quantity).setSelection(mData.quantity.formatFloat.length)
         findViewById<TextView>(R.id.tv_unit).text = mData.unit
         findViewById<TextView>(R.id.tv_quantity_and_calorie).text =
-            "${mData.quantity.getFormatFloat()}${mData.unit}  ${mData.calorie.getFormatFloat()}千卡"
+            "${mData.quantity.formatFloat}${mData.unit}  ${mData.calorie.formatFloat}千卡"
     }
 
     fun title(title: String): EditFoodXPopDialog {

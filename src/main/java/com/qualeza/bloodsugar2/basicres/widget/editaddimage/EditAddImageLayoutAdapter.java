@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 通用的处理增删图片的 Adapter（抽象类，需实现图片加载）
  */
-public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends BaseMultiItemQuickAdapter {
+public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
 
     /**
      * 图片内容
@@ -99,19 +99,19 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
     }
 
     @Override
-    public void addData(int position, Object data) {
+    public void addData(int position, T data) {
         // Single-item additions go through insertItem or addItem. insertItem does not check
         // maxCount.
         insertItem(position, (T) data);
     }
 
     @Override
-    public void addData(Object data) {
+    public void addData(T data) {
         addItem((T) data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, T item) {
         bindItem(helper, (T) item);
     }
 
@@ -228,7 +228,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
      * @param newData  数据
      */
     @Override
-    public void addData(int position, Collection newData) {
+    public void addData(int position, Collection<? extends T> newData) {
         super.addData(position, newData);
     }
 
@@ -248,7 +248,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
      * @param dataList 数据
      */
     @Override
-    public void addData(Collection dataList) {
+    public void addData(Collection<? extends T> dataList) {
 
         if (CollectionUtils.isEmpty(dataList)) {
             return;

@@ -45,7 +45,7 @@ public class ImageItem implements MultiItemEntity {
     /**
      * Skips the add button. Items built with fromResource contribute a null path.
      */
-    public static List<String> extractPaths(List<ImageItem> data) {
+    public static List<String> extractPaths(List<? extends ImageItem> data) {
         List<String> list = new ArrayList<>();
         if (CollectionUtils.isEmpty(data)) {
             return list;

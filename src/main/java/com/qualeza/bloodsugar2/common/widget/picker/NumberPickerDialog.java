@@ -41,6 +41,7 @@ public class NumberPickerDialog extends Dialog {
     private OnValuesConfirmListener valuesListener;
     private OnStringsConfirmListener stringsListener;
     private OnSelectedListener selectedListener;
+    private PickerListener<String> pickerListener;
 
     public NumberPickerDialog(Context context) {
         super(context, R.style.TranslucenceDialog);
@@ -96,6 +97,11 @@ public class NumberPickerDialog extends Dialog {
 
     public NumberPickerDialog setOnSelectedListener(OnSelectedListener listener) {
         selectedListener = listener;
+        return this;
+    }
+
+    public NumberPickerDialog setListener(PickerListener<String> listener) {
+        pickerListener = listener;
         return this;
     }
 
@@ -158,9 +164,17 @@ public class NumberPickerDialog extends Dialog {
         if (stringsListener != null) {
             stringsListener.onStringsConfirm(displays[0], displays[1], displays[2], tags[0], tags[1], tags[2]);
         }
+        if (pickerListener != null) {
+            pickerListener.onPicked(orEmpty(displays[0]), orEmpty(displays[1]), orEmpty(displays[2]),
+                    orEmpty(tags[0]), orEmpty(tags[1]), orEmpty(tags[2]));
+        }
         if (selectedListener != null) {
             selectedListener.onSelected(tags[0], tags[1], tags[2], displays[0], displays[1], displays[2]);
         }
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     private static class Column {
@@ -189,6 +203,11 @@ public class NumberPickerDialog extends Dialog {
     /** The shown text of each wheel, then the tag of each. */
     public interface OnStringsConfirmListener {
         void onStringsConfirm(String display1, String display2, String display3, String tag1, String tag2, String tag3);
+    }
+
+    /** The shown text of the first wheel (result), of the others, then the tag of each wheel. */
+    public interface PickerListener<T> {
+        void onPicked(T result, String level1, String level2, String level3, String level4, String level5);
     }
 
     /** The tag of each wheel, then the shown text of each. */

@@ -57,6 +57,12 @@ public class PickerDialog extends Dialog {
         return this;
     }
 
+    /** Wheels down to the given precision (1 year ... 6 second) from start to end, showing show. */
+    public PickerDialog setTimeRange(int exact, Calendar start, Calendar end, Calendar show) {
+        new DatePickerBuilder().setStart(start).setEnd(end).setShow(show).setExact(exact).build();
+        return this;
+    }
+
     /** The picked fields, kept within the builder's range. */
     int[] values() {
         Calendar picked = Calendar.getInstance();

@@ -33,7 +33,7 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
     override fun initData(bundle: Bundle?) {
         val service = ARouter.getInstance()
             .build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService
-        mRoleCode = service.getUnreadCount()
+        mRoleCode = service.getRoleCode()
     }
 
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
@@ -75,7 +75,7 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
 
         et_name.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                viewModel.setMName(editable?.trim().toString())
+                viewModel.mName = editable?.trim().toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -99,7 +99,7 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
             titlebar.setRightClickListener(View.OnClickListener {
                 val service = ARouter.getInstance()
                     .build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService
-                service.clearUnread()
+                service.groupChatCreate()
             })
         }
 
@@ -108,7 +108,7 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
                 .build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService
             // The position indexes the adapter's current data, so this reads the clicked row's
             // teamAccId.
-            service.openGroupChat(this@GroupChatListActivity, this.mAdapter.data.get(position).teamAccId)
+            service.startTeamSession(this@GroupChatListActivity, this.mAdapter.data.get(position).teamAccId)
         }
     }
 
@@ -116,13 +116,13 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
     private fun firstLoadList() {
         // First load, refresh and filter all reset to page 1. Load-more keeps the current page
         // number.
-        viewModel.setMPageNum(1)
+        viewModel.mPageNum = 1
         viewModel.loadList(1, loading_page, srl)
 
     }
 
     fun refreshList() {
-        viewModel.setMPageNum(1)
+        viewModel.mPageNum = 1
         viewModel.loadList(2, loading_page, srl)
     }
 
@@ -130,8 +130,8 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
         viewModel.loadList(3, loading_page, srl)
     }
 
-    override fun filter() {
-        viewModel.setMPageNum(1)
+    fun filter() {
+        viewModel.mPageNum = 1
         viewModel.loadList(4, loading_page, srl)
     }
 
@@ -142,14 +142,14 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
             }
             // The page advances on every response, even a null one. After page 1 arrives, the
             // number becomes 2, so the next load-more asks for page 2.
-            viewModel.setMPageNum(viewModel.getMPageNum() + 1)
+            viewModel.mPageNum++
         })
 
         viewModel?.mApiFirstLoad?.observe(this, Observer {
             if (it != null) {
                 mAdapter.replaceData(it)
             }
-            viewModel.setMPageNum(viewModel.getMPageNum() + 1)
+            viewModel.mPageNum++
         })
 
         viewModel?.mApiLoadmore?.observe(this, Observer {
@@ -157,7 +157,7 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
                 // Load-more appends, while first load, refresh and filter replace the list.
                 mAdapter.addData(it)
             }
-            viewModel.setMPageNum(viewModel.getMPageNum() + 1)
+            viewModel.mPageNum++
         })
 
         viewModel?.mApiRefresh?.observe(this, Observer {
@@ -169,7 +169,7 @@ class GroupChatListActivity : BaseMvvmActivityV2<GroupChatListVM>() {
             // Refresh advances the page only when it returned items, so an empty refresh leaves
             // the next load-more on page 1.
             if (!CollectionUtils.isEmpty(it)) {
-                viewModel.setMPageNum(viewModel.getMPageNum() + 1)
+                viewModel.mPageNum++
             }
         })
     }

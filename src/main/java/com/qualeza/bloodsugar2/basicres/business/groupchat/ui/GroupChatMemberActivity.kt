@@ -11,13 +11,13 @@ import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
 import com.qualeza.bloodsugar2.basicres.adapter.GroupChatMemberListAdapter
 import com.qualeza.bloodsugar2.basicres.bean.im.GroupChatMemberBean
-import com.qualeza.bloodsugar2.basicres.business.groupchat.vm.GroupChatMemberVM
+import com.qualeza.bloodsugar2.basicres.business.groupchat.viewmodel.GroupChatMemberViewModel
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.util.Utils
 import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 import kotlinx.android.synthetic.main.activity_group_chat_member_list.*
 
-class GroupChatMemberActivity : BaseMvvmActivityV2<GroupChatMemberVM>() {
+class GroupChatMemberActivity : BaseMvvmActivityV2<GroupChatMemberViewModel>() {
 
     private var teamAccId = ""
     private var roleCode = RoleUtils.Role.NURSE.id
@@ -65,7 +65,7 @@ class GroupChatMemberActivity : BaseMvvmActivityV2<GroupChatMemberVM>() {
         loading_page.setRetryAction {
             firstLoadList()
         }
-        srl.b(false)
+        srl.setEnableLoadMore(false)
         //刷新
         srl.setOnRefreshListener {
             refreshList()
@@ -78,7 +78,7 @@ class GroupChatMemberActivity : BaseMvvmActivityV2<GroupChatMemberVM>() {
                     .getInstance()
                     .build("/GroupChat/GroupChatServiceImpl")
                     .navigation() as GroupChatService
-                chatServiceProvider.openChatMember(this, requestCode, teamAccId)
+                chatServiceProvider.groupChatMemberManage(this, requestCode, teamAccId)
             })
         } else {
             titlebar.setTitle("群设置")
@@ -105,18 +105,18 @@ class GroupChatMemberActivity : BaseMvvmActivityV2<GroupChatMemberVM>() {
         viewModel.loadMembers(2, loading_page, srl)
     }
 
-    override fun viewModelClass(): Class<GroupChatMemberVM> {
-        return GroupChatMemberVM::class.java
+    override fun viewModelClass(): Class<GroupChatMemberViewModel> {
+        return GroupChatMemberViewModel::class.java
     }
 
     private fun setAdapter() {
-        loading_page.setTargetView(recv)
+        loading_page.setContentView(recv)
         recv.layoutManager = LinearLayoutManager(this)
         adapter = GroupChatMemberListAdapter()
         recv.adapter = adapter
     }
 
-    override fun observeViewModel(viewModel: GroupChatMemberVM?) {
+    override fun observeViewModel(viewModel: GroupChatMemberViewModel?) {
         viewModel?.mApiFirstLoad?.observe(this, Observer { list: List<GroupChatMemberBean?>? ->
             if (list != null) {
                 adapter.replaceData(list)

@@ -9,7 +9,7 @@ import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.misc.ListUtils
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.disposables.Disposable
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 群聊列表
  */
-class GroupChatListVM : BaseMvvmViewModel() {
+class GroupChatListVM : BaseViewModel() {
 
     /**
      * mPageNum and mName are read each time loadList builds its request, so callers must set them
@@ -137,7 +137,7 @@ class GroupChatListVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            srl.f()
+                            srl.resetNoMoreData()
                         }
 
                         // Filter results are always posted, even when empty or null, so an empty
@@ -148,7 +148,7 @@ class GroupChatListVM : BaseMvvmViewModel() {
 
                 // This runs for every load type whenever a list came back. A null list skips the
                 // load-more update.
-                list?.let { ListUtils.updateLoadMoreState(it, srl) }
+                list?.let { ListUtils.isHasMoreData(it, srl) }
 
 
             }
@@ -157,7 +157,7 @@ class GroupChatListVM : BaseMvvmViewModel() {
         // The service is resolved by its route path on every call, and the cast assumes that path
         // maps to a GroupChatService.
         val service = ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService
-        service.openGroupChatWithExtra(mName, mPageNum, mPageSize, observer)
+        service.getGroupChatList(mName, mPageNum, mPageSize, observer)
     }
 
 }

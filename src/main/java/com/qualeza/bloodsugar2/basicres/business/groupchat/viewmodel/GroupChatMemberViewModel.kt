@@ -1,7 +1,7 @@
 package com.qualeza.bloodsugar2.basicres.business.groupchat.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.c.c_2
+import io.reactivex.disposables.Disposable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basic.service.service.GroupChatService
 import com.qualeza.bloodsugar2.basicres.bean.im.GroupChatMemberBean
@@ -31,7 +31,7 @@ class GroupChatMemberViewModel : BaseViewModel() {
     ) {
 
         val observer = object : ApiObserver<BasicResponse<List<GroupChatMemberBean>>>() {
-            override fun onStart(disposable: c_2) {
+            override fun onStart(disposable: Disposable) {
                 // Only the first load drives the full-page loader; a refresh shows its own
                 // indicator.
                 if (loadType == 1) {
@@ -48,19 +48,19 @@ class GroupChatMemberViewModel : BaseViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            mApiFirstLoad.b(response?.data)
+                            mApiFirstLoad.postValue(response?.data)
                         }
                     }
                     2 -> {
                         // Runs for every successful refresh, empty result included, before the
                         // list is checked.
-                        srl.u(true)
+                        srl.finishRefresh(true)
                         if (CollectionUtils.isEmpty(response?.data)) {
                             // An empty refresh swaps the shown list for the no-data page and
                             // leaves mApiRefresh unchanged.
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiRefresh.b(response?.data)
+                            mApiRefresh.postValue(response?.data)
                         }
                     }
                     else -> {
@@ -79,7 +79,7 @@ class GroupChatMemberViewModel : BaseViewModel() {
                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                     }
                     2 -> {
-                        srl.u(false)
+                        srl.finishRefresh(false)
                     }
                     else -> {
                     }
@@ -87,7 +87,7 @@ class GroupChatMemberViewModel : BaseViewModel() {
             }
 
         }
-        (ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService).createGroupChat(
+        (ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService).getGroupChatMemberList(
             mTeamAccId,
             observer
         )
@@ -95,15 +95,15 @@ class GroupChatMemberViewModel : BaseViewModel() {
 
     fun setIsNotice(isNotice: Int) {
         val observer = object : ApiObserver<BasicResponse<List<GroupChatMemberBean>>>() {
-            override fun onStart(disposable: c_2) {
-                loading.b(true)
+            override fun onStart(disposable: Disposable) {
+                loading.postValue(true)
             }
 
             override fun onSuccess(response: BasicResponse<List<GroupChatMemberBean>>?) {
-                loading.b(false)
+                loading.postValue(false)
                 // Publishes the requested value, not one read from the response, and only on
                 // success; a failure leaves observers on the previous value.
-                mApiSetIsNotice.b(isNotice)
+                mApiSetIsNotice.postValue(isNotice)
             }
 
             override fun onFailure(
@@ -111,11 +111,11 @@ class GroupChatMemberViewModel : BaseViewModel() {
                 msg: String?,
                 response: BasicResponse<List<GroupChatMemberBean>>?
             ) {
-                loading.b(false)
+                loading.postValue(false)
             }
 
         }
-        (ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService).joinGroupChat(
+        (ARouter.getInstance().build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService).setIsNotice(
             mTeamAccId,
             isNotice,
             observer
@@ -127,6 +127,6 @@ class GroupChatMemberViewModel : BaseViewModel() {
         // The cast throws if nothing implementing GroupChatService is registered under this route.
         val service = ARouter.getInstance()
             .build("/GroupChat/GroupChatServiceImpl").navigation() as GroupChatService
-        service.updateGroupChat(mTeamAccId, requestQuiet(mApiGetIsNotice))
+        service.getIsNotice(mTeamAccId, requestQuiet(mApiGetIsNotice))
     }
 }

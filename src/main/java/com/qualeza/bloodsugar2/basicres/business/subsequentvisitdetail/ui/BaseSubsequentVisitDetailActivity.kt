@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.g.g_2
+import com.bumptech.glide.request.RequestOptions
 import com.qualeza.bloodsugar2.basicres.R
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.RecordImg
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
-import com.qualeza.bloodsugar2.basicres.business.subsequentvisitdetail.vm.SubsequentVisitDetailVM
+import com.qualeza.bloodsugar2.basicres.business.subsequentvisitdetail.viewmodel.SubsequentVisitDetailViewModel
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.basicres.widget.editaddimage.EditAddImageEntity
+import com.qualeza.bloodsugar2.basicres.widget.editaddimage.ImageItem as EditAddImageEntity
 import com.qualeza.bloodsugar2.basicres.widget.editaddimage.EditAddImageLayout
 import com.qualeza.bloodsugar2.basicres.widget.editaddimage.EditAddImageLayoutAdapter
 import com.qualeza.bloodsugar2.common.util.ColorUtils
@@ -26,7 +26,7 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmActivityV2
 /**
  * 复诊详情
  */
-abstract class BaseSubsequentVisitDetailActivity: BaseMvvmActivityV2<SubsequentVisitDetailVM>() {
+abstract class BaseSubsequentVisitDetailActivity: BaseMvvmActivityV2<SubsequentVisitDetailViewModel>() {
     var mIsNurse = false
     var mIsDoctor = false
     var mId = ""
@@ -70,7 +70,7 @@ abstract class BaseSubsequentVisitDetailActivity: BaseMvvmActivityV2<SubsequentV
         viewModel.loadSubsequentVisitDetail(findViewById(R.id.loading_page), mId)
     }
 
-    override fun viewModelClass(): Class<SubsequentVisitDetailVM> = SubsequentVisitDetailVM::class.java
+    override fun viewModelClass(): Class<SubsequentVisitDetailViewModel> = SubsequentVisitDetailViewModel::class.java
 
     /**
      * A null bean blanks the plain text fields. The check and cure fields keep their previous text
@@ -138,8 +138,8 @@ abstract class BaseSubsequentVisitDetailActivity: BaseMvvmActivityV2<SubsequentV
                 } else {
                     Glide.with(context)
                         .load(imageEntity.path)
-                        .a(g_2.c())
-                        .a(g_2.a(R.mipmap.logo_transparent))
+                        .apply(RequestOptions.circleCropTransform())
+                        .apply(RequestOptions.placeholderOf(R.mipmap.logo_transparent))
                         .into(imageView)
                 }
             }

@@ -1,20 +1,20 @@
 package com.qualeza.bloodsugar2.basicres.business.subsequentvisitdetail.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.c.c_2
+import io.reactivex.disposables.Disposable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basic.service.service.SubsequentVisitDetailService
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.ReportSelectListBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
 import com.qualeza.bloodsugar2.common.util.CollectionUtils
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 
 /**
  *  报告选择
  */
-class ReportSelectListViewModel : BaseMvvmViewModel() {
+class ReportSelectListViewModel : BaseViewModel() {
 
     val reportSelectList = MutableLiveData<List<ReportSelectListBean>>()
 
@@ -26,7 +26,7 @@ class ReportSelectListViewModel : BaseMvvmViewModel() {
         (ARouter.getInstance().build("/SubsequentVisitDetail/SVDetailServiceImpl")
             .navigation() as SubsequentVisitDetailService)
             .openDetail(object : ApiObserver<BasicResponse<List<ReportSelectListBean>>>() {
-                override fun onStart(d: c_2?) {
+                override fun onStart(d: Disposable) {
                     loadingPage.showLoading()
                 }
 

@@ -1,7 +1,7 @@
 package com.qualeza.bloodsugar2.basicres.business.subsequentvisitdetail.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import c.a.c.c_2
+import io.reactivex.disposables.Disposable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basic.service.service.SubsequentVisitDetailService
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVAuditRequestBean
@@ -9,10 +9,10 @@ import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SVSaveRequest
 import com.qualeza.bloodsugar2.basicres.bean.subsequentvisitdetail.SubsequentVisitDetailBean
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
 import com.qualeza.bloodsugar2.basicres.widget.LoadingPage
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 import com.qualeza.lib.network.observer.ApiObserver
 
-class SubsequentVisitDetailViewModel : BaseMvvmViewModel() {
+class SubsequentVisitDetailViewModel : BaseViewModel() {
 
     val detailLiveData =
         MutableLiveData<SubsequentVisitDetailBean>()
@@ -28,7 +28,7 @@ class SubsequentVisitDetailViewModel : BaseMvvmViewModel() {
             .navigation() as SubsequentVisitDetailService)
             .openDetailByName(object :
                 ApiObserver<BasicResponse<SubsequentVisitDetailBean>>() {
-                override fun onStart(d: c_2?) {
+                override fun onStart(d: Disposable) {
                     loadingPage.showLoading()
                 }
 
