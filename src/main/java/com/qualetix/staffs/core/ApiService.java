@@ -284,6 +284,10 @@ public interface ApiService {
     Observable<BasicResponse<com.qualetix.staffs.core.bean.contact.groupchat.GroupChatPatientListBean>> getGroupChatPatientList(
             @Query("name") String name, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
+    @GET("getGroupChatMemberList")
+    Observable<BasicResponse<List<com.qualeza.bloodsugar2.basicres.bean.im.GroupChatMemberBean>>> getGroupChatMemberList(
+            @Query("teamAccId") String teamAccId);
+
     @GET("getGroupChatStaffList")
     Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.groupchat.GroupChatStaffListBean>>> getGroupChatStaffList(
             @Query("patientId") String patientId, @Query("teamAccId") String teamAccId);

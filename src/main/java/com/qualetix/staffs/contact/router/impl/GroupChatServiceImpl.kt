@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.basicres.bean.im.GroupChatListBean
 import com.qualeza.bloodsugar2.basicres.bean.im.GroupChatMemberBean
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
-import com.qualeza.lib.network.observer.ResponseObserver
+import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -21,7 +21,7 @@ class GroupChatServiceImpl : GroupChatService {
     override fun init(context: Context?) {
     }
 
-    override fun getGroupChatList(
+    override fun openGroupChatWithExtra(
         name: String?,
         pageNum: Int,
         pageSize: Int,
@@ -39,25 +39,25 @@ class GroupChatServiceImpl : GroupChatService {
             .observeOn(AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
-                    responseObserver as ResponseObserver<BasicResponse<GroupChatListBean>>
+                    responseObserver as ApiObserver<BasicResponse<GroupChatListBean>>
                 )
             }
     }
 
-    override fun getIsNotice(teamAccId: String?, responseObserver: Any?) {
+    override fun updateGroupChat(teamAccId: String?, responseObserver: Any?) {
 
     }
 
     /**
      * The role reported to the shared group-chat code is always nurse here.
      */
-    override fun getRoleCode(): Int = RoleUtils.Role.NURSE.id
+    override fun getUnreadCount(): Int = RoleUtils.Role.NURSE.id
 
-    override fun groupChatCreate() {
+    override fun clearUnread() {
         ARouter.getInstance().build("/StaffsContact/GroupChatPatientListActivity").navigation()
     }
 
-    override fun startTeamSession(context: Context, tid: String) {
+    override fun openGroupChat(context: Context, tid: String) {
         // The IM service is looked up by router path on every call. The cast fails if that path
         // resolves to something that is not an IMService.
         val imService =
@@ -65,22 +65,22 @@ class GroupChatServiceImpl : GroupChatService {
         imService.openChat(context, tid)
     }
 
-    override fun getGroupChatMemberList(teamAccId: String, responseObserver: Any?) {
+    override fun createGroupChat(teamAccId: String, responseObserver: Any?) {
         ApiServiceProvider.getApiService()
             .getGroupChatMemberList(teamAccId)
             .observeOn(AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     responseObserver
-                            as ResponseObserver<BasicResponse<List<GroupChatMemberBean>>>
+                            as ApiObserver<BasicResponse<List<GroupChatMemberBean>>>
                 )
             }
     }
 
-    override fun setIsNotice(teamAccId: String?, isNotice: Int, responseObserver: Any?) {
+    override fun joinGroupChat(teamAccId: String?, isNotice: Int, responseObserver: Any?) {
     }
 
-    override fun groupChatMemberManage(
+    override fun openChatMember(
         activity: Activity,
         requestCode: Int,
         teamAccId: String

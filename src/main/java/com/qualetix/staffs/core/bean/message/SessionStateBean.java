@@ -3,6 +3,8 @@ package com.qualetix.staffs.core.bean.message;
 /** A bean the back end sends as JSON (Gson). */
 public class SessionStateBean implements java.io.Serializable {
     private Im im;
+    /** The staff member a staff-to-staff session goes to (consultations). */
+    private Im to;
     private String nickname;
     private String headImg;
     private Integer gender;
@@ -13,6 +15,13 @@ public class SessionStateBean implements java.io.Serializable {
     }
     public void setIm(Im im) {
         this.im = im;
+    }
+
+    public Im getTo() {
+        return to;
+    }
+    public void setTo(Im to) {
+        this.to = to;
     }
 
     public String getNickname() {

@@ -16,15 +16,15 @@ import org.json.JSONObject
 
 class ConsultationMyDoctorActivity : WVCommonActivity() {
     private var viewModel: ReportedVM? = null
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // ReportedVM needs the Application, so it is built through the factory. The provider
         // returns the same instance to this activity until the activity is finished.
         viewModel = ViewModelProvider(this, MyViewModelFactory(application))
                 .get(ReportedVM::class.java)
         // Every session-state result opens an IM chat with the peer's accId. The JS handlers below
         // start the lookup.
-        viewModel?.mApiGetSessionState?.observe(this, Observer<SessionStateBean> {
+        viewModel?.apiGetSessionState?.observe(this, Observer<SessionStateBean> {
             // 打开IM会话界面
             val service = ARouter.getInstance().build("/IM/IMServiceImpl").navigation() as IMService
             service.openSession(this, it.to.accId, "")

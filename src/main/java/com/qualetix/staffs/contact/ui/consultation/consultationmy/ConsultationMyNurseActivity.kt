@@ -13,14 +13,14 @@ import org.json.JSONObject
 
 class ConsultationMyNurseActivity : WVCommonActivity() {
     private var viewModel: ReportedVM? = null
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // Reuses the doctor screen's factory, which only builds ReportedVM.
         viewModel = ViewModelProvider(this, ConsultationMyDoctorActivity.MyViewModelFactory(application))
                 .get(ReportedVM::class.java)
         // Every session-state result opens an IM chat with the peer's accId. The consultNurse
         // handler below starts the lookup.
-        viewModel?.mApiGetSessionState?.observe(this, Observer<SessionStateBean> {
+        viewModel?.apiGetSessionState?.observe(this, Observer<SessionStateBean> {
             // 打开IM会话界面
             val service = ARouter.getInstance().build("/IM/IMServiceImpl").navigation() as IMService
             service.openSession(this, it.to.accId, "")

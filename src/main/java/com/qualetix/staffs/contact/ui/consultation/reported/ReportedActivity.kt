@@ -16,8 +16,8 @@ class ReportedActivity : WVCommonActivity() {
     private var viewModel: ReportedVM? = null
     private var isGoBack: Boolean = false
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         viewModel = ViewModelProvider(
             this,
             ViewModelFactory(application)
@@ -60,7 +60,7 @@ class ReportedActivity : WVCommonActivity() {
                 if (isGoBack) {
                     finish()
                 } else {
-                    onPressBackGoBack()
+                    goBackOrFinish()
                 }
                 // Back is always consumed here, so the base class never handles it.
                 return true
@@ -72,7 +72,7 @@ class ReportedActivity : WVCommonActivity() {
     /**
      * Steps back through web history and finishes only when none is left.
      */
-    override fun onPressBackGoBack() {
+    override fun goBackOrFinish() {
         if (mWebView.canGoBack()) {
             mWebView.goBack()
         } else {

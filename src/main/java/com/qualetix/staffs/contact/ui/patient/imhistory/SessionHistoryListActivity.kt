@@ -40,17 +40,17 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
      */
     private val dialogFilter by lazy {
         val filter = ItemInputDateFilter(this)
-            .convertDisplay("输入医生姓名")
-            .setListener(object : ItemInputDateFilter.DateFilterListener {
+            .hint("输入医生姓名")
+            .listener(object : ItemInputDateFilter.IFilterListener {
                 override fun onFilter(
                     layout: ItemInputDateFilter,
                     itemInput: String,
                     startDate: String,
                     endDate: String
                 ) {
-                    viewModel.mStaffName = startDate
-                    viewModel.mStartTime = endDate
-                    viewModel.mPatientId = itemInput
+                    viewModel.mStaffName = itemInput
+                    viewModel.mStartTime = startDate
+                    viewModel.mEndTime = endDate
                     filterLoad()
                     layout.dismiss()
                 }
@@ -64,8 +64,8 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
 
     private val dialogFilterForPatientInfo by lazy {
         val filter = ItemInputFor2DateFilter(this)
-            .setHints("输入患者姓名", "输入医生姓名")
-            .setFilterListener(object : ItemInputFor2DateFilter.ItemFilterListener {
+            .hint("输入患者姓名", "输入医生姓名")
+            .listener(object : ItemInputFor2DateFilter.IFilterListener {
                 override fun onFilter(
                     layout: ItemInputFor2DateFilter,
                     itemInput1: String,
@@ -73,10 +73,10 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     startDate: String,
                     endDate: String
                 ) {
-                    viewModel.mStaffName = startDate
-                    viewModel.mStartTime = endDate
-                    viewModel.mLastId = itemInput1
-                    viewModel.mPatientId = itemInput2
+                    viewModel.mPatientName = itemInput1
+                    viewModel.mStaffName = itemInput2
+                    viewModel.mStartTime = startDate
+                    viewModel.mEndTime = endDate
                     filterLoad()
                     layout.dismiss()
                 }
@@ -177,9 +177,8 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
 
     /////////////////////////////////逻辑///////////////////////////
     private fun firstLoadList() {
-        // The view model receives patientId through mPatientName before every first load and
-        // retry.
-        viewModel.mPatientName = patientId
+        // The view model receives patientId before every first load and retry.
+        viewModel.mPatientId = patientId
         viewModel.getSessionList(
             1,
             findViewById<LoadingPage>(R.id.loading_page)
@@ -188,9 +187,9 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
     }
 
     fun refreshList() {
-        // Clearing mEndTime makes the request start again from the top instead of continuing after
+        // Clearing mLastId makes the request start again from the top instead of continuing after
         // the last loaded item.
-        viewModel.mEndTime = ""
+        viewModel.mLastId = ""
         viewModel.getSessionList(
             2,
             findViewById<LoadingPage>(R.id.loading_page)
@@ -207,9 +206,9 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
     }
 
     private fun filterLoad() {
-        // Like refresh, a new filter starts from an empty mEndTime, so earlier paging does not
+        // Like refresh, a new filter starts from an empty mLastId, so earlier paging does not
         // carry over into the filtered results.
-        viewModel.mEndTime = ""
+        viewModel.mLastId = ""
         viewModel.getSessionList(
             4,
             findViewById<LoadingPage>(R.id.loading_page)
@@ -232,9 +231,9 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     if (list != null) {
                         adapter.addData(list)
                     }
-                    // mEndTime becomes the id of the last item in the adapter, which serves as the
+                    // mLastId becomes the id of the last item in the adapter, which serves as the
                     // cursor for the next page.
-                    viewModel.mEndTime = adapter.data[adapter.data.size - 1].id
+                    viewModel.mLastId = adapter.data[adapter.data.size - 1].id
                 }
 
             })
@@ -250,7 +249,7 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     // append with addData.
                     adapter.replaceData(list)
                 }
-                viewModel.mEndTime = adapter.data[adapter.data.size - 1].id
+                viewModel.mLastId = adapter.data[adapter.data.size - 1].id
             }
 
         })
@@ -264,7 +263,7 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                 if (list != null) {
                     adapter.addData(list)
                 }
-                viewModel.mEndTime = adapter.data[adapter.data.size - 1].id
+                viewModel.mLastId = adapter.data[adapter.data.size - 1].id
             }
 
         })
@@ -282,9 +281,9 @@ class SessionHistoryListActivity : BaseMvvmActivityV2<SessionHistoryViewModel>()
                     adapter.replaceData(list)
                 }
                 // The cursor is only updated when the refreshed list has items. An empty or null
-                // result leaves mEndTime as it was.
+                // result leaves mLastId as it was.
                 if (!CollectionUtils.isEmpty(list)) {
-                    viewModel.mEndTime = adapter.data[adapter.data.size - 1].id
+                    viewModel.mLastId = adapter.data[adapter.data.size - 1].id
                 }
             }
 

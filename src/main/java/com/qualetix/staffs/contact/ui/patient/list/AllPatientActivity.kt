@@ -38,14 +38,14 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
     private val dialogFilter: BasePopupView by lazy {
         ItemInputFor2And1DateFilter(this)
             //带搜索框
-            .setInputHints("输入患者姓名", "输入医生姓名")
+            .setItemInputHints("输入患者姓名", "输入医生姓名")
             .setSelectItemText("所有会员")
-            .setFilterListener(object : ItemInputFor2And1DateFilter.FilterListener {
+            .setCallback(object : ItemInputFor2And1DateFilter.ItemFilterCallback {
                 override fun onSelectItemClick(tvSelectItem: TextView) {
                     showSwitchDialog(tvSelectItem)
                 }
 
-                override fun onFilter(
+                override fun onConfirm(
                     filterPopupView: ItemInputFor2And1DateFilter,
                     itemInput1Text: String,
                     itemInput2Text: String,
@@ -147,7 +147,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
     fun refreshList() {
         // Cleared so a refresh starts without the value left by the last loaded row. loadMore
         // keeps it, so the next page follows the current tail.
-        getViewModel().mDoctorName=""
+        getViewModel().mOrder=""
         getViewModel().getPatientList(2,findViewById<LoadingPage>(R.id.loading_page),findViewById<SmartRefreshLayout>(R.id.srl))
         getViewModel().getPatientCountByCategory()
     }
@@ -156,7 +156,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
         getViewModel().getPatientList(3,findViewById<LoadingPage>(R.id.loading_page),findViewById<SmartRefreshLayout>(R.id.srl))
     }
     private fun filterLoad() {
-        getViewModel().mDoctorName=""
+        getViewModel().mOrder=""
         getViewModel().getPatientList(4,findViewById<LoadingPage>(R.id.loading_page),findViewById<SmartRefreshLayout>(R.id.srl))
         getViewModel().getPatientCountByCategory()
     }
@@ -186,11 +186,11 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                 getViewModel().mMemberType=MemberLevel.BASE_PATIENT.code.toString()
             }
         }
-        getViewModel().mScanTimeEnd=startDateText
-        getViewModel().mScanTimeStart=endDateText
+        getViewModel().mScanTimeStart=startDateText
+        getViewModel().mScanTimeEnd=endDateText
 
-        getViewModel().mOrder=itemInput1Text
-        getViewModel().mPatientKeyword=itemInput2Text
+        getViewModel().mPatientKeyword=itemInput1Text
+        getViewModel().mDoctorName=itemInput2Text
 
         filterLoad()
         KeyboardUtils.hideSoftInput(this)
@@ -208,10 +208,10 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                     adapter.addData(it)
                 }
                 // Reads the last row of the whole adapter list, not of the new page, and stores
-                // its order as mDoctorName. An empty adapter has no last row to read.
+                // its order as mOrder. An empty adapter has no last row to read.
                 adapter.data.apply {
                     get(size-1).let {
-                        viewModel.mDoctorName=it.order
+                        viewModel.mOrder=it.order
                     }
                 }
             }
@@ -224,7 +224,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                 }
                 adapter.data.apply {
                     get(size-1).let {
-                        viewModel.mDoctorName=it.order
+                        viewModel.mOrder=it.order
                     }
                 }
             }
@@ -237,7 +237,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                 }
                 adapter.data.apply {
                     get(size-1).let {
-                        viewModel.mDoctorName=it.order
+                        viewModel.mOrder=it.order
                     }
                 }
             }
@@ -257,7 +257,7 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
                 if(!CollectionUtils.isEmpty(patientListDatum)) {
                     adapter.data.apply {
                         get(size-1).let {
-                            viewModel.mDoctorName=it.order
+                            viewModel.mOrder=it.order
                         }
                     }
                 }

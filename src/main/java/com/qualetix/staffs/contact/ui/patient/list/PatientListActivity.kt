@@ -122,9 +122,9 @@ class PatientListActivity : BaseMvvmActivityV2<PatientListVM>() {
 
     //刷新列表
     fun refreshList() {
-        // Each observer stores the last item's order through setMDoctorName, so a refresh clears
+        // Each observer stores the last item's order in mOrder, so a refresh clears
         // it to "" before requesting.
-        viewModel.mDoctorName = ""
+        viewModel.mOrder = ""
         // Mode 2 is used for pull-to-refresh.
         viewModel.getPatientList(2, findViewById<LoadingPage>(R.id.loading_page), findViewById(R.id.srl))
     }
@@ -141,17 +141,17 @@ class PatientListActivity : BaseMvvmActivityV2<PatientListVM>() {
         // Filter results are appended to the existing data, not swapped in.
         viewModel?.mApiPatientBeanFilter?.observe(this, Observer<List<Patient>> {
             if (it != null) adapter.addData(it)
-            viewModel.mDoctorName = adapter.data[adapter.data.size - 1].order
+            viewModel.mOrder = adapter.data[adapter.data.size - 1].order
         })
         //第一次查询
         viewModel?.mApiPatientBeanFirstLoad?.observe(this, Observer<List<Patient>> {
             if (it != null) adapter.replaceData(it)
-            viewModel.mDoctorName = adapter.data[adapter.data.size - 1].order
+            viewModel.mOrder = adapter.data[adapter.data.size - 1].order
         })
         //下一页
         viewModel?.mApiPatientBeanLoadmore?.observe(this, Observer<List<Patient>> {
             if (it != null) adapter.addData(it)
-            viewModel.mDoctorName = adapter.data[adapter.data.size - 1].order
+            viewModel.mOrder = adapter.data[adapter.data.size - 1].order
         })
     }
 

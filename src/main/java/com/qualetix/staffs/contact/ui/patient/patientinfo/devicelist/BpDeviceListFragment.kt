@@ -51,7 +51,7 @@ class BpDeviceListFragment : BaseLazyMvvmFragmentV2<BpDeviceListVM>() {
 
     // The patient id is set on the view model before the first request starts.
     override fun doLazyBusiness() {
-        currentViewModel<BpDeviceListVM>().patientId = mPatientId
+        currentViewModel().mPatientId = mPatientId
         firstLoadList()
     }
 
@@ -71,7 +71,7 @@ class BpDeviceListFragment : BaseLazyMvvmFragmentV2<BpDeviceListVM>() {
     }
 
     private fun firstLoadList() {
-        currentViewModel<BpDeviceListVM>().getList(
+        currentViewModel().getList(
             1,
             loading_page,
             srl
@@ -79,8 +79,8 @@ class BpDeviceListFragment : BaseLazyMvvmFragmentV2<BpDeviceListVM>() {
     }
 
     fun refreshList() {
-        currentViewModel<BpDeviceListVM>().getList(
-            2, loadingPage = loading_page, refreshLayout = srl
+        currentViewModel().getList(
+            2, loadingPage = loading_page, srl = srl
         )
     }
 

@@ -48,7 +48,7 @@ class BsDeviceListFragment : BaseLazyMvvmFragmentV2<BsDeviceListVM>() {
 
     // The patient id is set on the view model before the first request starts.
     override fun doLazyBusiness() {
-        currentViewModel<BsDeviceListVM>().patientId = mPatientId
+        currentViewModel().mPatientId = mPatientId
         firstLoadList()
     }
 
@@ -70,7 +70,7 @@ class BsDeviceListFragment : BaseLazyMvvmFragmentV2<BsDeviceListVM>() {
     }
 
     private fun firstLoadList() {
-        currentViewModel<BsDeviceListVM>().getList(
+        currentViewModel().getList(
             1,
             loading_page,
             srl
@@ -78,12 +78,12 @@ class BsDeviceListFragment : BaseLazyMvvmFragmentV2<BsDeviceListVM>() {
     }
 
     fun refreshList() {
-        currentViewModel<BsDeviceListVM>().getList(
-            2, loadingPage = loading_page, refreshLayout = srl
+        currentViewModel().getList(
+            2, loadingPage = loading_page, srl = srl
         )
     }
 
-    // Both streams replace the whole list rather than appending to it. Null results leave the list
+    // First load and refresh both replace the whole list rather than appending to it. Null results leave the list
     // as it is.
     override fun observeViewModel(viewModel: BsDeviceListVM?) {
         viewModel?.mApiFirstLoad?.observe(this, Observer { result ->
@@ -91,7 +91,7 @@ class BsDeviceListFragment : BaseLazyMvvmFragmentV2<BsDeviceListVM>() {
                 mAdapter.replaceData(it)
             }
         })
-        viewModel?.mApiLoadmore?.observe(this, Observer { result ->
+        viewModel?.mApiRefresh?.observe(this, Observer { result ->
             result?.let {
                 mAdapter.replaceData(it)
             }
