@@ -37,8 +37,12 @@ public class SessionHelper {
         NimUIKit.hooks().startTeamChatting(context, teamId, getTeamCustomization(teamId), null, null);
     }
 
+    /** 1:1 chats add the server-side history action (J75) to the role's actions. */
     protected static SessionCustomization getP2pCustomization() {
-        return new SessionCustomization();
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new java.util.ArrayList<>();
+        customization.actions.add(new com.qualeza.bloodsugar2.basicres.im.action.HistoryAction());
+        return customization;
     }
 
     protected static SessionCustomization getTeamCustomization(String teamId) {

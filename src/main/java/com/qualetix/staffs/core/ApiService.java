@@ -141,8 +141,8 @@ public interface ApiService {
 
     @POST("saveQuickReply")
     @Headers(WRITE)
-    Observable<BasicResponse<String>> saveQuickReply(@Query("desLangType") String desLangType, @Query("title") String title,
-                                                     @Query("content") String content, @Tag String tag);
+    Observable<BasicResponse<String>> saveQuickReply(@Query("id") String id, @Query("content") String content,
+                                                     @Query("type") String type, @Tag String tag);
 
     @POST("sendQuickReply")
     @Headers(WRITE)
@@ -157,10 +157,10 @@ public interface ApiService {
     Observable<BasicResponse<AppParam>> getAppParam(@Tag String tag);
 
     @GET("getMessageHistory")
-    Observable<BasicResponse<MessageHistoryBean>> getMessageHistory(@Query("userId") String userId,
-                                                                    @Query("contactId") String contactId,
-                                                                    @Query("keyword") String keyword,
-                                                                    @Query("contentType") String contentType,
+    Observable<BasicResponse<MessageHistoryBean>> getMessageHistory(@Query("participant1UserType") String participant1UserType,
+                                                                    @Query("participant1UserId") String participant1UserId,
+                                                                    @Query("participant2UserType") String participant2UserType,
+                                                                    @Query("participant2UserId") String participant2UserId,
                                                                     @Query("imTime") String imTime,
                                                                     @Query("pageSize") String pageSize,
                                                                     @Query("queryType") int queryType, @Tag String tag);
