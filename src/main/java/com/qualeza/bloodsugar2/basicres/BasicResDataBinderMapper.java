@@ -83,7 +83,7 @@ public class BasicResDataBinderMapper extends DataBinderMapper {
     // Bindings for other modules' layouts come from these mappers, because this module registers
     // no layouts of its own.
     List<DataBinderMapper> result = new ArrayList<>(5);
-      result.add(new androidx.databinding.library.baseAdapters.b_2());
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new com.qualeza.bloodsugar2.basic.service.ServiceDataBinderMapper());
       result.add(new com.qualeza.bloodsugar2.common.CommonDataBinderMapper());
       result.add(new com.qualeza.bloodsugar2.lib_base.LibBaseDataBinderMapper());

@@ -37,8 +37,7 @@ public class MedicalPlanEmptyTipActivity extends AbsTipActivity {
 
     @Override
     protected TipInfo getTipInfo() {
-        // The "appRole" value must be a numeric string, or Integer.valueOf throws.
-        boolean isHealthLeader = RoleUtils.Role.fromId(Integer.valueOf(SpHelper.getInstance().getString("appRole"))) == RoleUtils.Role.CMNT_LEADER;
+        boolean isHealthLeader = RoleUtils.Role.fromId(SpHelper.getInstance().getInt("appRole")) == RoleUtils.Role.CMNT_LEADER;
         return new TipInfo(getString(R.string.lebel_medical_plan),
                 R.mipmap.ic_tip_edit,
                 "",
