@@ -45,6 +45,8 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_moments",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_contact",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_contact",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$basic_core",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$basic_core",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
