@@ -12,7 +12,8 @@ public final class BaseStorage {
     }
 
     public static SpHelper getAppPrefs() {
-        return SpHelper.getInstance("StaffsAppPrefs");
+        // the default store: the web pages sign their URLs with the "UserToken" read from it
+        return SpHelper.getInstance();
     }
 
     public static SpHelper getUserPrefs() {

@@ -21,7 +21,7 @@ class GroupChatServiceImpl : GroupChatService {
     override fun init(context: Context?) {
     }
 
-    override fun openGroupChatWithExtra(
+    override fun getGroupChatList(
         name: String?,
         pageNum: Int,
         pageSize: Int,
@@ -44,20 +44,20 @@ class GroupChatServiceImpl : GroupChatService {
             }
     }
 
-    override fun updateGroupChat(teamAccId: String?, responseObserver: Any?) {
+    override fun getIsNotice(teamAccId: String?, responseObserver: Any?) {
 
     }
 
     /**
      * The role reported to the shared group-chat code is always nurse here.
      */
-    override fun getUnreadCount(): Int = RoleUtils.Role.NURSE.id
+    override fun getRoleCode(): Int = RoleUtils.Role.NURSE.id
 
-    override fun clearUnread() {
+    override fun groupChatCreate() {
         ARouter.getInstance().build("/StaffsContact/GroupChatPatientListActivity").navigation()
     }
 
-    override fun openGroupChat(context: Context, tid: String) {
+    override fun startTeamSession(context: Context, tid: String) {
         // The IM service is looked up by router path on every call. The cast fails if that path
         // resolves to something that is not an IMService.
         val imService =
@@ -65,7 +65,7 @@ class GroupChatServiceImpl : GroupChatService {
         imService.openChat(context, tid)
     }
 
-    override fun createGroupChat(teamAccId: String, responseObserver: Any?) {
+    override fun getGroupChatMemberList(teamAccId: String, responseObserver: Any?) {
         ApiServiceProvider.getApiService()
             .getGroupChatMemberList(teamAccId)
             .observeOn(AndroidSchedulers.mainThread())
@@ -77,10 +77,10 @@ class GroupChatServiceImpl : GroupChatService {
             }
     }
 
-    override fun joinGroupChat(teamAccId: String?, isNotice: Int, responseObserver: Any?) {
+    override fun setIsNotice(teamAccId: String?, isNotice: Int, responseObserver: Any?) {
     }
 
-    override fun openChatMember(
+    override fun groupChatMemberManage(
         activity: Activity,
         requestCode: Int,
         teamAccId: String
