@@ -41,6 +41,8 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_discover",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_statistics",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_statistics",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_bs",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_bs",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */

@@ -26,7 +26,6 @@ import com.qualeza.bloodsugar2.basicres.misc.BsUtils;
 import com.qualeza.bloodsugar2.basicres.ui.PhotoWithTextBrowserActivity;
 import com.qualeza.bloodsugar2.basicres.widget.CalorieThreeImageView;
 import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineGridImageView;
-import com.qualeza.bloodsugar2.basicres.widget.nineimage.NineGridImageViewAdapter;
 import com.qualeza.bloodsugar2.common.util.DensityUtils;
 import com.qualeza.bloodsugar2.common.util.ColorUtils;
 import com.qualeza.bloodsugar2.common.util.CollectionUtils;
@@ -102,7 +101,7 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
                 // chatHidden is true.
                 helper.setGone(R.id.iv_to_chat, chatHidden);
                 helper.setText(R.id.tv_bs_value, "" + bean.getDetail().getSugarValue());
-                helper.setBackgroundColor(R.id.tv_bs_value, BsUtils.instance.getBsValueColor(bean.getDetail().getResultType()));
+                helper.setBackgroundColor(R.id.tv_bs_value, BsUtils.INSTANCE.getBsValueColor(bean.getDetail().getResultType()));
                 helper.setText(R.id.tv_date_time, bean.getDetail().getMeasureTime());
                 helper.setText(R.id.tv_time_type, MeasurePeriod.labelOf(bean.getDetail().getTimeType()));
                 helper.setText(R.id.tv_measure_times, "第" + bean.getDetail().getNthTest() + "次测量");
@@ -480,7 +479,7 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
         }
     }
 
-    private class NineImageAdapter extends NineGridImageViewAdapter<BsMomentBean.DetailBean.AttachmentsBean> {
+    private class NineImageAdapter extends com.qualeza.bloodsugar2.basicres.widget.nineimage.NineImageAdapter<BsMomentBean.DetailBean.AttachmentsBean> {
 
         @Override
         protected void onDisplayImage(Context context, ImageView imageView, BsMomentBean.DetailBean.AttachmentsBean bean) {

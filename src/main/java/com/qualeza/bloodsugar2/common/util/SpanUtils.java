@@ -1,9 +1,11 @@
 package com.qualeza.bloodsugar2.common.util;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
 
 /** Builds styled text piece by piece: append a piece, then style that last piece. */
 public class SpanUtils {
@@ -23,6 +25,11 @@ public class SpanUtils {
 
     public SpanUtils setFontSize(int size, boolean isDp) {
         builder.setSpan(new AbsoluteSizeSpan(size, isDp), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    public SpanUtils setBold() {
+        builder.setSpan(new StyleSpan(Typeface.BOLD), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

@@ -6,13 +6,13 @@ import com.qualetix.staffs.bs.ui.single.BsSingleListFragment
 import com.qualetix.staffs.bs.vm.BsListVM
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
  * One blood-sugar record (the one a reply message points at, extra "measureId"), shown as a one-row
  * feed so it can be liked, read, commented and checked like any other.
  */
-class BsDetailActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
+class BsDetailActivity : FragmentContainerActivity<BaseViewModel>() {
 
     private var measureId = ""
 
@@ -35,9 +35,9 @@ class BsDetailActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
         titlebar.setTitle("血糖详情")
     }
 
-    override fun viewModelClass(): Class<BaseMvvmViewModel> = BaseMvvmViewModel::class.java
+    override fun viewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
     override fun doBusiness() {}
 
-    override fun observeViewModel(viewModel: BaseMvvmViewModel?) {}
+    override fun observeViewModel(viewModel: BaseViewModel?) {}
 }

@@ -3,7 +3,7 @@ package com.qualetix.staffs.bs.ui.healthdata
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.H5Helper
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import org.json.JSONObject
 
 /**
@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 object DoctorOpenPageHandler : BridgeHandler {
 
-    override fun handler(data: String?, function: CallBackFunction?) {
+    override fun handler(data: String?, function: JsCallback?) {
         // Null or malformed data throws inside the try, so nothing opens and the callback is not
         // answered.
         try {
@@ -20,7 +20,7 @@ object DoctorOpenPageHandler : BridgeHandler {
             // optString gives "" for a missing key, so the path becomes just "/".
             val page = "/" + dataObj.optString("url")
             val url = H5Helper.appPath(page)
-                .toUrl()
+                .doneHasParams()
 
             // Matches "html#/calorie" anywhere in the path, not only at its start.
             if(page.contains("html#/calorie")){

@@ -1,11 +1,11 @@
 package com.qualetix.staffs.bs.ui.healthdata
 
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 
 /**
  * Discards the page's reply to "foldAdvice".
  */
-object FoldCallback : CallBackFunction {
+object FoldCallback : JsCallback {
     override fun onCallBack(value: String?) {
     }
 }

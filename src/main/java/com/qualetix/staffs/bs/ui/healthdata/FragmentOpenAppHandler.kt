@@ -3,11 +3,11 @@ package com.qualetix.staffs.bs.ui.healthdata
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.UrlBuilder
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import org.json.JSONObject
 
 object FragmentOpenAppHandler : BridgeHandler {
-    override fun handler(data: String, callBack: CallBackFunction) {
+    override fun handler(data: String, callBack: JsCallback) {
         // Any failure, including malformed JSON, is dropped and nothing opens.
         try {
             val result = JSONObject(data)

@@ -11,9 +11,9 @@ import com.qualetix.staffs.core.H5Helper
 object HistoryClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         val url = H5Helper.appPath("/modules/cds.html#/myData")
-            .addParam("isWarning","1")
-            .addParam("isProcessed","1")
-            .build()
+            .put("isWarning","1")
+            .put("isProcessed","1")
+            .done()
         ARouter.getInstance().build("/GroupBs/WVBsDataWarningActivity")
             .withString("url",url)
             .withString("title","血糖报警历史")

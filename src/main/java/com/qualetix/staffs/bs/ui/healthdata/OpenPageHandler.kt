@@ -3,7 +3,7 @@ package com.qualetix.staffs.bs.ui.healthdata
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.H5Helper
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import org.json.JSONObject
 
 /**
@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 object OpenPageHandler : BridgeHandler {
 
-    override fun handler(data: String?, function: CallBackFunction?) {
+    override fun handler(data: String?, function: JsCallback?) {
         // Null or malformed data throws here; nothing opens and the callback is never answered.
         try {
             val dataObj = JSONObject(data)
@@ -20,7 +20,7 @@ object OpenPageHandler : BridgeHandler {
             // just "/".
             val page = "/" + dataObj.optString("url")
             val url = H5Helper.appPath(page)
-                .toUrl()
+                .doneHasParams()
 
             // Calorie pages go to the nurse calorie screen with the patientId; every other path
             // opens as a generic detail page.

@@ -1,11 +1,11 @@
 package com.qualetix.staffs.bs.ui.healthdata
 
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 
 /**
  * The page's reply to the reload request is ignored.
  */
-object ReloadMyDataCallback : CallBackFunction {
+object ReloadMyDataCallback : JsCallback {
     override fun onCallBack(data: String) {
 
     }

@@ -21,8 +21,8 @@ class WVBsDataWarningActivity : WVCommonActivity() {
     private var mIsHideHistoryList = false
     override fun bindLayout(): Int = R.layout.activity_bs_data_warning_wv
 
-    override fun initData() {
-        super.initData()
+    override fun initExtra() {
+        super.initExtra()
         intent.extras?.let {
             // The flag defaults to false when absent, so the history icon shows unless the caller
             // sets it, as HistoryClickListener does.
@@ -31,8 +31,8 @@ class WVBsDataWarningActivity : WVCommonActivity() {
         mIvHistory?.visibility = if(mIsHideHistoryList)View.GONE else View.VISIBLE
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         mIvHistory = findViewById(R.id.iv_history)
     }
     override fun initJsBridge() {
@@ -67,12 +67,13 @@ class WVBsDataWarningActivity : WVCommonActivity() {
         mIvHistory?.setOnClickListener(HistoryClickListener)
     }
     private var mViewModel: BsWarningListVM? = null
-    override fun initViewModel() {
+    override fun preInit() {
         mViewModel = ViewModelProviders.of(this).get(BsWarningListVM::class.java)
+        observeViewModel()
     }
 
-    override fun observeViewModel() {
-        mViewModel?.getSessionStateData()?.observe(this, Observer {
+    private fun observeViewModel() {
+        mViewModel?.apiGetSessionState?.observe(this, Observer {
             if(null!=it){
                 // A session opens only when the result carries an im block with a non-empty accId;
                 // otherwise the result is ignored.

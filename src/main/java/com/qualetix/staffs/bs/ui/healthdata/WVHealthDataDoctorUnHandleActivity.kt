@@ -17,8 +17,8 @@ class WVHealthDataDoctorUnHandleActivity : WVCommonActivity() {
     private var mIvMenu: ImageView?=null
     override fun bindLayout(): Int = R.layout.activity_health_data_doctor_un_handle_wv
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         mIvMenu = findViewById<ImageView>(R.id.iv_menu)
     }
     override fun initJsBridge() {

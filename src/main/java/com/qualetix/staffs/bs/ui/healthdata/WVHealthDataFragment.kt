@@ -24,7 +24,7 @@ import com.qualeza.bloodsugar2.common.app.AppEvent
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.widget.dialog.TipsDialog
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.OnSelectListener
@@ -57,14 +57,14 @@ class WVHealthDataFragment : WVCommonFragment() {
          * Replies from the page are ignored. Companion objects hold no reference to the fragment,
          * so the bridge can keep them without keeping the fragment.
          */
-        private object RefreshCallback : CallBackFunction {
+        private object RefreshCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
 
         private object OpenNewWebviewHandler : BridgeHandler {
-            override fun handler(data: String?, function: CallBackFunction?) {
+            override fun handler(data: String?, function: JsCallback?) {
                 // A null or malformed payload throws inside the try and the call is ignored; the
                 // callback passed in is never invoked.
                 try {
@@ -73,7 +73,7 @@ class WVHealthDataFragment : WVCommonFragment() {
                     // A slash is prepended to the page-supplied path before building the full URL,
                     // and the calorie check tests that prefixed path.
                     val url = "/$url1"
-                    val reasonUrl: String = H5Helper.Navigator.create(url).fullUrl()
+                    val reasonUrl: String = H5Helper.appPath(url).doneHasParams()
 
                     // Calorie pages open a dedicated screen that also receives patientId; every
                     // other path opens the generic detail screen.
@@ -97,20 +97,20 @@ class WVHealthDataFragment : WVCommonFragment() {
             }
         }
 
-        private object FilterCallback : CallBackFunction {
+        private object FilterCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
 
-        private object FoldAdviceCallback : CallBackFunction {
+        private object FoldAdviceCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
         private object UnHandledClickListener : View.OnClickListener {
             override fun onClick(v: View?) {
-                val s: String = H5Helper.Navigator.create("/modules/cds.html#/myData").url()
+                val s: String = H5Helper.appPath("/modules/cds.html#/myData").doneHasParams()
                 ARouter.getInstance()
                     .build("/GroupBs/WVHealthDataDoctorUnHandleActivity")
                     .withString("url", s)
@@ -118,32 +118,32 @@ class WVHealthDataFragment : WVCommonFragment() {
                     .navigation()
             }
         }
-        private object VipAllCallback : CallBackFunction {
+        private object VipAllCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
-        private object VipNewCallback : CallBackFunction {
+        private object VipNewCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
-        private object VipRenewCallback : CallBackFunction {
+        private object VipRenewCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
-        private object WeightCallback : CallBackFunction {
+        private object WeightCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
-        private object DietRecordCallback : CallBackFunction {
+        private object DietRecordCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
 
-        private object ExerciseRecordCallback : CallBackFunction {
+        private object ExerciseRecordCallback : JsCallback {
             override fun onCallBack(value: String?) {
             }
         }
@@ -166,7 +166,7 @@ class WVHealthDataFragment : WVCommonFragment() {
 
     override fun initJsBridge() {
         super.initJsBridge()
-        jsBridge.registerHandler("appPageTitleSet") { data, function ->
+        webView.registerHandler("appPageTitleSet") { data, function ->
             try {
                 // A missing title yields an empty string from optString, which clears the title.
                 val title: String = JSONObject(data).optString("title")
@@ -174,9 +174,9 @@ class WVHealthDataFragment : WVCommonFragment() {
             } catch (e: Exception) {
             }
         }
-        jsBridge.registerHandler("openNewWebview", OpenNewWebviewHandler)
+        webView.registerHandler("openNewWebview", OpenNewWebviewHandler)
 
-        jsBridge.registerHandler("onClickTab") { data, function ->
+        webView.registerHandler("onClickTab") { data, function ->
             try {
                 val tabIndex: JSONObject? = JSONObject(data)
                 // optInt gives 0 when tabPosition is missing or not a number, so such a message
@@ -274,7 +274,7 @@ class WVHealthDataFragment : WVCommonFragment() {
 
         val onVipAllListener = View.OnClickListener { v ->
             val data = "{\"patientMemberType\":\" \"}"
-            jsBridge.callHandler("refreshHealthData", data, VipAllCallback)
+            webView.callHandler("refreshHealthData", data, VipAllCallback)
             // The title is stored for the current tab, so switching tabs and back through
             // onClickTab shows this filter's title again.
             mTitleList[mTabPosition] = "所有VIP-远程动态健康数据"
@@ -285,7 +285,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         val onVipNewListener = View.OnClickListener { v ->
             val data =
                 "{\"patientMemberType\":\"${MemberLevel.VIP_NEW.code}\"}"
-            jsBridge.callHandler("refreshHealthData", data, VipNewCallback)
+            webView.callHandler("refreshHealthData", data, VipNewCallback)
             mTitleList[mTabPosition] = "VIP会员-远程动态健康数据"
             (requireView().findViewById<TitleBar>(R.id.titlebar))
                 .setTitle(mTitleList[mTabPosition])
@@ -294,7 +294,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         val onVipRenewListener = View.OnClickListener { v ->
             val data =
                 "{\"patientMemberType\":\"${MemberLevel.VIP_RENEW.code}\"}"
-            jsBridge.callHandler("refreshHealthData", data, VipRenewCallback)
+            webView.callHandler("refreshHealthData", data, VipRenewCallback)
             mTitleList[mTabPosition] = "续费会员-远程动态健康数据"
             (requireView().findViewById<TitleBar>(R.id.titlebar))
                 .setTitle(mTitleList[mTabPosition])
@@ -303,7 +303,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         val onWeightListener = View.OnClickListener { v ->
             val data =
                 "{\"isProcessed\":\" \",\"dynamicType\":\"4\"}"
-            jsBridge.callHandler("refreshHealthData", data, WeightCallback)
+            webView.callHandler("refreshHealthData", data, WeightCallback)
             mTitleList[mTabPosition] = "体重-远程动态健康数据"
             (requireView().findViewById<TitleBar>(R.id.titlebar))
                 .setTitle(mTitleList[mTabPosition])
@@ -312,7 +312,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         val onDietRecordListener = View.OnClickListener { v ->
             val data =
                 "{\"isProcessed\":\" \",\"dynamicType\":\"5\"}"
-            jsBridge.callHandler("refreshHealthData", data, DietRecordCallback)
+            webView.callHandler("refreshHealthData", data, DietRecordCallback)
             mTitleList[mTabPosition] = "饮食记录-远程动态健康数据"
             (requireView().findViewById<TitleBar>(R.id.titlebar))
                 .setTitle(mTitleList[mTabPosition])
@@ -321,7 +321,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         val onExerciseRecordListener = View.OnClickListener { v ->
             val data =
                 "{\"isProcessed\":\" \",\"dynamicType\":\"6\"}"
-            jsBridge.callHandler("refreshHealthData", data, ExerciseRecordCallback)
+            webView.callHandler("refreshHealthData", data, ExerciseRecordCallback)
             mTitleList[mTabPosition] = "运动记录-远程动态健康数据"
             (requireView().findViewById<TitleBar>(R.id.titlebar))
                 .setTitle(mTitleList[mTabPosition])
@@ -387,7 +387,7 @@ class WVHealthDataFragment : WVCommonFragment() {
                 override fun onItemClick(layout: ItemClickDateFilter, view: View) {
                     // Tapping the doctor row only starts loading; the result reaches
                     // apiDictDoctorList, whose observer opens showDoctorListDialog.
-                    viewModel?.apply { loadDoctorList() }
+                    viewModel?.apply { dictDoctorList() }
                 }
 
                 override fun onFilter(
@@ -400,7 +400,7 @@ class WVHealthDataFragment : WVCommonFragment() {
                     Logger.d("onFilter : name:$itemName  code:$itemCode  start:$startDate   end:$endDate")
                     val data =
                         "{\"doctorStaffId\":\"$itemCode\", \"startedTime\":\"$startDate\", \"endTime\":\"$endDate\"}"
-                    jsBridge.callHandler("refreshHealthData", data, FilterCallback)
+                    webView.callHandler("refreshHealthData", data, FilterCallback)
                     layout.dismiss()
                 }
 
@@ -445,7 +445,7 @@ class WVHealthDataFragment : WVCommonFragment() {
     private fun fold(fold: Int) {
         // The number is unquoted: expand sends {"foldList":1}, collapse sends {"foldList":0}.
         val data = "{\"foldList\":$fold}"
-        jsBridge.callHandler("foldAdvice", data, FoldAdviceCallback)
+        webView.callHandler("foldAdvice", data, FoldAdviceCallback)
     }
 
     private fun quickItemWarm(
@@ -495,8 +495,8 @@ class WVHealthDataFragment : WVCommonFragment() {
         (requireView().findViewById<TitleBar>(R.id.titlebar))
             .setLeftClickListener {
                 // The left title button opens the message list page, independent of the tab.
-                val s1 = H5Helper.Navigator.create("/modules/doctor.html#/healthData_msgList")
-                WVCommonActivity.start(activity, s1.url(), "消息列表")
+                val s1 = H5Helper.appPath("/modules/doctor.html#/healthData_msgList")
+                WVCommonActivity.start(activity, s1.doneHasParams(), "消息列表")
             }
         (requireView().findViewById<TitleBar>(R.id.titlebar)).setRightClickListener {
             showQuickDialog(it, mTabPosition)
@@ -504,10 +504,10 @@ class WVHealthDataFragment : WVCommonFragment() {
     }
 
     override fun getUrl(): String {
-        val navigator = H5Helper.Navigator.create("/modules/cds.html#/myData")
-            .addParam("showTopTabs", "1")
+        val navigator = H5Helper.appPath("/modules/cds.html#/myData")
+            .put("showTopTabs", "1")
 
-        return navigator.url()
+        return navigator.done()
 
     }
 
@@ -515,7 +515,7 @@ class WVHealthDataFragment : WVCommonFragment() {
         // Sends both fields as a single space, the same form the type filters use for isProcessed.
         // Runs after a refresh event and after a batch action with any success.
         val data = "{\"isProcessed\":\" \",\"dynamicType\":\" \"}"
-        jsBridge.callHandler("refreshHealthData", data, RefreshCallback)
+        webView.callHandler("refreshHealthData", data, RefreshCallback)
     }
 
 
@@ -552,7 +552,7 @@ class WVHealthDataFragment : WVCommonFragment() {
                     refresh()
                 }
                 TipsDialog(context)
-                    .setIcon(if (noneHandled) R.drawable.ic_tips_warning else R.drawable.ic_tips_ok)
+                    .setTopImage(if (noneHandled) R.drawable.ic_tips_warning else R.drawable.ic_tips_ok)
                     .setMessage(result)
                     .applySingleButtonStyle()
                     .show()

@@ -12,7 +12,7 @@ import com.qualetix.staffs.bs.vm.WVMyDataSubWebVM
 import com.qualeza.bloodsugar2.basic.service.service.IMService
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.BridgeHandler
-import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.CallBackFunction
+import com.qualeza.bloodsugar2.lib_x5web.jsbridge.source.JsCallback
 import org.json.JSONObject
 
 /**
@@ -28,8 +28,8 @@ class WVMyDataSubWebActivity : WVCommonActivity() {
     }
 
     private var viewModel: WVMyDataSubWebVM? = null
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // A factory is needed because WVMyDataSubWebVM takes the Application in its constructor.
         viewModel = ViewModelProvider(
             this,
@@ -42,7 +42,7 @@ class WVMyDataSubWebActivity : WVCommonActivity() {
                 // The cast throws if this route yields no IMService.
                 val imService =
                     ARouter.getInstance().build("/IM/IMServiceImpl").navigation() as IMService
-                imService.openSession(this, result.to.accId, "")
+                imService.openSession(this, result.im.accId, "")
             }
         })
     }
@@ -51,7 +51,7 @@ class WVMyDataSubWebActivity : WVCommonActivity() {
         super.initJsBridge()
         mWebView.registerHandler("openApp", OpenAppHandler)
         mWebView.registerHandler("consultNurse", object : BridgeHandler {
-            override fun handler(data: String, callBack: CallBackFunction) {
+            override fun handler(data: String, callBack: JsCallback) {
                 val result = JSONObject(data)
                 // A missing staffId is sent as an empty string. The IM session opens later,
                 // through the observer set up in initView.
@@ -60,14 +60,14 @@ class WVMyDataSubWebActivity : WVCommonActivity() {
 
         })
         mWebView.registerHandler("notificationClosesThePage", object : BridgeHandler {
-            override fun handler(data: String, callBack: CallBackFunction) {
+            override fun handler(data: String, callBack: JsCallback) {
                 // Closes the page without calling back to it.
                 finish()
             }
 
         })
         mWebView.registerHandler("callPhone", object : BridgeHandler {
-            override fun handler(data: String, callBack: CallBackFunction) {
+            override fun handler(data: String, callBack: JsCallback) {
                 val result = JSONObject(data)
                 result.optString("phone")
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed. A missing
@@ -79,7 +79,7 @@ class WVMyDataSubWebActivity : WVCommonActivity() {
         })
         //开启扫码页面：二维码
         mWebView.registerHandler("notifyTheAppToOpenTheCamera",object :BridgeHandler{
-            override fun handler(data: String, callBack: CallBackFunction) {
+            override fun handler(data: String, callBack: JsCallback) {
                 // The result comes back in onActivityResult under WVMY_DATASUB_CODE.
                 startScan()
             }

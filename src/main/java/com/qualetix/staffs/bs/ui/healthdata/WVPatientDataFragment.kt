@@ -27,7 +27,7 @@ class WVPatientDataFragment : WVCommonFragment() {
     }
 
     override fun getUrl(): String {
-        return H5Helper.appPath("/modules/cds.html#/myData").addParam("showTopTabs", "1").build()
+        return H5Helper.appPath("/modules/cds.html#/myData").put("showTopTabs", "1").done()
     }
 
 }

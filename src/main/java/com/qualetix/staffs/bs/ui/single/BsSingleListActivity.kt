@@ -11,12 +11,12 @@ import com.qualetix.staffs.bs.vm.BsListVM
 import com.qualeza.bloodsugar2.basicres.misc.RoleChecks
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
  * Fields stay at their defaults ("" or -1 or false) when the launch bundle is null or lacks a key.
  */
-class BsSingleListActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
+class BsSingleListActivity : FragmentContainerActivity<BaseViewModel>() {
 
     private var staffName: String = ""
     private var staffId: String = ""
@@ -35,12 +35,11 @@ class BsSingleListActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
         }
     }
 
-    override fun getFragment(): Fragment {
-        return getBsSingleListFragment()
-    }
+    override val fragment: Fragment
+        get() = getBsSingleListFragment()
 
-    override fun viewModelClass(): Class<BaseMvvmViewModel> {
-        return BaseMvvmViewModel::class.java
+    override fun viewModelClass(): Class<BaseViewModel> {
+        return BaseViewModel::class.java
     }
 
     override fun initTitleBar(titlebar: TitleBar) {
@@ -82,7 +81,7 @@ class BsSingleListActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
     override fun doBusiness() {
     }
 
-    override fun observeViewModel(viewModel: BaseMvvmViewModel?) {
+    override fun observeViewModel(viewModel: BaseViewModel?) {
     }
 
     private fun foldListAdvice(fold: Int) {

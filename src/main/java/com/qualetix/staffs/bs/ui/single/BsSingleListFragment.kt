@@ -40,7 +40,7 @@ import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.SpanUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
 import com.qualeza.bloodsugar2.common.widget.dialog.ItemsDialog
-import com.qualeza.bloodsugar2.common.widget.dialog.TranslucenceDialog
+import com.qualeza.bloodsugar2.common.widget.dialog.BuilderDialog
 import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,7 +55,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
     private var isCmnt: Boolean = false
     private var isVisibleChat: Boolean = false
 
-    private var mCurrentDialog: TranslucenceDialog? = null
+    private var mCurrentDialog: BuilderDialog? = null
     private var mTitle: String = "血糖远程监测中心"
 
     /**
@@ -69,7 +69,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
     override fun initData(bundle: Bundle?) {
         bundle?.let {
             momentId = it.getString("momentId", "")
-            listApi = BsListVM.BsListApiEnum.fromValue(it.getInt("listApi"))
+            listApi = BsListVM.BsListApiEnum.getByCode(it.getInt("listApi"))
             staffId = it.getString("staffId", "")
             isCmnt = it.getBoolean("isCmnt")
             isVisibleNewMsg = it.getBoolean("isVisibleNewMsg")
@@ -80,7 +80,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
         // Event bus registration depends on isVisibleNewMsg, so updateUnreadCommentCountEvent is
         // delivered only in that mode.
         if (isVisibleNewMsg) {
-            setUseEventBus(true)
+            registerEventBus(true)
         }
     }
 
@@ -239,7 +239,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
 
             override fun onItemLongClick(adapterO: BaseQuickAdapter<*, *>, view: View, parentPosition: Int, position: Int) {
                 // A long press copies the comment text instead of replying or deleting.
-                CommonUtils.copyText(mActivity, (adapterO.data[position] as BsMomentBean.DetailBean.CommentsBean).content)
+                CommonUtils.copyToClipboard(mActivity, (adapterO.data[position] as BsMomentBean.DetailBean.CommentsBean).content)
                 ToastUtils.showShort("评论内容复制成功")
             }
         })
@@ -263,7 +263,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateUnreadCommentCountEvent(event: StaffsEvent.Refresh.UnreadBsCommentCount) {
-        val adapter = getListAdapter() as BsListAdapter
+        val adapter = adapter as BsListAdapter
         setUnreadHeaderView(adapter)
     }
 
@@ -272,10 +272,10 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
         // case that registers the event bus.
         if (!isVisibleNewMsg) return
 
-        val unreadCount = (currentViewModel as BsListVM).getUnreadCount()
+        val unreadCount = (currentViewModel as BsListVM).readUnreadCommentCount()
         if (unreadCount > 0) {
             adapter.setHeaderView(getUnreadCommentHeaderView(unreadCount))
-            getRecyclerView()!!.scrollToPosition(0)
+            recv!!.scrollToPosition(0)
         } else {
             adapter.removeAllHeaderView()
         }
@@ -283,9 +283,9 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
         // The no-data page appears only when there are no unread messages and the list is empty. A
         // header with an empty list still shows content.
         if (unreadCount <= 0 && CollectionUtils.isEmptyCollection(adapter.data)) {
-            getLoadingPage()!!.showError(LoadingPage.ErrorType.NO_DATA)
+            loadingPage!!.showError(LoadingPage.ErrorType.NO_DATA)
         } else {
-            getLoadingPage()!!.showContent()
+            loadingPage!!.showContent()
         }
     }
 
@@ -303,24 +303,24 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
     }
 
     fun foldAdvice(isFold: Int) {
-        val adapter = getListAdapter() as BsListAdapter
+        val adapter = adapter as BsListAdapter
         // Sets every loaded item to the same state. 1 means expanded; any other value means
         // collapsed.
         adapter.data.forEach { it -> it.detail!!.isAdviceExpand = isFold }
-        getListAdapter().notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 
     fun setParam(patientMemberType: String, title: String) {
         val viewModel: BsListVM = (currentViewModel as BsListVM)
         viewModel.mPatientMemberType = patientMemberType
 
-        val adapter = getListAdapter() as BsListAdapter
+        val adapter = adapter as BsListAdapter
         // Old rows are cleared and redrawn before the reload, so items from the previous selection
         // aren't shown while the new list loads.
         adapter.data.clear()
-        getListAdapter().notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
 
-        viewModel.reloadList()
+        viewModel.loadFirst()
 
         // For example, the title "Zhang" becomes "Zhang-血糖远程监测中心".
         mTitle = title + "-血糖远程监测中心"
@@ -328,13 +328,13 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
     }
 
     fun setTitle() {
-        // Walks every fragment in the same manager and pushes the title to each
-        // BsStandardListFragment.
-        val list = fragmentManager?.fragments
+        // Walks every fragment in the manager holding this list's parent (the tab page) and pushes
+        // the title to each BsStandardListFragment.
+        val list = parentFragment?.fragmentManager?.fragments
 
         list?.forEach { fragment ->
             if (fragment != null && fragment is BsStandardListFragment) {
-                fragment.setTitle2(mTitle)
+                fragment.setTitle(mTitle)
             }
         }
     }
@@ -385,14 +385,14 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
     ) {
         // Choosing delete leaves the dialog open. The delete result observer dismisses it.
         mCurrentDialog = ItemsDialog(activity)
-            .addItem(R.string.delete, object : TranslucenceDialog.OnDialogClickListener {
-                override fun onClick(dialog: TranslucenceDialog?, v: View?) {
+            .addItem(R.string.delete, object : BuilderDialog.OnDialogClickListener {
+                override fun onClick(dialog: BuilderDialog?, v: View?) {
                     (currentViewModel as BsListVM).deleteComment(
                         commentId, measureId, position, adapter, parentPosition, adapter
                     )
                 }
             })
-            .addBottomItem(R.string.cancel, TranslucenceDialog.OnDialogClickListener { dialog, _ -> dialog.dismiss() })
+            .addBottomItem(R.string.cancel, BuilderDialog.OnDialogClickListener { dialog, _ -> dialog.dismiss() })
         mCurrentDialog!!.show()
     }
 
@@ -409,11 +409,11 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
         activity ?: return
 
         val popupView = BsAbnormalXPopDialog(activity!!)
-            .setTitle(title)
-            .setMessage(sb.toString())
-            .setConfirmText("返回")
-            .setCallback(object : BsAbnormalXPopDialog.Callback {
-                override fun onConfirm(list: MutableList<BsAbnormalReasonBean>) {
+            .title(title)
+            .message(sb.toString())
+            .confirmText("返回")
+            .listenConfirm(object : BsAbnormalXPopDialog.Callback {
+                override fun onConfirm(list: List<BsAbnormalReasonBean>) {
                     // The reasons come from the list already chosen in the first dialog
                     val abnormalReasons: MutableList<String> = ArrayList()
                     for (bean in keyList) {
@@ -434,19 +434,21 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
     }
 
     override fun observeViewModel(viewModel: BsListVM) {
-        viewModel.setListType(listApi)
+        // The view model is made before initData runs: read the arguments first.
+        initData(arguments)
+        viewModel.listType = listApi
 
-        viewModel.setCmnt(isCmnt)
-        viewModel.setEndTime(staffId)
-        viewModel.setBeginTime(momentId)
-        viewModel.setDoctorProcessed(isVisibleNewMsg)
+        viewModel.isCmnt = isCmnt
+        viewModel.endTime = staffId
+        viewModel.beginTime = momentId
+        viewModel.isDoctorProcessed = isVisibleNewMsg
 
-        viewModel.setMPatientMemberType(isDoctorProcessed)
+        viewModel.mPatientMemberType = isDoctorProcessed
 
         // The dialog is dismissed before the null check, so a null result still closes the comment
         // box. A non-null result re-fetches only the one moment at the given position.
-        viewModel.getCommentResult().observe(this, object : Observer<HashMap<String, Any?>?> {
-            override fun onChanged(t: HashMap<String, Any?>?) {
+        viewModel.liveNotifyItem.observe(this, object : Observer<HashMap<String, Any>?> {
+            override fun onChanged(t: HashMap<String, Any>?) {
                 if (mCurrentDialog != null && mCurrentDialog!!.isShowing()) {
                     mCurrentDialog!!.dismiss()
                 }
@@ -455,19 +457,19 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
 
                 val position = t["position"] as Int
                 val momentId = t["momentId"] as String? ?: ""
-                viewModel.listDetail(momentId, position)
+                viewModel.getDetail(momentId, position)
             }
         })
 
-        viewModel.getMomentDetail().observe(this, object : Observer<HashMap<String, Any?>?> {
-            override fun onChanged(t: HashMap<String, Any?>?) {
+        viewModel.liveReasonData.observe(this, object : Observer<HashMap<String, Any>?> {
+            override fun onChanged(t: HashMap<String, Any>?) {
                 t ?: return
 
                 val position = t["position"] as Int
                 val bean = t["data"] as BsMomentBean?
 
                 if (bean != null) {
-                    val adapter = getListAdapter() as BsListAdapter
+                    val adapter = adapter as BsListAdapter
                     // Replaces a single row with the fetched bean. A null bean leaves the row as
                     // it was.
                     adapter.setData(position, bean)
@@ -475,8 +477,8 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
             }
         })
 
-        viewModel.getDeleteCommentResult().observe(this, object : Observer<HashMap<String, Any?>?> {
-            override fun onChanged(t: HashMap<String, Any?>?) {
+        viewModel.liveRemoveCommentItem.observe(this, object : Observer<HashMap<String, Any>?> {
+            override fun onChanged(t: HashMap<String, Any>?) {
                 if (mCurrentDialog != null && mCurrentDialog!!.isShowing()) {
                     mCurrentDialog!!.dismiss()
                 }
@@ -492,7 +494,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
             }
         })
 
-        viewModel.getSessionStateData().observe(this, object : Observer<SessionStateBean?> {
+        viewModel.apiGetSessionState.observe(this, object : Observer<SessionStateBean?> {
             override fun onChanged(value: SessionStateBean?) {
                 if (value == null) {
                     return
@@ -510,19 +512,19 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
             }
         })
 
-        viewModel.getAbnormalReasonResult().observe(this, object : Observer<HashMap<String, Any?>?> {
-            override fun onChanged(t: HashMap<String, Any?>?) {
+        viewModel.liveRequestUpdateItem.observe(this, object : Observer<HashMap<String, Any>?> {
+            override fun onChanged(t: HashMap<String, Any>?) {
                 if (t == null) return
 
                 // The reason picker is skipped if the fragment has no activity. The title and
                 // measureId are passed on to the confirmation step from this same map.
                 if (activity != null) {
                     val popupView = BsAbnormalXPopDialog(activity!!)
-                        .setTitle(t["title"] as CharSequence)
-                        .setMessage("请选择当前血糖异常的原因：")
-                        .setReasonList(t["list"] as List<BsAbnormalReasonBean>)
-                        .setCallback(object : BsAbnormalXPopDialog.Callback {
-                            override fun onConfirm(keyList: MutableList<BsAbnormalReasonBean>) {
+                        .title(t["title"] as CharSequence)
+                        .message("请选择当前血糖异常的原因：")
+                        .reasonData(t["list"] as List<BsAbnormalReasonBean>)
+                        .listenConfirm(object : BsAbnormalXPopDialog.Callback {
+                            override fun onConfirm(keyList: List<BsAbnormalReasonBean>) {
                                 // measureId is read with toString(), so a missing key gives the
                                 // text "null" instead of throwing.
                                 confirmDialog(t["title"] as CharSequence, keyList, t["measureId"].toString())
@@ -540,10 +542,10 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
             }
         })
 
-        viewModel.getAbnormalLabelResult().observe(this, object : Observer<String?> {
+        viewModel.apiBsAbnormalLabel.observe(this, object : Observer<String?> {
             // Refreshes and shows the toast whatever value arrives, null included.
             override fun onChanged(value: String?) {
-                getRefreshLayout()?.autoRefresh()
+                srl?.autoRefresh()
                 ToastUtils.showShort("操作成功！")
             }
         })

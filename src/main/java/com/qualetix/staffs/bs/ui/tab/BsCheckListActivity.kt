@@ -64,7 +64,7 @@ class BsCheckListActivity : TabActivity<BsListVM>() {
 
     private fun showQuickDialog(view: View) {
         // Falls back to the first tab when there is no tab layout.
-        val position = tabLayout()?.selectedTabPosition ?: 0
+        val position = getTab()?.selectedTabPosition ?: 0
         // Tab 1 (已达标) gets no expand/collapse entries.
         val showExpand = position != 1
 
@@ -72,7 +72,7 @@ class BsCheckListActivity : TabActivity<BsListVM>() {
         val onCheck = View.OnClickListener {
             QuickMenuHelper.showQuickTipsDialog(this, QuickTipsFactory.check()) {
                 // 调用一键审核
-                viewModel.bachHandleByCode("0", "4", "")
+                viewModel.bachHandle("0", "4", "")
             }
         }
 
@@ -126,7 +126,7 @@ class BsCheckListActivity : TabActivity<BsListVM>() {
                 refreshAllList()
             }
             TipsDialog(this)
-                .dpToPx(if (isFail) R.drawable.ic_tips_warning else R.drawable.ic_tips_ok)
+                .setTopImage(if (isFail) R.drawable.ic_tips_warning else R.drawable.ic_tips_ok)
                 .setMessage(msg)
                 .applySingleButtonStyle()
                 .show()
@@ -136,7 +136,7 @@ class BsCheckListActivity : TabActivity<BsListVM>() {
 
     private fun refreshAllList() {
         fragments.forEach {
-            it.refreshLayout?.autoRefresh()
+            it.srl?.autoRefresh()
         }
     }
 }

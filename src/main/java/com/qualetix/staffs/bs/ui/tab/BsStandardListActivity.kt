@@ -5,14 +5,14 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
  * The blood-sugar monitoring centre as a screen of its own: hosts BsStandardListFragment (its tabs,
  * title bar and quick menu) and hands it the launch extras (staffId, optRoleId, isCmnt,
  * isVisibleNewMsg).
  */
-class BsStandardListActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
+class BsStandardListActivity : FragmentContainerActivity<BaseViewModel>() {
 
     /** The batch operations the back end knows, sent as their code. */
     enum class HandleType(val type: String) {
@@ -34,9 +34,9 @@ class BsStandardListActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
         titlebar.visibility = View.GONE
     }
 
-    override fun viewModelClass(): Class<BaseMvvmViewModel> = BaseMvvmViewModel::class.java
+    override fun viewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
     override fun doBusiness() {}
 
-    override fun observeViewModel(viewModel: BaseMvvmViewModel?) {}
+    override fun observeViewModel(viewModel: BaseViewModel?) {}
 }

@@ -15,7 +15,7 @@ import com.qualetix.staffs.bs.vm.BsListVM.BsListApiEnum
 import com.qualetix.staffs.core.bean.bs.DictDoctorUnderNurseBean
 import com.orhanobut.logger.Logger
 import com.google.android.material.tabs.TabLayout
-import com.qualeza.bloodsugar2.basicres.constants.Grade
+import com.qualeza.bloodsugar2.basicres.constants.MemberLevel
 import com.qualeza.bloodsugar2.basicres.ui.tab.TabFragment
 import com.qualeza.bloodsugar2.basicres.widget.CommentDialog
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
@@ -117,8 +117,8 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
             if (it.successCount > 0) {
                 refreshAllList()
             }
-            TipsDialog(context).dpToPx(if (success) R.drawable.ic_tips_warning else R.drawable.ic_tips_ok)
-                .setMessage2(result).applySingleButtonStyle().show()
+            TipsDialog(context).setTopImage(if (success) R.drawable.ic_tips_warning else R.drawable.ic_tips_ok)
+                .setMessage(result).applySingleButtonStyle().show()
         })
         viewModel.apiDictDoctorList.observe(this, Observer {
             showDoctorListDialog(it)
@@ -157,7 +157,7 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Uses the fragment at the tab's index, falling back to the first fragment when no
                 // tab is given.
-                fragments[tab?.position ?: 0].notifyTitleChanged()
+                fragments[tab?.position ?: 0].setTitle()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -175,7 +175,7 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
      */
     private fun refreshAllList() {
         fragments.forEach {
-            it.smartRefreshLayout()?.autoRefresh()
+            it.srl?.autoRefresh()
         }
     }
 
@@ -197,13 +197,13 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
                     context!!,
                     QuickTipsFactory.likeStandard(),
                     View.OnClickListener {
-                        (currentViewModel as BsListVM).bachHandleByCode(isNormal, HandleEnum.LIKE.code, "")
+                        (currentViewModel as BsListVM).bachHandle(isNormal, HandleEnum.LIKE.code, "")
                     }
                 )
             }
         val readDialogClick = View.OnClickListener {
             QuickMenuHelper.showQuickTipsDialog(context!!, QuickTipsFactory.readStandard(), View.OnClickListener {
-                (currentViewModel as BsListVM).bachHandleByCode(isNormal, HandleEnum.READ.code, "")
+                (currentViewModel as BsListVM).bachHandle(isNormal, HandleEnum.READ.code, "")
             })
         }
         val commentDialogClick = View.OnClickListener {
@@ -212,7 +212,7 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
                 // user text; LIKE and READ pass "".
                 CommentDialog(context!!).setOnSendListener { dialog, content ->
                     dialog.dismiss()
-                    (currentViewModel as BsListVM).bachHandleByCode(isNormal, HandleEnum.COMMENT.code, content)
+                    (currentViewModel as BsListVM).bachHandle(isNormal, HandleEnum.COMMENT.code, content)
                 }.show()
             })
         }
@@ -233,10 +233,10 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
             fragments[position].setParam("", "所有VIP")
         }
         val vipFilterNewClick = View.OnClickListener {
-            fragments[position].setParam(Grade.VIP_NEW.code.toString(), Grade.VIP_NEW.desc)
+            fragments[position].setParam(MemberLevel.VIP_NEW.code.toString(), MemberLevel.VIP_NEW.label)
         }
         val vipFilterRenewClick = View.OnClickListener {
-            fragments[position].setParam(Grade.VIP_RENEW.code.toString(), Grade.VIP_RENEW.desc)
+            fragments[position].setParam(MemberLevel.VIP_RENEW.code.toString(), MemberLevel.VIP_RENEW.label)
         }
 
         // Menu layout per tab: STANDARD gets like, read and comment; NOT_STANDARD gets read and
@@ -272,6 +272,7 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
                 quickItemFilterAndNoHandle(items, clickListeners)
                 quickItemVipFilter(items, clickListeners, vipFilterClick, vipFilterNewClick, vipFilterRenewClick)
             }
+            else -> {}
         }
         QuickMenuHelper.showQuickMenu(
             view, items, clickListeners
@@ -316,15 +317,15 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
     }
 
     private fun createDateFilterPopup(): BasePopupView? {
-        val dateFilter = ItemClickDateFilter(context!!).setFilterTitle("医生")
-            .setListener(object : ItemClickDateFilter.Listener {
-                override fun onViewCreated(filter: ItemClickDateFilter) {
+        val dateFilter = ItemClickDateFilter(context!!).setItemTitle("医生")
+            .setOnFilterListener(object : ItemClickDateFilter.OnFilterListener {
+                override fun onClear(filter: ItemClickDateFilter) {
                     // Runs onFilter once with blank values as soon as the view is created.
                     onFilter(filter, "", "", "", "")
                 }
 
-                override fun onDoFilter(filter: ItemClickDateFilter, anchor: View) {
-                    (currentViewModel as BsListVM).loadFirst()
+                override fun onItemClick(filter: ItemClickDateFilter, anchor: View) {
+                    (currentViewModel as BsListVM).dictDoctorList()
                 }
 
                 override fun onFilter(
@@ -337,11 +338,11 @@ class BsStandardListFragment : TabFragment<BsListVM>() {
                     // Targets the tab selected at the time of filtering, not the tab whose popup
                     // raised the callback.
                     val listFragment = fragments[currentTabPosition]
-                    (listFragment.currentViewModel as BsListVM).setEndTime(code)
-                    (listFragment.currentViewModel as BsListVM).setMomentId(start)
-                    (listFragment.currentViewModel as BsListVM).setStaffId(end)
-                    listFragment.recyclerView()?.scrollToPosition(0)
-                    listFragment.smartRefreshLayout()?.autoRefresh()
+                    (listFragment.currentViewModel as BsListVM).endTime = code
+                    (listFragment.currentViewModel as BsListVM).momentId = start
+                    (listFragment.currentViewModel as BsListVM).staffId = end
+                    listFragment.recv?.scrollToPosition(0)
+                    listFragment.srl?.autoRefresh()
                     filter.dismiss()
                 }
             })

@@ -63,7 +63,7 @@ class BsSystemListActivity : TabActivity<BsListVM>() {
             setRightClickListener {
                 // Read each time the menu opens; the listeners below act on this tab even if the
                 // selection changes before confirming.
-                val position = tabLayout()?.selectedTabPosition ?: 0
+                val position = getTab()?.selectedTabPosition ?: 0
                 //展开
                 val onExpand = View.OnClickListener {
                     QuickMenuHelper.showQuickTipsDialog(

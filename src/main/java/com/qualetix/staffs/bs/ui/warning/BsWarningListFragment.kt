@@ -39,7 +39,7 @@ import com.qualeza.bloodsugar2.common.util.ColorUtils
 import com.qualeza.bloodsugar2.common.util.DensityUtils
 import com.qualeza.bloodsugar2.common.util.SpanUtils
 import com.qualeza.bloodsugar2.common.util.ToastUtils
-import com.qualeza.bloodsugar2.common.widget.dialog.TranslucenceDialog
+import com.qualeza.bloodsugar2.common.widget.dialog.BuilderDialog
 import com.qualeza.bloodsugar2.common.widget.dialog.ItemsDialog
 import com.qualeza.bloodsugar2.basicres.util.CommonUtils
 import com.lxj.xpopup.XPopup
@@ -53,7 +53,7 @@ class BsWarningListFragment :
     private var isVisibleNewMsg = false
     private var isCmnt = false
     private var isVisibleChat = false
-    private var currentDialog: TranslucenceDialog? = null
+    private var currentDialog: BuilderDialog? = null
     private var measureId: String = ""
     private var staffId: String = ""
     private var isDoctorProcessed: String = ""
@@ -78,7 +78,7 @@ class BsWarningListFragment :
         }
         // In new-message mode the list loads at once when the arguments are read.
         if(isVisibleNewMsg){
-            refresh(true)
+            currentViewModel().loadRefresh()
         }
     }
 
@@ -88,7 +88,7 @@ class BsWarningListFragment :
 
     override fun adapter(data: MutableList<BsWarningMeasurementBean.ContentBean>): BaseQuickAdapter<*, BaseViewHolder> {
         val bsAdapter = BsWarningListAdapter(data).apply {
-            chatVisible = isVisibleChat
+            setChatVisible(isVisibleChat)
             setOnItemChildClickListener { adapterO, view, position ->
                 val bean = adapterO!!.data[position] as BsWarningMeasurementBean.ContentBean
                 when (view.id) {
@@ -96,19 +96,19 @@ class BsWarningListFragment :
                         ARouter.getInstance().build("/StaffsContact/PatientInfoActivity").withString("patientId", bean.patientId).navigation()
                     }
                     R.id.iv_read_or_not -> { //已阅
-                        currentViewModel<BsWarningListVM>().read(bean.measureId, position)
+                        currentViewModel().read(bean.measureId, position)
                     }
                     R.id.iv_like_or_not -> { //点赞
-                        currentViewModel<BsWarningListVM>().like(bean.measureId, position)
+                        currentViewModel().like(bean.measureId, position)
                     }
                     R.id.iv_add_comment -> { //添加评论
                         showAddCommentDialog(bean.measureId, position)
                     }
                     R.id.iv_to_chat -> { //聊天
-                        currentViewModel<BsWarningListVM>().getSessionState(bean.patientId)
+                        currentViewModel().getSessionState(bean.patientId)
                     }
                     R.id.tv_check -> {
-                        currentViewModel<BsWarningListVM>().checkBs(bean.measureId, position)
+                        currentViewModel().checkBs(bean.measureId, position)
                     }
                     R.id.tv_expand_advice -> { //展开建议
                         val tvExpand = (view as TextView)
@@ -183,17 +183,17 @@ class BsWarningListFragment :
                         // resultType, and the rest is #333333.
                         val label = SpanUtils().append("血糖：")
                             .setForegroundColor(ColorUtils.parseColor("#333333"))
-                            .resetSpan().setFontSize(15, true)
+                            .setFontSize(15, true)
                             .append("${bean.sugarValue}")
-                            .setForegroundColor(BsUtils.format(bean.resultType))
-                            .resetSpan().setFontSize(15, true)
+                            .setForegroundColor(BsUtils.getBsValueColor(bean.resultType))
+                            .setFontSize(15, true)
                             .append("  ${MeasurePeriod.labelOf(bean.timeType)}")
                             .setForegroundColor(ColorUtils.parseColor("#333333"))
-                            .resetSpan().setFontSize(15, true).create()
+                            .setFontSize(15, true).create()
                         // resultType 3 asks for the BMT00002 reason list, and every other result
                         // type asks for BMT00001.
                         val reasonType = if (bean.resultType == 3) "BMT00002" else "BMT00001"
-                        currentViewModel<BsWarningListVM>().getBsAbnormalReason(
+                        currentViewModel().getBsAbnormalReason(
                             reasonType, label, bean.measureId
                         )
                     }
@@ -262,11 +262,11 @@ class BsWarningListFragment :
     private fun setUnreadHeaderView(adapter: BsWarningListAdapter) {
         // The unread header is used only in the new-message mode taken from the arguments.
         if (!isVisibleNewMsg) return
-        val cmntCount = currentViewModel<BsWarningListVM>().readUnreadCommentCount()
+        val cmntCount = currentViewModel().readUnreadCommentCount()
         // A positive count replaces the header; zero or less removes all headers.
         if (cmntCount > 0) {
             adapter.setHeaderView(getUnreadCommentHeaderView(cmntCount))
-            recyclerView!!.scrollToPosition(0)
+            recv!!.scrollToPosition(0)
         } else {
             adapter.removeAllHeaderView()
         }
@@ -317,7 +317,7 @@ class BsWarningListFragment :
         // close it after a result.
         currentDialog = CommentDialog(activity!!)
             .setOnSendListener { _, content ->
-                currentViewModel<BsWarningListVM>().addComment(measureId, content, position)
+                currentViewModel().addComment(measureId, content, position)
             }.apply { show() }
     }
 
@@ -327,7 +327,7 @@ class BsWarningListFragment :
     private fun showReplyCommentDialog(measureId: String, commentId: String, parentPosition: Int) {
         currentDialog = CommentDialog(activity!!)
             .setOnSendListener { _, content ->
-                currentViewModel<BsWarningListVM>().replyComment(
+                currentViewModel().replyComment(
                     commentId, measureId, content, parentPosition
                 )
             }.apply { show() }
@@ -345,9 +345,9 @@ class BsWarningListFragment :
     ) {
         // The same comment adapter is passed in both adapter slots of deleteComment.
         currentDialog = ItemsDialog(activity)
-            .addItem(R.string.delete, object : TranslucenceDialog.OnDialogClickListener {
-                override fun onClick(builder: TranslucenceDialog?, view: View?) {
-                    currentViewModel<BsWarningListVM>().deleteComment(
+            .addItem(R.string.delete, object : BuilderDialog.OnDialogClickListener {
+                override fun onClick(builder: BuilderDialog?, view: View?) {
+                    currentViewModel().deleteComment(
                         commentId, measureId, position, adapter, parentPosition, adapter
                     )
                 }
@@ -374,17 +374,17 @@ class BsWarningListFragment :
             XPopup.Builder(it).apply {
                     this.asCustom(
                         BsAbnormalXPopDialog(it)
-                            .setTitle(title)
-                            .setMessage(message.toString())
-                            .setCancelText("返回")
-                            .setCallback(object : BsAbnormalXPopDialog.Callback {
+                            .title(title)
+                            .message(message.toString())
+                            .cancelText("返回")
+                            .listenConfirm(object : BsAbnormalXPopDialog.Callback {
                                 // Sends the dictKeys of the reasons picked in the earlier dialog
                                 // (keyList). The data argument of this callback is not read.
-                                override fun onConfirm(data: MutableList<BsAbnormalReasonBean>) {
+                                override fun onConfirm(data: List<BsAbnormalReasonBean>) {
                                     val requestBean = BsAbnormalRequestBean(
                                         measureId,
                                         keyList.mapTo(ArrayList()) { it.dictKey })
-                                    currentViewModel<BsWarningListVM>()
+                                    currentViewModel()
                                         .bsAbnormalLabelAdd(requestBean)
                                 }
 
@@ -397,6 +397,8 @@ class BsWarningListFragment :
     }
 
     private fun bindViewModel(vm: BsWarningListVM) {
+        // The view model is made before initData runs: read the arguments first.
+        initData(arguments)
         vm.isCmnt = isCmnt
         vm.staffId = staffId
         vm.measureId = measureId
@@ -404,7 +406,7 @@ class BsWarningListFragment :
         vm.isDoctorProcessed = isDoctorProcessed
 
         //item成功后通知列表刷新
-        vm.getLiveNotifyItem().observe(this, object : Observer<HashMap<String, Any>?> {
+        vm.liveNotifyItem.observe(this, object : Observer<HashMap<String, Any>?> {
             override fun onChanged(t: HashMap<String, Any>?) {
                 handleNotify(t)
             }
@@ -427,7 +429,7 @@ class BsWarningListFragment :
             }
         })
 
-        vm.getLiveReasonData().observe(this, object : Observer<HashMap<String, Any>?> {
+        vm.liveReasonData.observe(this, object : Observer<HashMap<String, Any>?> {
             override fun onChanged(t: HashMap<String, Any>?) {
                 handleReason(t)
             }
@@ -447,7 +449,7 @@ class BsWarningListFragment :
         })
 
         //删除评论
-        vm.getLiveRemoveCommentItem().observe(this, object : Observer<HashMap<String, Any>?> {
+        vm.liveRemoveCommentItem.observe(this, object : Observer<HashMap<String, Any>?> {
             override fun onChanged(t: HashMap<String, Any>?) {
                 handleRemove(t)
             }
@@ -473,7 +475,7 @@ class BsWarningListFragment :
         })
 
         //聊天
-        vm.getApiGetSessionState().observe(this, object : Observer<SessionStateBean?> {
+        vm.apiGetSessionState.observe(this, object : Observer<SessionStateBean?> {
             override fun onChanged(t: SessionStateBean?) {
                 handleSession(t)
             }
@@ -493,7 +495,7 @@ class BsWarningListFragment :
             }
         })
 
-        vm.getLiveRequestUpdateItem().observe(this, object : Observer<HashMap<String, Any>?> {
+        vm.liveRequestUpdateItem.observe(this, object : Observer<HashMap<String, Any>?> {
             override fun onChanged(t: HashMap<String, Any>?) {
                 handleUpdate(t)
             }
@@ -505,11 +507,11 @@ class BsWarningListFragment :
                     // element types fail only when the items are used.
                     XPopup.Builder(it).asCustom(
                         BsAbnormalXPopDialog(it)
-                            .setTitle(paramMap["title"] as CharSequence)
-                            .setMessage("请选择当前血糖异常的原因：")
-                            .setReasonList(paramMap["list"] as List<BsAbnormalReasonBean>)
-                            .setCallback(object : BsAbnormalXPopDialog.Callback {
-                                override fun onConfirm(data: MutableList<BsAbnormalReasonBean>) {
+                            .title(paramMap["title"] as CharSequence)
+                            .message("请选择当前血糖异常的原因：")
+                            .reasonData(paramMap["list"] as List<BsAbnormalReasonBean>)
+                            .listenConfirm(object : BsAbnormalXPopDialog.Callback {
+                                override fun onConfirm(data: List<BsAbnormalReasonBean>) {
                                     confirmDialog(
                                         paramMap["title"] as CharSequence,
                                         data,
@@ -525,14 +527,14 @@ class BsWarningListFragment :
             }
         })
 
-        vm.getApiBsAbnormalLabel().observe(this, object : Observer<String?> {
+        vm.apiBsAbnormalLabel.observe(this, object : Observer<String?> {
             override fun onChanged(t: String?) {
                 handleLabel(t)
             }
 
             private fun handleLabel(s: String?) {
                 // Runs after an abnormal-reason label is saved, before the success toast.
-                refreshLayout?.autoRefresh()
+                srl?.autoRefresh()
                 ToastUtils.show("操作成功！")
             }
 

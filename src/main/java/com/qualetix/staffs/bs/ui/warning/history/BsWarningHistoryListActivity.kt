@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment
 import com.qualetix.staffs.bs.ui.warning.BsWarningListFragment
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
  * Blood-sugar warnings already handled (history), with the same actions as the feed. Extras:
  * staffId, isDoctorProcessed (a handling-state filter), measureId (show just that warning).
  */
-class BsWarningHistoryListActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
+class BsWarningHistoryListActivity : FragmentContainerActivity<BaseViewModel>() {
 
     private var extras: Bundle? = null
 
@@ -32,9 +32,9 @@ class BsWarningHistoryListActivity : FragmentContainerActivity<BaseMvvmViewModel
         titlebar.setTitle("血糖报警历史")
     }
 
-    override fun viewModelClass(): Class<BaseMvvmViewModel> = BaseMvvmViewModel::class.java
+    override fun viewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
     override fun doBusiness() {}
 
-    override fun observeViewModel(viewModel: BaseMvvmViewModel?) {}
+    override fun observeViewModel(viewModel: BaseViewModel?) {}
 }

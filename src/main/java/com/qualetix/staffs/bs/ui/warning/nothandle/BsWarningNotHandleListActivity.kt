@@ -8,13 +8,13 @@ import com.qualetix.staffs.bs.ui.single.BsSingleListFragment
 import com.qualetix.staffs.bs.vm.BsListVM
 import com.qualeza.bloodsugar2.basicres.ui.FragmentContainerActivity
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
-import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseMvvmViewModel
+import com.qualeza.bloodsugar2.lib_base.base.ui.mvvm.BaseViewModel
 
 /**
  * Blood-sugar warnings nobody has handled yet (also opened from the blood-sugar alarm
  * notification); the history icon opens the handled ones.
  */
-class BsWarningNotHandleListActivity : FragmentContainerActivity<BaseMvvmViewModel>() {
+class BsWarningNotHandleListActivity : FragmentContainerActivity<BaseViewModel>() {
 
     private var staffId = ""
 
@@ -42,9 +42,9 @@ class BsWarningNotHandleListActivity : FragmentContainerActivity<BaseMvvmViewMod
         }
     }
 
-    override fun viewModelClass(): Class<BaseMvvmViewModel> = BaseMvvmViewModel::class.java
+    override fun viewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
     override fun doBusiness() {}
 
-    override fun observeViewModel(viewModel: BaseMvvmViewModel?) {}
+    override fun observeViewModel(viewModel: BaseViewModel?) {}
 }
