@@ -170,8 +170,8 @@ public class ImageArticleViewModel extends BaseViewModel {
         // ImageItem.fromPaths(null).
         List<String> urls = null;
         if (publishBean != null) {
-            title.postValue(publishBean.getTitle());
-            content.postValue(publishBean.getContent());
+            title.setValue(publishBean.getTitle());
+            content.setValue(publishBean.getContent());
             urls = publishBean.getUrls();
         }
         // Clearing first keeps a repeated restore from adding the images twice.

@@ -191,8 +191,8 @@ public class VideoArticleViewModel extends BaseViewModel {
         // the bean.
         MomentPublishBean publishBean = BaseStorage.getUserPrefs().get("Moment_Editing_Article_Video_Cache", MomentPublishBean.class, null);
         if (publishBean != null) {
-            title.postValue(publishBean.getTitle());
-            content.postValue(publishBean.getContent());
+            title.setValue(publishBean.getTitle());
+            content.setValue(publishBean.getContent());
             articleType.postValue(publishBean.getArticleType());
             if (!CollectionUtils.isEmpty(publishBean.getVideoUrls())) {
                 String videoUrl = publishBean.getVideoUrls().get(0);
