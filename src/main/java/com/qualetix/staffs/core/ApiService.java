@@ -107,6 +107,17 @@ public interface ApiService {
 
     // ---- staffs.core (system messages, IM services) ----
 
+    /** The app came to the foreground at openTime (app usage time, ActivityUsageTracker). */
+    @POST("recordAppOpen")
+    @Headers(WRITE)
+    Observable<BasicResponse<Object>> recordAppOpen(@Query("openTime") String openTime, @Tag String tag);
+
+    /** One slice of foreground use: its number in the session, start, end, and whether the app then left. */
+    @POST("recordAppUsage")
+    @Headers(WRITE)
+    Observable<BasicResponse<Object>> recordAppUsage(@Query("sequence") int sequence, @Query("startTime") String startTime,
+                                                     @Query("endTime") String endTime, @Query("isEnd") boolean isEnd, @Tag String tag);
+
     @GET("getSysMsgList")
     Observable<BasicResponse<List<SysMsgListBeanV2>>> getSysMsgList(@Query("lastNoticeId") String lastNoticeId,
                                                                      @Query("category") String category,

@@ -43,6 +43,8 @@ public class StaffsApp extends BasicCoreApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_statistics",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_moments",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_moments",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$staffs_mine",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$staffs_mine",
     };
 
     /** The app's greenDAO session (contacts and nursing plan caches), over "staffs.db". */
@@ -53,6 +55,8 @@ public class StaffsApp extends BasicCoreApplication {
         super.onCreate();
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "staffs.db").getWritableDb()).newSession();
         initRouter();
+        // app usage time, reported in 10-second slices while a screen is in front (J08)
+        registerActivityLifecycleCallbacks(new com.qualeza.bloodsugar2.basicres.misc.ActivityUsageTracker(new java.util.ArrayList<>()));
         // IM: SDK, UI kit and the app's chat screens
         com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
         // push (the JPush SDK is a stand-in here, see README)

@@ -87,6 +87,24 @@ public class DiscoverJobsTest {
         }
     }
 
+    /** The page calls a native handler through the JS bridge, as its script does. */
+    public static android.webkit.WebView pageSends(Activity page, String handler, String data) throws Exception {
+        View web = page.findViewById(com.qualeza.bloodsugar2.lib_x5web.R.id.webview);
+        android.webkit.WebView browser = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web).getView();
+        Object bridge = shadowOf(browser).getJavascriptInterface("AndroidBridge");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, data, "cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser;
+    }
+
+    /** The intent of the screen the app started last (routes may start off the main thread). */
+    public static Intent started() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
@@ -229,5 +247,42 @@ public class DiscoverJobsTest {
         View root = openList(ARouter.getInstance().build("/Discover/OrderListActivity"));
         assertEquals("远程干预", rowText(root, R.id.recv, 0, R.id.tv_product));
         assertEquals("待支付", rowText(root, R.id.recv, 0, R.id.tv_product_state));
+    }
+
+    /** J46: back from WeChat's pay page the order's state is asked; unpaid (the stand-in's default) opens no success page. */
+    @Test
+    public void j46_weChatPayLeftUnpaid() throws Exception {
+        ARouter.getInstance().build("/Discover/WeChatPayActivity").withString("url", "http://h5.example/modules/cds.html#/pay")
+                .withString("title", "").withString("orderNo", "N7").withString("type", "memberMarketplace")
+                .navigation(RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<?> pay = Robolectric.buildActivity(
+                com.qualetix.staffs.discover.ui.myapp.remoteintervention.WeChatPayActivity.class, started()).setup();
+        // the page hands WeChat's pay link to /BasicCore/WVCommonActivity (not routed yet); back from it:
+        pay.pause().resume();
+        waitFor(() -> ApiStandIn.lastCall("getMemberMarketplaceState") != null);
+        assertEquals("N7", ApiStandIn.lastCall("getMemberMarketplaceState").query.get("orderNo"));
+        ApiStandIn.seed("getMemberMarketplaceState", "{\"code\":0,\"data\":{\"success\":\"0\",\"message\":\"订单未支付\"}}");
+        pay.pause().resume();
+        waitFor(() -> "订单未支付".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("订单未支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("no success page", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** J47: the record page's scan result goes back to the page, and its shop link opens the member mall. */
+    @Test
+    public void j47_recordBloodSugarPage() throws Exception {
+        AppCompatActivity page = open(ARouter.getInstance().build("/Discover/RecordBloodSugarActivity")
+                .withString("url", "http://h5.example/modules/cds.html#/recordBloodSugar?patientId=p1").withString("title", "记录血糖"));
+        android.webkit.WebView browser = pageSends(page, "openApp", "{}");
+        assertTrue(shadowOf(browser).getLastLoadedUrl(), shadowOf(browser).getLastLoadedUrl().contains("#/recordBloodSugar?patientId=p1"));
+        Intent mall = started();
+        assertEquals("com.qualetix.staffs.mine.ui.membermarketplace.MemberMarketplaceActivity", mall.getComponent().getClassName());
+        assertTrue(mall.getStringExtra("url").endsWith("/modules/cds.html#/bonusShopList"));
+        // the scan screen answers with the code it read: the page gets it
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(page, 0x0005, Activity.RESULT_OK, new Intent().putExtra("onScanQRCodeSuccess", "BG-778"));
+        assertTrue(shadowOf(browser).getLastEvaluatedJavascript().contains("callTheCameraToScanTheCode")
+                && shadowOf(browser).getLastEvaluatedJavascript().contains("BG-778"));
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.qualetix.staffs.core.bean.UserBean;
 import com.qualetix.staffs.core.util.UserSession;
@@ -25,6 +27,8 @@ import com.qualetix.staffs.mine.ui.ForgetPointPasswordActivity;
 import com.qualetix.staffs.mine.ui.SettingActivity;
 import com.qualetix.staffs.mine.ui.intro.UserIntroActivity;
 import com.qualetix.staffs.mine.ui.main.MineFragment;
+import com.qualetix.staffs.mine.dialog.PointCheckPasswordLayout;
+import com.qualetix.staffs.mine.dialog.PointSetPasswordLayout;
 import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
 import com.qualeza.bloodsugar2.common.widget.SwitchButton;
@@ -36,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,20 +56,15 @@ public class MineJobsTest {
         ApiStandIn.start();
     }
 
-    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
-
     @After
     public void tearDown() {
-        // the app keeps its top activity; a finished test's screens must be gone
-        for (ActivityController<?> c : started) {
-            }
+        // ButterKnife's click debounce is static and re-enabled by a posted task: run it
+        shadowOf(Looper.getMainLooper()).idle();
         ApiStandIn.reset();
     }
 
     private <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -84,6 +83,17 @@ public class MineJobsTest {
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Navigates the route as the app does and starts the screen it asked for. */
+    private Activity open(Postcard route) {
+        route.navigation(RuntimeEnvironment.getApplication());
+        Intent next = com.qualetix.staffs.discover.DiscoverJobsTest.started();
+        try {
+            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static UserBean user(String json) {
@@ -143,7 +153,8 @@ public class MineJobsTest {
         type(a, R.id.edt_new_pwd, "new12345678");
         type(a, R.id.edt_new_pwd_again, "new12345678");
         a.findViewById(R.id.tv_change_pwd).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog comes first: wait for the answer's dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ApiStandIn.Call sent = ApiStandIn.lastCall("updateProfile");
         assertTrue(sent.body.contains("old123") && sent.body.contains("new12345678"));
     }
@@ -192,5 +203,75 @@ public class MineJobsTest {
         UserIntroActivity intro = start(UserIntroActivity.class, new Intent().putExtra("UserInfo", doctor));
         assertEquals("市一院内分泌科  主任医师  ", ((TextView) intro.findViewById(R.id.tv_hospital_info)).getText().toString());
         assertEquals("擅长糖尿病", ((TextView) intro.findViewById(R.id.tv_introduce)).getText().toString());
+    }
+
+    /** J53: a first submit loads the user, refuses a bad number and sends type and number, then closes. */
+    @Test
+    public void submitIdCard() {
+        ApiStandIn.seed("getUserInfo", "{\"code\":0,\"data\":{\"name\":\"王护士\",\"identityNumber\":\"\"}}");
+        ApiStandIn.seed("submitRequest", "{\"code\":0,\"data\":\"ok\"}");
+        Activity a = open(ARouter.getInstance().build("/GroupMine/IdCardActivity").withString("type", "2"));
+        waitFor(() -> ApiStandIn.lastCall("getUserInfo") != null && "提交".contentEquals(((TextView) a.findViewById(R.id.tv_id_card_submit)).getText()));
+        type(a, R.id.et_id_card, "110105194912310021");
+        a.findViewById(R.id.tv_id_card_submit).performClick();
+        assertEquals("a wrong check digit is not sent", null, ApiStandIn.lastCall("submitRequest"));
+        type(a, R.id.et_id_card, "11010519491231002X");
+        a.findViewById(R.id.tv_id_card_submit).performClick();
+        waitFor(a::isFinishing);
+        ApiStandIn.Call sent = ApiStandIn.lastCall("submitRequest");
+        assertTrue(sent.body, sent.body.contains("\"identityType\":\"1\"") && sent.body.contains("\"identityNumber\":\"11010519491231002X\""));
+    }
+
+    /** J54: the points password is set only when both entries are full and equal; the check fires when full. */
+    @Test
+    public void pointsPasswordSetAndCheck() {
+        FragmentActivity host = start(FragmentActivity.class, null);
+        String[] set = new String[1];
+        PointSetPasswordLayout setLayout = new PointSetPasswordLayout(host).setListener(p -> set[0] = p);
+        host.setContentView(setLayout);
+        type(host, R.id.edt_first_pwd, "12345");
+        host.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("第一个密码输入长度不正确", toast());
+        type(host, R.id.edt_first_pwd, "1234567");
+        type(host, R.id.edt_second_pwd, "123457");
+        host.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("两次输入的密码不匹配", toast());
+        type(host, R.id.edt_second_pwd, "123456");
+        host.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("the boxes take six digits", "123456", set[0]);
+
+        String[] checked = new String[1];
+        boolean[] forgot = new boolean[1];
+        host.setContentView(new PointCheckPasswordLayout(host).setListener(new PointCheckPasswordLayout.PasswordListener() {
+            @Override
+            public void onPasswordComplete(String value) {
+                checked[0] = value;
+            }
+
+            @Override
+            public void onForgetPassword() {
+                forgot[0] = true;
+            }
+        }));
+        type(host, R.id.edt_first_pwd, "65432");
+        assertEquals(null, checked[0]);
+        type(host, R.id.edt_first_pwd, "654321");
+        assertEquals("654321", checked[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.tv_forget_password).performClick();
+        assertTrue(forgot[0]);
+    }
+
+    /** J56: the marketplace page shows the call buttons; its pay request opens WeChat pay with the order. */
+    @Test
+    public void memberMarketplaceOpensPayment() throws Exception {
+        Activity a = open(ARouter.getInstance().build("/GroupMine/MemberMarketplaceActivity")
+                .withString("url", "http://h5.example/modules/cds.html#/memberMarketplace").withString("title", "会员商城"));
+        assertEquals(View.VISIBLE, a.findViewById(com.qualeza.bloodsugar2.lib_x5web.R.id.iv_save_and_telephone_number).getVisibility());
+        com.qualetix.staffs.discover.DiscoverJobsTest.pageSends(a, "openApp", "{\"page\":\"orderPay\",\"orderNo\":\"N7\"}");
+        Intent pay = com.qualetix.staffs.discover.DiscoverJobsTest.started();
+        assertEquals("com.qualetix.staffs.discover.ui.myapp.remoteintervention.WeChatPayActivity", pay.getComponent().getClassName());
+        assertEquals("N7", pay.getStringExtra("orderNo"));
+        assertEquals("memberMarketplace", pay.getStringExtra("type"));
     }
 }

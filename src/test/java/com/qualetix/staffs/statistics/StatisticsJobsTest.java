@@ -68,6 +68,9 @@ public class StatisticsJobsTest {
         View root = screen.getWindow().getDecorView();
         waitFor(() -> listHas(root, R.id.recv, 3));
         assertEquals("第1/3页", text(root, R.id.tv_page_indicate));
+        // the staff member the page was opened for is the one asked about
+        assertEquals("d1", ApiStandIn.lastCall("queryBsStatistics").query.get("staffId"));
+        assertEquals("d1", ApiStandIn.lastCall("queryBsRecordStatistics").query.get("staffId"));
 
         // line bars: the count as given, the rate with one decimal in brackets, the bar in whole units
         View low = root.findViewById(R.id.paper_item_lower_num);
@@ -91,6 +94,7 @@ public class StatisticsJobsTest {
         open(ARouter.getInstance().build("/GroupStatistics/PatientStatisticsActivity").withString("staffId", "n7").withInt("roleId", 2));
         waitFor(() -> ApiStandIn.lastCall("queryPatientGroupStatistics") != null);
         assertEquals("2", ApiStandIn.lastCall("queryPatientDiabetesStatistics").query.get("group"));
+        assertEquals("n7", ApiStandIn.lastCall("queryPatientGroupStatistics").query.get("staffId"));
     }
 
     @Test

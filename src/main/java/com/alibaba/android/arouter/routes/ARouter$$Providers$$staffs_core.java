@@ -9,6 +9,7 @@ import com.qualetix.staffs.core.business.im.IMMsgHistoryServiceImpl;
 import com.qualetix.staffs.core.business.im.IMQuickReplyServiceImpl;
 import com.qualetix.staffs.core.business.im.IMSessionTransferServiceImpl;
 import com.qualetix.staffs.core.router.AppUpgradeServiceImpl;
+import com.qualetix.staffs.core.router.AppUseStatisticsServiceImpl;
 import com.qualetix.staffs.core.router.OpenAppPageServiceImpl;
 
 import java.util.Map;
@@ -29,6 +30,7 @@ public class ARouter$$Providers$$staffs_core implements IProviderGroup {
     providers.put("com.qualeza.bloodsugar2.basic.service.service.IMCheckRoomRemindService", RouteMeta.build(RouteType.PROVIDER, IMCheckRoomRemindServiceImpl.class, "/IMCheckRoomRemind/IMCheckRoomRemindService", "IMCheckRoomRemind", null, -1, -2147483648));
     providers.put("com.qualeza.bloodsugar2.basic.service.service.IMBsEvaluationService", RouteMeta.build(RouteType.PROVIDER, IMBsEvaluationServiceImpl.class, "/IMBsEvaluation/IMBsEvaluationService", "IMBsEvaluation", null, -1, -2147483648));
     providers.put("com.qualeza.bloodsugar2.basic.service.service.IMMsgHistoryService", RouteMeta.build(RouteType.PROVIDER, IMMsgHistoryServiceImpl.class, "/IMMsgHistory/IMMsgHistoryServiceImpl", "IMMsgHistory", null, -1, -2147483648));
+    providers.put("com.qualeza.bloodsugar2.basic.service.service.AppUseStatisticsService", RouteMeta.build(RouteType.PROVIDER, AppUseStatisticsServiceImpl.class, "/AppUseStatistics/AppUseStatisticsServiceImpl", "AppUseStatistics", null, -1, -2147483648));
     providers.put("com.qualeza.bloodsugar2.basic.service.service.OpenAppPageService", RouteMeta.build(RouteType.PROVIDER, OpenAppPageServiceImpl.class, "/OpenAppPage/OpenAppPageServiceImpl", "OpenAppPage", null, -1, -2147483648));
   }
 }

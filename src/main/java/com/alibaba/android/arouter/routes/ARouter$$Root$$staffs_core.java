@@ -13,6 +13,7 @@ public class ARouter$$Root$$staffs_core implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("AppParam", ARouter$$Group$$AppParam.class);
+    routes.put("AppUseStatistics", ARouter$$Group$$AppUseStatistics.class);
     routes.put("IMBsEvaluation", ARouter$$Group$$IMBsEvaluation.class);
     routes.put("IMCheckRoomRemind", ARouter$$Group$$IMCheckRoomRemind.class);
     routes.put("IMMsgHistory", ARouter$$Group$$IMMsgHistory.class);

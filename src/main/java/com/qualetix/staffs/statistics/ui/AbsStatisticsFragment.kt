@@ -20,10 +20,12 @@ abstract class AbsStatisticsFragment<VM : AbsStatisticsViewModel> : BaseMvvmFrag
 
     abstract val statisticsType: StatisticsEnum
 
-    var isCmnt = false
-    var staffId = ""
-    var staffName = ""
-    var roleId = -1
+    // protected: public, they would shadow the activities' own fields in their
+    // `XxxFragment().apply { putString("staffId", staffId) }` argument blocks, which then sent ""
+    protected var isCmnt = false
+    protected var staffId = ""
+    protected var staffName = ""
+    protected var roleId = -1
     private var servicePackages: List<ServicePackageBean> = emptyList()
     private var selectedPackage: ServicePackageBean? = null
 

@@ -68,7 +68,7 @@ public class ActivityUsageTracker implements Application.ActivityLifecycleCallba
         if (activeCount == 1) {
             // i.e., application returns to foreground
             if (!CollectionUtils.isNullOrEmpty(statisticsService)) {
-                statisticsService.onAppBackground();
+                statisticsService.onAppForeground();
             }
 
             startReporting(reportIntervalMs);
@@ -101,15 +101,15 @@ public class ActivityUsageTracker implements Application.ActivityLifecycleCallba
         if (activeCount == 0) {
             if (!CollectionUtils.isNullOrEmpty(reportTimer)) {
                 reportTimer.cancel();
-                // Resetting makes the next foreground session start again at 1, so it sends
-                // recordPage again.
-                sequence = 1;
             }
 
             if (!CollectionUtils.isNullOrEmpty(statisticsService)) {
                 endTime = DateUtils.format(new Date(), DateUtils.createFormat("yyyy-MM-dd HH:mm:ss"));
                 statisticsService.recordUsageEnd(sequence, startTime, endTime);
             }
+            // Reset after the last slice is reported: the next foreground session starts again at
+            // 1, so it sends recordPage again.
+            sequence = 1;
         }
     }
 
