@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.standin.NimStandIn;
+import com.qualeza.bloodsugar2.basic.service.service.IMService;
 import com.qualetix.staffs.discover.ui.document.folder.SharedFolderListActivity;
 import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.qualeza.bloodsugar2.basicres.R;
@@ -68,6 +70,71 @@ public class ChatJobsTest {
         NimStandIn.reset();
     }
 
+    /** J70: nurse chat → 快捷回复 → the seeded phrase is listed → 发送 + confirm → it is sent to the patient. */
+    @Test
+    public void quickReplyIsPickedAndSent() {
+        ApiStandIn.seed("getQuickReplyList", "{\"code\":0,\"data\":{\"content\":[{\"id\":\"q1\",\"content\":\"请按时测血糖\"}]}}");
+        Activity chat = openChat();
+        tapAction(chat, "快捷回复");
+        Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity list = Robolectric.buildActivity(classOf(started), started).setup().get();
+        RecyclerView recv = list.findViewById(R.id.recv);
+        await(() -> rows(recv) == 1);
+        assertEquals("请按时测血糖", ((TextView) recv.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertNotNull(ApiStandIn.lastCall("getQuickReplyList"));
+
+        recv.getChildAt(0).findViewById(R.id.tv_send).performClick();
+        idle();
+        list.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertTrue(list.isFinishing());
+        shadowOf(chat).receiveResult(started, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        idle();
+        List<IMMessage> sent = NimStandIn.messagesOf("pat7");
+        assertEquals("请按时测血糖", sent.get(sent.size() - 1).getContent());
+    }
+
+    /** J70 rules: add refuses blank text, saves the trimmed text as a new reply (empty id) and reloads the list; delete asks first. */
+    @Test
+    public void quickReplyListAddsAndDeletes() {
+        ApiStandIn.seed("getQuickReplyList", "{\"code\":0,\"data\":{\"content\":[{\"id\":\"q1\",\"content\":\"请按时测血糖\"}]}}");
+        ApiStandIn.seed("saveQuickReply", "{\"code\":0,\"data\":\"ok\"}");
+        ApiStandIn.seed("sendQuickReply", "{\"code\":0,\"data\":\"ok\"}");
+        ARouter.getInstance().build("/BasicCore/QuickReplyListActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        RecyclerView recv = list.findViewById(R.id.recv);
+        await(() -> rows(recv) == 1);
+
+        ((TitleBar) list.findViewById(R.id.titlebar)).mContainerRight.performClick();
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(classOf(started), started).setup().get();
+        TitleBar bar = edit.findViewById(R.id.titlebar);
+        ((EditText) edit.findViewById(R.id.tv_content)).setText("   ");
+        bar.mContainerRight.performClick();
+        assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.tv_content)).setText("  记得复测 ");
+        assertEquals("4/3000个字", ((TextView) edit.findViewById(R.id.tv_number_of_words)).getText().toString());
+        bar.mContainerRight.performClick();
+        await(edit::isFinishing);
+        String body = ApiStandIn.lastCall("saveQuickReply").body;
+        assertTrue(body, body.contains("\"content\":\"记得复测\"") && body.contains("\"id\":\"\""));
+        int loads = loads();
+        shadowOf(list).receiveResult(started, Activity.RESULT_OK, null);
+        await(() -> loads() == loads + 1);
+
+        recv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        idle();
+        list.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiStandIn.lastCall("sendQuickReply").body.contains("\"q1\""));
+        await(() -> loads() == loads + 2);
+    }
+
+    private static int loads() {
+        return (int) ApiStandIn.calls().stream().filter(c -> c.path.equals("getQuickReplyList")).count();
+    }
+
     /** J71: nurse in a patient chat → 转医生 → confirm → the patient's id is sent and "会话已转接" shows. */
     @Test
     public void patientSessionIsTransferredToDoctor() {
@@ -77,6 +144,30 @@ public class ChatJobsTest {
         chat.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
         await(() -> "会话已转接".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ApiStandIn.lastCall("transferSession").body.contains("\"patientImAccId\":\"P7\""));
+    }
+
+    /** J75: a chat opened by the IM service → 历史记录 → the server's older messages are listed. */
+    @Test
+    public void historyActionListsServerMessages() {
+        ApiStandIn.seed("getMessageHistory", "{\"code\":0,\"data\":{\"participant2\":{\"userType\":\"2\",\"userId\":\"P7\"},"
+                + "\"messages\":[{\"messageIdClient\":\"m2\",\"msgTimestamp\":\"1700000600000\",\"fromUserAccId\":\"pat7\",\"msgType\":\"0\",\"msgBody\":\"{\\\"msg\\\":\\\"昨天空腹8.2\\\"}\"},"
+                + "{\"messageIdClient\":\"m1\",\"msgTimestamp\":\"1700000000000\",\"fromUserAccId\":\"nurse1\",\"msgType\":\"0\",\"msgBody\":\"{\\\"msg\\\":\\\"血糖多少？\\\"}\"}]}}");
+        IMService im = (IMService) ARouter.getInstance().build("/IM/IMServiceImpl").navigation();
+        im.openSession(RuntimeEnvironment.getApplication(), "pat7", null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity chat = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        idle();
+        tapAction(chat, "历史记录");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity history = Robolectric.buildActivity(classOf(started), started).setup().get();
+        RecyclerView list = history.findViewById(R.id.message_list_view);
+        await(() -> rows(list) == 2);
+        assertEquals("张三的历史记录", ((TextView) history.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("血糖多少？", text(list.getChildAt(0)));
+        assertEquals("昨天空腹8.2", text(list.getChildAt(1)));
+        ApiStandIn.Call call = ApiStandIn.lastCall("getMessageHistory");
+        assertEquals("2", call.query.get("participant2UserType"));
+        assertEquals("P7", call.query.get("participant2UserId"));
     }
 
     /** J72: 文件 opens the shared folders for picking; the picked link goes out as "[文件]"; tapping the bubble opens it. */
