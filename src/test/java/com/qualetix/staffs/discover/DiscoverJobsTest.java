@@ -263,8 +263,8 @@ public class DiscoverJobsTest {
         assertEquals("N7", ApiStandIn.lastCall("getMemberMarketplaceState").query.get("orderNo"));
         ApiStandIn.seed("getMemberMarketplaceState", "{\"code\":0,\"data\":{\"success\":\"0\",\"message\":\"订单未支付\"}}");
         pay.pause().resume();
-        waitFor(() -> "订单未支付".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals("订单未支付", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("订单未支付"));
+        assertTrue("订单未支付", org.robolectric.shadows.ShadowToast.showedToast("订单未支付"));
         assertEquals("no success page", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

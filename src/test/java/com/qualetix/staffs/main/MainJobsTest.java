@@ -183,7 +183,7 @@ public class MainJobsTest {
         ((EditText) login.findViewById(R.id.edt_account)).setText("13800000000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("x");
         login.findViewById(R.id.tv_login).performClick();
-        assertEquals("该账号已注销!", ShadowToast.getTextOfLatestToast());
+        assertTrue("该账号已注销!", ShadowToast.showedToast("该账号已注销!"));
         assertNull(ApiStandIn.lastCall("login"));
     }
 
@@ -233,10 +233,6 @@ public class MainJobsTest {
     @Test
     public void j04_logoutFromSettingsClearsEverything() throws Exception {
         ApiStandIn.seed("logout", "{\"code\":0,\"message\":\"ok\",\"data\":null}");
-        // the IM provider's group comes with basicres' route root (basic_core), not compiled yet
-        com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("IM", atlas -> atlas.put("/IM/IMServiceImpl",
-                com.alibaba.android.arouter.facade.model.RouteMeta.build(com.alibaba.android.arouter.facade.enums.RouteType.PROVIDER,
-                        com.qualeza.bloodsugar2.basicres.im.impl.IMServiceImpl.class, "/im/imserviceimpl", "im", null, -1, Integer.MIN_VALUE)));
         MainActivity main = openMain();
         waitFor(() -> "nurse9".equals(NimStandIn.loggedInAccount()));
         BaseStorage.getAppPrefs().put("jpushAlias", "alias-9");

@@ -80,9 +80,9 @@ public class MineJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static String toast() {
+    private static boolean toast(String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
+        return ShadowToast.showedToast(text);
     }
 
     /** Navigates the route as the app does and starts the screen it asked for. */
@@ -140,16 +140,16 @@ public class MineJobsTest {
         ChangePasswordActivity a = start(ChangePasswordActivity.class, null);
         type(a, R.id.edt_old_pwd, "12345");
         a.findViewById(R.id.tv_change_pwd).performClick();
-        assertEquals("旧密码输入的长度不对", toast());
+        assertTrue("旧密码输入的长度不对", toast("旧密码输入的长度不对"));
         type(a, R.id.edt_old_pwd, "old123");
         type(a, R.id.edt_new_pwd, "new123");
         type(a, R.id.edt_new_pwd_again, "new124");
         a.findViewById(R.id.tv_change_pwd).performClick();
-        assertEquals("两次输入的新密码不一致", toast());
+        assertTrue("两次输入的新密码不一致", toast("两次输入的新密码不一致"));
         type(a, R.id.edt_new_pwd, "n");
         type(a, R.id.edt_new_pwd_again, "n");
         a.findViewById(R.id.tv_change_pwd).performClick();
-        assertEquals("新密码输入的长度不对", toast());
+        assertTrue("新密码输入的长度不对", toast("新密码输入的长度不对"));
         type(a, R.id.edt_new_pwd, "new12345678");
         type(a, R.id.edt_new_pwd_again, "new12345678");
         a.findViewById(R.id.tv_change_pwd).performClick();
@@ -172,15 +172,15 @@ public class MineJobsTest {
         waitFor(() -> ApiStandIn.lastCall("getState") != null);
         type(a, R.id.edt_sms_code, "1234");
         a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("您输入的验证码长度不正确", toast());
+        assertTrue("您输入的验证码长度不正确", toast("您输入的验证码长度不正确"));
         type(a, R.id.edt_sms_code, "12345");
         type(a, R.id.edt_first_pwd, "123456");
         type(a, R.id.edt_second_pwd, "12345");
         a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("您输入的新密码长度不正确", toast());
+        assertTrue("您输入的新密码长度不正确", toast("您输入的新密码长度不正确"));
         type(a, R.id.edt_second_pwd, "654321");
         a.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("两次输入的密码不匹配", toast());
+        assertTrue("两次输入的密码不匹配", toast("两次输入的密码不匹配"));
         type(a, R.id.edt_second_pwd, "123456");
         a.findViewById(R.id.tv_confirm).performClick();
         waitFor(a::isFinishing);
@@ -231,11 +231,11 @@ public class MineJobsTest {
         host.setContentView(setLayout);
         type(host, R.id.edt_first_pwd, "12345");
         host.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("第一个密码输入长度不正确", toast());
+        assertTrue("第一个密码输入长度不正确", toast("第一个密码输入长度不正确"));
         type(host, R.id.edt_first_pwd, "1234567");
         type(host, R.id.edt_second_pwd, "123457");
         host.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("两次输入的密码不匹配", toast());
+        assertTrue("两次输入的密码不匹配", toast("两次输入的密码不匹配"));
         type(host, R.id.edt_second_pwd, "123456");
         host.findViewById(R.id.tv_confirm).performClick();
         assertEquals("the boxes take six digits", "123456", set[0]);

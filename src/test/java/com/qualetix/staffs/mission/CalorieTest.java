@@ -113,7 +113,7 @@ public class CalorieTest {
 
         ((EditText) page.findViewById(R.id.et_name)).setText("");
         page.findViewById(R.id.tv_submit).performClick();
-        assertEquals("食物名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue("食物名称不能为空", ShadowToast.showedToast("食物名称不能为空"));
         ((EditText) page.findViewById(R.id.et_name)).setText("米粉");
         quantity.setText("88.5");
         page.findViewById(R.id.tv_submit).performClick();

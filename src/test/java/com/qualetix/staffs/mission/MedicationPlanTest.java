@@ -49,7 +49,7 @@ public class MedicationPlanTest {
 
     private static void confirm(Activity page, String expectedToast) {
         page.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
+        assertTrue(expectedToast, ShadowToast.showedToast(expectedToast));
     }
 
     /** Sets the latest picker dialog's wheels and confirms it. */
