@@ -59,6 +59,42 @@ public class StaffsApp extends BasicCoreApplication {
         com.qualeza.bloodsugar2.basicres.im.data.IMManager2.getInstance().init2(this);
         // push (the JPush SDK is a stand-in here, see README)
         com.qualetix.staffs.main.component.jpush.JPushHelper.initJPush(this, AppConfig.DEBUG);
+        initOss();
+    }
+
+    /**
+     * Uploads (lib.oss): the OSS client over the host named by the system property staffs.oss.host
+     * or the app pref OssHost (its STS token server at <host>/sts), bucket "staffs", pictures under
+     * img/ and files under file/. Without a host no client is set and uploads fail with an error.
+     */
+    private void initOss() {
+        String host = System.getProperty("staffs.oss.host", com.qualetix.staffs.core.BaseStorage.getAppPrefs().getString("OssHost"));
+        if (host == null || host.isEmpty()) {
+            return;
+        }
+        com.alibaba.sdk.android.oss.OSS client = new com.qualeza.lib.oss.client.OssClientBuilder()
+                .setEndpoint(host).buildWithAuthServer(this, host + "/sts");
+        com.qualeza.lib.oss.OssManager.getInstance().init(this, java.net.URI.create(host).getAuthority(), client,
+                new OssFolder("file/"), new OssFolder("img/"), new OssFolder("img/"));
+    }
+
+    /** Where uploads go: bucket "staffs", the folder, a time stamp and the file's own name. */
+    private static final class OssFolder implements com.qualeza.lib.oss.callback.UrlProvider {
+        private final String folder;
+
+        OssFolder(String folder) {
+            this.folder = folder;
+        }
+
+        @Override
+        public String getEndpoint() {
+            return "staffs";
+        }
+
+        @Override
+        public String resolveUrl(String filename) {
+            return folder + System.currentTimeMillis() + "_" + new java.io.File(filename).getName();
+        }
     }
 
     public DaoSession getDaoSession() {

@@ -92,6 +92,8 @@ public class OssClientBuilder {
         String fullEndpoint = getFullEndpoint();
         OSSAuthCredentialsProvider ossAuthCredentialsProvider = new OSSAuthCredentialsProvider(authServerAddress);
         ClientConfiguration conf = new ClientConfiguration();
+        // the SDK only fills the Host header itself for OSS domains: give it for other (local) hosts
+        conf.setIpWithHeader(java.net.URI.create(fullEndpoint).getAuthority());
         if (connectionTimeout > 0) {
             conf.setConnectionTimeout(connectionTimeout);
         }
@@ -139,6 +141,6 @@ public class OssClientBuilder {
     }
 
     private String getFullEndpoint() {
-        return endpoint.startsWith("https://") ? endpoint : "https://" + endpoint;
+        return endpoint.startsWith("https://") || endpoint.startsWith("http://") ? endpoint : "https://" + endpoint;
     }
 }
