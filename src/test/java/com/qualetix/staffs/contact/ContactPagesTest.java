@@ -173,6 +173,22 @@ public class ContactPagesTest {
         return page;
     }
 
+    /** J10: all patients with the count of the class shown; a row opens that patient's profile. */
+    @Test
+    public void allPatientsListOpensAPatient() {
+        ApiStandIn.seed("getPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p7\",\"nickname\":\"赵六\",\"order\":\"o7\"}]}");
+        ApiStandIn.seed("getPatientCountByCategory", "{\"code\":0,\"data\":{\"sumCount\":\"5\"}}");
+        ARouter.getInstance().build("/StaffsContact/AllPatientActivity").navigation();
+        Activity page = open(com.qualetix.staffs.contact.ui.patient.list.AllPatientActivity.class,
+                nextOf(com.qualetix.staffs.contact.ui.patient.list.AllPatientActivity.class));
+
+        RecyclerView rv = page.findViewById(R.id.recv_all_patient);
+        await(() -> rv.getAdapter().getItemCount() > 0
+                && "当前分类人数：5人".contentEquals(((TextView) page.findViewById(R.id.tv_patient_count)).getText()));
+        row(rv, 0).itemView.performClick();
+        assertEquals("p7", nextOf(PatientInfoActivity.class).getStringExtra("patientId"));
+    }
+
     /** J15: the profile's device row opens the meter tabs; the BS tab lists the meters and a refresh replaces them. */
     @Test
     public void devicePageListsThePatientsMeters() {
