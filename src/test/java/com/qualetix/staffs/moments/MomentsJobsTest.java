@@ -176,6 +176,19 @@ public class MomentsJobsTest {
         return row(feed, 1);
     }
 
+    /** J57 rule: opened from a doctor, the page asks for that doctor's articles only and has no publish header. */
+    @Test
+    public void j57_doctorArticlesOnly() {
+        ApiStandIn.seed("getMomentsPage", "{\"code\":0,\"data\":[" + ARTICLE + "}]}");
+        AppCompatActivity page = open(ARouter.getInstance().build("/Moments/MomentsActivity")
+                .withString("doctorId", "d7").withString("author", "李医生"));
+        await(() -> ((RecyclerView) page.findViewById(R.id.recv)).getAdapter().getItemCount() == 1);
+        assertEquals("d7", sent("getMomentsPage", "staffId"));
+        assertEquals("李医生的文章详情", text(page.findViewById(R.id.titlebar), R.id.tv_title));
+        assertEquals("《控糖小贴士》", text(row(page, 0), R.id.tv_article_title));
+        assertNull(ApiStandIn.lastCall("getMoments"));
+    }
+
     static AppCompatActivity feedWith(String moment) {
         UserSession.saveUser(new Gson().fromJson("{\"name\":\"王护士\"}", UserBean.class));
         ApiStandIn.seed("getMoments", "{\"code\":0,\"data\":[" + moment + "]}");
