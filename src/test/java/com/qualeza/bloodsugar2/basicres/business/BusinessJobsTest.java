@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
+import com.qualeza.bloodsugar2.common.util.SpHelper;
 import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.qualeza.bloodsugar2.basicres.R;
 
@@ -26,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,21 +41,21 @@ import java.util.function.BooleanSupplier;
 public class BusinessJobsTest {
 
     /**
-     * The groups these screens live in are named by ARouter$$Root$$basic_core / staffs_contact, which
-     * do not compile yet (they also name the group-chat and IM screens): register the compiled groups
-     * the way those roots would.
+     * The "Tag", "ExercisePlanDetail" and "TreatmentReport" groups are named by ARouter$$Root$$staffs_contact,
+     * which does not compile yet: register them the way that root would.
      */
     @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
         ApiStandIn.start();
+        SpHelper.getInstance().clear();
         RuntimeEnvironment.getApplication();
         Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
         f.setAccessible(true);
         Map<String, Class<? extends IRouteGroup>> groups = (Map<String, Class<? extends IRouteGroup>>) f.get(null);
         String p = "com.alibaba.android.arouter.routes.ARouter$$Group$$";
-        for (String g : new String[]{"tag", "Tag", "ExercisePlanDetail", "TreatmentReport", "business"}) {
+        for (String g : new String[]{"Tag", "ExercisePlanDetail", "TreatmentReport"}) {
             groups.put(g, (Class<? extends IRouteGroup>) Class.forName(p + g));
         }
     }
@@ -56,6 +63,7 @@ public class BusinessJobsTest {
     @After
     public void tearDown() {
         ApiStandIn.reset();
+        SpHelper.getInstance().clear();
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -71,8 +79,12 @@ public class BusinessJobsTest {
     }
 
     /** Navigates the route and starts the screen it opened. */
-    private static Activity open(String path, String key, String value) {
-        ARouter.getInstance().build(path).withString(key, value).navigation(RuntimeEnvironment.getApplication());
+    private static Activity open(String path, String... extras) {
+        com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(path);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            card.withString(extras[i], extras[i + 1]);
+        }
+        card.navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -80,12 +92,6 @@ public class BusinessJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Screens of the "BaseCore" group, whose table does not compile yet: started as that route would. */
-    private static Activity start(Class<? extends Activity> type, String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static BaseQuickAdapter<?, ?> list(Activity a, int id) {
@@ -120,14 +126,147 @@ public class BusinessJobsTest {
     public void exercisePlanAndHistory() {
         ApiStandIn.seed("requestExercisePlan", "{\"code\":0,\"data\":{\"updateStaffName\":\"李护士\",\"updatedTime\":\"2024-03-01\","
                 + "\"isCreate\":0,\"plans\":[{\"intensityDesc\":\"中等\",\"durationDesc\":\"30分钟\",\"frequencyDesc\":\"每周5次\",\"fitSports\":[\"快走\"]}]}}");
-        Activity plan = start(com.qualeza.bloodsugar2.basicres.business.exerciseplan.ui.ExercisePlanDetailActivity.class, "patientId", "p9");
+        Activity plan = open("/BaseCore/ExercisePlanDetailActivity", "patientId", "p9");
         waitFor(() -> list(plan, R.id.recv).getData().size() == 1);
         assertEquals("p9", ApiStandIn.lastCall("requestExercisePlan").query.get("patientId"));
         assertEquals("2024-03-01  李护士 更新", ((TextView) plan.findViewById(R.id.tv_creator)).getText().toString());
 
         ApiStandIn.seed("requestExercisePlanList", "{\"code\":0,\"data\":[{\"id\":\"h1\",\"updatedTime\":\"2024-01-01\",\"updateStaffName\":\"王\",\"isCreate\":1}]}");
-        Activity history = start(com.qualeza.bloodsugar2.basicres.business.exerciseplan.ui.ExercisePlanHistoryListActivity.class, "patientId", "p9");
+        Activity history = open("/BaseCore/ExercisePlanHistoryListActivity", "patientId", "p9");
         waitFor(() -> list(history, R.id.recv).getData().size() == 1);
         assertEquals("p9", ApiStandIn.lastCall("requestExercisePlanList").query.get("patientId"));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J81: a visit opens for editing; reports are picked on the selection screen; saving sends the edit. */
+    @Test
+    public void j81_visitEditedWithReportsAndSaved() {
+        ApiStandIn.seed("getSubsequentVisitDetail", "{\"code\":0,\"data\":{\"doctorName\":\"王医生\",\"checkList\":[\"血糖\",\"血脂\"],"
+                + "\"recordTypes\":[{\"id\":\"r1\",\"name\":\"血常规\"}],\"remark\":\"\"}}");
+        ApiStandIn.seed("getReportSelectList", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"name\":\"血常规\"},{\"id\":\"r2\",\"name\":\"尿常规\"}]}");
+        ApiStandIn.seed("subsequentVisitSave", "{\"code\":0,\"data\":\"ok\"}");
+        Activity edit = open("/BaseCore/SubsequentVisitEditActivity", "id", "v7");
+        waitFor(() -> "王医生".equals(text(edit, R.id.tv_doctor)));
+        assertEquals("v7", ApiStandIn.lastCall("getSubsequentVisitDetail").query.get("id"));
+        assertEquals("1.血糖\n2.血脂", text(edit, R.id.tv_check_item));
+
+        edit.findViewById(R.id.tv_report).performClick();
+        Intent select = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Arrays.asList("r1"), select.getStringArrayListExtra("reportIdList"));
+        Activity reports = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.subsequentvisitdetail.ui.ReportSelectListActivity.class, select).setup().get();
+        BaseQuickAdapter<?, ?> rows = list(reports, R.id.recv);
+        waitFor(() -> rows.getData().size() == 2);
+        rows.getOnItemClickListener().onItemClick(rows, null, 1);
+        ((TitleBar) reports.findViewById(R.id.titlebar)).mContainerRight.performClick();
+        shadowOf(edit).receiveResult(select, Activity.RESULT_OK, shadowOf(reports).getResultIntent());
+        assertEquals("1.血常规\n2.尿常规", text(edit, R.id.tv_report));
+
+        ((TextView) edit.findViewById(R.id.et_remark)).setText("下周复查");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(edit::isFinishing);
+        String body = ApiStandIn.lastCall("subsequentVisitSave").body;
+        assertTrue(body, body.contains("\"v7\"") && body.contains("下周复查") && body.contains("\"r1\"") && body.contains("\"r2\""));
+    }
+
+    /** J82: the patient's treatment reports are listed in the routed fragment; a stage review opens its web page. */
+    @Test
+    public void j82_treatmentReportsListedAndOpened() {
+        ApiStandIn.seed("getTreatmentReportList", "{\"code\":0,\"data\":{\"content\":[{\"summaryId\":\"s5\",\"type\":1,\"createTime\":\"2024-02-02\"}]}}");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        androidx.fragment.app.Fragment reports = (androidx.fragment.app.Fragment) ARouter.getInstance()
+                .build("/BaseCore/TreatmentReportListFragment").withString("patientId", "p3").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reports).commitNow();
+        BaseQuickAdapter<?, ?> rows = list(host, R.id.recv);
+        waitFor(() -> rows.getData().size() == 1);
+        assertEquals("p3", ApiStandIn.lastCall("getTreatmentReportList").query.get("patientId"));
+        rows.getOnItemClickListener().onItemClick(rows, null, 0);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("阶段效果回顾", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("courseReviewSection") && web.getStringExtra("url").contains("s5"));
+    }
+
+    /** J83: a memo page reporting no memo gives way to the empty tip, with the add button for a community leader. */
+    @Test
+    public void j83_emptyMemoTipForCommunityLeader() {
+        SpHelper.getInstance().putInt("appRole", 13);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.qualeza.bloodsugar2.basicres.business.wv.WVMedicalPlanActivity.start(host, "http://h5.local/#/medicationMemorandum", "用药方案备忘", "p4");
+        Activity memo = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.wv.WVMedicalPlanActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        pageCalls(memo, "didMedicalPlanEmpty", "{}");
+        assertTrue(memo.isFinishing());
+        Intent tip = shadowOf(memo).getNextStartedActivity();
+        assertEquals("p4", tip.getStringExtra("patientId"));
+        Activity page = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.MedicalPlanEmptyTipActivity.class, tip).setup().get();
+        assertEquals("当前患者还没有用药方案备忘 ", text(page, R.id.tv_sub_tip));
+        assertEquals("添加用药方案备忘", text(page, R.id.btn_next));
+    }
+
+    /** J84: the web page from its route answers appSign with role and token, retitles itself, and opens a patient. */
+    @Test
+    public void j84_webPageBridge() throws Exception {
+        SpHelper.getInstance().putInt("appRole", 5);
+        SpHelper.getInstance().putString("UserToken", "tok9");
+        Activity web = open("/BasicCore/WVCommonActivity", "url", "http://h5.local/faq", "title", "常见问题");
+        android.webkit.WebView inner = pageCalls(web, "appSign", "{}");
+        String answer = shadowOf(inner).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("doctor") && answer.contains("tok9"));
+        pageCalls(web, "appPageTitleSet", "{\"title\":\"帮助中心\"}");
+        assertTrue(String.valueOf(((TextView) web.findViewById(R.id.tv_title)).getText()).contains("帮助中心"));
+
+        Map<String, RouteMeta> routes = warehouse("routes");
+        routes.put("/StaffsContact/PatientInfoActivity", RouteMeta.build(RouteType.ACTIVITY,
+                com.qualetix.staffs.contact.ui.patient.patientinfo.PatientInfoActivity.class, "/staffscontact/patientinfoactivity", "staffscontact", null, -1, Integer.MIN_VALUE));
+        pageCalls(web, "openApp", "{\"page\":\"PatientDetail\",\"patientId\":\"p8\"}");
+        Intent patient = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("p8", patient.getStringExtra("patientId"));
+    }
+
+    /** Step 3: the video browser from its route plays the given video; back leaves. */
+    @Test
+    public void videoBrowserPlaysThePath() {
+        Activity player = open("/BaseCore/VideoBrowserActivity", "videoPath", "file:///sdcard/v.mp4");
+        android.widget.VideoView video = find(player.getWindow().getDecorView(), android.widget.VideoView.class);
+        assertEquals("file:///sdcard/v.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    /** The page calls a bridge handler the way its script does (AndroidBridge.send); returns the browser view. */
+    private static android.webkit.WebView pageCalls(Activity page, String handler, String data) {
+        android.webkit.WebView inner = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        Object bridge = shadowOf(inner).getJavascriptInterface("AndroidBridge");
+        try {
+            Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+            send.setAccessible(true);
+            send.invoke(bridge, handler, data, "cb1");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return inner;
+    }
+
+    private static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V> Map<String, V> warehouse(String field) throws Exception {
+        Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(field);
+        f.setAccessible(true);
+        return (Map<String, V>) f.get(null);
     }
 }

@@ -10,7 +10,7 @@ import com.qualeza.bloodsugar2.basicres.bean.im.GroupChatListBean
 import com.qualeza.bloodsugar2.basicres.bean.im.GroupChatMemberBean
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse
-import com.qualeza.lib.network.observer.ResponseObserver
+import com.qualeza.lib.network.observer.ApiObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -39,7 +39,7 @@ class GroupChatServiceImpl : GroupChatService {
             .observeOn(AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
-                    responseObserver as ResponseObserver<BasicResponse<GroupChatListBean>>
+                    responseObserver as ApiObserver<BasicResponse<GroupChatListBean>>
                 )
             }
     }
@@ -72,7 +72,7 @@ class GroupChatServiceImpl : GroupChatService {
             .apply {
                 subscribe(
                     responseObserver
-                            as ResponseObserver<BasicResponse<List<GroupChatMemberBean>>>
+                            as ApiObserver<BasicResponse<List<GroupChatMemberBean>>>
                 )
             }
     }
