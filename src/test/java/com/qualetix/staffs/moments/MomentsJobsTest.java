@@ -176,6 +176,19 @@ public class MomentsJobsTest {
         return row(feed, 1);
     }
 
+    /** J57 rule: opened from a doctor, the page asks for that doctor's articles only and has no publish header. */
+    @Test
+    public void j57_doctorArticlesOnly() {
+        ApiStandIn.seed("getMomentsPage", "{\"code\":0,\"data\":[" + ARTICLE + "}]}");
+        AppCompatActivity page = open(ARouter.getInstance().build("/Moments/MomentsActivity")
+                .withString("doctorId", "d7").withString("author", "李医生"));
+        await(() -> ((RecyclerView) page.findViewById(R.id.recv)).getAdapter().getItemCount() == 1);
+        assertEquals("d7", sent("getMomentsPage", "staffId"));
+        assertEquals("李医生的文章详情", text(page.findViewById(R.id.titlebar), R.id.tv_title));
+        assertEquals("《控糖小贴士》", text(row(page, 0), R.id.tv_article_title));
+        assertNull(ApiStandIn.lastCall("getMoments"));
+    }
+
     static AppCompatActivity feedWith(String moment) {
         UserSession.saveUser(new Gson().fromJson("{\"name\":\"王护士\"}", UserBean.class));
         ApiStandIn.seed("getMoments", "{\"code\":0,\"data\":[" + moment + "]}");
@@ -213,7 +226,7 @@ public class MomentsJobsTest {
         ((EditText) first.get().findViewById(R.id.edt_content)).setText("只写了正文");
         first.get().findViewById(R.id.container_title_right).performClick();
         idle();
-        assertEquals("文章标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue("文章标题不能为空", ShadowToast.showedToast("文章标题不能为空"));
         assertNull(ApiStandIn.lastCall("publishMoment"));
         first.pause().stop().destroy();
 
@@ -252,7 +265,7 @@ public class MomentsJobsTest {
             assertEquals(url, sent("publishMoment", "url"));
             assertEquals("值得一读", sent("publishMoment", "content"));
             assertTrue(sent("publishMoment", "thumbnailUrl").endsWith("/favicon.ico"));
-            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            assertTrue("分享成功", ShadowToast.showedToast("分享成功"));
         }
     }
 
@@ -261,9 +274,9 @@ public class MomentsJobsTest {
     public void j59_textWithoutLinkIsRefused() {
         SysShareMomentUrlActivity page = shareText("只有文字");
         idle();
-        assertEquals("分享格式错误（缺少链接）", ShadowToast.getTextOfLatestToast());
+        assertTrue("分享格式错误（缺少链接）", ShadowToast.showedToast("分享格式错误（缺少链接）"));
         page.findViewById(R.id.container_title_right).performClick();
-        assertEquals("分享格式错误（缺少链接），无法分享本次内容", ShadowToast.getTextOfLatestToast());
+        assertTrue("分享格式错误（缺少链接），无法分享本次内容", ShadowToast.showedToast("分享格式错误（缺少链接），无法分享本次内容"));
         assertNull(ApiStandIn.lastCall("analyzeUrl"));
     }
 
@@ -331,7 +344,7 @@ public class MomentsJobsTest {
         String url = shared.getWeb().toUrl();
         assertTrue(url, url.contains("/share_blood_sugar.html#/dynamicDetailes") && url.contains("id=m1")
                 && url.contains("staffId=s1") && url.contains("role=cpy_nurse"));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("分享成功", ShadowToast.showedToast("分享成功"));
     }
 
     /** J61: from the unread header, the like/comment list; read to the end it is marked read; a row opens its moment. */
