@@ -81,6 +81,9 @@ public class ContactPagesTest {
     @After
     public void tearDown() {
         ApiStandIn.reset();
+        UserSession.saveToken(null);
+        SpHelper.getInstance().remove("UserInfo");
+        SpHelper.getInstance().remove("appRole");
     }
 
     private static void await(BooleanSupplier done) {
