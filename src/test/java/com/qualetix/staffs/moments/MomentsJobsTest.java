@@ -64,6 +64,9 @@ public class MomentsJobsTest {
     public void setUp() throws Exception {
         ApiStandIn.reset();
         ApiStandIn.start();
+        // the app reports its use when a screen opens: answered, so no error toast comes late
+        ApiStandIn.seed("recordAppOpen", "{\"code\":0,\"data\":null}");
+        ApiStandIn.seed("recordAppUsage", "{\"code\":0,\"data\":null}");
         useThisTestsApp();
         ShareAction.SHARED.clear();
     }
@@ -226,7 +229,7 @@ public class MomentsJobsTest {
         ((EditText) first.get().findViewById(R.id.edt_content)).setText("只写了正文");
         first.get().findViewById(R.id.container_title_right).performClick();
         idle();
-        assertEquals("文章标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("文章标题不能为空"));
         assertNull(ApiStandIn.lastCall("publishMoment"));
         first.pause().stop().destroy();
 
@@ -265,7 +268,7 @@ public class MomentsJobsTest {
             assertEquals(url, sent("publishMoment", "url"));
             assertEquals("值得一读", sent("publishMoment", "content"));
             assertTrue(sent("publishMoment", "thumbnailUrl").endsWith("/favicon.ico"));
-            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("分享成功"));
         }
     }
 
@@ -274,9 +277,9 @@ public class MomentsJobsTest {
     public void j59_textWithoutLinkIsRefused() {
         SysShareMomentUrlActivity page = shareText("只有文字");
         idle();
-        assertEquals("分享格式错误（缺少链接）", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享格式错误（缺少链接）"));
         page.findViewById(R.id.container_title_right).performClick();
-        assertEquals("分享格式错误（缺少链接），无法分享本次内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享格式错误（缺少链接），无法分享本次内容"));
         assertNull(ApiStandIn.lastCall("analyzeUrl"));
     }
 
@@ -344,7 +347,7 @@ public class MomentsJobsTest {
         String url = shared.getWeb().toUrl();
         assertTrue(url, url.contains("/share_blood_sugar.html#/dynamicDetailes") && url.contains("id=m1")
                 && url.contains("staffId=s1") && url.contains("role=cpy_nurse"));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享成功"));
     }
 
     /** J61: from the unread header, the like/comment list; read to the end it is marked read; a row opens its moment. */
