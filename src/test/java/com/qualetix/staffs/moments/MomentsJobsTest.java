@@ -64,6 +64,9 @@ public class MomentsJobsTest {
     public void setUp() throws Exception {
         ApiStandIn.reset();
         ApiStandIn.start();
+        // the app reports its use when a screen opens: answered, so no error toast comes late
+        ApiStandIn.seed("recordAppOpen", "{\"code\":0,\"data\":null}");
+        ApiStandIn.seed("recordAppUsage", "{\"code\":0,\"data\":null}");
         useThisTestsApp();
         ShareAction.SHARED.clear();
     }
