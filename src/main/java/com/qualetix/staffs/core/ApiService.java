@@ -1,5 +1,6 @@
 package com.qualetix.staffs.core;
 
+import com.qualeza.lib.network.interceptor.ErrorHandlingInterceptor;
 import com.google.gson.JsonObject;
 import com.qualetix.staffs.core.bean.BsMomentBean;
 import com.qualetix.staffs.core.bean.BsWarningMeasurementBean;
@@ -107,14 +108,14 @@ public interface ApiService {
 
     // ---- staffs.core (system messages, IM services) ----
 
-    /** The app came to the foreground at openTime (app usage time, ActivityUsageTracker). */
+    /** The app came to the foreground at openTime (app usage time, ActivityUsageTracker; silent: no error toasts). */
     @POST("recordAppOpen")
-    @Headers(WRITE)
+    @Headers({WRITE, ErrorHandlingInterceptor.SILENT_TAG})
     Observable<BasicResponse<Object>> recordAppOpen(@Query("openTime") String openTime, @Tag String tag);
 
     /** One slice of foreground use: its number in the session, start, end, and whether the app then left. */
     @POST("recordAppUsage")
-    @Headers(WRITE)
+    @Headers({WRITE, ErrorHandlingInterceptor.SILENT_TAG})
     Observable<BasicResponse<Object>> recordAppUsage(@Query("sequence") int sequence, @Query("startTime") String startTime,
                                                      @Query("endTime") String endTime, @Query("isEnd") boolean isEnd, @Tag String tag);
 

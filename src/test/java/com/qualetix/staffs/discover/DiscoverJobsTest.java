@@ -257,7 +257,9 @@ public class DiscoverJobsTest {
                 .navigation(RuntimeEnvironment.getApplication());
         org.robolectric.android.controller.ActivityController<?> pay = Robolectric.buildActivity(
                 com.qualetix.staffs.discover.ui.myapp.remoteintervention.WeChatPayActivity.class, started()).setup();
-        // the page hands WeChat's pay link to /BasicCore/WVCommonActivity (not routed yet); back from it:
+        pageSends((Activity) pay.get(), "sendWeChatUrl", "{\"mwebUrl\":\"https://wx.example/mweb?prepay=1\",\"redirect_url\":\"&redirect_url=back\"}");
+        assertEquals("https://wx.example/mweb?prepay=1&redirect_url=back", started().getStringExtra("url"));
+        // back from WeChat's page, nothing paid
         pay.pause().resume();
         waitFor(() -> ApiStandIn.lastCall("getMemberMarketplaceState") != null);
         assertEquals("N7", ApiStandIn.lastCall("getMemberMarketplaceState").query.get("orderNo"));
@@ -268,7 +270,7 @@ public class DiscoverJobsTest {
         assertEquals("no success page", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J47: the record page's scan result goes back to the page, and its shop link opens the member mall. */
+    /** J47: the record page's shop link opens the member mall; its camera request opens the scan screen, whose code goes back to the page. */
     @Test
     public void j47_recordBloodSugarPage() throws Exception {
         AppCompatActivity page = open(ARouter.getInstance().build("/Discover/RecordBloodSugarActivity")
@@ -278,10 +280,12 @@ public class DiscoverJobsTest {
         Intent mall = started();
         assertEquals("com.qualetix.staffs.mine.ui.membermarketplace.MemberMarketplaceActivity", mall.getComponent().getClassName());
         assertTrue(mall.getStringExtra("url").endsWith("/modules/cds.html#/bonusShopList"));
-        // the scan screen answers with the code it read: the page gets it
-        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(page, 0x0005, Activity.RESULT_OK, new Intent().putExtra("onScanQRCodeSuccess", "BG-778"));
+        // the page asks for the camera: the scan screen answers with the code it read, and the page gets it
+        pageSends(page, "notifyTheAppToOpenTheCamera", "{}");
+        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.qualetix.staffs.bs.ui.scan.MyDataScanActivity", scan.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("onScanQRCodeSuccess", "BG-778"));
         assertTrue(shadowOf(browser).getLastEvaluatedJavascript().contains("callTheCameraToScanTheCode")
                 && shadowOf(browser).getLastEvaluatedJavascript().contains("BG-778"));
     }

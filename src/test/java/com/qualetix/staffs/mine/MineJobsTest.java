@@ -111,7 +111,7 @@ public class MineJobsTest {
         ApiStandIn.seed("getRenewalInfo", "{\"code\":0,\"data\":{\"type\":1,\"sellingRemark\":\"续费优惠\",\"expiredRemark\":\"已过期\"}}");
         ApiStandIn.seed("getUserInfo", "{\"code\":0,\"data\":{\"name\":\"王护士长\",\"mobile\":\"13900000001\",\"gradeId\":3,\"isPayPatientDesc\":\"VIP会员\"}}");
         FragmentActivity host = start(FragmentActivity.class, null);
-        MineFragment fragment = new MineFragment();
+        MineFragment fragment = (MineFragment) ARouter.getInstance().build("/GroupMine/MineFragment").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.requireView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_mine_list_two).getVisibility());
@@ -220,6 +220,22 @@ public class MineJobsTest {
         waitFor(a::isFinishing);
         ApiStandIn.Call sent = ApiStandIn.lastCall("submitRequest");
         assertTrue(sent.body, sent.body.contains("\"identityType\":\"1\"") && sent.body.contains("\"identityNumber\":\"11010519491231002X\""));
+    }
+
+    /** J53 view mode: the stored number shows read-only, and "修改" opens the modify mode with it. */
+    @Test
+    public void idCardViewModeOffersChange() {
+        ApiStandIn.seed("getUserInfo", "{\"code\":0,\"data\":{\"name\":\"王护士\",\"identityNumber\":\"E1234567\",\"identityType\":\"3\"}}");
+        Activity a = open(ARouter.getInstance().build("/GroupMine/IdCardActivity").withString("type", "1"));
+        EditText number = a.findViewById(R.id.et_id_card);
+        waitFor(() -> "E1234567".contentEquals(number.getText()));
+        assertEquals("护照", ((TextView) a.findViewById(R.id.tv_id_type)).getText().toString());
+        assertTrue(!number.isEnabled());
+        a.findViewById(R.id.tv_id_card_submit).performClick();
+        Intent modify = com.qualetix.staffs.discover.DiscoverJobsTest.started();
+        assertEquals("3", modify.getStringExtra("type"));
+        assertEquals("E1234567", modify.getStringExtra("idCard"));
+        assertEquals(3, modify.getIntExtra("identityType", 0));
     }
 
     /** J54: the points password is set only when both entries are full and equal; the check fires when full. */
