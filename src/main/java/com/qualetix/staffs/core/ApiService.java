@@ -31,6 +31,9 @@ import com.qualetix.staffs.core.bean.statistics.ReviewStatisticsBean;
 import com.qualetix.staffs.core.bean.statistics.ServicePackageBean;
 import com.qualetix.staffs.core.bean.wv.WVWeChatStatcBean;
 import com.qualeza.bloodsugar2.basicres.bean.BsAbnormalReasonBean;
+import com.qualeza.bloodsugar2.basicres.bean.im.ConsultationPatientListBean;
+import com.qualeza.bloodsugar2.basicres.bean.im.IMPlatformListBean;
+import com.qualeza.bloodsugar2.basicres.bean.im.IMProductListBean;
 import com.qualeza.bloodsugar2.basicres.bean.im.MessageHistoryBean;
 import com.qualeza.bloodsugar2.basicres.bean.im.QuickReplyBean;
 import com.qualeza.bloodsugar2.basicres.data.base.BasicResponse;
@@ -180,6 +183,25 @@ public interface ApiService {
     @GET("getQuickReplyList")
     Observable<BasicResponse<QuickReplyBean>> getQuickReplyList(@Query("userId") String userId,
                                                                 @Query("pageSize") String pageSize, @Tag String tag);
+
+    /** Shop platforms whose products a doctor can recommend in chat (J73). */
+    @GET("getProductPlatformList")
+    Observable<BasicResponse<List<IMPlatformListBean>>> getProductPlatformList(@Tag String tag);
+
+    /** The recommendable products of one platform (J73). */
+    @GET("getProductList")
+    Observable<BasicResponse<List<IMProductListBean>>> getProductList(@Query("platform") String platform, @Tag String tag);
+
+    /** Patients a doctor can put up for consultation/referral, paged after the row with {@code order} (J74). */
+    @GET("getConsultationPatientList")
+    Observable<BasicResponse<List<ConsultationPatientListBean>>> getConsultationPatientList(@Query("patientName") String patientName,
+                                                                                             @Query("pageSize") int pageSize,
+                                                                                             @Query("order") String order, @Tag String tag);
+
+    /** The doctor accepts the consultation on the patient of a "[会诊消息]" card (J74). */
+    @POST("acceptConsultation")
+    @Headers(WRITE)
+    Observable<BasicResponse<String>> acceptConsultation(@Query("patientId") String patientId, @Tag String tag);
 
     // ---- staffs.contact (patients, doctors, group chats, patient records) ----
     @GET("getPatientCount")

@@ -24,7 +24,9 @@ import com.qualeza.bloodsugar2.basic.service.service.IMService;
 import com.qualetix.staffs.discover.ui.document.folder.SharedFolderListActivity;
 import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.qualeza.bloodsugar2.basicres.R;
+import com.qualeza.bloodsugar2.basicres.im.attachment.PatientCardAttachment;
 import com.qualeza.bloodsugar2.basicres.im.attachment.PatientMessageAttachment;
+import com.qualeza.bloodsugar2.basicres.im.attachment.ProductAttachment;
 import com.qualeza.bloodsugar2.basicres.im.data.IMManager2;
 import com.qualeza.bloodsugar2.basicres.ui.PhotoDeletableViewerActivity;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
@@ -224,12 +226,94 @@ public class ChatJobsTest {
         assertEquals(Arrays.asList("u1", "u3"), shadowOf(viewer).getResultIntent().getStringArrayListExtra("result"));
     }
 
+    /** Signs in as a doctor (appRole 5) next to a second doctor and the patient. */
+    private static void logInAsDoctor() {
+        String doctor = "{\"userType\":1,\"businessRoleId\":5,\"userId\":\"D%s\",\"name\":\"%s\"}";
+        NimStandIn.putUser("doc1", "tokd", "李医生", null, String.format(doctor, 1, "李医生"));
+        NimStandIn.putUser("doc2", "tokd2", "赵医生", null, String.format(doctor, 2, "赵医生"));
+        SpHelper.getInstance("account").put("im_account", "doc1");
+        SpHelper.getInstance("account").put("im_token", "tokd");
+        SpHelper.getInstance().put("appRole", 5);
+        IMManager2.getInstance().login(RuntimeEnvironment.getApplication());
+        idle();
+    }
+
+    /** J73: a doctor's patient chat opens with the doctor actions; 产品推荐 → platform → pick 2 products → 2 product cards reach the patient. */
+    @Test
+    public void doctorRecommendsProducts() {
+        logInAsDoctor();
+        ApiStandIn.seed("getProductPlatformList", "{\"code\":0,\"data\":[{\"platform\":\"jd\",\"platformName\":\"京东\"}]}");
+        ApiStandIn.seed("getProductList", "{\"code\":0,\"data\":[{\"name\":\"血糖仪\",\"imgUrl\":\"i1\",\"description\":\"一台\",\"url\":\"u1\",\"platform\":\"jd\"},"
+                + "{\"name\":\"试纸\",\"imgUrl\":\"i2\",\"description\":\"50片\",\"url\":\"u2\",\"platform\":\"jd\"}]}");
+        Activity chat = openChat("pat7");
+        tapAction(chat, "转诊");
+        assertEquals("你不能对TA使用该功能！", ShadowToast.getTextOfLatestToast());
+        tapAction(chat, "产品推荐");
+        Intent toPlatforms = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity platforms = Robolectric.buildActivity(classOf(toPlatforms), toPlatforms).setup().get();
+        RecyclerView platformList = platforms.findViewById(R.id.recv);
+        await(() -> rows(platformList) == 1);
+        platformList.getChildAt(0).performClick();
+        Intent toProducts = shadowOf(platforms).getNextStartedActivityForResult().intent;
+        Activity products = Robolectric.buildActivity(classOf(toProducts), toProducts).setup().get();
+        RecyclerView productList = products.findViewById(R.id.recv);
+        await(() -> rows(productList) == 2);
+        assertEquals("jd", ApiStandIn.lastCall("getProductList").query.get("platform"));
+        productList.getChildAt(0).performClick();
+        productList.getChildAt(1).performClick();
+        products.findViewById(R.id.tv_send).performClick();
+        shadowOf(platforms).receiveResult(toProducts, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        assertTrue(platforms.isFinishing());
+        shadowOf(chat).receiveResult(toPlatforms, Activity.RESULT_OK, shadowOf(platforms).getResultIntent());
+        idle();
+        List<IMMessage> sent = NimStandIn.messagesOf("pat7");
+        assertEquals("[产品推荐]", sent.get(sent.size() - 1).getContent());
+        assertEquals("血糖仪", ((ProductAttachment) sent.get(sent.size() - 2).getAttachment()).name);
+        assertEquals("u2", ((ProductAttachment) sent.get(sent.size() - 1).getAttachment()).url);
+    }
+
+    /** J74: doctor chat with a doctor → 会诊 → pick a patient + confirm → "[会诊消息]" card; tapping the card accepts it. */
+    @Test
+    public void doctorStartsAndAcceptsConsultation() {
+        logInAsDoctor();
+        ApiStandIn.seed("getConsultationPatientList", "{\"code\":0,\"data\":[{\"id\":\"P9\",\"displayName\":\"李四\",\"gender\":\"1\",\"age\":\"60\",\"order\":\"5\"}]}");
+        ApiStandIn.seed("acceptConsultation", "{\"code\":0,\"data\":\"ok\"}");
+        Activity chat = openChat("doc2");
+        tapAction(chat, "会诊");
+        Intent started = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity patients = Robolectric.buildActivity(classOf(started), started).setup().get();
+        RecyclerView recv = patients.findViewById(R.id.recv);
+        await(() -> rows(recv) == 1);
+        assertEquals("20", ApiStandIn.lastCall("getConsultationPatientList").query.get("pageSize"));
+        recv.getChildAt(0).findViewById(R.id.tv_consultation).performClick();
+        idle();
+        patients.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(patients.isFinishing());
+        shadowOf(chat).receiveResult(started, Activity.RESULT_OK, shadowOf(patients).getResultIntent());
+        idle();
+        List<IMMessage> sent = NimStandIn.messagesOf("doc2");
+        IMMessage card = sent.get(sent.size() - 1);
+        assertEquals("[会诊消息]", card.getContent());
+        assertEquals("男", ((PatientCardAttachment) card.getAttachment()).gender);
+
+        RecyclerView list = chat.findViewById(com.netease.nim.uikit.R.id.messageListView);
+        View row = list.getChildAt(rows(list) - 1);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.findViewById(com.netease.nim.uikit.R.id.message_item_content).performClick();
+        await(() -> "已接受会诊".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiStandIn.lastCall("acceptConsultation").body.contains("\"patientId\":\"P9\""));
+    }
+
     private static String text(View row) {
         return ((TextView) row.findViewById(com.netease.nim.uikit.R.id.nim_message_item_text_body)).getText().toString();
     }
 
     private static Activity openChat() {
-        ARouter.getInstance().build("/ImMessage/BusinessP2PMessageActivity").withString("account", "pat7")
+        return openChat("pat7");
+    }
+
+    private static Activity openChat(String account) {
+        ARouter.getInstance().build("/ImMessage/BusinessP2PMessageActivity").withString("account", account)
                 .navigation(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity chat = Robolectric.buildActivity(classOf(intent), intent).setup().get();

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.qualetix.staffs.core.business.im.IMConsultationServiceImpl;
 import com.qualetix.staffs.core.business.im.IMSessionTransferServiceImpl;
 
 import java.util.Map;
@@ -13,5 +14,6 @@ public class ARouter$$Group$$IMSessionTransfer implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/IMSessionTransfer/IMSessionTransferServiceImpl", RouteMeta.build(RouteType.PROVIDER, IMSessionTransferServiceImpl.class, "/imsessiontransfer/imsessiontransferserviceimpl", "imsessiontransfer", null, -1, Integer.MIN_VALUE));
+    atlas.put("/IMSessionTransfer/IMConsultationServiceImpl", RouteMeta.build(RouteType.PROVIDER, IMConsultationServiceImpl.class, "/imsessiontransfer/imconsultationserviceimpl", "imsessiontransfer", null, -1, Integer.MIN_VALUE));
   }
 }

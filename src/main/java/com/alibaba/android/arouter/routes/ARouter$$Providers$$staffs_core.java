@@ -5,7 +5,10 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.qualetix.staffs.core.business.im.IMBsEvaluationServiceImpl;
 import com.qualetix.staffs.core.business.im.IMCheckRoomRemindServiceImpl;
+import com.qualetix.staffs.core.business.im.IMConsultationServiceImpl;
+import com.qualetix.staffs.core.business.im.IMDoctorRoleServiceImpl;
 import com.qualetix.staffs.core.business.im.IMMsgHistoryServiceImpl;
+import com.qualetix.staffs.core.business.im.IMProductServiceImpl;
 import com.qualetix.staffs.core.business.im.IMQuickReplyServiceImpl;
 import com.qualetix.staffs.core.business.im.IMSessionTransferServiceImpl;
 import com.qualetix.staffs.core.router.AppUpgradeServiceImpl;
@@ -32,5 +35,8 @@ public class ARouter$$Providers$$staffs_core implements IProviderGroup {
     providers.put("com.qualeza.bloodsugar2.basic.service.service.IMMsgHistoryService", RouteMeta.build(RouteType.PROVIDER, IMMsgHistoryServiceImpl.class, "/IMMsgHistory/IMMsgHistoryServiceImpl", "IMMsgHistory", null, -1, -2147483648));
     providers.put("com.qualeza.bloodsugar2.basic.service.service.AppUseStatisticsService", RouteMeta.build(RouteType.PROVIDER, AppUseStatisticsServiceImpl.class, "/AppUseStatistics/AppUseStatisticsServiceImpl", "AppUseStatistics", null, -1, -2147483648));
     providers.put("com.qualeza.bloodsugar2.basic.service.service.OpenAppPageService", RouteMeta.build(RouteType.PROVIDER, OpenAppPageServiceImpl.class, "/OpenAppPage/OpenAppPageServiceImpl", "OpenAppPage", null, -1, -2147483648));
+    providers.put("com.qualeza.bloodsugar2.basic.service.service.IMProductService", RouteMeta.build(RouteType.PROVIDER, IMProductServiceImpl.class, "/IMProduct/IMProductServiceImpl", "IMProduct", null, -1, -2147483648));
+    providers.put("com.qualeza.bloodsugar2.basic.service.service.IMDoctorRoleService", RouteMeta.build(RouteType.PROVIDER, IMDoctorRoleServiceImpl.class, "/IMDoctorRole/IMDoctorRoleServiceImpl", "IMDoctorRole", null, -1, -2147483648));
+    providers.put("com.qualeza.bloodsugar2.basic.service.service.IMConsultationService", RouteMeta.build(RouteType.PROVIDER, IMConsultationServiceImpl.class, "/IMSessionTransfer/IMConsultationServiceImpl", "IMSessionTransfer", null, -1, -2147483648));
   }
 }

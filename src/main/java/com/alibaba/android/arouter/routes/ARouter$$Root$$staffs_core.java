@@ -16,7 +16,9 @@ public class ARouter$$Root$$staffs_core implements IRouteRoot {
     routes.put("AppUseStatistics", ARouter$$Group$$AppUseStatistics.class);
     routes.put("IMBsEvaluation", ARouter$$Group$$IMBsEvaluation.class);
     routes.put("IMCheckRoomRemind", ARouter$$Group$$IMCheckRoomRemind.class);
+    routes.put("IMDoctorRole", ARouter$$Group$$IMDoctorRole.class);
     routes.put("IMMsgHistory", ARouter$$Group$$IMMsgHistory.class);
+    routes.put("IMProduct", ARouter$$Group$$IMProduct.class);
     routes.put("IMQuickReply", ARouter$$Group$$IMQuickReply.class);
     routes.put("IMSessionTransfer", ARouter$$Group$$IMSessionTransfer.class);
     routes.put("OpenAppPage", ARouter$$Group$$OpenAppPage.class);
