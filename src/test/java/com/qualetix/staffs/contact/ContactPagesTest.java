@@ -73,9 +73,6 @@ public class ContactPagesTest {
         UserSession.saveUser(nurse);
         UserSession.saveToken("tk-1");
         SpHelper.getInstance().put("appRole", 2);
-        // the IM provider's group comes with basicres' route root (basic_core), not compiled yet
-        LogisticsCenter.addRouteGroupDynamic("IM", atlas -> atlas.put("/IM/IMServiceImpl", RouteMeta.build(RouteType.PROVIDER,
-                com.qualeza.bloodsugar2.basicres.im.impl.IMServiceImpl.class, "/im/imserviceimpl", "im", null, -1, Integer.MIN_VALUE)));
     }
 
     @After

@@ -1,5 +1,10 @@
 package com.qualetix.staffs.core;
 
+import android.os.Looper;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -12,6 +17,7 @@ public class TestStaffsApp extends StaffsApp {
 
     @Override
     public void onCreate() {
+        settlePreviousTest();
         try {
             setStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             setStatic("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
@@ -22,6 +28,24 @@ public class TestStaffsApp extends StaffsApp {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * The previous test's requests may still be answered while this one starts: wait for them
+     * (bounded), then drop what they posted to the main thread (error toasts, observers of pages
+     * that are gone), so that nothing of that test runs in this one.
+     */
+    private static void settlePreviousTest() {
+        okhttp3.OkHttpClient client = com.qualeza.lib.network.client.RetrofitClient.getInstance().getDefaultOkHttpClient();
+        for (int i = 0; client != null && client.dispatcher().runningCallsCount() > 0 && i < 300; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
     }
 
     private static void setStatic(String cls, String name, Object value) throws ReflectiveOperationException {

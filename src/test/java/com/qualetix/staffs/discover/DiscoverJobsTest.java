@@ -211,7 +211,8 @@ public class DiscoverJobsTest {
         View root = openList(ARouter.getInstance().build("/Discover/BsEvaluationListActivity"));
         assertEquals("王五", rowText(root, R.id.recv, 0, R.id.tv_name));
         assertEquals("狀态：未填写", rowText(root, R.id.recv, 0, R.id.tv_status));
-        assertEquals("0", ApiStandIn.lastCall("getBsEvaluationList").query.get("isFilled"));
+        // each tab asks for its own list; the unfilled one with isFilled=0
+        assertTrue(ApiStandIn.calls().stream().anyMatch(c -> c.path.endsWith("getBsEvaluationList") && "0".equals(c.query.get("isFilled"))));
     }
 
     @Test

@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
@@ -29,35 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** basicres business jobs (J79 tags, J80 exercise plan), each from its route with the API stand-in seeded. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest {
 
-    /**
-     * The "Tag", "ExercisePlanDetail" and "TreatmentReport" groups are named by ARouter$$Root$$staffs_contact,
-     * which does not compile yet: register them the way that root would.
-     */
-    @SuppressWarnings("unchecked")
     @Before
     public void setUp() throws Exception {
         ApiStandIn.reset();
         ApiStandIn.start();
         SpHelper.getInstance().clear();
         RuntimeEnvironment.getApplication();
-        Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
-        f.setAccessible(true);
-        Map<String, Class<? extends IRouteGroup>> groups = (Map<String, Class<? extends IRouteGroup>>) f.get(null);
-        String p = "com.alibaba.android.arouter.routes.ARouter$$Group$$";
-        for (String g : new String[]{"Tag", "ExercisePlanDetail", "TreatmentReport"}) {
-            groups.put(g, (Class<? extends IRouteGroup>) Class.forName(p + g));
-        }
     }
 
     @After
@@ -217,9 +200,6 @@ public class BusinessJobsTest {
         pageCalls(web, "appPageTitleSet", "{\"title\":\"帮助中心\"}");
         assertTrue(String.valueOf(((TextView) web.findViewById(R.id.tv_title)).getText()).contains("帮助中心"));
 
-        Map<String, RouteMeta> routes = warehouse("routes");
-        routes.put("/StaffsContact/PatientInfoActivity", RouteMeta.build(RouteType.ACTIVITY,
-                com.qualetix.staffs.contact.ui.patient.patientinfo.PatientInfoActivity.class, "/staffscontact/patientinfoactivity", "staffscontact", null, -1, Integer.MIN_VALUE));
         pageCalls(web, "openApp", "{\"page\":\"PatientDetail\",\"patientId\":\"p8\"}");
         Intent patient = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("p8", patient.getStringExtra("patientId"));
@@ -263,10 +243,4 @@ public class BusinessJobsTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <V> Map<String, V> warehouse(String field) throws Exception {
-        Field f = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(field);
-        f.setAccessible(true);
-        return (Map<String, V>) f.get(null);
-    }
 }
