@@ -103,34 +103,40 @@ final class MissionPages {
         return shows(page.getWindow().getDecorView(), s);
     }
 
-    /** Taps the view with this id inside the first list row showing rowText. */
+    /**
+     * Taps the view with this id inside the first list row showing rowText that has it (tabbed pages
+     * load each tab's list with its own row layout, in any order): waits for such a row.
+     */
     static void tapInRow(Activity page, String rowText, int id) {
-        layout(page);
-        if (!tapInRow(page.getWindow().getDecorView(), rowText, id)) {
-            fail("no row shows " + rowText);
-        }
+        View[] target = new View[1];
+        waitUntil(rowText, () -> {
+            layout(page);
+            return (target[0] = findInRow(page.getWindow().getDecorView(), rowText, id)) != null;
+        });
+        target[0].performClick();
         idle();
     }
 
-    private static boolean tapInRow(View root, String rowText, int id) {
+    private static View findInRow(View root, String rowText, int id) {
         if (root instanceof androidx.recyclerview.widget.RecyclerView) {
             ViewGroup list = (ViewGroup) root;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
-                if (shows(row, rowText)) {
-                    (id == 0 ? row : row.findViewById(id)).performClick();
-                    return true;
+                View target = id == 0 ? row : row.findViewById(id);
+                if (target != null && shows(row, rowText)) {
+                    return target;
                 }
             }
         } else if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                if (tapInRow(g.getChildAt(i), rowText, id)) {
-                    return true;
+                View found = findInRow(g.getChildAt(i), rowText, id);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Taps the visible text exactly equal to text (or the clickable view holding it). */
