@@ -69,22 +69,32 @@ public final class ApiStandIn {
 
     public static synchronized String start(int port) {
         if (server == null) {
-            MockWebServer s = new MockWebServer();
-            s.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    return answer(request);
-                }
-            });
-            try {
-                s.start(port);
-            } catch (IOException e) {
-                throw new IllegalStateException("API stand-in could not start", e);
-            }
-            server = s;
+            server = serve(port, ApiStandIn::answer, "API stand-in");
         }
+        return pointAt(server, HOST_PROPERTY);
+    }
+
+    /** A local server on port (0: a free one) that answers each request with answer. */
+    static MockWebServer serve(int port, java.util.function.Function<RecordedRequest, MockResponse> answer, String what) {
+        MockWebServer s = new MockWebServer();
+        s.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer.apply(request);
+            }
+        });
+        try {
+            s.start(port);
+        } catch (IOException e) {
+            throw new IllegalStateException(what + " could not start", e);
+        }
+        return s;
+    }
+
+    /** Sets the system property to the server's address and gives it. */
+    static String pointAt(MockWebServer server, String property) {
         String host = "http://" + server.getHostName() + ":" + server.getPort();
-        System.setProperty(HOST_PROPERTY, host);
+        System.setProperty(property, host);
         return host;
     }
 

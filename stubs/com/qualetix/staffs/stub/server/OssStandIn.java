@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -27,23 +26,9 @@ public final class OssStandIn {
     /** Starts the server (once), points staffs.oss.host at it and gives its address. */
     public static synchronized String start() {
         if (server == null) {
-            MockWebServer s = new MockWebServer();
-            s.setDispatcher(new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    return answer(request);
-                }
-            });
-            try {
-                s.start();
-            } catch (IOException e) {
-                throw new IllegalStateException("OSS stand-in could not start", e);
-            }
-            server = s;
+            server = ApiStandIn.serve(0, OssStandIn::answer, "OSS stand-in");
         }
-        String host = "http://" + server.getHostName() + ":" + server.getPort();
-        System.setProperty(HOST_PROPERTY, host);
-        return host;
+        return ApiStandIn.pointAt(server, HOST_PROPERTY);
     }
 
     public static synchronized void stop() throws IOException {
