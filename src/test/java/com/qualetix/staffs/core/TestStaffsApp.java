@@ -36,6 +36,21 @@ public class TestStaffsApp extends StaffsApp {
      * that are gone), so that nothing of that test runs in this one.
      */
     private static void settlePreviousTest() {
+        awaitRunningCalls();
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
+    }
+
+    /**
+     * For a test's end: lets its running calls finish and runs what they post to the main thread
+     * while its app still stands (Robolectric idles the main thread before the next app exists).
+     */
+    public static void finishRunningCalls() {
+        awaitRunningCalls();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitRunningCalls() {
         okhttp3.OkHttpClient client = com.qualeza.lib.network.client.RetrofitClient.getInstance().getDefaultOkHttpClient();
         for (int i = 0; client != null && client.dispatcher().runningCallsCount() > 0 && i < 300; i++) {
             try {
@@ -44,8 +59,6 @@ public class TestStaffsApp extends StaffsApp {
                 Thread.currentThread().interrupt();
             }
         }
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        queue.reset();
     }
 
     private static void setStatic(String cls, String name, Object value) throws ReflectiveOperationException {

@@ -78,6 +78,7 @@ public class MainJobsTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         NimStandIn.reset();
         for (SpHelper prefs : new SpHelper[]{BaseStorage.getAppPrefs(), BaseStorage.getUserPrefs(),
