@@ -44,6 +44,7 @@ public class BsJobsTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         com.netease.nimlib.standin.NimStandIn.reset();
         com.qualetix.staffs.core.BaseStorage.getAppPrefs().clear();

@@ -36,6 +36,7 @@ public class BsListRulesTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
     }
 

@@ -45,6 +45,7 @@ public class ContactJobsTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
     }
 

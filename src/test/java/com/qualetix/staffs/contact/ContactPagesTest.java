@@ -77,6 +77,7 @@ public class ContactPagesTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         UserSession.saveToken(null);
         SpHelper.getInstance().remove("UserInfo");

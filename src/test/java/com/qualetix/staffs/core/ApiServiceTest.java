@@ -36,6 +36,7 @@ public class ApiServiceTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
     }
 

@@ -43,6 +43,7 @@ public class StaffsAppTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
     }
 

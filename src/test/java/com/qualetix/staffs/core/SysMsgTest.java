@@ -46,6 +46,7 @@ public class SysMsgTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
     }
 

@@ -68,6 +68,7 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         NimStandIn.reset();
     }

@@ -73,6 +73,7 @@ public class MomentsJobsTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         ShareAction.SHARED.clear();
         BaseStorage.getUserPrefs().clear();

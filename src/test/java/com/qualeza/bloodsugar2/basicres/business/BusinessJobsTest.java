@@ -45,6 +45,7 @@ public class BusinessJobsTest {
 
     @After
     public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         SpHelper.getInstance().clear();
     }
