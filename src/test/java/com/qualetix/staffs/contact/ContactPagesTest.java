@@ -37,6 +37,7 @@ import com.qualetix.staffs.contact.ui.patient.patientinfo.WVFollowUpPlanDetailAc
 import com.qualetix.staffs.contact.ui.patient.patientinfo.WVFollowUpPlanListActivity;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.WVMedicalRecordActivity;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.WVMedicalRecordEditActivity;
+import com.qualetix.staffs.contact.ui.patient.patientinfo.medication.web.MedicationPlanWebActivity;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.devicelist.BsDeviceListFragment;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.devicelist.DeviceListActivity;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.nursingrecord.NursingRecordDetailActivity;
@@ -261,6 +262,41 @@ public class ContactPagesTest {
         NursingRecordDetailActivity detail = open(NursingRecordDetailActivity.class, nextOf(NursingRecordDetailActivity.class));
         await(() -> "已电话随访".contentEquals(((TextView) detail.findViewById(R.id.tv_remark_value)).getText()));
         assertEquals("r1", ApiStandIn.lastCall("getNursingRecord").query.get("recordId"));
+    }
+
+    /** J83: the profile's medication memo opens for the patient; a page with no memo gives way to the empty view; 记录 lists earlier plans. */
+    @Test
+    public void medicationMemoOpensEmptyViewAndHistory() throws Exception {
+        openProfile().findViewById(R.id.ti_medical_plan).performClick();
+        MedicationPlanWebActivity page = open(MedicationPlanWebActivity.class, nextOf(MedicationPlanWebActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("#/medicationMemorandum?patientId=p1"));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidBridge");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "didMedicalPlanEmpty", "{}", "cb1");
+        await(() -> withText(page.getWindow().getDecorView(), "暂无用药方案") != null);
+
+        ((TitleBar) page.findViewById(com.qualeza.bloodsugar2.basicres.R.id.titlebar)).mContainerRight.performClick();
+        Intent history = nextOf(com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity.class);
+        assertEquals("用药方案记录", history.getStringExtra("title"));
+        assertTrue(history.getStringExtra("url").contains("#/medicationHistoryList?patientId=p1"));
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** J19: the BS data row opens the patient's blood-sugar page, signed. */

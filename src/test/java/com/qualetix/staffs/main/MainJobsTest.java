@@ -218,7 +218,10 @@ public class MainJobsTest {
         com.google.android.material.bottomnavigation.BottomNavigationView bnv = main.findViewById(R.id.bnv);
         bnv.setSelectedItemId(R.id.home_bs);
         waitFor(() -> withText(decor, "7") != null);
-        assertNotNull(withText(decor, "7"));
+        // a health-data page that handled warnings has the count read again; the badge follows it
+        ApiStandIn.seed("countUnhandleBsWarning", "{\"code\":0,\"message\":\"ok\",\"data\":13}");
+        com.qualetix.staffs.bs.ui.healthdata.RefreshTask.INSTANCE.run();
+        waitFor(() -> withText(decor, "13") != null);
 
         // every tab opens; tabs of modules not routed yet show an empty page
         for (int id : new int[]{R.id.home_bs, R.id.home_discover, R.id.home_mine, R.id.home_message}) {

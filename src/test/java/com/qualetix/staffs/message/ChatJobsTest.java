@@ -239,7 +239,7 @@ public class ChatJobsTest {
         idle();
     }
 
-    /** J73: a doctor's patient chat opens with the doctor actions; 产品推荐 → platform → pick 2 products → 2 product cards reach the patient. */
+    /** J73: a doctor's patient chat opens with the doctor actions; 产品推荐 → platform → pick 2 products → 2 product cards reach the patient; a card opens its product page. */
     @Test
     public void doctorRecommendsProducts() {
         logInAsDoctor();
@@ -271,6 +271,14 @@ public class ChatJobsTest {
         assertEquals("[产品推荐]", sent.get(sent.size() - 1).getContent());
         assertEquals("血糖仪", ((ProductAttachment) sent.get(sent.size() - 2).getAttachment()).name);
         assertEquals("u2", ((ProductAttachment) sent.get(sent.size() - 1).getAttachment()).url);
+
+        RecyclerView list = chat.findViewById(com.netease.nim.uikit.R.id.messageListView);
+        list.getChildAt(rows(list) - 1).findViewById(com.netease.nim.uikit.R.id.message_item_content).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (web != null && !"u2".equals(web.getStringExtra("url"))) {
+            web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("试纸", web.getStringExtra("title"));
     }
 
     /** J74: doctor chat with a doctor → 会诊 → pick a patient + confirm → "[会诊消息]" card; tapping the card accepts it. */

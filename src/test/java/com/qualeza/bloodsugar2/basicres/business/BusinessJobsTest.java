@@ -172,23 +172,6 @@ public class BusinessJobsTest {
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("courseReviewSection") && web.getStringExtra("url").contains("s5"));
     }
 
-    /** J83: a memo page reporting no memo gives way to the empty tip, with the add button for a community leader. */
-    @Test
-    public void j83_emptyMemoTipForCommunityLeader() {
-        SpHelper.getInstance().putInt("appRole", 13);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        com.qualeza.bloodsugar2.basicres.business.wv.WVMedicalPlanActivity.start(host, "http://h5.local/#/medicationMemorandum", "用药方案备忘", "p4");
-        Activity memo = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.wv.WVMedicalPlanActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        pageCalls(memo, "didMedicalPlanEmpty", "{}");
-        assertTrue(memo.isFinishing());
-        Intent tip = shadowOf(memo).getNextStartedActivity();
-        assertEquals("p4", tip.getStringExtra("patientId"));
-        Activity page = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.MedicalPlanEmptyTipActivity.class, tip).setup().get();
-        assertEquals("当前患者还没有用药方案备忘 ", text(page, R.id.tv_sub_tip));
-        assertEquals("添加用药方案备忘", text(page, R.id.btn_next));
-    }
-
     /** J84: the web page from its route answers appSign with role and token, retitles itself, and opens a patient. */
     @Test
     public void j84_webPageBridge() throws Exception {

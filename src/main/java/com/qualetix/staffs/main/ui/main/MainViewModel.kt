@@ -4,6 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.qualetix.staffs.core.ApiServiceProvider
+import com.qualetix.staffs.core.BaseStorage
+import com.qualetix.staffs.core.constants.CacheKeyConstants
 import com.qualetix.staffs.core.bean.UserBean
 import com.qualetix.staffs.core.bean.WeakPasswordBean
 import com.qualetix.staffs.core.event.StaffsEvent
@@ -21,13 +23,13 @@ import org.greenrobot.eventbus.EventBus
 class MainViewModel : BaseViewModel() {
     private val user = MutableLiveData<UserBean>()
     private val weakPassword = MutableLiveData<WeakPasswordBean>()
-    private var bsUnread = 0
 
     fun userLiveData(): LiveData<UserBean> = user
 
     fun weakPasswordLiveData(): LiveData<WeakPasswordBean> = weakPassword
 
-    fun bsUnreadCount(): Int = bsUnread
+    /** Read from the store that the blood-sugar pages' refresh (UnreadCountUpdater) writes too. */
+    fun bsUnreadCount(): Int = BaseStorage.getUserPrefs().getInt(CacheKeyConstants.CacheKeys.bsUnHandleCountKey, 0)
 
     fun requestUser(activity: Activity) {
         ApiServiceProvider.getApiService().getUserInfo(tag)
@@ -56,7 +58,7 @@ class MainViewModel : BaseViewModel() {
         ApiServiceProvider.getApiService().countUnhandleBsWarning(tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(requestCallback(SuccessCallback<BasicResponse<Int>> { response ->
-                bsUnread = response.data ?: 0
+                BaseStorage.getUserPrefs().putInt(CacheKeyConstants.CacheKeys.bsUnHandleCountKey, response.data ?: 0)
                 EventBus.getDefault().post(StaffsEvent.Refresh.UnhandleBsCount())
             }))
     }
