@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J70–J77: the chat's actions and cards (quick replies, transfer, history, ...), over the IM and API stand-ins. */
+/** J68 photos, J70–J77: the chat's actions and cards (quick replies, transfer, history, ...), over the IM and API stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private static final String NURSE = "{\"userType\":1,\"businessRoleId\":2,\"userId\":\"S1\",\"name\":\"王护士\"}";
@@ -193,6 +193,48 @@ public class ChatJobsTest {
         row.findViewById(com.netease.nim.uikit.R.id.message_item_content).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://files.example/guide.pdf", web.getStringExtra("url"));
+    }
+
+    /** J68 photos and video: without camera and storage the action explains first; once allowed, picked photos go out as images; a chosen video goes out as a video. */
+    @Test
+    public void pickedPhotosAndVideoAreSent() throws Exception {
+        Activity chat = openChat();
+        tapAction(chat, "图片");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(chat).getNextStartedActivityForResult();
+             opened != null; opened = shadowOf(chat).getNextStartedActivityForResult()) {
+            assertEquals("no picker before the permissions", -1, opened.requestCode);
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapAction(chat, "图片");
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            paths.add(photo.getPath());
+        }
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        await(() -> NimStandIn.messagesOf("pat7").size() >= 2);
+        List<IMMessage> sent = NimStandIn.messagesOf("pat7");
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.image, sent.get(sent.size() - 1).getMsgType());
+        assertEquals("a.jpg", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) sent.get(sent.size() - 2).getAttachment()).getDisplayName());
+
+        // 视频 → 从相册选择: the chosen video is copied and sent as a video message
+        tapAction(chat, "视频");
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals("video/*", gallery.getType());
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{4, 5, 6});
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        await(() -> NimStandIn.messagesOf("pat7").size() >= 3);
+        IMMessage clip = NimStandIn.messagesOf("pat7").get(NimStandIn.messagesOf("pat7").size() - 1);
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.video, clip.getMsgType());
+        assertEquals("walk.mp4", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) clip.getAttachment()).getDisplayName());
     }
 
     /** J76: a received "[评测表]" card shows its text; tapping it opens that patient's evaluation page. */

@@ -26,6 +26,7 @@ import com.qualetix.staffs.core.BaseStorage;
 import com.qualetix.staffs.core.bean.UserBean;
 import com.qualetix.staffs.core.util.UserSession;
 import com.qualetix.staffs.moments.ui.EditMomentArticleActivity;
+import com.qualetix.staffs.moments.ui.EditMomentArticleVideoActivity;
 import com.qualetix.staffs.moments.ui.MomentAdmireDetailActivity;
 import com.qualetix.staffs.moments.ui.MomentAdmiresListActivity;
 import com.qualetix.staffs.moments.ui.SysShareMomentUrlActivity;
@@ -59,6 +60,17 @@ public class MomentsJobsTest {
     static final String ARTICLE = "{\"id\":\"m1\",\"staffId\":\"s1\",\"order\":\"o1\",\"createdTime\":\"2024-05-06 08:00:00\","
             + "\"readedCount\":7,\"likeCount\":1,\"likes\":[{\"name\":\"小李\"}],"
             + "\"article\":{\"title\":\"控糖小贴士\",\"content\":\"少吃多餐\"}";
+
+    /** Before the app starts, so its OSS client finds the host (videos are uploaded first). */
+    @org.junit.BeforeClass
+    public static void startOss() {
+        com.qualetix.staffs.stub.server.OssStandIn.start();
+    }
+
+    @org.junit.AfterClass
+    public static void stopOss() throws Exception {
+        com.qualetix.staffs.stub.server.OssStandIn.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -220,6 +232,36 @@ public class MomentsJobsTest {
         String body = ApiStandIn.lastCall("publishMoment").body;
         assertTrue(body, body.contains("\"title\":\"新文章\"") && body.contains("\"content\":\"正文\"") && body.contains("\"articleType\":\"0\""));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+
+    /** J58 video: 视频, title, text and a picked video: the video is uploaded, then the article is sent with its url. */
+    @Test
+    public void j58_publishVideoArticle() throws Exception {
+        AppCompatActivity feed = feedWith(ARTICLE + "}");
+        firstMoment(feed);
+        ((ViewGroup) row(feed, 0)).getChildAt(0).performClick();
+        tap(feed, "视频");
+        Intent next = shadowOf(feed).getNextStartedActivityForResult().intent;
+        ApiStandIn.seed("publishMoment", "{\"code\":0,\"data\":{}}");
+        EditMomentArticleVideoActivity editor = Robolectric.buildActivity(EditMomentArticleVideoActivity.class, next).setup().get();
+        ((EditText) editor.findViewById(R.id.edt_article_title)).setText("运动视频");
+        ((EditText) editor.findViewById(R.id.edt_content)).setText("饭后散步");
+        editor.findViewById(R.id.container_title_right).performClick();
+        assertTrue(ShadowToast.showedToast("请选择视频！"));
+
+        tap(editor, "+");
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.io.File video = java.io.File.createTempFile("walk", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
+        // the device's media player reads a 95-second video
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(95000, 0));
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>(java.util.Collections.singletonList(video.getPath()))));
+        editor.findViewById(R.id.container_title_right).performClick();
+        await(editor::isFinishing);
+        String body = ApiStandIn.lastCall("publishMoment").body;
+        assertTrue(body, body.contains("\"articleType\":\"1\"") && body.contains("\"title\":\"运动视频\"") && body.contains(video.getName()) && body.contains("95000"));
     }
 
     /** J58 rules: an empty title is refused; a left editor keeps a draft that the next one restores. */
