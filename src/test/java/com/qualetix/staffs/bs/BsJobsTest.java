@@ -1,5 +1,6 @@
 package com.qualetix.staffs.bs;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /** J27-J29 from their routes, against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +49,6 @@ public class BsJobsTest {
         com.netease.nimlib.standin.NimStandIn.reset();
         com.qualetix.staffs.core.BaseStorage.getAppPrefs().clear();
         com.qualetix.staffs.core.BaseStorage.getUserPrefs().clear();
-    }
-
-    static void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
     /** Follows the route as the app does and starts the page it opened. */

@@ -1,9 +1,9 @@
 package com.qualetix.staffs.bs;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.qualetix.staffs.bs.vm.BsListVM;
 import com.qualetix.staffs.bs.vm.BsWarningListVM;
@@ -119,11 +119,8 @@ public class BsListRulesTest {
         ApiStandIn.seed("bachHandleByNormal", "{\"code\":0,\"data\":{\"result\":\"已评论12条\",\"successCount\":12,\"errorCount\":0}}");
         BsListVM vm = new BsListVM();
         vm.bachHandle("1", "3", "继续保持");
-        BachHandleBean result = null;
-        for (int i = 0; i < 300 && (result = vm.getApiBachHandle().getValue()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> vm.getApiBachHandle().getValue() != null);
+        BachHandleBean result = vm.getApiBachHandle().getValue();
         assertEquals(12, result.getSuccessCount());
         assertEquals("已评论12条", result.getResult());
         ApiStandIn.Call sent = ApiStandIn.lastCall("bachHandleByNormal");

@@ -1,5 +1,6 @@
 package com.qualetix.staffs.bs;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.google.zxing.BarcodeFormat;
@@ -73,13 +73,6 @@ public class ScanQrCodeTest {
         return f;
     }
 
-    private static void waitUntil(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void pickedGalleryImageIsDecodedAndReturned() throws Exception {
         MyDataScanActivity activity = Robolectric.buildActivity(MyDataScanActivity.class).setup().get();
@@ -95,7 +88,7 @@ public class ScanQrCodeTest {
         Robolectric.setupContentProvider(Gallery.class, "bs.test.gallery");
         Uri uri = Uri.parse("content://bs.test.gallery/images/42");
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        waitUntil(activity);
+        await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

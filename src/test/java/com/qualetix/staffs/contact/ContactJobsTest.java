@@ -1,12 +1,12 @@
 package com.qualetix.staffs.contact;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** The contact jobs from their screens, against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +46,6 @@ public class ContactJobsTest {
     public void tearDown() {
         com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static String text(Activity a, int id) {

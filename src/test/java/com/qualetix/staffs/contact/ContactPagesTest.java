@@ -1,5 +1,6 @@
 package com.qualetix.staffs.contact;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -58,7 +59,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** The contact jobs J15–J21, J23, J24 from the screens that start them, against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,19 +83,6 @@ public class ContactPagesTest {
         UserSession.saveToken(null);
         SpHelper.getInstance().remove("UserInfo");
         SpHelper.getInstance().remove("appRole");
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private Intent next() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.qualetix.staffs.core.bean.message.SysMsgListBeanV2;
 import com.qualetix.staffs.stub.server.ApiStandIn;
@@ -55,14 +54,7 @@ public class ApiServiceTest {
                 outcome[0] = "failure " + code;
             }
         });
-        for (int i = 0; i < 500 && outcome[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestStaffsApp.await(() -> outcome[0] != null);
         return outcome;
     }
 

@@ -1,5 +1,6 @@
 package com.qualetix.staffs.core;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
 
 /** J78 Read system messages: list from its route, a detail, and the unread/read rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +48,6 @@ public class SysMsgTest {
     public void tearDown() {
         com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String right(Activity activity, int textItemId) {

@@ -41,6 +41,27 @@ public class TestStaffsApp extends StaffsApp {
         queue.reset();
     }
 
+    /** Runs the main thread until done holds, five seconds at most; the test fails if it never does. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        await("", done);
+    }
+
+    public static void await(String what, java.util.function.BooleanSupplier done) {
+        // done is asked once a round: it may take what it waits for (the next started screen)
+        boolean held = done.getAsBoolean();
+        for (int i = 0; i < 500 && !held; i++) {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            held = done.getAsBoolean();
+        }
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue("timed out waiting for " + what, held);
+    }
+
     /**
      * For a test's end: lets its running calls finish and runs what they post to the main thread
      * while its app still stands (Robolectric idles the main thread before the next app exists).

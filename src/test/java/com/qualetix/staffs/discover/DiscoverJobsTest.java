@@ -1,5 +1,6 @@
 package com.qualetix.staffs.discover;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /** The discover jobs (J39-J48), each from its route with the API stand-in seeded. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +53,6 @@ public class DiscoverJobsTest {
         ApiStandIn.reset();
     }
 
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Navigates the route and starts the activity it asked for. */
     public static AppCompatActivity open(Postcard postcard) {
         postcard.navigation(RuntimeEnvironment.getApplication());
@@ -75,7 +63,7 @@ public class DiscoverJobsTest {
     public static AppCompatActivity startNext() {
         // the route's interceptors run off the main thread: wait for the start
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent intent = started[0];
         assertNotNull("no screen was started", intent);
         try {
@@ -102,7 +90,7 @@ public class DiscoverJobsTest {
 
     /** The intent of the screen the app started last (routes may start off the main thread). */
     public static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -129,7 +117,7 @@ public class DiscoverJobsTest {
         ApiStandIn.seed("getSharedFileList", "{\"code\":0,\"data\":[{\"id\":\"d1\",\"name\":\"饮食指南.pdf\",\"url\":\"http://files.example/d1.pdf\",\"createdTime\":\"2024-05-01\"}]}");
         AppCompatActivity folders = open(ARouter.getInstance().build("/Discover/SharedFolderListActivity").withBoolean("isSend", true));
         View root = folders.getWindow().getDecorView();
-        waitFor(() -> listHas(root, R.id.recv, 1));
+        await(() -> listHas(root, R.id.recv, 1));
         assertEquals("2个文件", rowText(root, R.id.recv, 0, R.id.tv_count));
 
         ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(0).performClick();
@@ -137,7 +125,7 @@ public class DiscoverJobsTest {
         assertEquals("f1", files.getStringExtra("folderId"));
         AppCompatActivity fileList = Robolectric.buildActivity(com.qualetix.staffs.discover.ui.document.file.SharedFileListActivity.class, files).setup().get();
         View fileRoot = fileList.getWindow().getDecorView();
-        waitFor(() -> listHas(fileRoot, R.id.recv, 1));
+        await(() -> listHas(fileRoot, R.id.recv, 1));
         assertEquals("f1", ApiStandIn.lastCall("getSharedFileList").query.get("folderId"));
         assertEquals("饮食指南.pdf", rowText(fileRoot, R.id.recv, 0, R.id.tv_name));
         // picked for a chat: the file's title and link go back to the caller
@@ -163,7 +151,7 @@ public class DiscoverJobsTest {
     private static View openList(Postcard route) {
         AppCompatActivity screen = open(route);
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> listHas(root, R.id.recv, 1));
+        await(() -> listHas(root, R.id.recv, 1));
         return root;
     }
 
@@ -175,7 +163,7 @@ public class DiscoverJobsTest {
         ApiStandIn.seed("getArticleLikers", "{\"code\":0,\"data\":[{\"name\":\"李医生\"},{\"name\":\"赵护士\"}]}");
         AppCompatActivity articles = open(ARouter.getInstance().build("/Discover/ArticleListActivity").withString("staffId", "s9"));
         View root = articles.getWindow().getDecorView();
-        waitFor(() -> listHas(root, R.id.recv, 1));
+        await(() -> listHas(root, R.id.recv, 1));
         assertEquals("s9", ApiStandIn.lastCall("getArticleList").query.get("staffId"));
         assertEquals("《控糖饮食》", rowText(root, R.id.recv, 0, R.id.tv_article_title));
         assertEquals("阅读 30", rowText(root, R.id.recv, 0, R.id.tv_read_count));
@@ -187,7 +175,7 @@ public class DiscoverJobsTest {
         more.performClick();
         AppCompatActivity likers = startNext();
         View likerRoot = likers.getWindow().getDecorView();
-        waitFor(() -> listHas(likerRoot, R.id.recv, 2));
+        await(() -> listHas(likerRoot, R.id.recv, 2));
         assertEquals("a1", ApiStandIn.lastCall("getArticleLikers").query.get("momentId"));
         assertEquals("赵护士", rowText(likerRoot, R.id.recv, 1, R.id.tv_name));
     }
@@ -200,7 +188,7 @@ public class DiscoverJobsTest {
         rowText(hubRoot, R.id.recv, 0, com.qualeza.bloodsugar2.basicres.R.id.tv_title);
         ((RecyclerView) hubRoot.findViewById(R.id.recv)).getChildAt(0).performClick();
         View root = startNext().getWindow().getDecorView();
-        waitFor(() -> listHas(root, R.id.recv, 1));
+        await(() -> listHas(root, R.id.recv, 1));
         assertEquals("医生：李医生", rowText(root, R.id.recv, 0, R.id.tv_doctor_name));
         assertEquals("第2次随访", rowText(root, R.id.recv, 0, R.id.tv_status));
     }
@@ -263,11 +251,11 @@ public class DiscoverJobsTest {
         assertEquals("https://wx.example/mweb?prepay=1&redirect_url=back", started().getStringExtra("url"));
         // back from WeChat's page, nothing paid
         pay.pause().resume();
-        waitFor(() -> ApiStandIn.lastCall("getMemberMarketplaceState") != null);
+        await(() -> ApiStandIn.lastCall("getMemberMarketplaceState") != null);
         assertEquals("N7", ApiStandIn.lastCall("getMemberMarketplaceState").query.get("orderNo"));
         ApiStandIn.seed("getMemberMarketplaceState", "{\"code\":0,\"data\":{\"success\":\"0\",\"message\":\"订单未支付\"}}");
         pay.pause().resume();
-        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("订单未支付"));
+        await(() -> org.robolectric.shadows.ShadowToast.showedToast("订单未支付"));
         assertTrue("订单未支付", org.robolectric.shadows.ShadowToast.showedToast("订单未支付"));
         assertEquals("no success page", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -284,7 +272,7 @@ public class DiscoverJobsTest {
         assertTrue(mall.getStringExtra("url").endsWith("/modules/cds.html#/bonusShopList"));
         // the page asks for the camera: the scan screen answers with the code it read, and the page gets it
         pageSends(page, "notifyTheAppToOpenTheCamera", "{}");
-        waitFor(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("com.qualetix.staffs.bs.ui.scan.MyDataScanActivity", scan.intent.getComponent().getClassName());
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("onScanQRCodeSuccess", "BG-778"));

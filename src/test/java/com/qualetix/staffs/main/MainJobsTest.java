@@ -1,5 +1,6 @@
 package com.qualetix.staffs.main;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 /** J01-J04: start, log in, main screen, log out, from the launcher and the routes. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,18 +85,6 @@ public class MainJobsTest {
                 SpHelper.getInstance(), SpHelper.getInstance("account")}) {
             prefs.clear();
         }
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent nextStarted() {
@@ -167,7 +155,7 @@ public class MainJobsTest {
         assertTrue(BaseStorage.getAppPrefs().getBoolean("Login_Privacy_Agreement", false));
         login.findViewById(R.id.tv_login).performClick();
 
-        waitFor(() -> ApiStandIn.lastCall("getUserInfo") != null && shadowOf(app).peekNextStartedActivity() != null);
+        await(() -> ApiStandIn.lastCall("getUserInfo") != null && shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(ApiStandIn.lastCall("login").body.contains("\"account\":\"13912345678\""));
         assertTrue(ApiStandIn.lastCall("login").body.contains("\"password\":\"secret1\""));
         assertEquals("tk-9", BaseStorage.getAppPrefs().getString("UserToken"));
@@ -206,7 +194,7 @@ public class MainJobsTest {
         ApiStandIn.seed("countUnhandleBsWarning", "{\"code\":0,\"message\":\"ok\",\"data\":7}");
         MainActivity main = openMain();
         View decor = main.getWindow().getDecorView();
-        waitFor(() -> withText(decor, "立即修改") != null);
+        await(() -> withText(decor, "立即修改") != null);
 
         // the weak-password prompt, the stored user and role, IM online
         assertNotNull(withText(decor, "您的密码过于简单，为了您的账号安全，请修改密码。"));
@@ -217,11 +205,11 @@ public class MainJobsTest {
         // the blood-sugar tab reads the unhandled warnings again; its badge shows their count
         com.google.android.material.bottomnavigation.BottomNavigationView bnv = main.findViewById(R.id.bnv);
         bnv.setSelectedItemId(R.id.home_bs);
-        waitFor(() -> withText(decor, "7") != null);
+        await(() -> withText(decor, "7") != null);
         // a health-data page that handled warnings has the count read again; the badge follows it
         ApiStandIn.seed("countUnhandleBsWarning", "{\"code\":0,\"message\":\"ok\",\"data\":13}");
         com.qualetix.staffs.bs.ui.healthdata.RefreshTask.INSTANCE.run();
-        waitFor(() -> withText(decor, "13") != null);
+        await(() -> withText(decor, "13") != null);
 
         // every tab opens; tabs of modules not routed yet show an empty page
         for (int id : new int[]{R.id.home_bs, R.id.home_discover, R.id.home_mine, R.id.home_message}) {
@@ -238,7 +226,7 @@ public class MainJobsTest {
     public void j04_logoutFromSettingsClearsEverything() throws Exception {
         ApiStandIn.seed("logout", "{\"code\":0,\"message\":\"ok\",\"data\":null}");
         MainActivity main = openMain();
-        waitFor(() -> "nurse9".equals(NimStandIn.loggedInAccount()));
+        await(() -> "nurse9".equals(NimStandIn.loggedInAccount()));
         BaseStorage.getAppPrefs().put("jpushAlias", "alias-9");
         JPushInterface.setAlias(app, 1, "alias-9");
         BaseStorage.getUserPrefs().put("draft", "x");
@@ -246,7 +234,7 @@ public class MainJobsTest {
         SettingActivity settings = open(SettingActivity.class, null);
         settings.findViewById(com.qualetix.staffs.mine.R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.qualetix.staffs.mine.R.id.tv_sure).performClick();
-        waitFor(() -> ApiStandIn.lastCall("logout") != null && NimStandIn.loggedInAccount() == null);
+        await(() -> ApiStandIn.lastCall("logout") != null && NimStandIn.loggedInAccount() == null);
 
         assertEquals("tk-9", ApiStandIn.lastCall("logout").query.getOrDefault("token", jsonField(ApiStandIn.lastCall("logout").body, "token")));
         assertEquals("", BaseStorage.getAppPrefs().getString("UserToken"));
@@ -266,7 +254,7 @@ public class MainJobsTest {
         settings.findViewById(com.qualetix.staffs.mine.R.id.ti_logout_login).performClick();
         View confirm = withText(settings.getWindow().getDecorView(), "确定");
         confirm.performClick();
-        waitFor(() -> ApiStandIn.lastCall("logout") != null);
+        await(() -> ApiStandIn.lastCall("logout") != null);
         assertTrue(BaseStorage.getAppPrefs().getBoolean("WhetherAccountCancelled", false));
         assertEquals("", BaseStorage.getAppPrefs().getString("UserToken"));
         assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
@@ -325,7 +313,7 @@ public class MainJobsTest {
                 + "\"content\":\"修复若干问题\",\"apkUrl\":\"http://127.0.0.1/app.apk\",\"forcedUpgrade\":1}}");
         LoginActivity login = openLogin();
         View decor = login.getWindow().getDecorView();
-        waitFor(() -> withText(decor, "修复若干问题") != null);
+        await(() -> withText(decor, "修复若干问题") != null);
         assertNotNull(withText(decor, "修复若干问题"));
         assertEquals(View.GONE, decor.findViewById(com.qualeza.bloodsugar2.basicres.R.id.tv_close).getVisibility());
     }

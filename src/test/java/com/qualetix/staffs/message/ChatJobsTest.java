@@ -1,5 +1,6 @@
 package com.qualetix.staffs.message;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J68 photos, J70–J77: the chat's actions and cards (quick replies, transfer, history, ...), over the IM and API stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,7 +221,12 @@ public class ChatJobsTest {
         await(() -> NimStandIn.messagesOf("pat7").size() >= 2);
         List<IMMessage> sent = NimStandIn.messagesOf("pat7");
         assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.image, sent.get(sent.size() - 1).getMsgType());
-        assertEquals("a.jpg", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) sent.get(sent.size() - 2).getAttachment()).getDisplayName());
+        // each photo is compressed on its own thread: they may go out in either order
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (IMMessage photo : sent.subList(sent.size() - 2, sent.size())) {
+            names.add(((com.netease.nimlib.sdk.msg.attachment.FileAttachment) photo.getAttachment()).getDisplayName());
+        }
+        assertEquals(new java.util.HashSet<>(Arrays.asList("a.jpg", "b.jpg")), names);
 
         // 视频 → 从相册选择: the chosen video is copied and sent as a video message
         tapAction(chat, "视频");
@@ -398,19 +403,6 @@ public class ChatJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void idle() {

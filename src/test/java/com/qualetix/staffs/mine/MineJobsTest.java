@@ -1,5 +1,6 @@
 package com.qualetix.staffs.mine;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** The Mine module's jobs (J49-J55), each from its screen with the API stand-in seeded. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,19 +65,6 @@ public class MineJobsTest {
 
     private <A extends Activity> A start(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static boolean toast(String text) {
@@ -118,7 +105,7 @@ public class MineJobsTest {
         RecyclerView tiles = root.findViewById(R.id.rv_mine_list_two);
         assertEquals(4, tiles.getAdapter().getItemCount());
         // the remarks arrive, the user is fetched again and the tab redraws with the new name
-        waitFor(() -> "王护士长".contentEquals(((TextView) root.findViewById(R.id.tv_name)).getText()));
+        await(() -> "王护士长".contentEquals(((TextView) root.findViewById(R.id.tv_name)).getText()));
         assertEquals("到期时间：2027-01-01", ((TextView) root.findViewById(R.id.tv_role_time)).getText().toString());
     }
 
@@ -154,7 +141,7 @@ public class MineJobsTest {
         type(a, R.id.edt_new_pwd_again, "new12345678");
         a.findViewById(R.id.tv_change_pwd).performClick();
         // the loading dialog comes first: wait for the answer's dialog
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ApiStandIn.Call sent = ApiStandIn.lastCall("updateProfile");
         assertTrue(sent.body.contains("old123") && sent.body.contains("new12345678"));
     }
@@ -167,9 +154,9 @@ public class MineJobsTest {
         ApiStandIn.seed("updateAccount", "{\"code\":0,\"data\":{}}");
         ForgetPointPasswordActivity a = start(ForgetPointPasswordActivity.class, null);
         TextView mobile = a.findViewById(R.id.tv_mask_mobile);
-        waitFor(() -> "手机号：138****0000".contentEquals(mobile.getText()));
+        await(() -> "手机号：138****0000".contentEquals(mobile.getText()));
         a.findViewById(R.id.tv_send_sms_code).performClick();
-        waitFor(() -> ApiStandIn.lastCall("getState") != null);
+        await(() -> ApiStandIn.lastCall("getState") != null);
         type(a, R.id.edt_sms_code, "1234");
         a.findViewById(R.id.tv_confirm).performClick();
         assertTrue("您输入的验证码长度不正确", toast("您输入的验证码长度不正确"));
@@ -183,7 +170,7 @@ public class MineJobsTest {
         assertTrue("两次输入的密码不匹配", toast("两次输入的密码不匹配"));
         type(a, R.id.edt_second_pwd, "123456");
         a.findViewById(R.id.tv_confirm).performClick();
-        waitFor(a::isFinishing);
+        await(a::isFinishing);
         ApiStandIn.Call sent = ApiStandIn.lastCall("updateAccount");
         assertTrue(sent.body.contains("123456") && sent.body.contains("12345"));
     }
@@ -211,13 +198,13 @@ public class MineJobsTest {
         ApiStandIn.seed("getUserInfo", "{\"code\":0,\"data\":{\"name\":\"王护士\",\"identityNumber\":\"\"}}");
         ApiStandIn.seed("submitRequest", "{\"code\":0,\"data\":\"ok\"}");
         Activity a = open(ARouter.getInstance().build("/GroupMine/IdCardActivity").withString("type", "2"));
-        waitFor(() -> ApiStandIn.lastCall("getUserInfo") != null && "提交".contentEquals(((TextView) a.findViewById(R.id.tv_id_card_submit)).getText()));
+        await(() -> ApiStandIn.lastCall("getUserInfo") != null && "提交".contentEquals(((TextView) a.findViewById(R.id.tv_id_card_submit)).getText()));
         type(a, R.id.et_id_card, "110105194912310021");
         a.findViewById(R.id.tv_id_card_submit).performClick();
         assertEquals("a wrong check digit is not sent", null, ApiStandIn.lastCall("submitRequest"));
         type(a, R.id.et_id_card, "11010519491231002X");
         a.findViewById(R.id.tv_id_card_submit).performClick();
-        waitFor(a::isFinishing);
+        await(a::isFinishing);
         ApiStandIn.Call sent = ApiStandIn.lastCall("submitRequest");
         assertTrue(sent.body, sent.body.contains("\"identityType\":\"1\"") && sent.body.contains("\"identityNumber\":\"11010519491231002X\""));
     }
@@ -228,7 +215,7 @@ public class MineJobsTest {
         ApiStandIn.seed("getUserInfo", "{\"code\":0,\"data\":{\"name\":\"王护士\",\"identityNumber\":\"E1234567\",\"identityType\":\"3\"}}");
         Activity a = open(ARouter.getInstance().build("/GroupMine/IdCardActivity").withString("type", "1"));
         EditText number = a.findViewById(R.id.et_id_card);
-        waitFor(() -> "E1234567".contentEquals(number.getText()));
+        await(() -> "E1234567".contentEquals(number.getText()));
         assertEquals("护照", ((TextView) a.findViewById(R.id.tv_id_type)).getText().toString());
         assertTrue(!number.isEnabled());
         a.findViewById(R.id.tv_id_card_submit).performClick();

@@ -1,10 +1,10 @@
 package com.qualetix.staffs.mission;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static com.qualetix.staffs.mission.MissionPages.idle;
 import static com.qualetix.staffs.mission.MissionPages.layout;
 import static com.qualetix.staffs.mission.MissionPages.shows;
 import static com.qualetix.staffs.mission.MissionPages.start;
-import static com.qualetix.staffs.mission.MissionPages.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +72,7 @@ public class CalorieTest {
         ARouter.getInstance().build("/StaffsMission/CalorieSaveActivity").withString("calDiaryId", "d1")
                 .withString("calDiaryItemId", "i1").navigation();
         Activity page = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        waitUntil("the food row", () -> { layout(page); return shows(page, "米饭"); });
+        await("the food row", () -> { layout(page); return shows(page, "米饭"); });
         assertEquals("d1", ApiStandIn.lastCall("requestCalorieDetails").query.get("order"));
 
         // the header opens the food match; the chosen food gives 80 kcal per 100: 250 -> 200
@@ -94,7 +94,7 @@ public class CalorieTest {
         page.findViewById(R.id.tv_save).performClick();
         idle();
         page.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
-        waitUntil("the fix to be sent", () -> ApiStandIn.lastCall("updateCalorie") != null);
+        await("the fix to be sent", () -> ApiStandIn.lastCall("updateCalorie") != null);
         String body = ApiStandIn.lastCall("updateCalorie").body;
         assertTrue(body, body.contains("\"calorie\":\"300\"") && body.contains("\"unit\":\"碗\"") && body.contains("\"status\":\"3\""));
     }

@@ -1,10 +1,10 @@
 package com.qualetix.staffs.mission;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static com.qualetix.staffs.mission.MissionPages.idle;
 import static com.qualetix.staffs.mission.MissionPages.layout;
 import static com.qualetix.staffs.mission.MissionPages.open;
 import static com.qualetix.staffs.mission.MissionPages.tapInRow;
-import static com.qualetix.staffs.mission.MissionPages.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +68,7 @@ public class MedicationPlanTest {
     public void planIsCheckedPartByPartAndReturned() {
         ApiStandIn.seed("getMedicationPlans", DICT);
         Activity page = open("/StaffsMission/MedicationAddActivity ");
-        waitUntil("the option lists", () -> ApiStandIn.lastCall("getMedicationPlans") != null);
+        await("the option lists", () -> ApiStandIn.lastCall("getMedicationPlans") != null);
         confirm(page, "请输入药物名称");
 
         page.findViewById(R.id.tv_medicine_name).performClick();

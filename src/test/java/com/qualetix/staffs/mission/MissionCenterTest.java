@@ -1,11 +1,11 @@
 package com.qualetix.staffs.mission;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static com.qualetix.staffs.mission.MissionPages.layout;
 import static com.qualetix.staffs.mission.MissionPages.nextStarted;
 import static com.qualetix.staffs.mission.MissionPages.open;
 import static com.qualetix.staffs.mission.MissionPages.shows;
 import static com.qualetix.staffs.mission.MissionPages.start;
-import static com.qualetix.staffs.mission.MissionPages.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +44,7 @@ public class MissionCenterTest {
         ApiStandIn.seed("getMissionUnreadCount", "{\"code\":0,\"data\":[{\"type\":\"intractablePatient\",\"count\":3}]}");
         Activity center = open("/StaffsMission/MissionCenterActivity");
         layout(center);
-        waitUntil("the intractable count", () -> { layout(center); return shows(center, "3个新任务"); });
+        await("the intractable count", () -> { layout(center); return shows(center, "3个新任务"); });
 
         RecyclerView list = center.findViewById(R.id.recv);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -54,7 +54,7 @@ public class MissionCenterTest {
         ApiStandIn.seed("getIntractablePatientCount", "{\"code\":0,\"data\":{\"allCount\":1,\"noDoneCount\":1,\"doneCount\":0}}");
         ApiStandIn.seed("getIntractablePatientList", "{\"code\":0,\"data\":[{\"id\":\"t1\",\"patientId\":\"p1\",\"name\":\"王小明\",\"status\":\"0\",\"createDate\":\"2024-05-01\"}]}");
         Activity patients = start(next);
-        waitUntil("the patient row", () -> { layout(patients); return shows(patients, "王小明"); });
+        await("the patient row", () -> { layout(patients); return shows(patients, "王小明"); });
         // the first tab lists every state, the others the unhandled (0) and handled (1) ones
         assertTrue(ApiStandIn.calls().stream().anyMatch(c -> c.path.equals("getIntractablePatientList") && "".equals(c.query.get("status"))));
     }

@@ -1,12 +1,12 @@
 package com.qualetix.staffs.mission;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static com.qualetix.staffs.mission.MissionPages.layout;
 import static com.qualetix.staffs.mission.MissionPages.nextStarted;
 import static com.qualetix.staffs.mission.MissionPages.open;
 import static com.qualetix.staffs.mission.MissionPages.shows;
 import static com.qualetix.staffs.mission.MissionPages.tapInRow;
 import static com.qualetix.staffs.mission.MissionPages.tapText;
-import static com.qualetix.staffs.mission.MissionPages.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +49,7 @@ public class MissionListsTest {
     }
 
     private static void waitShows(Activity page, String text) {
-        waitUntil(text, () -> { layout(page); return shows(page, text); });
+        await(text, () -> { layout(page); return shows(page, text); });
     }
 
     /** J32: new patients online; completing one opens the patient's record form. */
@@ -62,7 +62,7 @@ public class MissionListsTest {
         waitShows(page, "未处理(2)");
         // both tabs' lists get the same answer: wait for the unhandled one (tab 0), whose rows are tapped
         android.view.View unhandled = ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0).requireView();
-        waitUntil("李四", () -> { layout(page); return shows(unhandled, "李四"); });
+        await("李四", () -> { layout(page); return shows(unhandled, "李四"); });
         tapInRow(page, "李四", R.id.tv_handle);
         Intent form = nextStarted();
         assertEquals("com.qualetix.staffs.mission.ui.newpatientonline.WVNewPatientOnlineActivity", form.getComponent().getClassName());
@@ -88,7 +88,7 @@ public class MissionListsTest {
         MissionPages.idle();
         tapText(page, "已复诊");
         page.getWindow().getDecorView().findViewById(R.id.btn_confirm).performClick();
-        waitUntil("the filtered list", () -> "1".equals(ApiStandIn.lastCall("getSubsequentVisitList").query.get("fcStatus")));
+        await("the filtered list", () -> "1".equals(ApiStandIn.lastCall("getSubsequentVisitList").query.get("fcStatus")));
         assertEquals("1", ApiStandIn.lastCall("getSubsequentVisitList").query.get("remarkStatus"));
         assertEquals("", ApiStandIn.lastCall("getSubsequentVisitList").query.get("reviewStatus"));
     }
@@ -104,7 +104,7 @@ public class MissionListsTest {
         waitShows(page, "季度：2024Q1");
         tapInRow(page, "孙七", R.id.tv_operate_btn_two);
         page.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
-        waitUntil("the report to be sent", () -> ApiStandIn.lastCall("sendQuarterlyBsReport") != null);
+        await("the report to be sent", () -> ApiStandIn.lastCall("sendQuarterlyBsReport") != null);
         assertEquals("r7", ApiStandIn.lastCall("sendQuarterlyBsReport").body.replaceAll(".*\"id\":\"([^\"]*)\".*", "$1"));
     }
 
@@ -154,7 +154,7 @@ public class MissionListsTest {
         page.findViewById(R.id.tv_submit).performClick();
         MissionPages.idle();
         page.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
-        waitUntil("the evaluation to be sent and the page to close", page::isFinishing);
+        await("the evaluation to be sent and the page to close", page::isFinishing);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
         String body = ApiStandIn.lastCall("evaluateStageMissionSummary").body;
         assertTrue(body, body.contains("\"summaryTaskId\":\"k1\"") && body.contains("血糖平稳，继续保持"));

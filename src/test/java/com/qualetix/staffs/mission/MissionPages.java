@@ -1,5 +1,6 @@
 package com.qualetix.staffs.mission;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 /** Opening mission pages by route and waiting for what they show. */
 final class MissionPages {
@@ -67,22 +67,6 @@ final class MissionPages {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until condition holds (answers from the stand-in arrive on other threads). */
-    static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for " + what);
-    }
-
     /** Whether some visible TextView under root shows text containing s. */
     static boolean shows(View root, String s) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(s)) {
@@ -109,7 +93,7 @@ final class MissionPages {
      */
     static void tapInRow(Activity page, String rowText, int id) {
         View[] target = new View[1];
-        waitUntil(rowText, () -> {
+        await(rowText, () -> {
             layout(page);
             return (target[0] = findInRow(page.getWindow().getDecorView(), rowText, id)) != null;
         });

@@ -1,8 +1,8 @@
 package com.qualetix.staffs.moments;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.open;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.useThisTestsApp;
-import static com.qualetix.staffs.discover.DiscoverJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -101,11 +100,6 @@ public class MomentsJobsTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier done) {
-        waitFor(done);
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** A parameter the app sent to path: from the query, or from the JSON body of a write. */

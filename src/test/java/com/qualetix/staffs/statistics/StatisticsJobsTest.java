@@ -1,10 +1,10 @@
 package com.qualetix.staffs.statistics;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.listHas;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.open;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.rowText;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.startNext;
-import static com.qualetix.staffs.discover.DiscoverJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -67,7 +67,7 @@ public class StatisticsJobsTest {
         ApiStandIn.seed("queryBsRecordStatistics", "{\"code\":0,\"data\":{\"pageNum\":1,\"totalPages\":3,\"content\":[{\"nickname\":\"小张\",\"patientName\":\"张三\",\"age\":\"45\",\"sugarValue\":7.8}]}}");
         AppCompatActivity screen = open(ARouter.getInstance().build("/GroupStatistics/BsStatisticsActivity").withString("staffId", "d1").withInt("roleId", 3));
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> listHas(root, R.id.recv, 3));
+        await(() -> listHas(root, R.id.recv, 3));
         assertEquals("第1/3页", text(root, R.id.tv_page_indicate));
         // the staff member the page was opened for is the one asked about
         assertEquals("d1", ApiStandIn.lastCall("queryBsStatistics").query.get("staffId"));
@@ -93,7 +93,7 @@ public class StatisticsJobsTest {
         ApiStandIn.seed("queryPatientGroupStatistics", "{\"code\":0,\"data\":{}}");
         ApiStandIn.seed("queryPatientDiabetesStatistics", "{\"code\":0,\"data\":{}}");
         open(ARouter.getInstance().build("/GroupStatistics/PatientStatisticsActivity").withString("staffId", "n7").withInt("roleId", 2));
-        waitFor(() -> ApiStandIn.lastCall("queryPatientGroupStatistics") != null);
+        await(() -> ApiStandIn.lastCall("queryPatientGroupStatistics") != null);
         assertEquals("2", ApiStandIn.lastCall("queryPatientDiabetesStatistics").query.get("group"));
         assertEquals("n7", ApiStandIn.lastCall("queryPatientGroupStatistics").query.get("staffId"));
     }
@@ -104,7 +104,7 @@ public class StatisticsJobsTest {
                 + "\"notFurtherConsultationCount\":5,\"notRemarkCount\":1,\"furtherConsultationRate\":37.5}}");
         AppCompatActivity screen = open(ARouter.getInstance().build("/GroupStatistics/ReviewStatisticsActivity"));
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> "8 次".equals(text(root, R.id.tv_book_count)));
+        await(() -> "8 次".equals(text(root, R.id.tv_book_count)));
         assertEquals("3 次", text(root, R.id.tv_finished_count));
         assertEquals("5 次", text(root, R.id.tv_unfinished_count));
         assertEquals("37.5%", text(root.findViewById(R.id.pcbs), R.id.tv_percent));

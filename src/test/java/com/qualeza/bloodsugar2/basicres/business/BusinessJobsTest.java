@@ -1,5 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.business;
 
+import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** basicres business jobs (J79 tags, J80 exercise plan), each from its route with the API stand-in seeded. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,18 +48,6 @@ public class BusinessJobsTest {
         com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         SpHelper.getInstance().clear();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Navigates the route and starts the screen it opened. */
@@ -87,7 +75,7 @@ public class BusinessJobsTest {
     public void tagsListedAndPatientsAdded() {
         ApiStandIn.seed("getTagList", "{\"code\":0,\"data\":[{\"id\":\"t1\",\"name\":\"高危\",\"patientCount\":2,\"type\":\"2\"}]}");
         Activity tags = open("/tag/TagListActivity", "x", "");
-        waitFor(() -> list(tags, R.id.recv).getData().size() == 1);
+        await(() -> list(tags, R.id.recv).getData().size() == 1);
         assertEquals("高危", ((com.qualeza.bloodsugar2.basicres.bean.tag.TagBean) list(tags, R.id.recv).getData().get(0)).getName());
 
         ApiStandIn.seed("getFilteredTagPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p1\",\"name\":\"张三\"},"
@@ -95,11 +83,11 @@ public class BusinessJobsTest {
         ApiStandIn.seed("assignTagToPatients", "{\"code\":0,\"data\":{}}");
         Activity add = open("/tag/TagAddPatientActivity", "tagId", "t1");
         BaseQuickAdapter<?, ?> patients = list(add, R.id.recv);
-        waitFor(() -> patients.getData().size() == 3);
+        await(() -> patients.getData().size() == 3);
         patients.getOnItemClickListener().onItemClick(patients, null, 0);
         patients.getOnItemClickListener().onItemClick(patients, null, 2);
         add.findViewById(R.id.tv_action).performClick();
-        waitFor(add::isFinishing);
+        await(add::isFinishing);
         ApiStandIn.Call call = ApiStandIn.lastCall("assignTagToPatients");
         assertTrue(call.toString(), call.toString().contains("t1") && call.toString().contains("p1")
                 && call.toString().contains("p3") && !call.toString().contains("p2"));
@@ -111,13 +99,13 @@ public class BusinessJobsTest {
         ApiStandIn.seed("requestExercisePlan", "{\"code\":0,\"data\":{\"updateStaffName\":\"李护士\",\"updatedTime\":\"2024-03-01\","
                 + "\"isCreate\":0,\"plans\":[{\"intensityDesc\":\"中等\",\"durationDesc\":\"30分钟\",\"frequencyDesc\":\"每周5次\",\"fitSports\":[\"快走\"]}]}}");
         Activity plan = open("/BaseCore/ExercisePlanDetailActivity", "patientId", "p9");
-        waitFor(() -> list(plan, R.id.recv).getData().size() == 1);
+        await(() -> list(plan, R.id.recv).getData().size() == 1);
         assertEquals("p9", ApiStandIn.lastCall("requestExercisePlan").query.get("patientId"));
         assertEquals("2024-03-01  李护士 更新", ((TextView) plan.findViewById(R.id.tv_creator)).getText().toString());
 
         ApiStandIn.seed("requestExercisePlanList", "{\"code\":0,\"data\":[{\"id\":\"h1\",\"updatedTime\":\"2024-01-01\",\"updateStaffName\":\"王\",\"isCreate\":1}]}");
         Activity history = open("/BaseCore/ExercisePlanHistoryListActivity", "patientId", "p9");
-        waitFor(() -> list(history, R.id.recv).getData().size() == 1);
+        await(() -> list(history, R.id.recv).getData().size() == 1);
         assertEquals("p9", ApiStandIn.lastCall("requestExercisePlanList").query.get("patientId"));
     }
 
@@ -133,7 +121,7 @@ public class BusinessJobsTest {
         ApiStandIn.seed("getReportSelectList", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"name\":\"血常规\"},{\"id\":\"r2\",\"name\":\"尿常规\"}]}");
         ApiStandIn.seed("subsequentVisitSave", "{\"code\":0,\"data\":\"ok\"}");
         Activity edit = open("/BaseCore/SubsequentVisitEditActivity", "id", "v7");
-        waitFor(() -> "王医生".equals(text(edit, R.id.tv_doctor)));
+        await(() -> "王医生".equals(text(edit, R.id.tv_doctor)));
         assertEquals("v7", ApiStandIn.lastCall("getSubsequentVisitDetail").query.get("id"));
         assertEquals("1.血糖\n2.血脂", text(edit, R.id.tv_check_item));
 
@@ -142,7 +130,7 @@ public class BusinessJobsTest {
         assertEquals(Arrays.asList("r1"), select.getStringArrayListExtra("reportIdList"));
         Activity reports = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.subsequentvisitdetail.ui.ReportSelectListActivity.class, select).setup().get();
         BaseQuickAdapter<?, ?> rows = list(reports, R.id.recv);
-        waitFor(() -> rows.getData().size() == 2);
+        await(() -> rows.getData().size() == 2);
         rows.getOnItemClickListener().onItemClick(rows, null, 1);
         ((TitleBar) reports.findViewById(R.id.titlebar)).mContainerRight.performClick();
         shadowOf(edit).receiveResult(select, Activity.RESULT_OK, shadowOf(reports).getResultIntent());
@@ -150,7 +138,7 @@ public class BusinessJobsTest {
 
         ((TextView) edit.findViewById(R.id.et_remark)).setText("下周复查");
         edit.findViewById(R.id.tv_save).performClick();
-        waitFor(edit::isFinishing);
+        await(edit::isFinishing);
         String body = ApiStandIn.lastCall("subsequentVisitSave").body;
         assertTrue(body, body.contains("\"v7\"") && body.contains("下周复查") && body.contains("\"r1\"") && body.contains("\"r2\""));
     }
@@ -164,7 +152,7 @@ public class BusinessJobsTest {
                 .build("/BaseCore/TreatmentReportListFragment").withString("patientId", "p3").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reports).commitNow();
         BaseQuickAdapter<?, ?> rows = list(host, R.id.recv);
-        waitFor(() -> rows.getData().size() == 1);
+        await(() -> rows.getData().size() == 1);
         assertEquals("p3", ApiStandIn.lastCall("getTreatmentReportList").query.get("patientId"));
         rows.getOnItemClickListener().onItemClick(rows, null, 0);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
