@@ -53,7 +53,7 @@ public class ContactJobsTest {
         return v instanceof TextItem ? ((TextItem) v).getEdtRight().getText().toString() : ((TextView) v).getText().toString();
     }
 
-    /** J10: the Patients tab shows the counts and the patients sorted by initial, with a footer count. */
+    /** J10: the Patients page shows the counts and the patients sorted by initial, with a footer count; its header opens the lists. */
     @Test
     public void patientsTabShowsCountsAndSortedContacts() {
         ApiStandIn.seed("getPatientCount", "{\"code\":0,\"data\":{\"todayVipStart\":\"3\",\"mark\":\"2\",\"buyVip\":\"9\"}}");
@@ -75,6 +75,20 @@ public class ContactJobsTest {
         assertEquals("Alice(al)", ((TextView) first.itemView.findViewById(R.id.tv_name)).getText().toString());
         RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(3);
         assertEquals("2位联系人", ((TextView) ((android.view.ViewGroup) footer.itemView).getChildAt(0)).getText().toString());
+
+        // the header's entries open their lists
+        View header = tab.getView().getRootView();
+        assertEquals(com.qualetix.staffs.contact.ui.patient.list.StagingPatientsListActivity.class.getName(), opened(header.findViewById(R.id.ll_staging_patients)));
+        assertEquals(com.qualeza.bloodsugar2.basicres.business.tag.ui.TagListActivity.class.getName(), opened(header.findViewById(R.id.ll_tags_all)));
+        assertEquals(com.qualeza.bloodsugar2.basicres.business.groupchat.ui.GroupChatListActivity.class.getName(), opened(header.findViewById(R.id.ll_group_chat)));
+    }
+
+    /** Taps the entry and gives the class of the screen it started. */
+    private static String opened(View entry) {
+        entry.performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0].getComponent().getClassName();
     }
 
     /** J11: a doctor's bound patients of today, asked for by doctor and day. */

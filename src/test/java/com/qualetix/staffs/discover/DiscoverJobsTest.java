@@ -135,16 +135,31 @@ public class DiscoverJobsTest {
         assertEquals("饮食指南.pdf", shadowOf(fileList).getResultIntent().getStringExtra("urlTitle"));
     }
 
+    /** J39: the main screen's Discover tab lists the tools; the patients, the task center, the statistics and a tool open from it. */
     @Test
     public void j39_discoverTabListsToolsAndOpensOne() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment tab = (Fragment) ARouter.getInstance().build("/Discover/DiscoverFragment").navigation();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/Discover/DiscoverPatientFragment").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         View root = host.getWindow().getDecorView();
-        assertEquals("在线查房", rowText(root, R.id.recv, 0, com.qualeza.bloodsugar2.basicres.R.id.tv_title));
-        ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(0).performClick();
-        Intent next = nextStarted(host);
-        assertEquals("com.qualetix.staffs.discover.ui.checkroom.CheckRoomActivity", next.getComponent().getClassName());
+        assertTrue(shownIn(tap(host, root, 3, "我的患者")) instanceof com.qualetix.staffs.contact.ui.patient.PatientFragment);
+        assertEquals("com.qualetix.staffs.mission.ui.MissionCenterActivity", tap(host, root, 4, "任务中心").getComponent().getClassName());
+        assertTrue(shownIn(tap(host, root, 5, "统计")) instanceof com.qualetix.staffs.statistics.ui.main.MyStatisticsFragment);
+        assertEquals("com.qualetix.staffs.discover.ui.checkroom.CheckRoomActivity", tap(host, root, 6, "在线查房").getComponent().getClassName());
+    }
+
+    /** Taps the tool row that shows this name and gives the screen it started. */
+    private static Intent tap(Activity host, View root, int row, String name) {
+        assertEquals(name, rowText(root, R.id.recv, row, com.qualeza.bloodsugar2.basicres.R.id.tv_title));
+        ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(row).performClick();
+        return nextStarted(host);
+    }
+
+    /** Starts the tool screen the intent names and gives the page it shows. */
+    private static Fragment shownIn(Intent toolScreen) {
+        AppCompatActivity screen = Robolectric.buildActivity(com.qualetix.staffs.discover.ui.fragment.DiscoverToolActivity.class, toolScreen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Opens the route with the API seeded and waits until its list shows a row. */

@@ -256,16 +256,16 @@ class PatientFragment : BaseMvvmFragmentV2<PatientVM>() {
             ARouter.getInstance().build("/StaffsContact/AllPatientActivity").navigation()
         }   // 联系人
         mLlStagingPatients?.setOnClickListener {
-            ARouter.getInstance().build("/StaffsContact/StagingPatientsActivity").navigation()
+            ARouter.getInstance().build("/StaffsContact/StagingPatientsListActivity").navigation()
         }    // 各阶段患者
         mLlDoctorAll?.setOnClickListener {
             ARouter.getInstance().build("/StaffsContact/DoctorListActivity").navigation()
         }     // 机构医生
         mLlTagsAll?.setOnClickListener {
-            ARouter.getInstance().build("/StaffsContact/TagListActivity").navigation()
+            ARouter.getInstance().build("/tag/TagListActivity").navigation()
         }         // 标签
         mLlGroupChat?.setOnClickListener {
-            ARouter.getInstance().build("/StaffsContact/GroupChatListActivity").navigation()
+            ARouter.getInstance().build("/BaseCore/GroupChatListActivity").navigation()
         }     // 群聊
 
         // 各个统计项的监听

@@ -1,7 +1,9 @@
 package com.qualetix.staffs.discover.ui.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,7 +15,8 @@ import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.lib_base.base.ui.RootFragment
 
 /**
- * 发现: one row per staff tool; a row opens its screen (web tools get their page and title).
+ * 发现: one row per staff tool; a row opens its screen (web tools get their page and title). The
+ * first rows lead to the other modules' hubs: the patients, the task center and the statistics.
  */
 open class DiscoverFragment : RootFragment() {
 
@@ -21,6 +24,9 @@ open class DiscoverFragment : RootFragment() {
     class Tool(val name: String, val route: String, val h5Path: String? = null)
 
     protected open val tools = listOf(
+        Tool("我的患者", "/StaffsContact/PatientFragment"),
+        Tool("任务中心", "/StaffsMission/MissionCenterActivity"),
+        Tool("统计", "/GroupStatistics/MyStatisticsFragment"),
         Tool("在线查房", "/Discover/CheckRoomActivity"),
         Tool("续费会员查房", "/Discover/CheckRoomVipRenewActivity"),
         Tool("稳糖综合干预（RWCIS）", "/Discover/RwciActivity"),
@@ -51,6 +57,9 @@ open class DiscoverFragment : RootFragment() {
     private fun open(tool: Tool) {
         val postcard = ARouter.getInstance().build(tool.route)
         tool.h5Path?.let { postcard.withString("url", UrlBuilder.buildH5Url(it)).withString("title", tool.name) }
-        postcard.navigation(activity)
+        // a page of another module that is a fragment (patients, statistics) opens in its own screen
+        if (postcard.navigation(activity) is Fragment) {
+            startActivity(Intent(activity, DiscoverToolActivity::class.java).putExtra("route", tool.route))
+        }
     }
 }
