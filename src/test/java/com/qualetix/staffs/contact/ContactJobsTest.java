@@ -80,7 +80,16 @@ public class ContactJobsTest {
         View header = tab.getView().getRootView();
         assertEquals(com.qualetix.staffs.contact.ui.patient.list.StagingPatientsListActivity.class.getName(), opened(header.findViewById(R.id.ll_staging_patients)));
         assertEquals(com.qualeza.bloodsugar2.basicres.business.tag.ui.TagListActivity.class.getName(), opened(header.findViewById(R.id.ll_tags_all)));
-        assertEquals(com.qualeza.bloodsugar2.basicres.business.groupchat.ui.GroupChatListActivity.class.getName(), opened(header.findViewById(R.id.ll_group_chat)));
+        ApiStandIn.seed("getGroupChatList", "{\"code\":0,\"data\":{\"content\":[{\"teamName\":\"糖友群\",\"teamIcon\":\"\",\"createdTime\":\"2024-05-01\"}]}}");
+        header.findViewById(R.id.ll_group_chat).performClick();
+        Intent[] groups = new Intent[1];
+        await(() -> (groups[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        RecyclerView groupList = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.groupchat.ui.GroupChatListActivity.class, groups[0])
+                .setup().get().findViewById(R.id.recv);
+        await(() -> groupList.getAdapter().getItemCount() == 1);
+        groupList.measure(0, 0);
+        groupList.layout(0, 0, 1080, 2000);
+        assertEquals("糖友群", ((TextView) groupList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Taps the entry and gives the class of the screen it started. */

@@ -135,7 +135,7 @@ public class DiscoverJobsTest {
         assertEquals("饮食指南.pdf", shadowOf(fileList).getResultIntent().getStringExtra("urlTitle"));
     }
 
-    /** J39: the main screen's Discover tab lists the tools; the patients, the task center, the statistics and a tool open from it. */
+    /** J39: the main screen's Discover tab lists the tools; the patients, the task center, the statistics, the nurses' moments and a tool open from it. */
     @Test
     public void j39_discoverTabListsToolsAndOpensOne() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -145,7 +145,8 @@ public class DiscoverJobsTest {
         assertTrue(shownIn(tap(host, root, 3, "我的患者")) instanceof com.qualetix.staffs.contact.ui.patient.PatientFragment);
         assertEquals("com.qualetix.staffs.mission.ui.MissionCenterActivity", tap(host, root, 4, "任务中心").getComponent().getClassName());
         assertTrue(shownIn(tap(host, root, 5, "统计")) instanceof com.qualetix.staffs.statistics.ui.main.MyStatisticsFragment);
-        assertEquals("com.qualetix.staffs.discover.ui.checkroom.CheckRoomActivity", tap(host, root, 6, "在线查房").getComponent().getClassName());
+        assertEquals(1, tap(host, root, 6, "护士动态").getIntExtra("type", 0));
+        assertEquals("com.qualetix.staffs.discover.ui.checkroom.CheckRoomActivity", tap(host, root, 7, "在线查房").getComponent().getClassName());
     }
 
     /** Taps the tool row that shows this name and gives the screen it started. */

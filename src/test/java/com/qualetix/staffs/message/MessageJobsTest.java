@@ -1,5 +1,6 @@
 package com.qualetix.staffs.message;
 
+import com.qualetix.staffs.stub.server.ApiStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.qualeza.bloodsugar2.basicres.im.data.IMManager2;
 import com.qualeza.bloodsugar2.basicres.widget.drop.DropFake;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ public class MessageJobsTest {
 
     @Before
     public void logIn() {
+        ApiStandIn.reset();
+        ApiStandIn.start();
         NimStandIn.reset();
         NimStandIn.putUser("nurse1", "tok1", "王护士", null, NURSE);
         NimStandIn.putUser("pat7", "tok7", "张三", null, PATIENT);
@@ -48,6 +52,12 @@ public class MessageJobsTest {
         SpHelper.getInstance().put("appRole", 2);
         IMManager2.getInstance().login(RuntimeEnvironment.getApplication());
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
+        ApiStandIn.reset();
     }
 
     @Test
@@ -90,6 +100,16 @@ public class MessageJobsTest {
         idle();
         List<IMMessage> got = NimStandIn.messagesOf("pat7");
         assertEquals("大家好", got.get(got.size() - 1).getContent());
+
+        // 群成员: the team's members, asked for by team
+        ApiStandIn.seed("getGroupChatMemberList", "{\"code\":0,\"data\":[{\"name\":\"张三\"},{\"name\":\"王护士\"}]}");
+        ((com.qualeza.bloodsugar2.basicres.widget.TitleBar) chat.findViewById(com.qualeza.bloodsugar2.basicres.R.id.titlebar)).mContainerRight.performClick();
+        Intent toMembers = shadowOf(chat).getNextStartedActivity();
+        assertEquals("t1", toMembers.getStringExtra("teamAccId"));
+        AppCompatActivity members = Robolectric.buildActivity(classOf(toMembers), toMembers).setup().get();
+        RecyclerView list = members.findViewById(com.qualeza.bloodsugar2.basicres.R.id.recv);
+        com.qualetix.staffs.core.TestStaffsApp.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("t1", ApiStandIn.lastCall("getGroupChatMemberList").query.get("teamAccId"));
     }
 
     private static ActivityController<?> last;

@@ -16,17 +16,19 @@ import com.qualeza.bloodsugar2.lib_base.base.ui.RootFragment
 
 /**
  * 发现: one row per staff tool; a row opens its screen (web tools get their page and title). The
- * first rows lead to the other modules' hubs: the patients, the task center and the statistics.
+ * first rows lead to the other modules' hubs: the patients, the task center, the statistics and the
+ * nurses' moments.
  */
 open class DiscoverFragment : RootFragment() {
 
-    /** Tool name, route, and for web tools the H5 path of the page. */
-    class Tool(val name: String, val route: String, val h5Path: String? = null)
+    /** Tool name, route, for web tools the H5 path of the page, and the page's type where it has several. */
+    class Tool(val name: String, val route: String, val h5Path: String? = null, val type: Int? = null)
 
     protected open val tools = listOf(
         Tool("我的患者", "/StaffsContact/PatientFragment"),
         Tool("任务中心", "/StaffsMission/MissionCenterActivity"),
         Tool("统计", "/GroupStatistics/MyStatisticsFragment"),
+        Tool("护士动态", "/Moments/MomentsActivity", type = 1),
         Tool("在线查房", "/Discover/CheckRoomActivity"),
         Tool("续费会员查房", "/Discover/CheckRoomVipRenewActivity"),
         Tool("稳糖综合干预（RWCIS）", "/Discover/RwciActivity"),
@@ -57,6 +59,7 @@ open class DiscoverFragment : RootFragment() {
     private fun open(tool: Tool) {
         val postcard = ARouter.getInstance().build(tool.route)
         tool.h5Path?.let { postcard.withString("url", UrlBuilder.buildH5Url(it)).withString("title", tool.name) }
+        tool.type?.let { postcard.withInt("type", it) }
         // a page of another module that is a fragment (patients, statistics) opens in its own screen
         if (postcard.navigation(activity) is Fragment) {
             startActivity(Intent(activity, DiscoverToolActivity::class.java).putExtra("route", tool.route))
