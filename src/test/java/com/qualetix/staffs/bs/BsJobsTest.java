@@ -49,6 +49,7 @@ public class BsJobsTest {
         com.netease.nimlib.standin.NimStandIn.reset();
         com.qualetix.staffs.core.BaseStorage.getAppPrefs().clear();
         com.qualetix.staffs.core.BaseStorage.getUserPrefs().clear();
+        com.qualeza.bloodsugar2.common.util.SpHelper.getInstance().remove("UserInfo");
     }
 
     /** Follows the route as the app does and starts the page it opened. */
@@ -82,7 +83,7 @@ public class BsJobsTest {
                 + "\"nthTest\":2,\"isAllowLike\":1,\"isAllowCheck\":\"1\",\"isCheck\":\"" + isCheck + "\",\"likeList\":" + likers + "}}";
     }
 
-    /** J27: the feed shows a patient's record; liking and checking it reload the row with the new state. */
+    /** J27: the feed shows a patient's record; liking and checking it reload the row with the new state; its calorie block opens the diary. */
     @Test
     public void j27_feedRowIsLikedAndChecked() throws Exception {
         ApiStandIn.seed("getAllBsMomentList", "{\"code\":0,\"data\":[" + moment("0", "[]") + "]}");
@@ -105,11 +106,22 @@ public class BsJobsTest {
         await("the liked row", () -> text(row(list, 0), R.id.tv_likers).equals("护士甲"));
         assertEquals("{\"measureId\":\"ms1\"}", ApiStandIn.lastCall("likeBs").body);
 
-        ApiStandIn.seed("getBsMomentDetail", "{\"code\":0,\"data\":" + moment("1", "[{\"userName\":\"护士甲\"}]") + "}");
+        ApiStandIn.seed("getBsMomentDetail", "{\"code\":0,\"data\":" + moment("1", "[{\"userName\":\"护士甲\"}]").replace("\"nthTest\":2",
+                "\"nthTest\":2,\"calDiary\":{\"eatTime\":\"08:00\",\"totalCalorie\":\"350\",\"diaryItems\":[{}]}") + "}");
         row(list, 0).findViewById(R.id.tv_check).performClick();
         await("the checked mark", () -> row(list, 0).findViewById(R.id.iv_state).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_check).getVisibility());
         assertEquals("{\"measureId\":\"ms1\"}", ApiStandIn.lastCall("checkBs").body);
+
+        // the calorie block opens the patient's calorie diary (the nurse's page variant), a screen the app declares
+        com.qualetix.staffs.core.bean.UserBean nurse = new com.qualetix.staffs.core.bean.UserBean();
+        nurse.setBusinessRoleId(2);
+        com.qualetix.staffs.core.util.UserSession.saveUser(nurse);
+        row(list, 0).findViewById(R.id.cl_calorie).performClick();
+        Intent calorie = started();
+        assertEquals("卡路里日记", calorie.getStringExtra("title"));
+        assertTrue(calorie.getStringExtra("url"), calorie.getStringExtra("url").contains("#/calorie?patientId=p1"));
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(calorie, 0));
     }
 
     /** J28: an unhandled warning is checked, then the history (from the title bar) lists handled warnings. */
