@@ -207,6 +207,8 @@ public class MainJobsTest {
         bnv.setSelectedItemId(R.id.home_bs);
         await(() -> withText(decor, "7") != null);
         // a health-data page that handled warnings has the count read again; the badge follows it
+        // (the start and the tab each asked for the count: both answers are in first)
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.seed("countUnhandleBsWarning", "{\"code\":0,\"message\":\"ok\",\"data\":13}");
         com.qualetix.staffs.bs.ui.healthdata.RefreshTask.INSTANCE.run();
         await(() -> withText(decor, "13") != null);
