@@ -81,10 +81,9 @@ public class ContactJobsTest {
         assertEquals(com.qualetix.staffs.contact.ui.patient.list.StagingPatientsListActivity.class.getName(), opened(header.findViewById(R.id.ll_staging_patients)));
         assertEquals(com.qualeza.bloodsugar2.basicres.business.tag.ui.TagListActivity.class.getName(), opened(header.findViewById(R.id.ll_tags_all)));
         ApiStandIn.seed("getGroupChatList", "{\"code\":0,\"data\":{\"content\":[{\"teamName\":\"糖友群\",\"teamIcon\":\"\",\"createdTime\":\"2024-05-01\"}]}}");
-        header.findViewById(R.id.ll_group_chat).performClick();
-        Intent[] groups = new Intent[1];
-        await(() -> (groups[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        RecyclerView groupList = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.groupchat.ui.GroupChatListActivity.class, groups[0])
+        Intent groups = startedBy(header.findViewById(R.id.ll_group_chat));
+        assertEquals(com.qualeza.bloodsugar2.basicres.business.groupchat.ui.GroupChatListActivity.class.getName(), groups.getComponent().getClassName());
+        RecyclerView groupList = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.groupchat.ui.GroupChatListActivity.class, groups)
                 .setup().get().findViewById(R.id.recv);
         await(() -> groupList.getAdapter().getItemCount() == 1);
         groupList.measure(0, 0);
@@ -94,10 +93,15 @@ public class ContactJobsTest {
 
     /** Taps the entry and gives the class of the screen it started. */
     private static String opened(View entry) {
+        return startedBy(entry).getComponent().getClassName();
+    }
+
+    /** Taps the entry and gives the screen it started (routes may start off the main thread). */
+    private static Intent startedBy(View entry) {
         entry.performClick();
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0].getComponent().getClassName();
+        return started[0];
     }
 
     /** J11: a doctor's bound patients of today, asked for by doctor and day. */

@@ -54,6 +54,11 @@ public class ChatJobsTest {
 
     @Before
     public void logIn() {
+        logInNurseBesidePatient();
+    }
+
+    /** The API stand-in started, and nurse1 (a nurse) logged in to the IM next to the patient pat7. */
+    static void logInNurseBesidePatient() {
         ApiStandIn.reset();
         ApiStandIn.start();
         NimStandIn.reset();
@@ -68,6 +73,11 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
+        finishAndReset();
+    }
+
+    /** The test's calls answered while its app stands, then the stand-ins emptied. */
+    static void finishAndReset() {
         com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
         NimStandIn.reset();

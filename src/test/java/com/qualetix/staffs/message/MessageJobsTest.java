@@ -1,6 +1,5 @@
 package com.qualetix.staffs.message;
 
-import com.qualetix.staffs.stub.server.ApiStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +18,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nim.uikit.R;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.standin.NimStandIn;
-import com.qualeza.bloodsugar2.basicres.im.data.IMManager2;
+import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.qualeza.bloodsugar2.basicres.widget.drop.DropFake;
-import com.qualeza.bloodsugar2.common.util.SpHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,27 +35,14 @@ import java.util.List;
 /** J67–J69: conversations with unread counts, a 1:1 chat, a team chat, over the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
-    private static final String NURSE = "{\"userType\":1,\"businessRoleId\":2,\"userId\":\"S1\",\"name\":\"王护士\"}";
-    private static final String PATIENT = "{\"userType\":2,\"userId\":\"P7\",\"name\":\"张三\"}";
-
     @Before
     public void logIn() {
-        ApiStandIn.reset();
-        ApiStandIn.start();
-        NimStandIn.reset();
-        NimStandIn.putUser("nurse1", "tok1", "王护士", null, NURSE);
-        NimStandIn.putUser("pat7", "tok7", "张三", null, PATIENT);
-        SpHelper.getInstance("account").put("im_account", "nurse1");
-        SpHelper.getInstance("account").put("im_token", "tok1");
-        SpHelper.getInstance().put("appRole", 2);
-        IMManager2.getInstance().login(RuntimeEnvironment.getApplication());
-        idle();
+        ChatJobsTest.logInNurseBesidePatient();
     }
 
     @After
     public void tearDown() {
-        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
-        ApiStandIn.reset();
+        ChatJobsTest.finishAndReset();
     }
 
     @Test
