@@ -65,9 +65,10 @@ public class ContactJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
         RecyclerView list = tab.getView().findViewById(R.id.rvContacts);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // the counts and the list come from two requests, answered in either order
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4
+                && "3".equals(((TextView) tab.getView().getRootView().findViewById(R.id.tv_today_in_count)).getText().toString()));
 
-        assertEquals("3", ((TextView) tab.getView().getRootView().findViewById(R.id.tv_today_in_count)).getText().toString());
         assertEquals("9", ((TextView) tab.getView().getRootView().findViewById(R.id.tv_vip_count)).getText().toString());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
