@@ -205,8 +205,11 @@ public class BsJobsTest {
         await("the standard tab", () -> standard.getRecv() != null && standard.getRecv().getAdapter().getItemCount() == 1);
         ApiStandIn.seed("getBsMomentList", "{\"code\":0,\"data\":[]}");
         standard.setParam("41", "VIP会员");
-        await("the reload", () -> "41".equals(ApiStandIn.lastCall("getBsMomentList").query.get("patientMemberType")));
-        assertEquals("1", ApiStandIn.lastCall("getBsMomentList").query.get("isNormal"));
+        // the other tabs' first requests may still arrive after the reload
+        ApiStandIn.Call[] reload = new ApiStandIn.Call[1];
+        await("the reload", () -> (reload[0] = ApiStandIn.calls().stream().filter(c -> c.path.equals("getBsMomentList")
+                && "41".equals(c.query.get("patientMemberType"))).findFirst().orElse(null)) != null);
+        assertEquals("1", reload[0].query.get("isNormal"));
         TextView title = tabs.getView().findViewById(com.qualeza.bloodsugar2.basicres.R.id.tv_title);
         assertEquals("VIP会员-血糖远程监测中心", title.getText().toString());
     }

@@ -194,7 +194,8 @@ public class MainJobsTest {
         ApiStandIn.seed("countUnhandleBsWarning", "{\"code\":0,\"message\":\"ok\",\"data\":7}");
         MainActivity main = openMain();
         View decor = main.getWindow().getDecorView();
-        await(() -> withText(decor, "立即修改") != null);
+        // the weak-password check and the user come from two requests, answered in either order
+        await(() -> withText(decor, "立即修改") != null && SpHelper.getInstance().getInt("appRole") == 2);
 
         // the weak-password prompt, the stored user and role, IM online
         assertNotNull(withText(decor, "您的密码过于简单，为了您的账号安全，请修改密码。"));

@@ -139,9 +139,10 @@ public class ChatJobsTest {
         recv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         idle();
         list.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
-        await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the list reloads once the delete is answered
+        await(() -> ApiStandIn.lastCall("sendQuickReply") != null && loads() == loads + 2);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ApiStandIn.lastCall("sendQuickReply").body.contains("\"q1\""));
-        await(() -> loads() == loads + 2);
     }
 
     private static int loads() {

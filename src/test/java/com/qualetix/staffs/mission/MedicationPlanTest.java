@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 
 import com.qualetix.staffs.core.bean.mission.MissionProcessContentBean;
 import com.qualetix.staffs.stub.server.ApiStandIn;
+import com.qualeza.bloodsugar2.common.widget.picker.NumberPickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,8 @@ public class MedicationPlanTest {
 
     /** Sets the latest picker dialog's wheels and confirms it. */
     private static void pick(int... values) {
+        // a picker whose options are not loaded yet asks for them and opens on the answer
+        await("the picker", () -> ShadowDialog.getLatestDialog() instanceof NumberPickerDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         int[] wheels = {R.id.picker_1, R.id.picker_2, R.id.picker_3};
         for (int i = 0; i < values.length; i++) {

@@ -54,8 +54,8 @@ public class MissionCenterTest {
         ApiStandIn.seed("getIntractablePatientCount", "{\"code\":0,\"data\":{\"allCount\":1,\"noDoneCount\":1,\"doneCount\":0}}");
         ApiStandIn.seed("getIntractablePatientList", "{\"code\":0,\"data\":[{\"id\":\"t1\",\"patientId\":\"p1\",\"name\":\"王小明\",\"status\":\"0\",\"createDate\":\"2024-05-01\"}]}");
         Activity patients = start(next);
-        await("the patient row", () -> { layout(patients); return shows(patients, "王小明"); });
-        // the first tab lists every state, the others the unhandled (0) and handled (1) ones
-        assertTrue(ApiStandIn.calls().stream().anyMatch(c -> c.path.equals("getIntractablePatientList") && "".equals(c.query.get("status"))));
+        // the first tab lists every state, the others the unhandled (0) and handled (1) ones; the tabs load at once
+        await("the patient row", () -> { layout(patients); return shows(patients, "王小明")
+                && ApiStandIn.calls().stream().anyMatch(c -> c.path.equals("getIntractablePatientList") && "".equals(c.query.get("status"))); });
     }
 }

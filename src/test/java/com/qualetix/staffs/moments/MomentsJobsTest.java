@@ -397,10 +397,10 @@ public class MomentsJobsTest {
         ApiStandIn.seed("getMomentUnreadCount", "{\"code\":0,\"data\":3}");
         AppCompatActivity messages = open(ARouter.getInstance().build("/Moments/MomentsMessageActivity").withInt("StartType", 1));
         RecyclerView list = messages.findViewById(R.id.recv);
-        await(() -> list.getAdapter().getItemCount() >= 2 && BaseStorage.getUserPrefs().getInt("Moment_Unread_Num", -1) == 3);
+        await(() -> list.getAdapter().getItemCount() >= 2 && BaseStorage.getUserPrefs().getInt("Moment_Unread_Num", -1) == 3
+                && ApiStandIn.lastCall("getMomentConfig") != null);
 
         assertEquals("0", ApiStandIn.lastCall("getMomentMessagesByType").query.get("type"));
-        assertNotNull(ApiStandIn.lastCall("getMomentConfig"));
         View like = row(messages, 0);
         assertEquals("张阿姨", text(like, R.id.tv_name));
         assertEquals(View.VISIBLE, like.findViewById(R.id.iv_like).getVisibility());

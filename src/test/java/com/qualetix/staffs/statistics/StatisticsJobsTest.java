@@ -67,7 +67,8 @@ public class StatisticsJobsTest {
         ApiStandIn.seed("queryBsRecordStatistics", "{\"code\":0,\"data\":{\"pageNum\":1,\"totalPages\":3,\"content\":[{\"nickname\":\"小张\",\"patientName\":\"张三\",\"age\":\"45\",\"sugarValue\":7.8}]}}");
         AppCompatActivity screen = open(ARouter.getInstance().build("/GroupStatistics/BsStatisticsActivity").withString("staffId", "d1").withInt("roleId", 3));
         View root = screen.getWindow().getDecorView();
-        await(() -> listHas(root, R.id.recv, 3));
+        // the rates and the records come from two requests, answered in either order
+        await(() -> listHas(root, R.id.recv, 3) && "5".equals(text(root.findViewById(R.id.paper_item_lower_num), R.id.tv_amount)));
         assertEquals("第1/3页", text(root, R.id.tv_page_indicate));
         // the staff member the page was opened for is the one asked about
         assertEquals("d1", ApiStandIn.lastCall("queryBsStatistics").query.get("staffId"));
@@ -93,7 +94,7 @@ public class StatisticsJobsTest {
         ApiStandIn.seed("queryPatientGroupStatistics", "{\"code\":0,\"data\":{}}");
         ApiStandIn.seed("queryPatientDiabetesStatistics", "{\"code\":0,\"data\":{}}");
         open(ARouter.getInstance().build("/GroupStatistics/PatientStatisticsActivity").withString("staffId", "n7").withInt("roleId", 2));
-        await(() -> ApiStandIn.lastCall("queryPatientGroupStatistics") != null);
+        await(() -> ApiStandIn.lastCall("queryPatientGroupStatistics") != null && ApiStandIn.lastCall("queryPatientDiabetesStatistics") != null);
         assertEquals("2", ApiStandIn.lastCall("queryPatientDiabetesStatistics").query.get("group"));
         assertEquals("n7", ApiStandIn.lastCall("queryPatientGroupStatistics").query.get("staffId"));
     }
