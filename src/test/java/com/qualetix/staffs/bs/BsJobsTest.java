@@ -206,10 +206,8 @@ public class BsJobsTest {
         ApiStandIn.seed("getBsMomentList", "{\"code\":0,\"data\":[]}");
         standard.setParam("41", "VIP会员");
         // the other tabs' first requests may still arrive after the reload
-        ApiStandIn.Call[] reload = new ApiStandIn.Call[1];
-        await("the reload", () -> (reload[0] = ApiStandIn.calls().stream().filter(c -> c.path.equals("getBsMomentList")
-                && "41".equals(c.query.get("patientMemberType"))).findFirst().orElse(null)) != null);
-        assertEquals("1", reload[0].query.get("isNormal"));
+        ApiStandIn.Call reload = com.qualetix.staffs.core.TestStaffsApp.awaitCall("getBsMomentList", c -> "41".equals(c.query.get("patientMemberType")));
+        assertEquals("1", reload.query.get("isNormal"));
         TextView title = tabs.getView().findViewById(com.qualeza.bloodsugar2.basicres.R.id.tv_title);
         assertEquals("VIP会员-血糖远程监测中心", title.getText().toString());
     }

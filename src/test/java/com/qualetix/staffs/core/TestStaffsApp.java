@@ -62,6 +62,15 @@ public class TestStaffsApp extends StaffsApp {
         org.junit.Assert.assertTrue("timed out waiting for " + what, held);
     }
 
+    /** Waits for the API stand-in to receive a call of that API method that matches, and gives it. */
+    public static com.qualetix.staffs.stub.server.ApiStandIn.Call awaitCall(String path,
+            java.util.function.Predicate<com.qualetix.staffs.stub.server.ApiStandIn.Call> which) {
+        com.qualetix.staffs.stub.server.ApiStandIn.Call[] found = new com.qualetix.staffs.stub.server.ApiStandIn.Call[1];
+        await(path, () -> (found[0] = com.qualetix.staffs.stub.server.ApiStandIn.calls().stream()
+                .filter(c -> c.path.equals(path) && which.test(c)).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
     /**
      * For a test's end: lets its running calls finish and runs what they post to the main thread
      * while its app still stands (Robolectric idles the main thread before the next app exists).

@@ -217,7 +217,7 @@ public class DiscoverJobsTest {
         assertEquals("王五", rowText(root, R.id.recv, 0, R.id.tv_name));
         assertEquals("狀态：未填写", rowText(root, R.id.recv, 0, R.id.tv_status));
         // each tab asks for its own list; the unfilled one with isFilled=0
-        await(() -> ApiStandIn.calls().stream().anyMatch(c -> c.path.endsWith("getBsEvaluationList") && "0".equals(c.query.get("isFilled"))));
+        com.qualetix.staffs.core.TestStaffsApp.awaitCall("getBsEvaluationList", c -> "0".equals(c.query.get("isFilled")));
     }
 
     @Test

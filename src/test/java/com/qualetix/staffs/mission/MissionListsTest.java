@@ -88,11 +88,9 @@ public class MissionListsTest {
         MissionPages.idle();
         tapText(page, "已复诊");
         page.getWindow().getDecorView().findViewById(R.id.btn_confirm).performClick();
-        ApiStandIn.Call[] filtered = new ApiStandIn.Call[1];
-        await("the filtered list", () -> (filtered[0] = ApiStandIn.calls().stream().filter(c -> c.path.equals("getSubsequentVisitList")
-                && "1".equals(c.query.get("fcStatus"))).findFirst().orElse(null)) != null);
-        assertEquals("1", filtered[0].query.get("remarkStatus"));
-        assertEquals("", filtered[0].query.get("reviewStatus"));
+        ApiStandIn.Call filtered = com.qualetix.staffs.core.TestStaffsApp.awaitCall("getSubsequentVisitList", c -> "1".equals(c.query.get("fcStatus")));
+        assertEquals("1", filtered.query.get("remarkStatus"));
+        assertEquals("", filtered.query.get("reviewStatus"));
     }
 
     /** J34: quarterly blood-sugar reports; an unsent report is sent after confirming. */
