@@ -6,6 +6,7 @@ import android.content.Context;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.recent.RecentCustomization;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderSticker;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderText;
 import com.netease.nim.uikit.im.extension.DefaultCustomAttachment;
 import com.netease.nim.uikit.im.extension.StickerAttachment;
@@ -53,10 +54,10 @@ public class SessionHelper {
         return new RecentCustomization();
     }
 
-    /** Custom attachments the kit itself knows are shown as their digest text. */
+    /** Custom attachments the kit itself knows: stickers as their picture, the rest as their digest text. */
     protected static void registerViewHolders() {
         NimUIKit.registerMsgItemViewHolder(DefaultCustomAttachment.class, MsgViewHolderText.class);
-        NimUIKit.registerMsgItemViewHolder(StickerAttachment.class, MsgViewHolderText.class);
+        NimUIKit.registerMsgItemViewHolder(StickerAttachment.class, MsgViewHolderSticker.class);
     }
 
     /** The stand-in IM cannot forward messages: nothing to filter. */

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J68 photos, J70–J77: the chat's actions and cards (quick replies, transfer, history, ...), over the IM and API stand-ins. */
+/** J68 photos, videos and stickers, J70–J77: the chat's actions and cards (quick replies, transfer, history, ...), over the IM and API stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private static final String NURSE = "{\"userType\":1,\"businessRoleId\":2,\"userId\":\"S1\",\"name\":\"王护士\"}";
@@ -206,7 +206,7 @@ public class ChatJobsTest {
         assertEquals("https://files.example/guide.pdf", web.getStringExtra("url"));
     }
 
-    /** J68 photos and video: without camera and storage the action explains first; once allowed, picked photos go out as images; a chosen video goes out as a video. */
+    /** J68 photos and video: without camera and storage the action explains first; once allowed, picked photos go out as images; a chosen video goes out as a video; each shows as itself and a tap opens its viewer. */
     @Test
     public void pickedPhotosAndVideoAreSent() throws Exception {
         Activity chat = openChat();
@@ -224,7 +224,10 @@ public class ChatJobsTest {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
             paths.add(photo.getPath());
         }
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
@@ -238,6 +241,18 @@ public class ChatJobsTest {
             names.add(((com.netease.nimlib.sdk.msg.attachment.FileAttachment) photo.getAttachment()).getDisplayName());
         }
         assertEquals(new java.util.HashSet<>(Arrays.asList("a.jpg", "b.jpg")), names);
+        // the list shows the last photo itself; a tap opens the viewer on it, among the chat's 2 photos
+        RecyclerView list = chat.findViewById(com.netease.nim.uikit.R.id.messageListView);
+        View row = list.getChildAt(rows(list) - 1);
+        assertTrue(((android.widget.ImageView) row.findViewById(com.netease.nim.uikit.R.id.message_item_thumb_thumbnail))
+                .getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        row.findViewById(com.netease.nim.uikit.R.id.message_item_content).performClick();
+        Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(sent.get(sent.size() - 1).getUuid(), ((IMMessage) watch.getSerializableExtra("INTENT_EXTRA_IMAGE")).getUuid());
+        androidx.viewpager.widget.ViewPager pager = Robolectric.buildActivity(classOf(watch), watch).setup().get()
+                .findViewById(com.netease.nim.uikit.R.id.view_pager_image);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
 
         // 视频 → 从相册选择: the chosen video is copied and sent as a video message
         tapAction(chat, "视频");
@@ -251,6 +266,41 @@ public class ChatJobsTest {
         IMMessage clip = NimStandIn.messagesOf("pat7").get(NimStandIn.messagesOf("pat7").size() - 1);
         assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.video, clip.getMsgType());
         assertEquals("walk.mp4", ((com.netease.nimlib.sdk.msg.attachment.FileAttachment) clip.getAttachment()).getDisplayName());
+        // the list shows it as a video; a tap plays it in the app's video viewer
+        row = list.getChildAt(rows(list) - 1);
+        assertEquals("[视频] walk.mp4", ((TextView) row.findViewById(com.netease.nim.uikit.R.id.message_item_thumb_label)).getText().toString());
+        row.findViewById(com.netease.nim.uikit.R.id.message_item_content).performClick();
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.qualeza.bloodsugar2.basicres.ui.VideoBrowserActivity.class, classOf(player));
+        IMMessage mine = NimStandIn.messagesOf("nurse1").get(NimStandIn.messagesOf("nurse1").size() - 1);
+        assertEquals(((com.netease.nimlib.sdk.msg.attachment.FileAttachment) mine.getAttachment()).getPath(), player.getStringExtra("videoPath"));
+        assertTrue(new java.io.File(player.getStringExtra("videoPath")).exists());
+    }
+
+    /** J68 stickers: 表情 shows each sticker as its picture; the picked one and a received one show as their pictures. */
+    @Test
+    public void stickerIsPickedAndShownOnBothSides() {
+        Activity chat = openChat();
+        tapAction(chat, "表情");
+        android.widget.ListView picker = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertTrue(((android.widget.ImageView) picker.getAdapter().getView(2, null, picker)).getDrawable() != null);
+        picker.performItemClick(null, 2, 2);
+        idle();
+        com.netease.nim.uikit.im.extension.StickerAttachment sticker = new com.netease.nim.uikit.im.extension.StickerAttachment();
+        sticker.fromJson(com.alibaba.fastjson.JSONObject.parseObject("{\"catalog\":\"ajmd\",\"chartlet\":\"ajmd005\"}"));
+        NimStandIn.receive("pat7", MessageBuilder.createCustomMessage("nurse1", SessionTypeEnum.P2P, "[贴图]", sticker));
+        idle();
+        List<IMMessage> sent = NimStandIn.messagesOf("pat7");
+        assertEquals("ajmd003", ((com.netease.nim.uikit.im.extension.StickerAttachment) sent.get(sent.size() - 2).getAttachment()).getChartlet());
+        RecyclerView list = chat.findViewById(com.netease.nim.uikit.R.id.messageListView);
+        int count = rows(list);
+        assertSticker(R.drawable.ajmd003, list.getChildAt(count - 2));
+        assertSticker(R.drawable.ajmd005, list.getChildAt(count - 1));
+    }
+
+    private static void assertSticker(int picture, View row) {
+        android.widget.ImageView image = row.findViewById(com.netease.nim.uikit.R.id.message_item_sticker_image);
+        assertEquals(RuntimeEnvironment.getApplication().getDrawable(picture).getConstantState(), image.getDrawable().getConstantState());
     }
 
     /** J76: a received "[评测表]" card shows its text; tapping it opens that patient's evaluation page. */

@@ -118,7 +118,7 @@ public class WatchMessagePictureActivity extends UI {
     }
 
     /** The picture from its file on this device (or its file: URL); the placeholder otherwise. */
-    private static void show(IMMessage m, ImageView view) {
+    public static void show(IMMessage m, ImageView view) {
         FileAttachment a = m.getAttachment() instanceof FileAttachment ? (FileAttachment) m.getAttachment() : null;
         String path = a == null ? null : a.getPath() != null ? a.getPath()
                 : a.getUrl() != null && a.getUrl().startsWith("file:") ? Uri.parse(a.getUrl()).getPath() : null;

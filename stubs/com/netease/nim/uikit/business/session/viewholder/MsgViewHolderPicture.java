@@ -1,17 +1,20 @@
 // Stand-in for part of the NetEase IM UI kit (com.netease.nim.uikit; only the app-changed parts are in the tree), written from the app's callers.
 package com.netease.nim.uikit.business.session.viewholder;
 
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.activity.WatchMessagePictureActivity;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
-/** An image or video: the picture when the file is on this device (tap an image to view it large). */
+/**
+ * An image or video: the picture when its file is on this device (tap to view it large); a video as the
+ * placeholder with its name (tap to play it in the app's video viewer).
+ */
 public class MsgViewHolderPicture extends MsgViewHolderBase {
     private ImageView imageView;
     private TextView label;
@@ -34,12 +37,11 @@ public class MsgViewHolderPicture extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         FileAttachment a = (FileAttachment) message.getAttachment();
-        String path = a.getPath();
         boolean video = message.getMsgType() == MsgTypeEnum.video;
-        if (!video && path != null) {
-            imageView.setImageBitmap(BitmapFactory.decodeFile(path));
-        } else {
+        if (video) {
             imageView.setImageResource(R.drawable.nim_picture_placeholder);
+        } else {
+            WatchMessagePictureActivity.show(message, imageView);
         }
         label.setText(video ? "[视频] " + a.getDisplayName() : a.getDisplayName());
     }
@@ -48,6 +50,10 @@ public class MsgViewHolderPicture extends MsgViewHolderBase {
     protected void onItemClick() {
         if (message.getMsgType() == MsgTypeEnum.image) {
             WatchMessagePictureActivity.start(context, message);
+        } else if (message.getMsgType() == MsgTypeEnum.video) {
+            FileAttachment a = (FileAttachment) message.getAttachment();
+            ARouter.getInstance().build("/BaseCore/VideoBrowserActivity")
+                    .withString("videoPath", a.getPath() != null ? a.getPath() : a.getUrl()).navigation(context);
         }
     }
 }

@@ -22,8 +22,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The chat's message list: a view holder per message kind (kit ones for text, tips and pictures, the
- * app's registered ones per attachment class), a time label when 5 minutes passed since the last one.
+ * The chat's message list: a view holder per message kind (kit ones for text, tips, pictures and videos,
+ * the app's registered ones per attachment class), a time label when 5 minutes passed since the last one.
  */
 public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseViewHolder> {
     private static final long SHOW_TIME_INTERVAL = 5 * 60 * 1000;
@@ -59,13 +59,13 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
         if (type == MsgTypeEnum.tip || type == MsgTypeEnum.notification) {
             return MsgViewHolderTip.class;
         }
+        if (type == MsgTypeEnum.image || type == MsgTypeEnum.video) {
+            return MsgViewHolderPicture.class;
+        }
         if (m.getAttachment() != null) {
             Class<? extends MsgViewHolderBase> registered = NimUIKitImpl.viewHolderFor(m.getAttachment());
             if (registered != null) {
                 return registered;
-            }
-            if (type == MsgTypeEnum.image || type == MsgTypeEnum.video) {
-                return MsgViewHolderPicture.class;
             }
         }
         return MsgViewHolderText.class;
