@@ -67,7 +67,7 @@ public class BsJobsTest {
     }
 
     /** The row at position of list, laid out so its views can be read and tapped. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 5000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -77,7 +77,7 @@ public class BsJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static String moment(String isCheck, String likers) {
+    public static String moment(String isCheck, String likers) {
         return "{\"momentId\":\"m1\",\"patientId\":\"p1\",\"sortTimestamp\":\"1700\",\"detail\":{\"measureId\":\"ms1\","
                 + "\"patientId\":\"p1\",\"displayName\":\"张三\",\"sugarValue\":\"11.2\",\"resultType\":3,\"timeType\":1,"
                 + "\"nthTest\":2,\"isAllowLike\":1,\"isAllowCheck\":\"1\",\"isCheck\":\"" + isCheck + "\",\"likeList\":" + likers + "}}";

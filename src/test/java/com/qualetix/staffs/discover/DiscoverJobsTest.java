@@ -150,14 +150,14 @@ public class DiscoverJobsTest {
     }
 
     /** Taps the tool row that shows this name and gives the screen it started. */
-    private static Intent tap(Activity host, View root, int row, String name) {
+    public static Intent tap(Activity host, View root, int row, String name) {
         assertEquals(name, rowText(root, R.id.recv, row, com.qualeza.bloodsugar2.basicres.R.id.tv_title));
         ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(row).performClick();
         return nextStarted(host);
     }
 
     /** Starts the tool screen the intent names and gives the page it shows. */
-    private static Fragment shownIn(Intent toolScreen) {
+    public static Fragment shownIn(Intent toolScreen) {
         AppCompatActivity screen = Robolectric.buildActivity(com.qualetix.staffs.discover.ui.fragment.DiscoverToolActivity.class, toolScreen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.getSupportFragmentManager().findFragmentById(android.R.id.content);

@@ -1,5 +1,7 @@
 package com.qualetix.staffs.statistics;
 
+import static com.qualetix.staffs.bs.BsJobsTest.moment;
+import static com.qualetix.staffs.bs.BsJobsTest.row;
 import static com.qualetix.staffs.core.TestStaffsApp.await;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.listHas;
 import static com.qualetix.staffs.discover.DiscoverJobsTest.open;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The statistics jobs (J63-J66) from their routes with the API stand-in seeded, and the chart widgets' percentage rules. */
+/** The statistics jobs (J63-J66) from their routes with the API stand-in seeded, and the chart widgets' percentage rules; the user's own records and their messages (J27, J29) from the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobsTest {
 
@@ -42,22 +44,90 @@ public class StatisticsJobsTest {
     public void tearDown() {
         com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
         ApiStandIn.reset();
+        com.qualeza.bloodsugar2.common.util.SpHelper.getInstance().remove("UserInfo");
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void j63_statisticsTabOpensReviewStatistics() {
+    /** Discover → 统计 for a user of that role: the hub's view. */
+    private static View hub(int roleId) {
+        actAs(roleId);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment tab = (Fragment) ARouter.getInstance().build("/GroupStatistics/MyStatisticsFragment").navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View root = host.getWindow().getDecorView();
-        assertEquals("复诊统计", rowText(root, R.id.recv, 3, com.qualeza.bloodsugar2.basicres.R.id.tv_title));
-        ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(3).performClick();
-        assertEquals("com.qualetix.staffs.statistics.ui.review.ReviewStatisticsActivity",
-                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Fragment discover = (Fragment) ARouter.getInstance().build("/Discover/DiscoverPatientFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        return DiscoverJobsTest.shownIn(DiscoverJobsTest.tap(host, host.getWindow().getDecorView(), 5, "统计")).getView();
+    }
+
+    private static void actAs(int roleId) {
+        com.qualetix.staffs.core.bean.UserBean me = new com.qualetix.staffs.core.bean.UserBean();
+        me.setBusinessRoleId(roleId);
+        com.qualetix.staffs.core.util.UserSession.saveUser(me);
+    }
+
+    /** Taps the hub's row of that name and starts the screen it opened. */
+    private static AppCompatActivity tap(View hub, int row, String name) {
+        assertEquals(name, rowText(hub, R.id.recv, row, com.qualeza.bloodsugar2.basicres.R.id.tv_title));
+        ((RecyclerView) hub.findViewById(R.id.recv)).getChildAt(row).performClick();
+        return startNext();
+    }
+
+    /** J63: the hub opens the screens the user's role picks: both systems' tab screens and list for a community nurse, the check list for a community leader, the plain ones for a doctor. */
+    @Test
+    public void j63_statisticsHubOpensTheScreensOfTheUsersRole() {
+        View hub = hub(14);
+        AppCompatActivity bs = tap(hub, 0, "血糖统计");
+        assertEquals(com.qualetix.staffs.statistics.ui.bloodsugar.BsStatisticsTabActivity.class, bs.getClass());
+        assertEquals(14, bs.getIntent().getIntExtra("roleId", -1));
+        assertEquals(com.qualetix.staffs.statistics.ui.patient.PatientStatisticsTabActivity.class, tap(hub, 1, "患者统计").getClass());
+        assertEquals(com.qualetix.staffs.statistics.ui.member.DoctorStatisticsTabActivity.class, tap(hub, 2, "医生统计").getClass());
+        assertEquals(com.qualetix.staffs.statistics.ui.review.ReviewStatisticsActivity.class, tap(hub, 3, "复诊统计").getClass());
+        assertEquals(com.qualetix.staffs.bs.ui.tab.BsSystemListActivity.class, tap(hub, 5, "血糖流水").getClass());
+        actAs(13);
+        assertEquals(com.qualetix.staffs.bs.ui.tab.BsCheckListActivity.class, tap(hub, 5, "血糖流水").getClass());
+        actAs(5);
+        assertEquals(com.qualetix.staffs.statistics.ui.member.DoctorStatisticsActivity.class, tap(hub, 2, "医生统计").getClass());
+        AppCompatActivity records = tap(hub, 5, "血糖流水");
+        assertEquals(com.qualetix.staffs.bs.ui.single.BsSingleListActivity.class, records.getClass());
+        assertEquals(5, records.getIntent().getIntExtra("optRoleId", -1));
+    }
+
+    /** The hub's 血糖记录: the remote monitoring centre over the user's own records. */
+    private static com.qualetix.staffs.bs.ui.tab.BsStandardListFragment myRecords() {
+        ApiStandIn.seed("getAllBsMomentList", "{\"code\":0,\"data\":[" + moment("0", "[]") + "]}");
+        ApiStandIn.seed("getBsMomentList", "{\"code\":0,\"data\":[]}");
+        AppCompatActivity page = tap(hub(2), 4, "血糖记录");
+        return (com.qualetix.staffs.bs.ui.tab.BsStandardListFragment) page.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** J27: Discover → 统计 → 血糖记录 shows my seeded records, asked for no other staff member. */
+    @Test
+    public void j27_myRecordsFromTheStatisticsHub() {
+        RecyclerView list = myRecords().getFragments().get(0).getRecv();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("张三", text(row(list, 0), R.id.tv_nick_name));
+        assertEquals("11.2", text(row(list, 0), R.id.tv_bs_value));
+        assertEquals("", ApiStandIn.lastCall("getAllBsMomentList").query.get("staffId"));
+    }
+
+    /** J29: the records' messages entry opens the replies; a reply opens its record. */
+    @Test
+    public void j29_messagesFromMyRecordsOpenTheRecord() {
+        ApiStandIn.seed("getUnreadCommentsNum", "{\"code\":0,\"data\":{\"unreadComment\":\"1\",\"unreadReportComment\":\"0\"}}");
+        ApiStandIn.seed("replyCommentList", "{\"code\":0,\"data\":[{\"commentId\":\"c1\",\"nickname\":\"李四\",\"content\":\"收到\",\"measureId\":\"ms7\",\"momentId\":\"m1\"}]}");
+        ApiStandIn.seed("getBsMomentDetail", "{\"code\":0,\"data\":" + moment("0", "[]") + "}");
+        ((com.qualeza.bloodsugar2.basicres.widget.TitleBar) myRecords().getView().findViewById(R.id.titlebar)).mContainerLeft.performClick();
+        AppCompatActivity messages = startNext();
+        RecyclerView replies = messages.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recv);
+        await(() -> replies.getAdapter().getItemCount() == 1);
+        View reply = row(replies, 0);
+        assertEquals("收到", text(reply, R.id.tv_comment));
+        reply.performClick();
+        RecyclerView record = startNext().findViewById(R.id.recv);
+        await(() -> record.getAdapter() != null && record.getAdapter().getItemCount() == 1);
+        assertEquals("11.2", text(row(record, 0), R.id.tv_bs_value));
+        assertEquals("ms7", ApiStandIn.lastCall("getBsMomentDetail").query.get("measureId"));
     }
 
     @Test

@@ -11,13 +11,14 @@ import com.qualetix.staffs.statistics.util.StatisticsRouterHelper
 import com.qualeza.bloodsugar2.basicres.adapter.HomePageItemAdapter
 import com.qualeza.bloodsugar2.basicres.bean.HomePageItem
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils
+import com.qualeza.bloodsugar2.basicres.misc.RoleChecks
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar
 import com.qualeza.bloodsugar2.lib_base.base.ui.RootFragment
 
 /** 统计 tab: the user's own statistics, one row per kind. */
 class MyStatisticsFragment : RootFragment() {
 
-    private val items = listOf("血糖统计", "患者统计", "医生统计", "复诊统计")
+    private val items = listOf("血糖统计", "患者统计", "医生统计", "复诊统计", "血糖记录", "血糖流水")
 
     override fun bindLayout(): Int = R.layout.fragment_my_statistics
 
@@ -39,10 +40,18 @@ class MyStatisticsFragment : RootFragment() {
         val roleId = UserSession.getUserRoleId()
         val role = UserSession.getUserRole()
         val isCmnt = role == RoleUtils.Role.CMNT_LEADER || role == RoleUtils.Role.CMNT_NURSE
+        // community plus group (the community nurse, RoleChecks): the screens with a tab per system
+        val isAllSystem = isCmnt && RoleChecks.isManagerRole(roleId)
         when (position) {
-            0 -> StatisticsRouterHelper.goBsStatistics(roleId, isCmnt)
-            1 -> StatisticsRouterHelper.goPatientStatistics(isCmnt, roleId)
-            2 -> StatisticsRouterHelper.goDoctorStatistics(isCmnt, roleId)
+            0 -> if (isAllSystem) StatisticsRouterHelper.goBsStatisticsTab(roleId) else StatisticsRouterHelper.goBsStatistics(roleId, isCmnt)
+            1 -> if (isAllSystem) StatisticsRouterHelper.goPatientStatisticsTab(roleId) else StatisticsRouterHelper.goPatientStatistics(isCmnt, roleId)
+            2 -> if (isAllSystem) StatisticsRouterHelper.goDoctorStatisticsTab(roleId) else StatisticsRouterHelper.goDoctorStatistics(isCmnt, roleId)
+            4 -> StatisticsRouterHelper.goBsStandardList(isCmnt, RoleChecks.isManagerRole(roleId), roleId)
+            5 -> when {
+                isAllSystem -> StatisticsRouterHelper.goBsSystemList()
+                isCmnt -> StatisticsRouterHelper.goBsCheckList()
+                else -> StatisticsRouterHelper.goBsSingleList(isCmnt, roleId)
+            }
             else -> ARouter.getInstance().build("/GroupStatistics/ReviewStatisticsActivity")
                 .withBoolean("isCmnt", isCmnt)
                 .withInt("roleId", roleId)
