@@ -11,8 +11,11 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.qualetix.staffs.stub.server.ApiStandIn;
@@ -20,6 +23,7 @@ import com.zenlator.blecomm.BleAdapter;
 import com.zenlator.blecomm.controller.BleController;
 import com.zenlator.cgmlib.config.CgmConfig;
 import com.zenlator.cgmlib.listener.OperationCallback;
+import com.zenlator.cgmlib.util.SharedPrefsUtils;
 import com.zenlator.standin.StandInTransmitter;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +32,10 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Test wiring: the stand-in transmitter behind Robolectric's Bluetooth (a GATT service F000 with
@@ -133,11 +139,16 @@ public final class CgmRig {
         appCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
     }
 
-    /** The transmitter's advertisement reaches the app's scan (CgmSdk.onScanResult). */
+    /** The transmitter's advertisement reaches the app's running scan, else the SDK (CgmSdk.onScanResult). */
     public void advertise() {
         idle();
         ScanRecord record = ScanRecord.parseFromBytes(transmitter.scanRecord());
-        CgmSdk.getInstance().onScanResult(new ScanResult(device, record, -60, System.nanoTime()));
+        ScanResult result = new ScanResult(device, record, -60, System.nanoTime());
+        Set<ScanCallback> scans = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks();
+        if (scans.isEmpty()) {
+            CgmSdk.getInstance().onScanResult(result);
+        }
+        scans.forEach(scan -> scan.onScanResult(1, result));
         idle();
     }
 
@@ -178,19 +189,43 @@ public final class CgmRig {
     }
 
     public void seedCloud() {
-        ApiStandIn.seed("authorization", "{\"code\":200,\"data\":\"sdk-token-1\"}");
         ApiStandIn.seed("getOtaVersion", "{\"code\":200,\"data\":{\"version\":\"1.1.0\"}}");
         ApiStandIn.seed("verificationAuthority", "{\"code\":200}");
     }
 
-    /** init with a key, then pair the transmitter for userId. */
+    /**
+     * Runs start (which inits the SDK) where an earlier successful authorisation left it: the cloud
+     * refuses every key here, so the token authorize stored is put back and read offline, as
+     * authorize allows; the network is back once start has run.
+     */
+    public <T> T authorised(Supplier<T> start) {
+        SharedPrefsUtils.putValue(app, "SP_TOKEN", "sdk-token-1");
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            return start.get();
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+    }
+
+    /** init behind the licence check, then pair the transmitter for userId. */
     public void initAndPair(String userId) throws Exception {
         seedCloud();
-        Result init = new Result();
-        CgmSdk.getInstance().init(app, "cgm-key-2", init);
+        Result init = authorised(() -> {
+            Result r = new Result();
+            CgmSdk.getInstance().init(app, "cgm-key-2", r);
+            return r;
+        });
         if (!"ok".equals(init.await())) {
             throw new AssertionError("init " + init.value);
         }
+        pair(userId);
+    }
+
+    /** Pairs the transmitter for userId (the SDK is ready). */
+    public void pair(String userId) throws Exception {
         Result pair = new Result();
         CgmSdk.getInstance().request(userId, transmitter.sn.toLowerCase(), pair);
         until(() -> {

@@ -43,19 +43,28 @@ public class CgmSdkTest {
         CgmSdk.getInstance().onGlucose(6f, new Date(), early);
         assertEquals("13", early.value);
 
-        ApiStandIn.seed("authorization", "{\"code\":401,\"message\":\"bad secret\"}");
+        // the cloud refuses the key: the SDK is not ready
         CgmRig.Result refused = new CgmRig.Result();
-        CgmSdk.getInstance().init(rig.app, "wrong-key-4", refused);
+        CgmSdk.getInstance().init(rig.app, "cgm-key-4", refused);
         assertEquals("10002", refused.await());
+        assertEquals("cgm-key-4", ApiStandIn.lastCall("authorization").query.get("secret"));
 
+        // behind the check: the stored token starts it offline, and goes with its cloud calls
         rig.seedCloud();
-        CgmRig.Result init = new CgmRig.Result();
-        CgmSdk.getInstance().init(rig.app, "cgm-key-3", init);
+        CgmRig.Result init = rig.authorised(() -> {
+            CgmRig.Result r = new CgmRig.Result();
+            CgmSdk.getInstance().init(rig.app, "cgm-key-3", r);
+            return r;
+        });
         assertEquals("ok", init.await());
-        assertEquals("cgm-key-3", ApiStandIn.lastCall("authorization").query.get("secret"));
-        assertEquals("sdk-token-1", SharedPrefsUtils.getValue(rig.app, "SP_TOKEN", ""));
         CgmRig.until(() -> "1.1.0".equals(SharedPrefsUtils.getValue(rig.app, "SP_VERSION_REMOTE", "")));
         assertEquals("sdk-token-1", ApiStandIn.lastCall("getOtaVersion").headers.get("sdk-token"));
+
+        // online the token is checked again: refused, it is dropped
+        CgmRig.Result again = new CgmRig.Result();
+        CgmSdk.getInstance().init(rig.app, "cgm-key-3", again);
+        assertEquals("10002", again.await());
+        assertEquals("", SharedPrefsUtils.getValue(rig.app, "SP_TOKEN", ""));
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stands in for the staff app's REST back end (AppConfig.API_BASE_URL), which cannot be had here.
  * A plain local HTTP server (okhttp's MockWebServer): each path answers with the JSON seeded for it
  * (by a test through seed(), or by a user's folder of <method>.json files); every request is
- * recorded; an unseeded path answers 404 with a JSON error. No answers are built in.
+ * recorded; an unseeded path answers 404 with a JSON error. No answers are built in, but one: the CGM
+ * cloud's licence check (path "authorization") is always refused, whatever is seeded: no key is had here.
  * Starting it sets the setting (system property staffs.api.host) that
  * com.qualetix.staffs.core.network.StaffsInterceptors.Host reads to point the app's API at it.
  */
@@ -160,7 +161,8 @@ public final class ApiStandIn {
             headers.put(name, request.getHeader(name));
         }
         CALLS.add(new Call(request.getMethod(), path, query, request.getBody().readUtf8(), headers));
-        String json = SEEDED.get(path);
+        String json = "authorization".equals(path)
+                ? "{\"code\":401,\"message\":\"authorization refused\",\"data\":null}" : SEEDED.get(path);
         MockResponse response = new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8");
         if (json == null) {
             return response.setResponseCode(404)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,33 +14,40 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.qualetix.staffs.bs.ui.scan.MyDataScanActivity;
 import com.qualetix.staffs.contact.callbacks.CgmUtils;
-import com.qualetix.staffs.contact.cgm.CgmCallBack;
-import com.qualetix.staffs.contact.ui.cgmpages.CountDownFragment;
 import com.qualetix.staffs.contact.ui.cgmpages.PermissionAcquisitionActivity;
 import com.qualetix.staffs.contact.ui.cgmpages.SensorBindInputActivity;
 import com.qualetix.staffs.contact.ui.cgmpages.TransmitterPairingActivity;
-import com.qualetix.staffs.contact.ui.cgmpages.UnboundCgmFragment;
 import com.qualetix.staffs.contact.ui.cgmpages.WearingTutorialsActivity;
 import com.qualetix.staffs.contact.ui.patient.CgmEntranceFragment;
+import com.qualetix.staffs.core.BaseStorage;
+import com.qualetix.staffs.core.TestStaffsApp;
 import com.qualetix.staffs.core.bean.UserBean;
 import com.qualetix.staffs.core.util.UserSession;
+import com.qualetix.staffs.discover.DiscoverJobsTest;
+import com.qualetix.staffs.discover.ui.fragment.DiscoverToolActivity;
+import com.qualetix.staffs.main.ui.main.MainActivity;
 import com.qualetix.staffs.stub.server.ApiStandIn;
 import com.zenlator.cgmlib.CgmRig;
 import com.zenlator.cgmlib.CgmSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J25 (start CGM monitoring: permissions, tutorial, sensor code, pairing) and J26 (warm-up status). */
+/**
+ * J25 (start CGM monitoring: permissions, tutorial, sensor code, pairing) and J26 (warm-up status), from
+ * the main screen's Discover row behind the licence check; and the start with the check refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CgmPagesTest {
     private CgmRig rig;
@@ -47,29 +55,41 @@ public class CgmPagesTest {
     @Before
     public void setUp() throws Exception {
         rig = new CgmRig("AB12CD", "C0:11:22:33:44:66");
+        DiscoverJobsTest.useThisTestsApp();
+        shadowOf(rig.app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         UserBean staff = new UserBean();
         staff.setId("staff-7");
         staff.setHasCgmPeriod("1");
         UserSession.saveUser(staff);
-        // the CGM pages of route group StaffsContact (as its generated table has them)
-        ARouter.getInstance().addRouteGroup(atlas -> {
-            atlas.put("/StaffsContact/CgmEntranceFragment", RouteMeta.build(RouteType.FRAGMENT, CgmEntranceFragment.class, "/staffscontact/cgmentrancefragment", "StaffsContact", null, -1, Integer.MIN_VALUE));
-            atlas.put("/StaffsContact/UnboundCgmFragment", RouteMeta.build(RouteType.FRAGMENT, UnboundCgmFragment.class, "/staffscontact/unboundcgmfragment", "StaffsContact", null, -1, Integer.MIN_VALUE));
-            atlas.put("/StaffsContact/CountDownFragment", RouteMeta.build(RouteType.FRAGMENT, CountDownFragment.class, "/staffscontact/countdownfragment", "StaffsContact", null, -1, Integer.MIN_VALUE));
-            atlas.put("/StaffsContact/PermissionAcquisitionActivity", RouteMeta.build(RouteType.ACTIVITY, PermissionAcquisitionActivity.class, "/staffscontact/permissionacquisitionactivity", "StaffsContact", null, -1, Integer.MIN_VALUE));
-            atlas.put("/StaffsContact/WearingTutorialsActivity", RouteMeta.build(RouteType.ACTIVITY, WearingTutorialsActivity.class, "/staffscontact/wearingtutorialsactivity", "StaffsContact", null, -1, Integer.MIN_VALUE));
-            atlas.put("/StaffsContact/SensorBindInputActivity", RouteMeta.build(RouteType.ACTIVITY, SensorBindInputActivity.class, "/staffscontact/sensorbindinputactivity", "StaffsContact", null, -1, Integer.MIN_VALUE));
-            atlas.put("/StaffsContact/TransmitterPairingActivity", RouteMeta.build(RouteType.ACTIVITY, TransmitterPairingActivity.class, "/staffscontact/transmitterpairingactivity", "StaffsContact", null, -1, Integer.MIN_VALUE));
-        });
+        BaseStorage.getAppPrefs().put("UserToken", "tk-9");
     }
 
-    /** The CGM page as the patient page hosts it (route /StaffsContact/CgmEntranceFragment). */
-    private AppCompatActivity hostCgmPage() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment page = (Fragment) ARouter.getInstance().build("/StaffsContact/CgmEntranceFragment").navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    @After
+    public void tearDown() {
+        TestStaffsApp.finishRunningCalls();
+        BaseStorage.getAppPrefs().clear();
+    }
+
+    /** The main screen from its route; its start inits the CGM SDK. */
+    private static MainActivity openMain() {
+        ARouter.getInstance().build("/StaffsMain/MainActivity").navigation();
+        Intent started = DiscoverJobsTest.started();
+        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
+    }
+
+    /** The CGM page from the main screen: its row on the Discover tab, opened in the tool screen. */
+    private static AppCompatActivity openCgmPage(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(com.qualetix.staffs.main.R.id.bnv)).setSelectedItemId(com.qualetix.staffs.main.R.id.home_discover);
         CgmRig.idle();
-        return host;
+        View tab = main.getSupportFragmentManager().findFragmentByTag("Discover").getView();
+        RecyclerView tools = tab.findViewById(com.qualetix.staffs.discover.R.id.recv);
+        int row = tools.getAdapter().getItemCount() - 1;
+        assertEquals("CGM监测", DiscoverJobsTest.rowText(tab, tools.getId(), row, com.qualeza.bloodsugar2.basicres.R.id.tv_title));
+        tools.getChildAt(row).performClick();
+        AppCompatActivity page = next(main, DiscoverToolActivity.class);
+        CgmRig.idle();
+        return page;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -78,23 +98,14 @@ public class CgmPagesTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private void initSdk() throws Exception {
-        rig.seedCloud();
-        CgmRig.Result init = new CgmRig.Result();
-        CgmUtils.INSTANCE.initCgmSdk(rig.app, CgmUtils.INSTANCE.getKey(), new CgmCallBack.InitCgmCallBack() {
-            @Override public void onSuccess() { init.onSuccess(); }
-            @Override public void onFailure(int error) { init.onCode(error); }
-        });
-        assertEquals("ok", init.await());
-    }
-
     @Test
     public void j25_startCgmMonitoring() throws Exception {
-        initSdk();
+        rig.seedCloud();
+        MainActivity main = rig.authorised(CgmPagesTest::openMain);
         ApiStandIn.seed("cgmCheckPeriod", "{\"code\":0,\"data\":{\"hasPeriod\":\"1\"}}");
         ApiStandIn.seed("bindCgmTransmitters", "{\"code\":0,\"data\":\"ok\"}");
         rig.transmitter.insertSensor();
-        AppCompatActivity host = hostCgmPage();
+        AppCompatActivity host = openCgmPage(main);
 
         View start = host.findViewById(R.id.bt_cgm_start);
         assertTrue("no transmitter bound: the unbound page shows", start.isShown());
@@ -104,6 +115,12 @@ public class CgmPagesTest {
         WearingTutorialsActivity tutorial = next(permissions, WearingTutorialsActivity.class);
         tutorial.findViewById(R.id.bt_cgm_tutorial_next).performClick();
         SensorBindInputActivity input = next(tutorial, SensorBindInputActivity.class);
+        input.findViewById(R.id.bt_cgm_scan).performClick();
+        MyDataScanActivity scan = next(input, MyDataScanActivity.class);
+        scan.onScanQRCodeSuccess("AB12CD9");
+        shadowOf(input).receiveResult(shadowOf(input).getNextStartedActivityForResult().intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        input.findViewById(R.id.bt_cgm_bind_next).performClick();
+        assertEquals("a scanned 7-character code goes nowhere", null, shadowOf(input).getNextStartedActivity());
         ((EditText) input.findViewById(R.id.et_cgm_transmitter_sn)).setText("ab12c");
         input.findViewById(R.id.bt_cgm_bind_next).performClick();
         assertEquals("a 5-character code goes nowhere", null, shadowOf(input).getNextStartedActivity());
@@ -134,11 +151,13 @@ public class CgmPagesTest {
         long now = System.currentTimeMillis() / 1000;
         rig.transmitter.startSensor(now - 10 * 60);
         rig.transmitter.warmUp(50);
-        rig.initAndPair("staff-7");
+        rig.seedCloud();
+        MainActivity main = rig.authorised(CgmPagesTest::openMain);
+        rig.pair("staff-7");
         rig.advertise();
         assertEquals(5, CgmSdk.getInstance().getSensorConfig().state);
 
-        AppCompatActivity host = hostCgmPage();
+        AppCompatActivity host = openCgmPage(main);
         TextView minutes = host.findViewById(R.id.tv_minute);
         assertTrue("warming up: the countdown shows", minutes.isShown());
         assertFalse(host.findViewById(R.id.bt_cgm_start).isShown());
@@ -146,5 +165,16 @@ public class CgmPagesTest {
         String left = minutes.getText().toString();
         assertTrue("50 minutes of warm-up left: " + left, left.equals("50") || left.equals("49"));
         assertNotNull(CgmSdk.getInstance().getSensorStatus());
+    }
+
+    /** The cloud refuses the licence check: the main screen's start shows the refusal, and the SDK stays not ready. */
+    @Test
+    public void refusedLicenceCheckShowsAtTheStart() {
+        openMain();
+        TestStaffsApp.await(() -> ShadowToast.showedToast("cgm初始化异常连接失败(8)"));
+        assertEquals(CgmUtils.INSTANCE.getKey(), ApiStandIn.lastCall("authorization").query.get("secret"));
+        CgmRig.Result pair = new CgmRig.Result();
+        CgmSdk.getInstance().request("staff-7", "ab12cd", pair);
+        assertEquals("13", pair.value);
     }
 }

@@ -37,7 +37,8 @@ open class DiscoverFragment : RootFragment() {
         Tool("医生任务跟踪", "/Discover/DoctorMissionActivity"),
         Tool("订单管理", "/Discover/OrderListActivity"),
         Tool("共享文件", "/Discover/SharedFolderListActivity"),
-        Tool("文章", "/Discover/ArticleListActivity")
+        Tool("文章", "/Discover/ArticleListActivity"),
+        Tool("CGM监测", "/StaffsContact/CgmEntranceFragment")
     )
 
     override fun bindLayout(): Int = R.layout.fragment_discover

@@ -183,6 +183,7 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
         viewModel.requestUser(this)
         viewModel.requestWeakPassword(this)
         AppUpgradeUtils.checkAppVersion(false)
+        requestPermissionsIfNecessary()
     }
 
     // 扫描 CGM 设备所需的权限
