@@ -162,20 +162,30 @@ public class ContactPagesTest {
         return page;
     }
 
-    /** J10: all patients with the count of the class shown; a row opens that patient's profile. */
+    /** J10: all patients with the count of the class shown; a filter replaces the rows; a row opens that patient's profile. */
     @Test
     public void allPatientsListOpensAPatient() {
-        ApiStandIn.seed("getPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p7\",\"nickname\":\"赵六\",\"order\":\"o7\"}]}");
+        ApiStandIn.seed("getPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p7\",\"nickname\":\"赵六\",\"order\":\"o7\"},"
+                + "{\"patientId\":\"p8\",\"nickname\":\"钱七\",\"order\":\"o8\"}]}");
         ApiStandIn.seed("getPatientCountByCategory", "{\"code\":0,\"data\":{\"sumCount\":\"5\"}}");
         ARouter.getInstance().build("/StaffsContact/AllPatientActivity").navigation();
         Activity page = open(com.qualetix.staffs.contact.ui.patient.list.AllPatientActivity.class,
                 nextOf(com.qualetix.staffs.contact.ui.patient.list.AllPatientActivity.class));
 
         RecyclerView rv = page.findViewById(R.id.recv_all_patient);
-        await(() -> rv.getAdapter().getItemCount() > 0
+        await(() -> rv.getAdapter().getItemCount() == 2
                 && "当前分类人数：5人".contentEquals(((TextView) page.findViewById(R.id.tv_patient_count)).getText()));
-        row(rv, 0).itemView.performClick();
-        assertEquals("p7", nextOf(PatientInfoActivity.class).getStringExtra("patientId"));
+
+        ApiStandIn.seed("getPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p9\",\"nickname\":\"孙九\",\"order\":\"o9\"},"
+                + "{\"patientId\":\"p5\",\"nickname\":\"孙五\",\"order\":\"o5\"}]}");
+        ((TitleBar) page.findViewById(R.id.titlebar)).mContainerRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) page.getWindow().getDecorView().findViewById(R.id.edt_item1)).setText("孙");
+        page.getWindow().getDecorView().findViewById(R.id.btn_filter).performClick();
+        await(() -> rv.getAdapter().getItemCount() == 2 && "孙九".contentEquals(((TextView) row(rv, 0).itemView.findViewById(R.id.tv_name)).getText()));
+        assertEquals("孙", ApiStandIn.lastCall("getPatientList").query.get("keyword"));
+        row(rv, 1).itemView.performClick();
+        assertEquals("p5", nextOf(PatientInfoActivity.class).getStringExtra("patientId"));
     }
 
     /** J15: the profile's device row opens the meter tabs; the BS tab lists the meters and a refresh replaces them. */
@@ -232,17 +242,27 @@ public class ContactPagesTest {
         assertTrue(detail.getStringExtra("url").contains("followupPlanNo=f1"));
     }
 
-    /** J18: the nursing records of a patient, and a record's detail. */
+    /** J18: the nursing records of a patient (load-more appends, a refresh replaces), and a record's detail. */
     @Test
     public void nursingRecordsListAndDetail() {
-        ApiStandIn.seed("getNursingRecordList", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"nurseStaffName\":\"王护士\",\"handleTime\":\"2024-05-01\"}]}");
+        ApiStandIn.seed("getNursingRecordList", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"nurseStaffName\":\"王护士\",\"handleTime\":\"2024-05-01\"},"
+                + "{\"id\":\"r2\",\"nurseStaffName\":\"李护士\",\"handleTime\":\"2024-04-01\"}]}");
         ApiStandIn.seed("getNursingRecord", "{\"code\":0,\"data\":{\"handlerStaffName\":\"王护士\",\"remark\":\"已电话随访\"}}");
         openProfile().findViewById(R.id.ti_nursing_record).performClick();
         NursingRecordListActivity list = open(NursingRecordListActivity.class, nextOf(NursingRecordListActivity.class));
 
         RecyclerView rv = list.findViewById(R.id.recv);
-        await(() -> rv.getAdapter().getItemCount() == 1);
+        await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("p1", ApiStandIn.lastCall("getNursingRecordList").query.get("patientId"));
+        ApiStandIn.seed("getNursingRecordList", "{\"code\":0,\"data\":[{\"id\":\"r3\",\"nurseStaffName\":\"赵护士\",\"handleTime\":\"2024-03-01\"}]}");
+        list.loadMore();
+        await(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("2024-04-01", ApiStandIn.lastCall("getNursingRecordList").query.get("lastTime"));
+        assertEquals("处理人：赵护士", ((TextView) row(rv, 2).itemView.findViewById(R.id.tv_handle_man)).getText().toString());
+        ApiStandIn.seed("getNursingRecordList", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"nurseStaffName\":\"王护士\",\"handleTime\":\"2024-05-01\"}]}");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.srl)).autoRefresh();
+        await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("", ApiStandIn.lastCall("getNursingRecordList").query.get("lastTime"));
         View item = row(rv, 0).itemView;
         assertEquals("处理人：王护士", ((TextView) item.findViewById(R.id.tv_handle_man)).getText().toString());
         item.performClick();

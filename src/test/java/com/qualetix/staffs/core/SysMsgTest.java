@@ -128,18 +128,40 @@ public class SysMsgTest {
         detail.finish();
         assertFalse(shadowOf(detail).getResultIntent().getBooleanExtra("sysMsgIsReaded", true));
 
-        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[{\"id\":\"201\",\"noticeType\":813,\"isReaded\":0}]}");
+        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[{\"id\":\"201\",\"noticeType\":813,\"isReaded\":0},{\"id\":\"202\",\"noticeType\":813,\"isReaded\":0}]}");
         ApiStandIn.seed("readAllSysMsg", "{\"code\":0,\"data\":\"ok\"}");
+        ApiStandIn.seed("countSysMsgUnread", "{\"code\":0,\"data\":[{\"noticeType\":\"605\",\"unreadCount\":\"3\"},{\"noticeType\":\"608\",\"unreadCount\":\"0\"}]}");
         ARouter.getInstance().build("/StaffsCore/SysMsgListActivity").withString("noticeType", "813")
                 .withString("category", "1").navigation(RuntimeEnvironment.getApplication());
         SysMsgListActivity list = open(SysMsgListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView recv = list.findViewById(R.id.recv);
-        await(() -> recv.getAdapter().getItemCount() == 1);
+        await(() -> recv.getAdapter().getItemCount() == 3 && ApiStandIn.lastCall("countSysMsgUnread") != null);
         assertEquals("813", ApiStandIn.lastCall("getSysMsgList").query.get("noticeType"));
 
+        // category 1 heads its list with the plan reminders: their unread counts, and each opens its list
+        com.qualetix.staffs.core.TestStaffsApp.finishRunningCalls();
+        recv.measure(0, 0);
+        recv.layout(0, 0, 1080, 1920);
+        assertEquals("605,606,607,608", ApiStandIn.lastCall("countSysMsgUnread").query.get("noticeType"));
+        assertEquals("3", ((com.qualeza.bloodsugar2.basicres.widget.drop.DropFake) list.findViewById(R.id.df_measure_unread)).getText());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.df_measure_unread).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.df_scheme_unread).getVisibility());
+        list.findViewById(R.id.cl_measure).performClick();
+        Intent plans = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("605", plans.getStringExtra("noticeType"));
+        assertEquals("监测方案更新提醒", plans.getStringExtra("title"));
+        // the message under the header, opened and read, drops its own unread dot
+        recv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("sysMsgIsReaded", true));
+        recv.measure(0, 0);
+        recv.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, recv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_sys_msg_isreaded).getVisibility());
+        assertEquals(View.VISIBLE, recv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_sys_msg_isreaded).getVisibility());
+
         // "全部已读": the server marks all read, then the list reloads from the top with what it now answers
-        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[{\"id\":\"201\",\"noticeType\":813,\"isReaded\":1}]}");
+        ApiStandIn.seed("getSysMsgList", "{\"code\":0,\"data\":[{\"id\":\"201\",\"noticeType\":813,\"isReaded\":1},{\"id\":\"202\",\"noticeType\":813,\"isReaded\":1}]}");
         list.findViewById(com.qualeza.bloodsugar2.basicres.R.id.container_title_right).performClick();
         await(() -> ApiStandIn.calls().stream().filter(c -> c.path.endsWith("getSysMsgList")).count() == 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,8 +170,8 @@ public class SysMsgTest {
         await(() -> {
             recv.measure(0, 0);
             recv.layout(0, 0, 1080, 1920);
-            return recv.getAdapter().getItemCount() == 1 && recv.findViewHolderForAdapterPosition(0) != null
-                    && recv.findViewHolderForAdapterPosition(0).itemView
+            return recv.getAdapter().getItemCount() == 3 && recv.findViewHolderForAdapterPosition(2) != null
+                    && recv.findViewHolderForAdapterPosition(2).itemView
                     .findViewById(R.id.tv_sys_msg_isreaded).getVisibility() == View.GONE;
         });
     }

@@ -209,15 +209,43 @@ public class DiscoverJobsTest {
         assertEquals("第2次随访", rowText(root, R.id.recv, 0, R.id.tv_status));
     }
 
+    /** Taps the view of that id in the list's row and runs what it posts. */
+    private static void tapInRow(View root, int row, int id) {
+        rowText(root, R.id.recv, row, id);
+        ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(row).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J42: 提醒患者 sends the reminder; 查看 on a filled form marks it checked and opens it; 发给医生 sends it and the row says so. */
     @Test
     public void j42_bsEvaluationsToFill() {
         ApiStandIn.seed("getBsEvaluationCount", "{\"code\":0,\"data\":{}}");
-        ApiStandIn.seed("getBsEvaluationList", "{\"code\":0,\"data\":[{\"patientId\":\"p1\",\"name\":\"王五\",\"isFilled\":0}]}");
+        ApiStandIn.seed("getBsEvaluationList", "{\"code\":0,\"data\":[{\"patientId\":\"p1\",\"name\":\"王五\",\"isFilled\":0},"
+                + "{\"patientId\":\"p2\",\"name\":\"赵六\",\"isFilled\":1,\"isSended\":\"0\",\"isNurseChecked\":\"0\"}]}");
+        for (String call : new String[]{"sendPatientRemind", "setNurseChecked", "sendToDoctor"}) {
+            ApiStandIn.seed(call, "{\"code\":0,\"data\":\"ok\"}");
+        }
         View root = openList(ARouter.getInstance().build("/Discover/BsEvaluationListActivity"));
+        await(() -> listHas(root, R.id.recv, 2));
         assertEquals("王五", rowText(root, R.id.recv, 0, R.id.tv_name));
         assertEquals("狀态：未填写", rowText(root, R.id.recv, 0, R.id.tv_status));
         // each tab asks for its own list; the unfilled one with isFilled=0
         com.qualetix.staffs.core.TestStaffsApp.awaitCall("getBsEvaluationList", c -> "0".equals(c.query.get("isFilled")));
+
+        tapInRow(root, 0, R.id.tv_remind_patient);
+        root.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "已提醒".equals(rowText(root, R.id.recv, 0, R.id.tv_remind_patient)));
+        assertEquals("{\"patientId\":\"p1\"}", ApiStandIn.lastCall("sendPatientRemind").body);
+        tapInRow(root, 1, R.id.tv_check);
+        assertEquals(2, started().getIntExtra("optType", 0));
+        await(() -> rowText(root, R.id.recv, 1, R.id.tv_name) != null && ((RecyclerView) root.findViewById(R.id.recv)).getChildAt(1)
+                .findViewById(R.id.tv_red_dot).getVisibility() == View.GONE);
+        assertEquals("{\"patientId\":\"p2\"}", ApiStandIn.lastCall("setNurseChecked").body);
+        assertEquals(1, ApiStandIn.calls().stream().filter(c -> c.path.equals("sendPatientRemind")).count());
+        tapInRow(root, 1, R.id.tv_send_to_doctor);
+        root.findViewById(R.id.tv_confirm).performClick();
+        await(() -> "已发医生".equals(rowText(root, R.id.recv, 1, R.id.tv_send_to_doctor)));
+        assertEquals("{\"patientId\":\"p2\"}", ApiStandIn.lastCall("sendToDoctor").body);
     }
 
     @Test
@@ -229,13 +257,30 @@ public class DiscoverJobsTest {
         assertEquals("停用", rowText(root, R.id.recv, 0, R.id.tv_operate_button));
     }
 
+    /** J44: the ward rounds to do; a VIP-renewal round submitted on its page reloads the renewal list and its counts. */
     @Test
-    public void j44_wardRoundsToDo() {
+    public void j44_wardRoundsToDo() throws Exception {
         ApiStandIn.seed("countMission", "{\"code\":0,\"data\":{}}");
         ApiStandIn.seed("listMission", "{\"code\":0,\"data\":[{\"roundsTaskId\":\"r1\",\"patientId\":\"p1\",\"displayName\":\"陈六\",\"age\":\"61\"}]}");
         View root = openList(ARouter.getInstance().build("/Discover/CheckRoomActivity"));
         assertEquals("陈六", rowText(root, R.id.recv, 0, R.id.tv_name));
         assertEquals("61岁", rowText(root, R.id.recv, 0, R.id.tv_age));
+
+        ApiStandIn.seed("countVipRenewByPatient", "{\"code\":0,\"data\":{\"notHandled\":\"2\",\"handled\":\"0\"}}");
+        ApiStandIn.seed("listVipRenewByPatient", "{\"code\":0,\"data\":[{\"roundsTaskId\":\"t1\",\"patientId\":\"p1\",\"displayName\":\"陈六\"},"
+                + "{\"roundsTaskId\":\"t2\",\"patientId\":\"p2\",\"displayName\":\"林七\"}]}");
+        View renew = openList(ARouter.getInstance().build("/Discover/CheckRoomVipRenewActivity"));
+        await(() -> listHas(renew, R.id.recv, 2));
+        tapInRow(renew, 1, R.id.tv_goto_handle);
+        AppCompatActivity round = startNext();
+        assertTrue(round.getIntent().getStringExtra("url").contains("roundsTaskId=t2"));
+        ApiStandIn.seed("countVipRenewByPatient", "{\"code\":0,\"data\":{\"notHandled\":\"1\",\"handled\":\"1\"}}");
+        ApiStandIn.seed("listVipRenewByPatient", "{\"code\":0,\"data\":[{\"roundsTaskId\":\"t1\",\"patientId\":\"p1\",\"displayName\":\"陈六\"}]}");
+        pageSends(round, "submitSuccess", "{}");
+        await(() -> ((RecyclerView) renew.findViewById(R.id.recv)).getAdapter().getItemCount() == 1
+                && "待处理(1)".contentEquals(((TextView) renew.findViewById(R.id.tv_un_handle)).getText()));
+        assertEquals("陈六", rowText(renew, R.id.recv, 0, R.id.tv_name));
+        assertEquals("", ApiStandIn.lastCall("listVipRenewByPatient").query.get("lastId"));
     }
 
     @Test

@@ -319,6 +319,21 @@ public class MainJobsTest {
         await(() -> withText(decor, "修复若干问题") != null);
         assertNotNull(withText(decor, "修复若干问题"));
         assertEquals(View.GONE, decor.findViewById(com.qualeza.bloodsugar2.basicres.R.id.tv_close).getVisibility());
+
+        // Settings → 检查更新 asks again; the newer APK is downloaded and reaches the installer as a content URI
+        String host = ApiStandIn.start();
+        ApiStandIn.seed("app.apk", "APK");
+        ApiStandIn.seed("getAppParam", "{\"code\":0,\"data\":{\"versionCode\":2,\"content\":\"新增设置\",\"apkUrl\":\"" + host + "/app.apk\",\"forcedUpgrade\":0}}");
+        SettingActivity settings = open(SettingActivity.class, null);
+        View shown = settings.getWindow().getDecorView();
+        settings.findViewById(com.qualetix.staffs.mine.R.id.ti_check_update).performClick();
+        await(() -> withText(shown, "新增设置") != null);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shown.findViewById(com.qualeza.bloodsugar2.basicres.R.id.tv_update).performClick();
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals("content://com.qualetix.staffs.main.updateFileProvider/update/update.apk", install[0].getData().toString());
+        assertEquals(2, ApiStandIn.calls().stream().filter(c -> c.path.equals("getAppParam")).count());
     }
 
     @Test

@@ -109,11 +109,20 @@ public class MineJobsTest {
         assertEquals("到期时间：2027-01-01", ((TextView) root.findViewById(R.id.tv_role_time)).getText().toString());
     }
 
-    /** J50: switching personalised recommendation off asks first. */
+    /** J50: the settings are titled and each row names what it opens; switching personalised recommendation off asks first. */
     @Test
-    public void settingsAskBeforeTurningRecommendationOff() {
+    public void settingsAskBeforeTurningRecommendationOff() throws Exception {
         SpHelper.getInstance().put("user_account", "a12345678901");
         SettingActivity a = start(SettingActivity.class, null);
+        assertEquals("设置", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        int[] rows = {R.id.ti_change_pwd, R.id.ti_about_version, R.id.ti_frequently_asked_questions, R.id.ti_check_update, R.id.ti_personalized_recommendations};
+        String[] labels = {"测量提醒", "服务条款", "常见问题", "检查更新", "个性化推荐"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(labels[i], ((TextView) a.findViewById(rows[i]).findViewById(R.id.tv_label)).getText().toString());
+        }
+        com.qualetix.staffs.discover.DiscoverJobsTest.useThisTestsApp();
+        a.findViewById(R.id.ti_about_version).performClick();
+        assertEquals("服务条款", com.qualetix.staffs.discover.DiscoverJobsTest.started().getStringExtra("title"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ti_personalized_recommendations).getVisibility());
         ((SwitchButton) a.findViewById(R.id.switch_black_list_bt)).setChecked(false);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_no);

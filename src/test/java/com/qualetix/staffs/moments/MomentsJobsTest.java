@@ -206,9 +206,9 @@ public class MomentsJobsTest {
         return nurseFeed();
     }
 
-    /** J58: publish header, 图文, title and text, publish: the article is sent and the editor closes OK. */
+    /** J58: publish header, 图文, title, text and two photos from the "+" tile, publish: the photos are uploaded, the article is sent with them and the editor closes OK. */
     @Test
-    public void j58_publishImageTextArticle() {
+    public void j58_publishImageTextArticle() throws Exception {
         AppCompatActivity feed = feedWith(ARTICLE + "}");
         firstMoment(feed);
         ((ViewGroup) row(feed, 0)).getChildAt(0).performClick();
@@ -220,11 +220,27 @@ public class MomentsJobsTest {
         EditMomentArticleActivity editor = Robolectric.buildActivity(EditMomentArticleActivity.class, next).setup().get();
         ((EditText) editor.findViewById(R.id.edt_article_title)).setText("新文章");
         ((EditText) editor.findViewById(R.id.edt_content)).setText(" 正文 ");
+        RecyclerView photos = editor.findViewById(R.id.eail);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        photos.layout(0, 0, 1000, 1000);
+        photos.getChildAt(0).findViewById(R.id.iv).performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        for (String name : new String[]{"meal", "walk"}) {
+            java.io.File photo = java.io.File.createTempFile(name, ".jpg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            picked.add(photo.getPath());
+        }
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(com.zhihu.matisse.Matisse.EXTRA_RESULT_SELECTION_PATH, picked));
+        assertEquals(3, photos.getAdapter().getItemCount());
         editor.findViewById(R.id.container_title_right).performClick();
         await(editor::isFinishing);
 
         String body = ApiStandIn.lastCall("publishMoment").body;
         assertTrue(body, body.contains("\"title\":\"新文章\"") && body.contains("\"content\":\"正文\"") && body.contains("\"articleType\":\"0\""));
+        // both photos' urls, in the order their uploads finish
+        assertEquals(body, 2, new com.google.gson.JsonParser().parse(body).getAsJsonObject().getAsJsonArray("urls").size());
+        assertTrue(body, body.contains(new java.io.File(picked.get(0)).getName()) && body.contains(new java.io.File(picked.get(1)).getName()));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 

@@ -14,6 +14,7 @@ import com.qualetix.staffs.mine.R;
 import com.qualetix.staffs.mine.R2;
 import com.qualetix.staffs.mine.viewmodel.LogoutViewModel;
 import com.qualetix.staffs.service.IMainService;
+import com.qualeza.bloodsugar2.basicres.misc.AppUpgradeUtils;
 import com.qualeza.bloodsugar2.basicres.widget.TextItem;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.basicres.widget.dialog.CustomAlertDialog2;
@@ -146,8 +147,7 @@ public class SettingActivity extends BaseMvvmActivityV2<LogoutViewModel> {
 
         } else if (id == R.id.ti_check_update) {
             //检查更新
-
-
+            AppUpgradeUtils.INSTANCE.checkAppVersion(true);
         }
         else if (id == R.id.tv_logout) {
             //退出登录

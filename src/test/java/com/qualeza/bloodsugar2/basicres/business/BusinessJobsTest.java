@@ -113,14 +113,30 @@ public class BusinessJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J81: a visit opens for editing; reports are picked on the selection screen; saving sends the edit. */
+    /** The list's row at position, laid out. */
+    private static android.view.View row(Activity a, int position) {
+        RecyclerView rv = a.findViewById(R.id.recv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** J81: the patient's visits; one opens for editing; reports are picked on the selection screen; saving sends the edit; a refresh shows it. */
     @Test
     public void j81_visitEditedWithReportsAndSaved() {
+        ApiStandIn.seed("getReviewStatistics", "{\"code\":0,\"data\":{\"bookFurtherConsultationCount\":\"2\"}}");
+        ApiStandIn.seed("getSubsequentVisitList", "{\"code\":0,\"data\":{\"content\":[{\"id\":\"v7\",\"remarkStatus\":\"0\",\"updateUserName\":\"李\"},"
+                + "{\"id\":\"v8\",\"remarkStatus\":\"0\",\"updateUserName\":\"赵\"}]}}");
         ApiStandIn.seed("getSubsequentVisitDetail", "{\"code\":0,\"data\":{\"doctorName\":\"王医生\",\"checkList\":[\"血糖\",\"血脂\"],"
                 + "\"recordTypes\":[{\"id\":\"r1\",\"name\":\"血常规\"}],\"remark\":\"\"}}");
         ApiStandIn.seed("getReportSelectList", "{\"code\":0,\"data\":[{\"id\":\"r1\",\"name\":\"血常规\"},{\"id\":\"r2\",\"name\":\"尿常规\"}]}");
         ApiStandIn.seed("subsequentVisitSave", "{\"code\":0,\"data\":\"ok\"}");
-        Activity edit = open("/BaseCore/SubsequentVisitEditActivity", "id", "v7");
+        Activity visits = open("/StaffsMission/SubsequentVisitDataActivity", "patientId", "p3");
+        await(() -> list(visits, R.id.recv).getData().size() == 2 && "2次".equals(text(visits, R.id.tv_subsequent_all_times_value)));
+        assertEquals("p3", ApiStandIn.lastCall("getSubsequentVisitList").query.get("patientId"));
+        row(visits, 0).findViewById(R.id.tv_mark).performClick();
+        Intent editIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity edit = Robolectric.buildActivity(com.qualeza.bloodsugar2.basicres.business.subsequentvisitdetail.ui.SubsequentVisitEditActivity.class, editIntent).setup().get();
         await(() -> "王医生".equals(text(edit, R.id.tv_doctor)));
         assertEquals("v7", ApiStandIn.lastCall("getSubsequentVisitDetail").query.get("id"));
         assertEquals("1.血糖\n2.血脂", text(edit, R.id.tv_check_item));
@@ -141,6 +157,14 @@ public class BusinessJobsTest {
         await(edit::isFinishing);
         String body = ApiStandIn.lastCall("subsequentVisitSave").body;
         assertTrue(body, body.contains("\"v7\"") && body.contains("下周复查") && body.contains("\"r1\"") && body.contains("\"r2\""));
+
+        // back on the list, a pull-to-refresh replaces the rows with the edited ones
+        ApiStandIn.seed("getSubsequentVisitList", "{\"code\":0,\"data\":{\"content\":[{\"id\":\"v7\",\"remarkStatus\":\"1\",\"updateUserName\":\"王护士\"},"
+                + "{\"id\":\"v8\",\"remarkStatus\":\"0\",\"updateUserName\":\"赵\"}]}}");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) visits.findViewById(R.id.srl)).autoRefresh();
+        await(() -> "编辑：王护士".equals(((TextView) row(visits, 0).findViewById(R.id.tv_edit_man)).getText().toString()));
+        assertEquals(2, list(visits, R.id.recv).getData().size());
+        assertEquals("1", ApiStandIn.lastCall("getSubsequentVisitList").query.get("pageNum"));
     }
 
     /** J82: the patient's treatment reports are listed in the routed fragment; a stage review opens its web page. */

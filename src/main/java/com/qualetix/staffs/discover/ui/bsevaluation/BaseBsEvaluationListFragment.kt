@@ -135,11 +135,11 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
                 withString("patientId", mAdapter.data[position].patientId)
                     .navigation()
             } else if (id == R.id.tv_check) {
-                // An already filled form (isFilled == 1) also sends a patient reminder; the form
-                // page opens either way, with optType 2 when filled and 1 otherwise.
+                // An already filled form (isFilled == 1) is also marked checked by the nurse; the
+                // form page opens either way, with optType 2 when filled and 1 otherwise.
                 if (mAdapter.data[position].isFilled == 1) {
                     val patientId = mAdapter.data[position].patientId
-                    patientId?.let { currentViewModel()?.sendPatientRemind(it, position) }
+                    patientId?.let { currentViewModel()?.setNurseChecked(it, position) }
                 }
                 /*打开h5页面*/
                 val queryString: String = UrlParamBuilder.newInstance()
@@ -183,7 +183,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
                             override fun onConfirm(param: Int) {
                                 val patientId =
                                     mAdapter.data[position].patientId
-                                patientId?.let { currentViewModel()?.setNurseChecked(it, position) }
+                                patientId?.let { currentViewModel()?.sendPatientRemind(it, position) }
                             }
 
                             override fun onCancel(param: Int) {
@@ -289,9 +289,9 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
         })
 
 
-        viewModel?.mApiSendPatientRemind?.observe(this@BaseBsEvaluationListFragment, SendResultObserver<Any?>())
+        viewModel?.mApiSendToDoctor?.observe(this@BaseBsEvaluationListFragment, SendResultObserver<Any?>())
 
-        viewModel?.mApiSendToDoctor?.observe(this@BaseBsEvaluationListFragment, Observer {
+        viewModel?.mApiSendPatientRemind?.observe(this@BaseBsEvaluationListFragment, Observer {
             if(it!= null){
                 val position =  it.extras["position"] as Int
                 mAdapter.data[position].isReminded = "1"

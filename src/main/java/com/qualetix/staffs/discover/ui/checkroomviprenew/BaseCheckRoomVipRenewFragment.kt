@@ -31,6 +31,7 @@ open class BaseCheckRoomVipRenewFragment : BaseLazyMvvmFragmentV2<CheckRoomVipRe
     lateinit var mAdapter: CheckRoomVipRenewAdapter
     override fun initData(bundle: Bundle?) {
         toggleLoading(true)
+        registerEventBus(true)
     }
 
     override fun bindLayout(): Int = R.layout.fragment_check_room

@@ -146,7 +146,7 @@ class SubsequentVisitDataActivity :
     }
 
     /**
-     * 列表数据：替换列表
+     * 列表数据：替换列表（首次加载与下拉刷新）
      */
     private fun observeApiSubsequentLoadFirst(viewModel: SubsequentVisitViewModel?) {
         viewModel?.mApiFirstLoad?.observe(this, Observer<List<Content>> {
@@ -154,7 +154,7 @@ class SubsequentVisitDataActivity :
                 mAdapter.replaceData(it)
             }
             viewModel.mPageNum++
-        })
+        }.also { viewModel.mApiRefresh.observe(this, it) })
     }
 
     /**

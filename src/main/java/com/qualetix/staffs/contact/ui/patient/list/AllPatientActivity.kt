@@ -205,14 +205,11 @@ class AllPatientActivity:BaseMvvmActivityV2<PatientListVM>(){
             override fun onChanged(patientListDatum: List<Patient>?) {
                 // A null list leaves the adapter contents unchanged.
                 patientListDatum?.let {
-                    adapter.addData(it)
+                    adapter.replaceData(it)
                 }
-                // Reads the last row of the whole adapter list, not of the new page, and stores
-                // its order as mOrder. An empty adapter has no last row to read.
-                adapter.data.apply {
-                    get(size-1).let {
-                        viewModel.mOrder=it.order
-                    }
+                // The order of the last row shown becomes mOrder, the cursor of the next page.
+                adapter.data.lastOrNull()?.let {
+                    viewModel.mOrder=it.order
                 }
             }
         })

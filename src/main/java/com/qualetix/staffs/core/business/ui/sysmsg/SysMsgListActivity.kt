@@ -120,6 +120,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
         mClBsControl = mHeaderView?.findViewById(R.id.cl_bs_control)
         mClMedication = mHeaderView?.findViewById(R.id.cl_medication)
         mClScheme = mHeaderView?.findViewById(R.id.cl_scheme)
+        mAdapter.addHeaderView(mHeaderView)
     }
 
     private fun setAdapter() {
@@ -144,6 +145,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
 
     private fun getHeaderCount() {
         if (mCategory == "1") {
+            viewModel.countUnread("605,606,607,608", "", "")
         }
     }
 
@@ -373,7 +375,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
      */
     private fun setReaded(position: Int) {
         (mAdapter.getItem(position) as? SysMsgListBeanV2)?.isReaded = 1
-        mAdapter.notifyItemChanged(position)
+        mAdapter.notifyItemChanged(position + mAdapter.headerLayoutCount)
     }
 
     private fun setDatasForHeader(data: List<SysMsgUnreadCountBean>?) {

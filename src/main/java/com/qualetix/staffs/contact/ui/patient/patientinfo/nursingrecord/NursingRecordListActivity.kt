@@ -126,7 +126,7 @@ class NursingRecordListActivity : BaseMvvmActivityV2<NursingRecordVM>() {
             mApiLoadmore?.observe(this@NursingRecordListActivity, object : Observer<List<NursingRecordListBean>>{
                 override fun onChanged(t: List<NursingRecordListBean>?) {
                     t?.let {
-                        mAdapter.replaceData(it)
+                        mAdapter.addData(it)
                     }
                     viewModel.mLastTime = mAdapter.data[mAdapter.data.size - 1].handleTime
                 }
@@ -137,7 +137,7 @@ class NursingRecordListActivity : BaseMvvmActivityV2<NursingRecordVM>() {
             mApiRefresh?.observe(this@NursingRecordListActivity, object : Observer<List<NursingRecordListBean>>{
                 override fun onChanged(t: List<NursingRecordListBean>?) {
                     t?.let {
-                        mAdapter.addData(it)
+                        mAdapter.replaceData(it)
                     }
                     viewModel.mLastTime = mAdapter.data[mAdapter.data.size - 1].handleTime
 
