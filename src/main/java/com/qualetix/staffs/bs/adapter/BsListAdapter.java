@@ -156,6 +156,7 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
                     TextView tv_advice = helper.getView(R.id.tv_advice);
                     TextView tv_expand_advice = helper.getView(R.id.tv_expand_advice);
                     tv_advice.setText(adviceStr);
+                    tv_advice.setMaxLines(Integer.MAX_VALUE);
                     // The line count is only known after layout, so it is read in a pre-draw pass.
                     // The listener removes itself first so it runs once per bind and does not pile
                     // up on a recycled view. Returning true lets the current draw go ahead.
