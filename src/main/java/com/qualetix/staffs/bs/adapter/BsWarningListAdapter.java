@@ -165,11 +165,13 @@ public class BsWarningListAdapter extends BaseQuickAdapter<BsWarningMeasurementB
 
         //是否可以添加异常原因标签，1可以，0不可以
         if (!TextUtils.isEmpty(bean.getIsCanAddReason())) {
-            // The add-label button shows only for "1". When the flag is empty, this code sets
-            // neither visibility nor a click listener.
+            // The add-label button shows only for "1". When the flag is empty, the button is
+            // hidden and no click listener is set.
             holder.setGone(R.id.tv_add_label, bean.getIsCanAddReason().equals("1"));
             //添加标签
             holder.addOnClickListener(R.id.tv_add_label);
+        } else {
+            holder.setGone(R.id.tv_add_label, false);
         }
 
         final NineGridImageView mNglView = holder.getView(R.id.ngiv);
