@@ -152,7 +152,9 @@ public class MyDataScanActivity extends AppCompatActivity implements QRCodeView.
             // The picked image's file path is passed to qrCodeView.decodeQRCode. A cancelled pick never
             // reaches this line.
             String picturePath = getPathFromUri(data.getData());
-            qrCodeView.decodeQRCode(picturePath);
+            if (picturePath != null) {
+                qrCodeView.decodeQRCode(picturePath);
+            }
         }
     }
 
@@ -164,10 +166,17 @@ public class MyDataScanActivity extends AppCompatActivity implements QRCodeView.
         // closed before the path is returned.
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String imagePath = cursor.getString(columnIndex);
-        cursor.close();
-        return imagePath;
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 }
