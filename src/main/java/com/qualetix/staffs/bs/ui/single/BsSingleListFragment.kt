@@ -388,7 +388,8 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
             .addItem(R.string.delete, object : BuilderDialog.OnDialogClickListener {
                 override fun onClick(dialog: BuilderDialog?, v: View?) {
                     (currentViewModel as BsListVM).deleteComment(
-                        commentId, measureId, position, adapter, parentPosition, adapter
+                        commentId, measureId, position, adapter, parentPosition,
+                        this@BsSingleListFragment.adapter as BsListAdapter
                     )
                 }
             })
