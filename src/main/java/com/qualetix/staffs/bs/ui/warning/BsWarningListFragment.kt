@@ -78,7 +78,13 @@ class BsWarningListFragment :
         }
         // In new-message mode the list loads at once when the arguments are read.
         if(isVisibleNewMsg){
-            currentViewModel().loadRefresh()
+            val vm = currentViewModel()
+            vm.isCmnt = isCmnt
+            vm.staffId = staffId
+            vm.measureId = measureId
+            vm.isRequestNewMsg = isVisibleNewMsg
+            vm.isDoctorProcessed = isDoctorProcessed
+            vm.loadRefresh()
         }
     }
 
