@@ -87,7 +87,7 @@ class PatientAdapter(data: List<Patient>?): BaseQuickAdapter<Patient, BaseViewHo
             }
         }
         // 分隔线：下一项首字母相同时显示，不同时隐藏
-        if (position + 1 < data.size - 1) {
+        if (position + 1 < data.size) {
             val header = "" + data.get(position + 1).displayNameSpelling[0]
             if (header.equals(firstLetter, ignoreCase = true)) {
                 view.visibility = View.VISIBLE
@@ -101,8 +101,8 @@ class PatientAdapter(data: List<Patient>?): BaseQuickAdapter<Patient, BaseViewHo
             view.visibility = View.INVISIBLE
         }
 
-        // Later checks override the branch above: with 5 items, rows 0–2 follow the next row's
-        // letter, row 3 shows the line and row 4 removes it.
+        // Later checks override the branch above: with 5 items, rows 0–3 follow the next row's
+        // letter and row 4 removes it.
         if (position == data.size - 1) {
             view.visibility = View.GONE
         }
