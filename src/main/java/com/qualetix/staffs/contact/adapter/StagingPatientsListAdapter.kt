@@ -59,6 +59,9 @@ class StagingPatientsListAdapter :
         }
         // Only the first three installments fill the three fixed slots; any further entries are
         // not shown.
+        helper?.setText(R.id.tv_renewal_deadline_one,"")?.setText(R.id.tv_amount_one,"")?.setText(R.id.tv_payment_status_one,"")
+        helper?.setText(R.id.tv_renewal_deadline_two,"")?.setText(R.id.tv_amount_two,"")?.setText(R.id.tv_payment_status_two,"")
+        helper?.setText(R.id.tv_renewal_deadline_three,"")?.setText(R.id.tv_amount_three,"")?.setText(R.id.tv_payment_status_three,"")
         for (i in 0 until count) {
             if (i == 0){
                 var installmentBeanInfo = installmentList?.get(i)
@@ -86,6 +89,7 @@ class StagingPatientsListAdapter :
         // Throws if the item is null; otherwise the stored expanded flag is restored here, so a
         // rebound row opens or closes as it was last left.
         helper?.getView<ExpandLayout>(R.id.el_staging_expand_collapse)?.setExpanded(item?.isSelected!!)
+        setToggleText(helper, item?.isSelected == true)
         if (item != null && item.isSelected) {
             helper?.getView<ExpandLayout>(R.id.el_staging_expand_collapse)?.setVisibility(View.VISIBLE)
             // Only the expanded case is rotated on bind; setFillAfter keeps the arrow at its end
@@ -93,6 +97,7 @@ class StagingPatientsListAdapter :
             rotateArrow(item.isSelected,helper)
         } else {
             helper?.getView<ExpandLayout>(R.id.el_staging_expand_collapse)?.setVisibility(View.GONE)
+            helper?.getView<ImageView>(R.id.iv_staging_expand_collapse)?.clearAnimation()
         }
         helper?.setOnClickListener(R.id.tv_staging_expand_collapse, object : View.OnClickListener{
             override fun onClick(v: View?) {
