@@ -111,6 +111,7 @@ class SessionHistoryViewModel : BaseViewModel() {
                             }
                         }
                         4 -> {
+                            loading.postValue(false)
                             if (CollectionUtils.isEmpty(list)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
