@@ -111,6 +111,7 @@ class StaffsStagingPatientsViewModel : BaseViewModel() {
                             // This is posted even when content is null or empty, so Refresh
                             // observers can clear the list.
                             mApiStagingPatientsBeanRefresh.postValue(responseBean)
+                            loading.postValue(null)
                         }
                     }
 
