@@ -95,9 +95,10 @@ class CgmWebHomeFragment constructor() : WVCommonFragment() {
                 cgmUnbindingError(error)
             }
         }
-        // Throws if the fragment is detached when this runs, for example on a retry after leaving
-        // the page.
-        CgmUtils.unpairingCgm(context!!, callBack)
+        // Does nothing if the fragment is detached when this runs, for example on a retry after
+        // leaving the page.
+        val ctx = context ?: return
+        CgmUtils.unpairingCgm(ctx, callBack)
     }
 
     //    解配失败时弹窗显示错误信息，点击重试重新解绑
