@@ -31,12 +31,16 @@ class CountDownFragment() : BaseMvvmFragmentV2<CgmVM>() {
     private lateinit var pb_cgm_pairing: CustomProgressBar
     // warm-up time handed over before the page's view exists; the countdown starts in doBusiness
     private var pendingWarmUp: String? = null
+    // running warm-up countdown, cancelled when the page's view goes away
+    private var timer: CountDownTimer? = null
 
     override fun observeViewModel(viewModel: CgmVM?) {}
 
     override fun bindLayout(): Int = R.layout.activity_count_down
 
     override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
         super.onDestroyView()
 
     }
@@ -97,7 +101,8 @@ class CountDownFragment() : BaseMvvmFragmentV2<CgmVM>() {
             // If warm-up has already passed, no timer runs and no message is sent.
             if (msUtilAvailable > 0) {
                 // 倒计时
-                val timer = object : CountDownTimer(msUtilAvailable, 1000) {
+                timer?.cancel()
+                timer = object : CountDownTimer(msUtilAvailable, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         val totalSec = millisUntilFinished / 1000
                         // Hours wrap at 24; e.g. 3725 s shows 01:02:05.
@@ -115,7 +120,7 @@ class CountDownFragment() : BaseMvvmFragmentV2<CgmVM>() {
                         sendMessageToReceiver("cgmUnbound")
                     }
                 }
-                timer.start()
+                timer?.start()
             }
         } else {
             ToastUtils.showShort("当前周期的开始时间、设备所需初始化时间（分钟） 数据异常, 请重新打开APP")
