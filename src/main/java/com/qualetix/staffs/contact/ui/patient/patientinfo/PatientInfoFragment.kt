@@ -199,7 +199,7 @@ class PatientInfoFragment : AFragmentV2<PatientInfoVM>() {
 
         //手机号
         ti_mobile_num?.setRightStr(data.mobile)
-        tv_send_message?.visibility = View.VISIBLE
+        tv_send_message?.visibility = if (mIsChatBtnHide) View.GONE else View.VISIBLE
         // This is the only place the scholarship row's visibility is touched, so after one bean
         // with progress it stays visible on later updates.
         if (!CollectionUtils.isObjectEmpty(data.progress)) {
