@@ -168,6 +168,7 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
         // images are cleared before redrawing.
         findViewById<LinearLayout>(R.id.ll_remark_images).removeViews(0, findViewById<LinearLayout>(R.id.ll_remark_images).childCount - 1)
         if (urls.isNullOrEmpty()) {
+            findViewById<BLTextView>(R.id.tv_add_remark_image).visibility = View.VISIBLE
             return
         }
         val imgHeight = DensityUtils.dp2px(211f)
@@ -189,7 +190,7 @@ class RemarkPatientActivity : BaseMvvmActivityV2<RemarkPatientViewModel>() {
                     .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.place_holder_img))
                     .into(imageView)
             imageView.setOnClickListener {
-                PhotoDeletableViewerActivity.start(this, urls as ArrayList<String>, index, requestImageDeletableViewer)
+                PhotoDeletableViewerActivity.start(this, urls as ArrayList<String>, urls.size - 1 - index, requestImageDeletableViewer)
             }
             findViewById<LinearLayout>(R.id.ll_remark_images).addView(imageView, 0)
         }
