@@ -94,6 +94,10 @@ class CgmVM : BaseViewModel() {
         CgmUtils
             .setUpNewSensors(context,object : CgmCallBack.SetUpNewSensorsCallBack{
                 override fun onFailure(error: String) {
+                    Utils.runOnUiThread(Runnable {
+                        ToastUtils.showShort(error)
+                        customProgressBar.hideProgressBar()
+                    })
                 }
 
                 override fun onSuccess() {
@@ -122,6 +126,10 @@ class CgmVM : BaseViewModel() {
         CgmUtils
             .setUpOldSensors(context,object : CgmCallBack.SetUpOldSensorsCallBack{
                 override fun onFailure(error: String) {
+                    Utils.runOnUiThread(Runnable {
+                        ToastUtils.showShort(error)
+                        customProgressBar.hideProgressBar()
+                    })
                 }
 
                 override fun onSuccess() {
