@@ -76,6 +76,8 @@ class NursingRecordVM : BaseViewModel() {
 
                             3 -> if (!CollectionUtils.isEmpty(response?.data)) {
                                 mApiLoadmore.value = response?.data
+                            } else if (response?.data == null) {
+                                srl.finishLoadMore(true)
                             }
                         }
 
