@@ -86,6 +86,7 @@ class PatientListVM : BaseViewModel() {
                         // Posted even when the result is null or empty, so filter observers always
                         // receive a value and can clear the list.
                         mApiPatientBeanFilter.postValue(response?.data)
+                        loading.postValue(null)
                     }
                     1 -> {
                         if (CollectionUtils.isEmpty(response?.data)) {
