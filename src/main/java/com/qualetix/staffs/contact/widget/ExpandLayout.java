@@ -21,8 +21,7 @@ public class ExpandLayout extends RelativeLayout
 	private long animationDuration;// 动画时长
 	private View expandTarget;// 展开的目标view
 	/**
-	 * Set after the animator starts and cleared when the animated value reaches either end; only
-	 * toggle checks it.
+	 * Set after the animator starts and cleared on its last frame; only toggle checks it.
 	 */
 	private boolean animating;// 动画中标识
 
@@ -137,11 +136,11 @@ public class ExpandLayout extends RelativeLayout
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation)
 			{
-				// The float is truncated, but the animator's end values are exactly 0 or
-				// expandedHeight, which is what clears animating.
+				// The float is truncated, but the last frame lands exactly on 0 or
+				// expandedHeight; reaching that final frame clears animating.
 				int value = (int) ((Float) animation.getAnimatedValue()).floatValue();
 				setViewHeight(expandTarget, value);
-				if (value == expandedHeight || value == 0)
+				if (animation.getAnimatedFraction() >= 1f)
 					animating = false;
 			}
 		});
