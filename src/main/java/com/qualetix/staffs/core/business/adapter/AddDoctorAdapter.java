@@ -71,9 +71,9 @@ public class AddDoctorAdapter extends BaseQuickAdapter<AddDoctor, BaseViewHolder
                 next = first;
             }
         }
-        // With 5 rows, rows 0–2 show the line only if the next row has the same initial, row 3
-        // always shows it, and row 4 hides it.
-        if ((position + 1) < getData().size() - 1) {
+        // With 5 rows, rows 0–3 show the line only if the next row has the same initial, and
+        // row 4 hides it.
+        if ((position + 1) < getData().size()) {
             String next1 = "" + ((AddDoctor) getData().get(position + 1)).getDisplayNameSpelling().charAt(0);
             if (!next1.equalsIgnoreCase(first)) {
                 lineView.setVisibility(View.INVISIBLE);
