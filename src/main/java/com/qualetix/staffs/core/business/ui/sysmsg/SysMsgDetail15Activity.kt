@@ -30,9 +30,9 @@ class SysMsgDetail15Activity : BaseSysMsgDetailActivity() {
         tiEndTime.setRightStr(data?.detail?.endTime)
 
         val tiDay = findViewById<TextItem>(R.id.ti_patient_stagestop_remainder_day)
-        // Kotlin's toString on a null value gives "null", so a missing residueDay shows that text.
-        // The other fields pass null instead.
-        tiDay.setRightStr(data?.detail?.residueDay.toString())
+        // A missing residueDay passes null, so no "null" text is shown.
+        // The other fields pass null as well.
+        tiDay.setRightStr(data?.detail?.residueDay?.toString())
 
     }
 }
