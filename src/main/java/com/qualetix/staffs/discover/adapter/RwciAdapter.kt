@@ -44,6 +44,8 @@ class RwciAdapter(data: MutableList<RwciContent>?) : BaseMultiItemQuickAdapter<R
         if (!rwciContent?.startTime.isNullOrEmpty() && !rwciContent?.endTime.isNullOrEmpty()) {
             // Keeps the first 10 characters, the yyyy-MM-dd part; a shorter string throws.
             holder?.setText(R.id.tv_start_end_date, "RWCIS起止时间：${rwciContent?.startTime?.subSequence(0, 10)} 至 ${rwciContent?.endTime?.subSequence(0, 10)}")
+        } else {
+            holder?.setText(R.id.tv_start_end_date, "")
         }
 
         // A null cycleMonths prints as "null".
