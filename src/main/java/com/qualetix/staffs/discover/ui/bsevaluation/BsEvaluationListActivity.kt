@@ -194,10 +194,10 @@ class BsEvaluationListActivity :
         // removeAllFragment.
         supportFragmentManager.beginTransaction()
             .remove(BsEvaluationListFragmentFactory.instance.getFilledBsEvaluationListFragment())
-            .commit()
+            .commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
             .remove(BsEvaluationListFragmentFactory.instance.getUnFillBsEvaluationListFragment())
-            .commit()
+            .commitAllowingStateLoss()
         BsEvaluationListFragmentFactory.instance.removeAllFragment()
 
 
