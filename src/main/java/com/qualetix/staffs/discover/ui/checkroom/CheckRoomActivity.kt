@@ -91,10 +91,10 @@ class CheckRoomActivity: BaseMvvmActivityV2<CheckRoomVM>() {
      * fragment manager, and then the factory is told to drop them all.
      */
     override fun onDestroy() {
+        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getUnHandleCheckRoomFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getHandledCheckRoomFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getUnAvailCheckRoomFragment()).commitAllowingStateLoss()
         super.onDestroy()
-        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getUnHandleCheckRoomFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getHandledCheckRoomFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CheckRoomFragmentFactory.instance.getUnAvailCheckRoomFragment()).commit()
         CheckRoomFragmentFactory.instance.removeAllFragment()
     }
 
