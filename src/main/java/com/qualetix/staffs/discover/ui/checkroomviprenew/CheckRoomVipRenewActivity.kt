@@ -86,17 +86,17 @@ class CheckRoomVipRenewActivity : BaseMvvmActivityV2<CheckRoomVipRenewVM>() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
-
         // The fragments come from a shared factory, so they are removed from this manager and then
         // released from the factory.
         supportFragmentManager.beginTransaction()
             .remove(CheckRoomVipRenewFragmentFactory.instance.getUnHandleCheckRoomVipRenewFragment())
-            .commit()
+            .commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
             .remove(CheckRoomVipRenewFragmentFactory.instance.getHandledCheckRoomVipRenewFragment())
-            .commit()
+            .commitAllowingStateLoss()
         CheckRoomVipRenewFragmentFactory.instance.removeAllFragment();
+
+        super.onDestroy()
     }
 
 }
