@@ -191,7 +191,9 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
         viewModel?.mApiFilter?.observe(this, object : Observer<List<OrderListBean>?> {
             override fun onChanged(list: List<OrderListBean>?) {
                 list?.let { mAdapter.replaceData(it)}
-                viewModel?.mLastId = (mAdapter.data[mAdapter.data.size-1] as OrderListBean).orderId.toString()
+                if (!CollectionUtils.isEmpty(list)){
+                    viewModel?.mLastId = (mAdapter.data[mAdapter.data.size-1] as OrderListBean).orderId.toString()
+                }
             }
         })
         viewModel?.mApiFirstLoad?.observe(this, object : Observer<List<OrderListBean>?> {
@@ -232,7 +234,7 @@ open class BaseOrderListFragment: BaseLazyMvvmFragmentV2<OrderListVM>(){
                 params ?: return
                 var readPosition = params?.extras?.get("position") as Int
                 var orderNo = params?.extras?.get("orderNo") as String
-                var data = mAdapter.data[readPosition] as OrderListBean?
+                var data = mAdapter.data.getOrNull(readPosition) as OrderListBean?
                 data?: return
                 if (data is OrderListBean) {
                     if (data.orderNo == orderNo){
