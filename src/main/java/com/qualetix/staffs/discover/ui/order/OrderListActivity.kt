@@ -143,12 +143,12 @@ class OrderListActivity : BaseMvvmActivityV2<OrderListVM>() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // These fragments come from the shared factory instance. They are removed from this
         // manager before the factory's removeAllFragment is called.
         supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.getProductOrderListFragment())
-            .commit()
-        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.getRenewOrderListFragment()).commit()
+            .commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(OrderListFragmentFactory.instance.getRenewOrderListFragment()).commitAllowingStateLoss()
         OrderListFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 }
