@@ -143,7 +143,7 @@ class OrderListInPatientActivity :
         params?.let {
             val position = it.extras["position"] as Int
             val orderNo = it.extras["orderNo"] as String
-            val item = adapter.data[position]
+            val item = adapter.data.getOrNull(position)
             if (item is OrderListBean) {
                 // Skips the update when the row at that position no longer holds the same order,
                 // for example after the list changed.
