@@ -118,17 +118,17 @@ class QuestionnaireDetailActivity : BaseMvvmActivityV2<QuestionnaireDetailVM>() 
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // The fragments come from a shared factory instance rather than from this activity, so
         // each is detached from this fragment manager before the factory's list is cleared.
         supportFragmentManager.beginTransaction()
             .remove(QuestionnaireDetailListFragmentFactory.instance.getFilledQuestionnaireDetailListActivity())
-            .commit()
+            .commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
             .remove(QuestionnaireDetailListFragmentFactory.instance.getUnFIllQuestionnaireDetailListActivity())
-            .commit()
+            .commitAllowingStateLoss()
         // This runs after both removals because the getters above are read from the factory first.
         QuestionnaireDetailListFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 
     override fun observeViewModel(viewModel: QuestionnaireDetailVM?) {
