@@ -119,6 +119,15 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
         viewModel.refreshAll()
     }
 
+    @SuppressLint("MissingPermission")
+    override fun onDestroy() {
+        val adapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
+        if (adapter != null && adapter.isEnabled) {
+            adapter.bluetoothLeScanner?.stopScan(scanCallback)
+        }
+        super.onDestroy()
+    }
+
     override fun initView(savedInstanceState: Bundle?, contentView: View?) {
         super.initView(savedInstanceState, contentView)
         contentView?.let {
@@ -162,7 +171,7 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
             }
             "discover" -> { // 发现页面
                 switch2Fragment(0)
-                bnv.selectedItemId = TabFragments.BS.menuId
+                bnv.selectedItemId = TabFragments.DISCOVER.menuId
             }
         }
     }
@@ -197,10 +206,12 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
     private fun requestPermissionsIfNecessary() {
         for (permission in blePermissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                // Each permission is requested on its own code, one at a time, and each permission
-                // already held starts its own SDK init. So with all four held, init and scanning
-                // can be started up to four times.
-                ActivityCompat.requestPermissions(this, arrayOf(permission), getPermissionRequestCode(permission))
+                // All missing permissions are requested together in one call, on the first missing
+                // one's code, and each permission already held before it starts its own SDK init.
+                // So with all four held, init and scanning can be started up to four times.
+                val missing = blePermissions.filter { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+                ActivityCompat.requestPermissions(this, missing.toTypedArray(), getPermissionRequestCode(permission))
+                return
             } else {
                 //初始化CGM sdk
                 CgmUtils.initCgmSdk(
@@ -250,8 +261,8 @@ class MainActivity : BaseMvvmActivityV2<MainViewModel>(),
             requestCode == COARSE_LOCATION_PERMISSION_REQUEST_CODE ||
             requestCode == FINE_LOCATION_PERMISSION_REQUEST_CODE
         ) { // 某个权限被授予
-            // Each request carries a single permission, so only the first result is checked.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 授予
+            // A request may carry several permissions, so every result must be granted.
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) { // 授予
                 //初始化CGM sdk
                 CgmUtils.initCgmSdk(
                     this,
