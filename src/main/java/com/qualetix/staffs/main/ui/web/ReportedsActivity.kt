@@ -2,12 +2,12 @@ package com.qualetix.staffs.main.ui.web
 
 import android.preference.PreferenceManager
 
-import com.alibaba.fastjson.JSONException
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualetix.staffs.core.BaseStorage
 import com.qualetix.staffs.core.bean.LoginBean
 import com.qualetix.staffs.main.auth.AuthManager
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.qualeza.bloodsugar2.basicres.third.webview.WVCommonActivity
 import com.qualeza.bloodsugar2.common.util.SpHelper
 import com.qualeza.bloodsugar2.common.util.ToastUtils
@@ -36,7 +36,7 @@ class ReportedsActivity : WVCommonActivity() {
                     } else {
                         ToastUtils.show("登录信息存储失败!")
                     }
-                } catch (e: JSONException) {
+                } catch (e: JsonSyntaxException) {
                     ToastUtils.show("登录信息解析失败!")
                 }
             }
