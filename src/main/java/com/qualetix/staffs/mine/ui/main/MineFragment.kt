@@ -158,7 +158,7 @@ class MineFragment : BaseMvvmFragmentV2<MineViewModel>() {
             requireView().findViewById<BLTextView>(R.id.btv_mine_vip_embership).setTextColor(Color.parseColor("#999999"))
             requireView().findViewById<ImageView>(R.id.imageView2).setImageResource(R.drawable.ic_mine_bg_zs)
             requireView().findViewById<ImageView>(R.id.imageView4).setImageResource(R.drawable.ic_arrow_right_black)
-            // updateUi only sets this view's text and never makes it visible again, so for grades
+            // updateUi makes this view visible again only for other grades, so for grades
             // 1 and 2 it stays hidden.
             requireView().findViewById<TextView>(R.id.tv_role_time).visibility = View.GONE
         } else if(currentViewModel.userInfo()?.gradeId == 3 || currentViewModel.userInfo()?.gradeId == 4) {
@@ -200,9 +200,11 @@ class MineFragment : BaseMvvmFragmentV2<MineViewModel>() {
             requireView().findViewById<BLTextView>(R.id.btv_mine_vip_embership).text = it.isPayPatientDesc
             if(!TextUtils.isEmpty(it.expiredTime)) {
                 requireView().findViewById<TextView>(R.id.tv_role_time).text = "到期时间：${it.expiredTime}"
+                if (it.gradeId != 1 && it.gradeId != 2) {
+                    requireView().findViewById<TextView>(R.id.tv_role_time).visibility = View.VISIBLE
+                }
             } else {
-                // A non-empty expiredTime later does not restore visibility once this has hidden
-                // the view.
+                // A non-empty expiredTime later restores visibility, except for grades 1 and 2.
                 requireView().findViewById<TextView>(R.id.tv_role_time).visibility = View.GONE
             }
         }
