@@ -36,6 +36,8 @@ class BsReportForPatientAdapter :
         }
         if (!TextUtils.isEmpty(item?.sendTime)) {
             helper?.setText(R.id.tv_bs_report_status_value_time, "(" + item?.sendTime + ")")
+        } else {
+            helper?.setText(R.id.tv_bs_report_status_value_time, "")
         }
 
         // setGone shows the view when its flag is true and hides it (GONE) when false.
