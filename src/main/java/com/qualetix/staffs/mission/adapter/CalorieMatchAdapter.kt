@@ -70,9 +70,9 @@ class CalorieMatchAdapter(data: MutableList<CalorieMatchListBean>?) : BaseMultiI
     private fun setFoodName(helper: BaseViewHolder?, viewId: Int, foodName: String, targetName: String) {
         val lowerCaseName = foodName.lowercase(Locale.getDefault())
         val lowerCaseTitle = targetName.lowercase(Locale.getDefault())
-        // When targetName is absent, i is -1 and substring throws, which the catch swallows. An
-        // empty targetName gives i = 0 and j = 0, so no part is highlighted. Example: "Rice Bowl"
-        // with "rice" gives i = 0 and j = 4, so "Rice" is drawn in the main color.
+        // When targetName is absent, i is -1 and substring throws, and the catch shows the plain
+        // name. An empty targetName gives i = 0 and j = 0, so no part is highlighted. Example:
+        // "Rice Bowl" with "rice" gives i = 0 and j = 4, so "Rice" is drawn in the main color.
         val i = lowerCaseName.indexOf(lowerCaseTitle)
         val j = i + targetName.length
         try {
@@ -85,7 +85,8 @@ class CalorieMatchAdapter(data: MutableList<CalorieMatchListBean>?) : BaseMultiI
             helper?.setText(viewId, string)
 
         } catch (e: Exception) {
-            // targetName is not contained in foodName: the text is left unchanged
+            // targetName is not contained in foodName: the plain name is shown
+            helper?.setText(viewId, foodName)
         }
     }
 }
