@@ -24,7 +24,9 @@ class CalorieSaveAdapter : BaseQuickAdapter<DiaryItem, BaseViewHolder>(
         helper?.setGone(R.id.group_remark, !item?.patientRemark.isNullOrEmpty())
         helper?.setText(R.id.et_careleader_remark, "${item?.nurseRemark ?: ""}")
 
-        helper?.getView<EditText>(R.id.et_calorie)!!.addTextChangedListener(object : TextWatcher {
+        val etCalorie = helper?.getView<EditText>(R.id.et_calorie)!!
+        (etCalorie.tag as? TextWatcher)?.let { etCalorie.removeTextChangedListener(it) }
+        etCalorie.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
             }
@@ -38,6 +40,7 @@ class CalorieSaveAdapter : BaseQuickAdapter<DiaryItem, BaseViewHolder>(
                             sequence.indexOf(".") + 2 + 1)
                         helper?.getView<EditText>(R.id.et_calorie)!!.setText(s)
                         helper?.getView<EditText>(R.id.et_calorie)!!.setSelection(s.length)//光标移到最后
+                        return
                     }
                 }
 
@@ -96,7 +99,7 @@ class CalorieSaveAdapter : BaseQuickAdapter<DiaryItem, BaseViewHolder>(
                 // in the manual-input branch; the position is read at change time.
                 mEditTextChangeListener?.onEditTextChange(editable, helper!!.adapterPosition)
             }
-        })
+        }.also { etCalorie.tag = it })
 
         // Types 1 and 2 show the calorie as read-only text. INVISIBLE keeps the input group's
         // space. Any other value runs no branch, so these views keep their earlier state.
@@ -133,7 +136,9 @@ class CalorieSaveAdapter : BaseQuickAdapter<DiaryItem, BaseViewHolder>(
         }
 
         helper?.addOnClickListener(R.id.iv_calorie_pic, R.id.iv_edit)
-        helper?.getView<EditText>(R.id.et_careleader_remark)!!.addTextChangedListener(object : TextWatcher{
+        val etRemark = helper?.getView<EditText>(R.id.et_careleader_remark)!!
+        (etRemark.tag as? TextWatcher)?.let { etRemark.removeTextChangedListener(it) }
+        etRemark.addTextChangedListener(object : TextWatcher{
 
             override fun afterTextChanged(s: Editable?) {
                 mEditTextChangeListener?.onEditTextRemarkChange(s, helper!!.adapterPosition)
@@ -145,7 +150,7 @@ class CalorieSaveAdapter : BaseQuickAdapter<DiaryItem, BaseViewHolder>(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-        })
+        }.also { etRemark.tag = it })
     }
 
     /**
