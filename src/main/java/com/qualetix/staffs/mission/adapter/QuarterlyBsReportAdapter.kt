@@ -25,7 +25,7 @@ class QuarterlyBsReportAdapter : BaseQuickAdapter<QuarterlyBsReportListBean, Bas
         ImageLoader.getInstance().load(mContext, bean?.headImg, holder?.getView<ImageView>(R.id.iv_avatar_pic))
         // A name longer than seven characters keeps its first seven plus "...". A nine-character
         // name shows seven characters and the ellipsis.
-        if (bean?.name?.length!! > 7) {
+        if ((bean?.name?.length ?: 0) > 7) {
             holder?.setText(R.id.tv_name, "" + bean?.name!!.substring(0, 7) + "...")
         } else {
             holder?.setText(R.id.tv_name, bean?.name)
