@@ -21,6 +21,8 @@ class RwciListAdapter(data: MutableList<RwciContent>?) : BaseMultiItemQuickAdapt
         // both strings need at least 10 when set.
         if (!content?.startTime.isNullOrEmpty() && !content?.endTime.isNullOrEmpty()) {
             holder?.setText(R.id.tv_start_end_date, "RWCIS起止时间：${content?.startTime?.subSequence(0, 10)} 至 ${content?.endTime?.subSequence(0, 10)}")
+        } else {
+            holder?.setText(R.id.tv_start_end_date, "")
         }
         holder?.setText(R.id.tv_rwci_duration, "RWCIS时长：${content?.cycleMonths}个月")
         when (holder?.itemViewType) {
