@@ -119,19 +119,19 @@ class QuarterlyBsReportActivity : BaseMvvmActivityV2<QuarterlyBsReportVM>() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // The fragments come from the factory instance, so each is removed from this manager
         // before the factory is cleared.
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportAllFragment).commit()
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnCompleteFragment).commit()
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnSendFragment).commit()
-        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportSendedFragment).commit()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportAllFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnCompleteFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportUnSendFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(QuarterlyBsReportFragmentFactory.instance.quarterlyBsReportSendedFragment).commitAllowingStateLoss()
         QuarterlyBsReportFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 
     override fun observeViewModel(viewModel: QuarterlyBsReportVM?) {
         // A null bean still renders. Each count is formatted with %s, so it shows as "(null)".
-        viewModel?.mApiCount?.observeForever(object : Observer<QuarterlyBsReportCountBean> {
+        viewModel?.mApiCount?.observe(this, object : Observer<QuarterlyBsReportCountBean> {
             override fun onChanged(data: QuarterlyBsReportCountBean?) {
                 showCounts(data)
             }
