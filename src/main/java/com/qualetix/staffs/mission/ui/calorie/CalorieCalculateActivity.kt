@@ -109,13 +109,13 @@ class CalorieCalculateActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // The fragments come from the shared factory instance. They are removed from this manager
         // one by one, and only then is the factory told to remove them all.
-        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateAllFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateUnCalculateFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateCalculatedFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateRejectFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateAllFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateUnCalculateFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateCalculatedFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(CalorieCalculateFragmentFactory.instance.getCalorieCalculateRejectFragment()).commitAllowingStateLoss()
         CalorieCalculateFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 }
