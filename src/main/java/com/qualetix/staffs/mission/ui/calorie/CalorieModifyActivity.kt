@@ -35,11 +35,10 @@ class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateVM>() {
     override fun bindLayout(): Int = R.layout.activity_calorie_modify
 
     override fun initData(b: Bundle?) {
-        // A missing extra gives null, and toString() turns it into the text "null", which is then
-        // shown in the fields.
-        foodName = b?.getString("foodName").toString()
-        quantity = b?.getString("quantity").toString()
-        unit = b?.getString("unit").toString()
+        // A missing extra leaves the field empty, or keeps the default unit.
+        foodName = b?.getString("foodName") ?: ""
+        quantity = b?.getString("quantity") ?: ""
+        unit = b?.getString("unit") ?: unit
     }
 
     override fun doBusiness() {
@@ -150,8 +149,7 @@ class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateVM>() {
             if(!CollectionUtils.isEmpty(unitList)){
                 showUnitPicker(unitList)
             }else{
-                // The observer opens the picker only once this flag is 1. Nothing resets it, so
-                // every later unit list that arrives also opens the picker.
+                // The observer opens the picker only once this flag is 1, and then resets it.
                 unitPickerPending = 1
                 viewModel?.getCalorieUnit(1)
             }
@@ -163,6 +161,7 @@ class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateVM>() {
             it?.let {
                 unitList = it
                 if(unitPickerPending == 1){
+                    unitPickerPending = 0
                     showUnitPicker(unitList)
                 }
             }
