@@ -211,13 +211,14 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                 item.nurseRemark = content
             }
         })
-        // The header always works on the first diary item.
+        // The header always works on the first diary item, and does nothing without one.
         header.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                val first = calorieDetailsBean.diaryItems?.firstOrNull() ?: return
                 ARouter.getInstance()
                     .build("/StaffsMission/CalorieMatchActivity")
-                    .withString("foodName", calorieDetailsBean.diaryItems?.get(0)?.foodName)
-                    .withString("unit", calorieDetailsBean.diaryItems?.get(0)?.unit)
+                    .withString("foodName", first.foodName)
+                    .withString("unit", first.unit)
                     .navigation(this@CalorieSaveActivity, requestCodeCalorieModify)
             }
 
@@ -234,14 +235,13 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
             val diaryItem = calorieDetailsBean.diaryItems?.get(0)
             updateCalorieBean.calDiaryItemId = diaryItem?.calDiaryItemId
             // An item with status 3 sends only its id. Any other item sends its values with status
-            // 1 mapped to "3" and every other status to "2". A null field goes through toString()
-            // and becomes the text "null".
+            // 1 mapped to "3" and every other status to "2". A null value field is sent as null.
             if (diaryItem?.status != 3) {
-                updateCalorieBean.calDiaryItemId = diaryItem?.calDiaryItemId.toString()
-                updateCalorieBean.calorie = diaryItem?.calorie.toString()
-                updateCalorieBean.foodName = diaryItem?.foodName.toString()
-                updateCalorieBean.quantity = diaryItem?.quantity.toString()
-                updateCalorieBean.unit = diaryItem?.unit.toString()
+                updateCalorieBean.calDiaryItemId = diaryItem?.calDiaryItemId
+                updateCalorieBean.calorie = diaryItem?.calorie
+                updateCalorieBean.foodName = diaryItem?.foodName
+                updateCalorieBean.quantity = diaryItem?.quantity
+                updateCalorieBean.unit = diaryItem?.unit
                 updateCalorieBean.status =
                         if (diaryItem?.status == 1) "3" else "2"
                 updateCalorieBean.nurseRemark = diaryItem?.nurseRemark
@@ -290,12 +290,12 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
             val item = data?.getStringExtra("foodName")
             viewModel.getMatchCount(item ?: "")
             calorie = data?.getStringExtra("calorie")
-            // Same per-100 rule on the row at modifyPosition, for example quantity "150" and
-            // calorie "60" give "90.0". modifyPosition stays 0 until an edit icon has been tapped.
-            val temp = NumberUtils.parseDoubleOrZero(mAdapter.data[modifyPosition].quantity) / 100 * NumberUtils.parseDoubleOrZero(calorie);
-            mAdapter.data[modifyPosition].foodName = item
-            mAdapter.data[modifyPosition].calorie = "$temp"
-            mAdapter.notifyItemChanged(modifyPosition + mAdapter.headerLayoutCount)
+            // Same per-100 rule on the first row, which the header works on, for example quantity
+            // "150" and calorie "60" give "90.0".
+            val temp = NumberUtils.parseDoubleOrZero(mAdapter.data[0].quantity) / 100 * NumberUtils.parseDoubleOrZero(calorie);
+            mAdapter.data[0].foodName = item
+            mAdapter.data[0].calorie = "$temp"
+            mAdapter.notifyItemChanged(0 + mAdapter.headerLayoutCount)
         }
     }
 
@@ -331,7 +331,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
                 // calorieDetailsBean is only assigned here. The header click and submitCalorie
                 // read it, so both need a loaded result first.
                 calorieDetailsBean = data
-                viewModel.getMatchCount(calorieDetailsBean.diaryItems?.get(0)?.foodName ?: "");
+                viewModel.getMatchCount(calorieDetailsBean.diaryItems?.firstOrNull()?.foodName ?: "");
             }
             // A null item list keeps the rows already shown.
             if (data?.diaryItems != null) {
