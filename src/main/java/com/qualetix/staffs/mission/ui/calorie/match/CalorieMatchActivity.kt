@@ -80,12 +80,12 @@ class CalorieMatchActivity : BaseMvvmActivityV2<CalorieMatchVM>() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // Detach both factory-held fragments from this activity's fragment manager before the
         // factory clears its references.
-        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.instance.getCMManualFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.instance.getCMFoodDatabaseFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.instance.getCMManualFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(CalorieMatchFragmentFactory.instance.getCMFoodDatabaseFragment()).commitAllowingStateLoss()
         CalorieMatchFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 
 }
