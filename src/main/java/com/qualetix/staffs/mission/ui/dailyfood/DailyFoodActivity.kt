@@ -98,14 +98,14 @@ class DailyFoodActivity:BaseMvvmActivityV2<DailyFoodVM>(){
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // Each removal is committed separately, and both happen before the factory's store is
         // cleared.
         supportFragmentManager.beginTransaction()
-            .remove(DailyFoodFragmentFactory.instance.getUnHandleDailyFoodFragment()).commit()
+            .remove(DailyFoodFragmentFactory.instance.getUnHandleDailyFoodFragment()).commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
-            .remove(DailyFoodFragmentFactory.instance.getHandledDailyFoodFragment()).commit()
+            .remove(DailyFoodFragmentFactory.instance.getHandledDailyFoodFragment()).commitAllowingStateLoss()
         DailyFoodFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 
     override fun observeViewModel(viewModel: DailyFoodVM?) {
