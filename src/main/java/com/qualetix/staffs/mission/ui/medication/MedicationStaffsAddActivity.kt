@@ -163,6 +163,7 @@ class MedicationStaffsAddActivity :
                     frequency = item3
                     frequencyDesc = item0
                 }
+                mSourceData.remark = findViewById<EditText>(R.id.et_remark).text.toString()
                 setDataForUI()
                 mIsQN = item3 == "4";
             }
@@ -205,6 +206,7 @@ class MedicationStaffsAddActivity :
                             this.dosageUnit = thirdColumnData?.dictKey;
                             this.dosageUnitDesc = thirdColumnData?.content;
                         }
+                        mSourceData.remark = findViewById<EditText>(R.id.et_remark).text.toString()
                         setDataForUI()
                     }
                 })
@@ -244,6 +246,7 @@ class MedicationStaffsAddActivity :
                     mSourceData.usageTimes[position].usageType = item4;
                     mSourceData.usageTimes[position].usageTypeDesc = item1;
 
+                    mSourceData.remark = findViewById<EditText>(R.id.et_remark).text.toString()
                     setDataForUI()
                 }
                 .show()
