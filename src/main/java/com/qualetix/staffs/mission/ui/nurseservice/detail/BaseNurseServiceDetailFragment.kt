@@ -41,6 +41,8 @@ open class BaseNurseServiceDetailFragment : BaseLazyMvvmFragmentV2<NurseServiceD
     var mScheduleMainTaskId: String = ""
     var stageId: String = ""
 
+    private val mPendingMarks = HashMap<Int, String>()
+
     override fun doLazyBusiness() {
         firstLoadList()
     }
@@ -124,6 +126,7 @@ open class BaseNurseServiceDetailFragment : BaseLazyMvvmFragmentV2<NurseServiceD
                     .setConfirmText("确认")
                     .setInputCallback { input ->
                         KeyboardUtils.hideSoftInput(activity)
+                        mPendingMarks[position] = taskId
                         // Position goes through the view model and comes back in the result's
                         // extras, so the same row can be updated.
                         currentViewModel().markFinished(taskId, input, position)
@@ -203,16 +206,22 @@ open class BaseNurseServiceDetailFragment : BaseLazyMvvmFragmentV2<NurseServiceD
             ToastUtils.showShort("操作成功！")
 
             it?.let {
-                // This is the index captured when the dialog opened. The row there must still be
-                // that Task.
+                // This is the index captured when the dialog opened. The row is looked up again
+                // by the task id stored for that index.
                 val position = it.extras["position"] as Int
                 val nurseRemark = it.extras["nurseRemark"] as String
 
-                val task = mAdapter.getData()[position] as Task
-                // The row is marked done locally with status 1, without reloading the list.
-                task.status = 1
-                task.nurseRemark = nurseRemark
-                mAdapter.notifyItemChanged(position)
+                val taskId = mPendingMarks.remove(position)
+                val index = mAdapter.getData().indexOfFirst { row ->
+                    taskId != null && row is Task && row.taskId == taskId
+                }
+                if (index >= 0) {
+                    val task = mAdapter.getData()[index] as Task
+                    // The row is marked done locally with status 1, without reloading the list.
+                    task.status = 1
+                    task.nurseRemark = nurseRemark
+                    mAdapter.notifyItemChanged(index)
+                }
             }
         })
     }
