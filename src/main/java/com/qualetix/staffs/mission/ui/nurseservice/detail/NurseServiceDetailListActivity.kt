@@ -104,14 +104,14 @@ class NurseServiceDetailListActivity : BaseMvvmActivityV2<NurseServiceDetailVM>(
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // Fragments are looked up by the same taskId and stageId as in doBusiness, before the
         // factory is cleared.
         supportFragmentManager.beginTransaction()
-            .remove(ServiceRemindDetailFragmentFactory.instance.getStageMissionFragment(taskId, stageId)).commit()
+            .remove(ServiceRemindDetailFragmentFactory.instance.getStageMissionFragment(taskId, stageId)).commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
-            .remove(ServiceRemindDetailFragmentFactory.instance.getDailyMissionFragment(taskId, stageId)).commit()
+            .remove(ServiceRemindDetailFragmentFactory.instance.getDailyMissionFragment(taskId, stageId)).commitAllowingStateLoss()
         ServiceRemindDetailFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 
     override fun observeViewModel(viewModel: NurseServiceDetailVM?) {
