@@ -63,9 +63,8 @@ class SummaryDetailActivity : BaseMvvmActivityV2<SummaryDetailVM>() {
 
     private fun updateSummaryUi(bean: StageMissionSummaryBean) {
         findViewById<PatientMasteryDegreeLayout>(R.id.pmd).setData(bean)
-        // Only the first summary task is shown; a null list shows nothing, while an empty list
-        // makes get(0) throw.
-        bean.summaryTask?.get(0)?.let {
+        // Only the first summary task is shown; a null or empty list shows nothing.
+        bean.summaryTask?.firstOrNull()?.let {
             findViewById<TextView>(R.id.tv_schedule).text = "当前阶段：${it.stageDesc}"
             findViewById<BLTextView>(R.id.tv_nurse_evaluate).text = it.nurseRemark
             findViewById<TextView>(R.id.tv_nurse_evaluate_date).text = it.finishedTime
