@@ -137,9 +137,9 @@ class SummaryDetailUnEvaluateActivity : BaseMvvmActivityV2<SummaryDetailVM>() {
 
     private fun updateSummaryUi(bean: StageMissionSummaryBean) {
         findViewById<PatientMasteryDegreeLayout>(R.id.pmd).setData(bean)
-        // Only the stage of the first summary task is shown here; a null list leaves it unset, an
-        // empty one makes get(0) throw.
-        bean.summaryTask?.get(0)?.let {
+        // Only the stage of the first summary task is shown here; a null or empty list leaves it
+        // unset.
+        bean.summaryTask?.firstOrNull()?.let {
             findViewById<TextView>(R.id.tv_schedule).text = "当前阶段：${it.stageDesc}"
         }
     }
