@@ -107,12 +107,12 @@ class SubsequentVisitActivity : BaseMvvmActivityV2<SubsequentVisitViewModel>() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // 移除Fragment
-        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.instance.getSubsequentVisitUnMarkFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.instance.getSubsequentVisitMarkedFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.instance.getSubsequentVisitUnMarkFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(SubsequentVisitFragmentFactory.instance.getSubsequentVisitMarkedFragment()).commitAllowingStateLoss()
         // 清空已有Fragment对象
         SubsequentVisitFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 
     override fun observeViewModel(viewModel: SubsequentVisitViewModel?) {
