@@ -156,15 +156,15 @@ class VipExpireRemindActivity : BaseMvvmActivityV2<VipExpireRemindVM>() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
         // The fragments come from the shared factory instance, so they are removed from this
         // manager before the factory drops them.
         supportFragmentManager.beginTransaction()
             .remove(VipExpireRemindFragmentFactory.instance.getVipExpireRemindUnExpireFragment())
-            .commit()
+            .commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
             .remove(VipExpireRemindFragmentFactory.instance.getVipExpireRemindExpiredFragment())
-            .commit()
+            .commitAllowingStateLoss()
         VipExpireRemindFragmentFactory.instance.removeAllFragment()
+        super.onDestroy()
     }
 }
