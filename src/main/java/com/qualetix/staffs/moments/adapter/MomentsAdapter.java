@@ -307,6 +307,7 @@ public class MomentsAdapter extends BaseMultiItemQuickAdapter<MomentBean, BaseVi
         if (!CollectionUtils.isEmpty(item.getComments())) { //bind comments
             helper.setVisible(R.id.cl_comments, true);
             helper.setVisible(R.id.recv_comments, true);
+            helper.setVisible(R.id.divider_comment, true);
 
             setupCommentList(
                     helper.getView(R.id.recv_comments), item.getComments(), helper.getAdapterPosition());
