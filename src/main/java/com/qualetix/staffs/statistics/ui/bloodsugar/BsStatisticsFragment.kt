@@ -302,7 +302,7 @@ class BsStatisticsFragment : AbsStatisticsFragment<BsStatisticsViewModel>() {
                     state: RecyclerView.State
                 ) {
                     // getPosition can yield null. Null never equals footerPosition, so such a view
-                    // gets no padding.
+                    // gets no bottom offset.
                     val position = parent.layoutManager?.getPosition(view)
 
                     val list = this@BsStatisticsFragment.adapter.data
@@ -312,15 +312,10 @@ class BsStatisticsFragment : AbsStatisticsFragment<BsStatisticsViewModel>() {
                     val footerPosition = list.lastIndex + headerCount
 
                     when {
-                        position == footerPosition -> {
-                            // The spacing is applied as view padding rather than through outRect,
-                            // so the view keeps it after the call.
-                            view.setPadding(
-                                view.paddingLeft,
-                                view.paddingTop,
-                                view.paddingRight,
-                                spacing
-                            )
+                        list.isNotEmpty() && position == footerPosition -> {
+                            // The spacing is applied through outRect, which is cleared for every
+                            // call, so recycled views do not keep it.
+                            outRect.bottom = spacing
                         }
                     }
                 }
