@@ -32,7 +32,7 @@ class GroupChatMemberListAdapter : BaseQuickAdapter<GroupChatMemberBean, BaseVie
         // Only userType 2 shows the authentication badge, package tag and stage. Null or any other
         // type hides all three.
         val isPrimaryUser = bean?.userType != null && bean.userType == 2
-        helper.setGone(R.id.iv_authentication, !isPrimaryUser)
+        helper.setGone(R.id.iv_authentication, isPrimaryUser)
         if (bean?.userType == null || bean.userType != 2) {
             helper.setGone(R.id.tv_tag, false)
             helper.setGone(R.id.tv_stage, false)
