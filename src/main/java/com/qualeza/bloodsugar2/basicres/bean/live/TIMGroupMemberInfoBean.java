@@ -9,6 +9,6 @@ public class TIMGroupMemberInfoBean implements Comparable<TIMGroupMemberInfoBean
 
     @Override
     public int compareTo(TIMGroupMemberInfoBean o) {
-        return (int)(joinTime-o.joinTime);
+        return Long.compare(joinTime, o.joinTime);
     }
 }
