@@ -133,6 +133,7 @@ class GroupChatListVM : BaseViewModel() {
                     }
 
                     4 -> {
+                        loading.value = null
                         if (CollectionUtils.isEmpty(list)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
