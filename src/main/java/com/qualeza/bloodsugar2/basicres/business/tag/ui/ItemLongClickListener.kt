@@ -20,7 +20,7 @@ internal class ItemLongClickListener(private val adapter: TagListActivity.TagAda
                 ToastUtils.show("不能删除公共分组")
             }
         }).create().show()
-        // Returning false reports the long press as not consumed.
-        return false
+        // Returning true reports the long press as consumed.
+        return true
     }
 }
