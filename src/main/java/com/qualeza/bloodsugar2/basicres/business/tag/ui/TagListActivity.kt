@@ -45,7 +45,7 @@ class TagListActivity : ListActivity<List<TagBean>, TagBean, TagListVM>() {
                 val position = it.extras["position"] as Int
                 val tagId = it.extras["tagId"] as String
 
-                val item = adapter.data[position]
+                val item = adapter.data.getOrNull(position)
                 // The id check skips the removal if the row at that position no longer holds the
                 // deleted tag.
                 if (item is TagBean && item.staffTagId == tagId) {
