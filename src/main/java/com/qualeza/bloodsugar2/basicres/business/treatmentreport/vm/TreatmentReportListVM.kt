@@ -67,6 +67,9 @@ class TreatmentReportListVM : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(tmpContent)) {
                             mApiRefresh.value = tmpContent
                         }
+                        if (tmpContent == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                 }
                 // This runs for every load type whenever content is non-null, including an empty
