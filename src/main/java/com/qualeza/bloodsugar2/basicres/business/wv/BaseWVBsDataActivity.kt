@@ -16,9 +16,9 @@ abstract class BaseWVBsDataActivity : WVCommonActivity(){
     override fun readIntent(){
         super.readIntent()
         if (intent.extras != null) {
-            // With no extras, mPatientId stays empty. With extras but no "patientId" key, toString
-            // turns the null into the text "null".
-            mPatientId = intent?.extras?.getString("patientId").toString()
+            // With no extras, mPatientId stays empty. With extras but no "patientId" key, it is
+            // set to empty as well.
+            mPatientId = intent?.extras?.getString("patientId") ?: ""
         }
     }
 
