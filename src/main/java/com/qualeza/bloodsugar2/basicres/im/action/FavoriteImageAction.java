@@ -2,6 +2,7 @@ package com.qualeza.bloodsugar2.basicres.im.action;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import io.reactivex.ObservableEmitter;
@@ -66,7 +67,7 @@ public class FavoriteImageAction extends PickImageAction {
     /**
      * Copies oldPathName to newPathName and returns newPathName. An existing target is deleted
      * first when deleteOld is set; otherwise its path is returned with no copy. On an exception
-     * the stack trace is printed and the same path is still returned.
+     * the stack trace is printed and null is returned.
      */
     private static String copyFile(String oldPathName, String newPathName, boolean deleteOld) {
         InputStream inputStream = null;
@@ -95,6 +96,7 @@ public class FavoriteImageAction extends PickImageAction {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             // Each stream is closed in its own try, so a failure closing one still lets the other
             // close.
@@ -135,8 +137,9 @@ public class FavoriteImageAction extends PickImageAction {
 
             // A URL ending in "b.png" gives the suffix ".png"; with no dot the suffix is empty and
             // nothing is sent.
-            int dotIndex = imageUrl.lastIndexOf(".");
-            suffix = dotIndex >= 0 ? imageUrl.substring(dotIndex) : "";
+            String lastSegment = Uri.parse(imageUrl).getLastPathSegment();
+            int dotIndex = lastSegment == null ? -1 : lastSegment.lastIndexOf(".");
+            suffix = dotIndex >= 0 ? lastSegment.substring(dotIndex) : "";
             if (TextUtils.isEmpty(suffix)) {
                 ToastUtils.show("数据异常");
                 return;
@@ -152,7 +155,11 @@ public class FavoriteImageAction extends PickImageAction {
                 .create((ObservableOnSubscribe<File>) e -> fetchImage(context, imageUrl, e))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((io.reactivex.functions.Consumer<File>) file -> sendDownloadedFile(file));
+                .subscribe((io.reactivex.functions.Consumer<File>) file -> sendDownloadedFile(file),
+                        throwable -> {
+                            throwable.printStackTrace();
+                            ToastUtils.show("图片下载失败");
+                        });
     }
 
     private static void fetchImage(Context context, String imageUrl, ObservableEmitter<File> emitter) throws Exception {
@@ -173,6 +180,10 @@ public class FavoriteImageAction extends PickImageAction {
         // deleteOld is true, so a leftover copy from an earlier send is replaced with fresh
         // content.
         String resultPathName = copyFile(downloadedFile.getAbsolutePath(), newPathName, true);
+        if (resultPathName == null) {
+            ToastUtils.show("图片复制失败");
+            return;
+        }
 
         //发送
         onPicked(new File(resultPathName));
