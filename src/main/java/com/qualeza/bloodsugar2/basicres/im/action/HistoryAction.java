@@ -110,7 +110,8 @@ public class HistoryAction extends BaseAction {
                 staffUserId = imUserBean.getUserId();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            LogUtil.print("==HistoryAction==用户扩展信息解析失败: " + e);
+            e.printStackTrace();
         }
     }
 
