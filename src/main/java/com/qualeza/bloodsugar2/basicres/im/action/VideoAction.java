@@ -46,6 +46,9 @@ public class VideoAction extends BaseAction {
         long duration = player == null ? 0 : player.getDuration();
         int height = player == null ? 0 : player.getVideoHeight();
         int width = player == null ? 0 : player.getVideoWidth();
+        if (player != null) {
+            player.release();
+        }
         IMMessage message = MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, duration, width, height, displayName);
         sendMessage(message);
     }
