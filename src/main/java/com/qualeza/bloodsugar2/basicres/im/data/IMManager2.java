@@ -127,12 +127,13 @@ public class IMManager2 {
 
             @Override
             public void onFailed(int code) {
-                // Only codes 302 and 404 show a toast; every other code is only logged. The
-                // delayed retry below runs for every failure code and calls login again, so each
-                // attempt reads the credentials from storage again.
+                // Only codes 302 and 404 show a toast and end the attempts; every other code is
+                // only logged. The delayed retry below runs for those other codes and calls login
+                // again, so each attempt reads the credentials from storage again.
                 if (code == 302 ||
                         code == 404) {
                     ToastUtils.show(context.getString(R.string.login_failed));
+                    return;
                 } else {
                     Logger.t("q").d("==IM 登录失败");
                 }
@@ -344,7 +345,6 @@ public class IMManager2 {
                         fileAttachment.setMd5(messageBean.getMd5());
                         fileAttachment.setDisplayName(messageBean.getName());
                         fileAttachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
-                        fileAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
                         imMessage.attachment = fileAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
