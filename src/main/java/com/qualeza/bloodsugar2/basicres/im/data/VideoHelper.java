@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
+import android.widget.Toast;
+
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
@@ -65,6 +67,8 @@ public class VideoHelper {
                 out.write(buf, 0, n);
             }
         } catch (Exception e) {
+            file.delete();
+            Toast.makeText(activity, "视频读取失败", Toast.LENGTH_SHORT).show();
             return;
         }
         listener.onVideoPicked(file, name != null ? name : file.getName());
