@@ -120,7 +120,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements SkinC
     private void onMessagesReceived(List<IMMessage> messages) {
         for (IMMessage message : messages) {
             if (!sessionId.equals(message.getSessionId()) || message.getSessionType() != SessionTypeEnum.P2P) {
-                break;
+                continue;
             }
 
             if (mIsOutOfDate) {
