@@ -236,7 +236,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
 
     /**
      * This removes the contact from the recent list and also clears its local chat history, then
-     * drops the row at pos. The unread total is recomputed on a new thread.
+     * drops the row at pos. The unread total is recomputed on the UI thread, posted from a new thread.
      */
     private void deleteContact(RecentContact recent, int pos) {
         NIMClient.getService(MsgService.class).deleteRecentContact(recent);
@@ -247,7 +247,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
         new Thread() {
             @Override
             public void run() {
-                updateUnread(true);
+                recyclerView.post(() -> updateUnread(true));
             }
         }.start();
 
@@ -920,7 +920,7 @@ public class BaseRecentContactsFragment extends BaseMvvmFragmentV2 {
      */
     private void retryLoad() {
         loadingPage.showLoading();
-        observeToast();
+        loadContactsDelayed(true, true);
     }
 
     /**
