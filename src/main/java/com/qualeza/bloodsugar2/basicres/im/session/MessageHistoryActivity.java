@@ -223,20 +223,21 @@ public class MessageHistoryActivity extends BaseMvvmActivityV2<MessageHistoryVie
         // While held, this lock turns the screen off when the proximity sensor reports something
         // near.
         wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, getClass().getName());
+        wakeLock.setReferenceCounted(false);
     }
 
     /**
-     * isSenserSensorLost true means far: acquire while audio plays. False means near: release
+     * isSenserSensorLost true means far: release while audio plays. False means near: acquire
      * while audio plays. Without playback nothing changes here.
      */
     private void updateWakeLock(boolean isPlayingAudio, boolean isSenserSensorLost) {
-        if (isSenserSensorLost) {
-            // 远离时：播放中获取 WakeLock
+        if (!isSenserSensorLost) {
+            // 贴近时：播放中获取 WakeLock
             if (isPlayingAudio) {
                 wakeLock.acquire();
             }
         } else {
-            // 贴近时：播放中释放 WakeLock
+            // 远离时：播放中释放 WakeLock
             if (isPlayingAudio) {
                 // release() on a lock that is not held throws, hence the isHeld check and the
                 // catch.
@@ -314,6 +315,13 @@ public class MessageHistoryActivity extends BaseMvvmActivityV2<MessageHistoryVie
         // 暂停时，取消传感器监听
         if (sensorManager != null && proximitySensor != null) {
             sensorManager.unregisterListener(sensorListener);
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            try {
+                wakeLock.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
