@@ -135,11 +135,11 @@ public class FileViewHolder extends MsgViewHolderBase {
 
     @Override
     protected void onItemClick() {
-        // Registered before the download starts, so the completion event cannot arrive unobserved.
-        observeDownloadStatus(true);
         if (AttachmentStore.isFileExist(fileAttachment.getPathForSave())) {
             openFile();
         } else {
+            // Registered before the download starts, so the completion event cannot arrive unobserved.
+            observeDownloadStatus(true);
             startDownload();
         }
     }
@@ -149,28 +149,27 @@ public class FileViewHolder extends MsgViewHolderBase {
     }
 
     /**
-     * The observer is one-shot: any event, for this message or another, unregisters it, so every
-     * tap registers again.
+     * The observer is removed once the download completes or fails, so every tap that downloads
+     * registers again.
      */
     private void onDownloadStatusChanged(IMMessage msg) {
         if (!msg.isTheSame(downloadMessage)) {
-            observeDownloadStatus(false);
             return;
         }
 
         if (msg.getAttachStatus() == AttachStatusEnum.transferred) {
             // Opens only once the attachment reports a non-empty local path.
             if (isAttachmentLoaded(msg)) {
+                observeDownloadStatus(false);
                 DialogMaker.dismissProgressDialog();
                 // 下载完成马上开启文件
                 openFile();
             }
         } else if (msg.getAttachStatus() == AttachStatusEnum.fail) {
+            observeDownloadStatus(false);
             DialogMaker.dismissProgressDialog();
             ToastHelper.showToast(context, "文件下载失败");
         }
-
-        observeDownloadStatus(false);
     }
 
     private boolean isAttachmentLoaded(IMMessage msg) {
@@ -248,8 +247,8 @@ public class FileViewHolder extends MsgViewHolderBase {
 
     /**
      * When the target exists, it is deleted first if isOverwrite is true, or returned at once if
-     * false. Exceptions are printed rather than thrown, and the target path is returned either
-     * way.
+     * false. Exceptions are printed rather than thrown; the target path is returned on success,
+     * or the source path if copying fails.
      */
     public static String copyFile(String from, String to,boolean isOverwrite) {
         // 目标文件已存在且不覆盖时直接返回
@@ -275,6 +274,7 @@ public class FileViewHolder extends MsgViewHolderBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return from;
         } finally {
             if (in != null) {
                 try {
