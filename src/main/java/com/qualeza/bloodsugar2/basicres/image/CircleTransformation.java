@@ -18,10 +18,9 @@ import java.security.MessageDigest;
 public class CircleTransformation extends BitmapTransformation {
 
     /**
-     * This field is static, so every instance draws with the radius set by the most recently
-     * constructed one.
+     * Each instance draws with the radius set by its own constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public CircleTransformation(Context context) {
         this(context, 4);
@@ -38,7 +37,7 @@ public class CircleTransformation extends BitmapTransformation {
      * Draws the source into a same-size ARGB_8888 bitmap with corners rounded by radius. A null
      * input gives null.
      */
-    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
