@@ -18,16 +18,18 @@ public class ImageLoader {
     }
 
     /**
-     * Uses the app logo as placeholder. The view's current drawable is read at call time and
-     * passed into the options.
+     * Uses the app logo as placeholder. The view's current drawable is read at call time and,
+     * when it has one, passed into the options.
      */
     public void load(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions()
             .centerCrop()
             .placeholder(R.mipmap.logo_transparent)
-            .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate();
+        if (imageView.getDrawable() != null) {
+            options = options.placeholder(imageView.getDrawable());
+        }
 
         Glide.with(context).load(url).apply(options).into(imageView);
     }
@@ -79,10 +81,12 @@ public class ImageLoader {
         RequestOptions options = new RequestOptions()
             .centerCrop()
             .placeholder(placeHolder)
-            .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
             .disallowHardwareConfig();
+        if (imageView.getDrawable() != null) {
+            options = options.placeholder(imageView.getDrawable());
+        }
 
         Glide.with(context).load(object).apply(options).into(imageView);
     }
@@ -97,12 +101,14 @@ public class ImageLoader {
     public void load(Context context, Object object, int placeHolder, ImageView imageView, int radius) {
         RequestOptions options = new RequestOptions()
             .placeholder(placeHolder)
-            .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
             .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
+        if (imageView.getDrawable() != null) {
+            options = options.placeholder(imageView.getDrawable());
+        }
 
         Glide.with(context).load(object).apply(options).into(imageView);
     }
@@ -114,12 +120,14 @@ public class ImageLoader {
     public void load(Context context, String url, ImageView imageView, int radius, int placeHolder) {
         RequestOptions options = new RequestOptions()
             .placeholder(placeHolder)
-            .placeholder(imageView.getDrawable())
             .skipMemoryCache(false)
             .dontAnimate()
             .fitCenter()
             .centerCrop()
             .transform(new CircleTransformation(context, radius));
+        if (imageView.getDrawable() != null) {
+            options = options.placeholder(imageView.getDrawable());
+        }
 
         Glide.with(context).load(url).apply(options).into(imageView);
     }
