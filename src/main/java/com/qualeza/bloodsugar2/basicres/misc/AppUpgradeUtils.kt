@@ -108,7 +108,9 @@ object AppUpgradeUtils {
                 }
 
                 override fun onFail(e: Exception?) {
-
+                    appUpgradeDialog?.findViewById<TextView>(R.id.tv_update)
+                        ?.text = "下载失败，请重试"
+                    ToastUtils.showShort("下载失败，请检查网络后重试")
                 }
 
                 override fun cancle() {
