@@ -300,6 +300,14 @@ public class ScreenshotUtils
         }
         // When the file is missing, fis stays null and decodeStream returns null.
         Bitmap bmp = BitmapFactory.decodeStream(fis);
+        if (fis != null) {
+            try {
+                fis.close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         return bmp;
     }
