@@ -88,7 +88,7 @@ public class SessionUtils {
         for (RecentContact recentContact : params.recentContacts) {
             IMUserBean recentUser = getUserBean(recentContact.getContactId());
             if (CollectionUtils.isEmpty(recentUser)) {
-                return result;
+                continue;
             }
             int userType = recentUser.getUserType();
             int doctorType = recentUser.getIsDeleted();
@@ -125,7 +125,7 @@ public class SessionUtils {
         for (RecentContact recentContact : params.recentContacts) {
             IMUserBean recentUser = getUserBean(recentContact.getContactId());
             if (CollectionUtils.isEmpty(recentUser)) {
-                return result;
+                continue;
             }
             int userType = recentUser.getUserType();
             int doctorType = recentUser.getIsDeleted();
@@ -162,7 +162,7 @@ public class SessionUtils {
         for (RecentContact recentContact : params.recentContacts) {
             IMUserBean recentUser = getUserBean(recentContact.getContactId());
             if (CollectionUtils.isEmpty(recentUser)) {
-                return result;
+                continue;
             }
             int userType = recentUser.getUserType();
             int doctorType = recentUser.getIsDeleted();
@@ -201,7 +201,7 @@ public class SessionUtils {
                 case P2P:
                     IMUserBean recentUser = getUserBean(recentContact.getContactId());
                     if (CollectionUtils.isEmpty(recentUser)) {
-                        return result;
+                        continue;
                     }
                     int userType = recentUser.getUserType();
                     int doctorType = recentUser.getIsDeleted();
@@ -281,7 +281,7 @@ public class SessionUtils {
                 case P2P:
                     IMUserBean recentUser = getUserBean(recentContact.getContactId());
                     if (CollectionUtils.isEmpty(recentUser)) {
-                        return result;
+                        continue;
                     }
                     int userType = recentUser.getUserType();
                     int doctorType = recentUser.getIsDeleted();
@@ -326,7 +326,7 @@ public class SessionUtils {
                 case P2P:
                     IMUserBean recentUser = getUserBean(recentContact.getContactId());
                     if (CollectionUtils.isEmpty(recentUser)) {
-                        return result;
+                        continue;
                     }
                     int userType = recentUser.getUserType();
                     int doctorType = recentUser.getIsDeleted();
@@ -337,7 +337,7 @@ public class SessionUtils {
                         //删除与该用户的全部历史消息
                         NIMClient.getService(MsgService.class).clearChattingHistory(recentContact.getContactId(), recentContact.getSessionType());
                     } else {
-                        if (userType == 1 && (Role.isDirector(roleId) || Role.isFollowupNurse(roleId) || Role.isCmntLeader(roleId) || Role.isCmntLeader(roleId))) {
+                        if (userType == 1 && (Role.isDirector(roleId) || Role.isFollowupNurse(roleId) || Role.isCmntLeader(roleId) || Role.isCmntNurse(roleId))) {
                             RecentContact temp = findMatchingContact(params.frequentContactsList, recentContact);
                             if (!CollectionUtils.isEmpty(temp)) {
                                 result.frequentContactsList.add(temp);
@@ -427,7 +427,7 @@ public class SessionUtils {
                 case P2P:
                     IMUserBean recentUser = getUserBean(recentContact.getContactId());
                     if (CollectionUtils.isEmpty(recentUser)) {
-                        return result;
+                        continue;
                     }
                     int userType = recentUser.getUserType();
                     int doctorType = recentUser.getIsDeleted();
