@@ -31,6 +31,8 @@ public class WebFragmentImpl extends WebFragment {
 
     @Override
     public String setupWebView() {
+        Bundle args = getArguments();
+        if (pageUrl.isEmpty() && args != null) pageUrl = args.getString("url", "");
         return pageUrl;
     }
 
