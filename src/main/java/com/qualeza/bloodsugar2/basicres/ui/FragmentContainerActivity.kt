@@ -16,9 +16,10 @@ abstract class FragmentContainerActivity<VM : BaseViewModel> : BaseMvvmActivityV
     override fun initView(savedInstanceState: Bundle?, v: View?) {
         super.initView(savedInstanceState, v)
         initTitleBar(titlebar)
-        // Read once here and added with add rather than replace; commit schedules the transaction,
-        // so the fragment attaches later, not inside this call.
-        supportFragmentManager.beginTransaction().add(R.id.fl_container, fragment).commit()
+        // Read once here and put in with replace, so after a restore the fragment the manager
+        // brought back (its plain fields lost) gives way to this one, which subclasses keep using;
+        // commit schedules the transaction, so the fragment attaches later, not inside this call.
+        supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment).commit()
     }
 
     abstract fun initTitleBar(titlebar: TitleBar)
