@@ -70,8 +70,8 @@ public class PhotoDeletableViewerActivity extends BaseBusinessActivity {
         urls = getIntent().getStringArrayListExtra("urls");
         // Falls back to the field's default of 0 when no "index" extra is given.
         startIndex = getIntent().getIntExtra("index", startIndex);
-        // Caps the start index at the list size.
-        startIndex = Math.min(startIndex, urls.size());
+        // Caps the start index at the last photo.
+        startIndex = Math.max(0, Math.min(startIndex, urls.size() - 1));
     }
 
     @Override
