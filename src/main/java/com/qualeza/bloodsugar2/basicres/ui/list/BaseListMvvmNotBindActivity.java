@@ -200,7 +200,9 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
                 }
                 // Appended even when the page is short or empty, so the final partial page is
                 // still shown.
-                listState.getItems().addAll(incList);
+                if (incList != null) {
+                    listState.getItems().addAll(incList);
+                }
                 adapter.notifyDataSetChanged();
             }
 
