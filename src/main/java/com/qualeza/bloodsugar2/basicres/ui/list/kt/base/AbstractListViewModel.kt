@@ -124,7 +124,7 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseViewModel() {
                             // Cleared before refilling, so a first load replaces the items instead
                             // of adding to them.
                             dataHolder.data.clear()
-                            listLiveData.postValue(null)
+                            listLiveData.setValue(null)
                             listLiveData.setValue(list)
                             // When haderStatic is 1, indices 0..3 mean four leading items are
                             // removed from the holder, while listLiveData still gets the full
@@ -189,7 +189,7 @@ abstract class AbstractListViewModel<RESP, BEAN> : BaseViewModel() {
                                 lastIdHolder.lastId = extractLastId(list.last())
                             }
                             dataHolder.data.clear()
-                            listLiveData.postValue(null)
+                            listLiveData.setValue(null)
                             listLiveData.setValue(list)
                             if (haderStatic == 1) {
                                 try {
