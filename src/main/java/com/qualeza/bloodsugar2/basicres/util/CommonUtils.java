@@ -291,9 +291,12 @@ public class CommonUtils {
         try {
             mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
+            return mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+            return 0;
+        } finally {
+            mediaPlayer.release();
         }
-        return mediaPlayer.getDuration();
     }
 }
