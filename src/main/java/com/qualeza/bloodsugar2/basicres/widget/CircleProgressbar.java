@@ -46,6 +46,8 @@ public class CircleProgressbar extends BaseConstrainLayout {
 
     private RectF arcRect;
 
+    private ValueAnimator progressAnimator;
+
     public CircleProgressbar(Context context) {
         super(context);
     }
@@ -150,7 +152,9 @@ public class CircleProgressbar extends BaseConstrainLayout {
 
     public void animateProgress(float ratio, int duration) {
         // Every animation restarts from an empty ring and ends at the ratio clamped into 0..1.
+        cancelProgressAnimation();
         ValueAnimator animator = ValueAnimator.ofFloat(0, Math.min(Math.max(ratio, 0), 1));
+        progressAnimator = animator;
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -165,6 +169,7 @@ public class CircleProgressbar extends BaseConstrainLayout {
     }
 
     public void setProgress(int progress) {
+        cancelProgressAnimation();
         this.progress = clampProgress(progress, this.maxProgress);
         updateProgressRatio();
         invalidate();
@@ -173,6 +178,7 @@ public class CircleProgressbar extends BaseConstrainLayout {
     public void setProgressPercent(float progressRatio) {
         // The ratio is stored as given. progress is derived by truncation, e.g. 0.456 with max 100
         // gives 45.
+        cancelProgressAnimation();
         this.progressRatio = progressRatio;
         progress = (int) (maxProgress * progressRatio);
         invalidate();
@@ -203,6 +209,13 @@ public class CircleProgressbar extends BaseConstrainLayout {
         this.strokeWidth = width;
         paint.setStrokeWidth(strokeWidth);
         invalidate();
+    }
+
+    private void cancelProgressAnimation() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
     }
 
     private int clampProgress(int progress, int maxProgress) {
