@@ -244,7 +244,8 @@ public class ProcessStepLayout extends BaseLinearLayout {
     @Override
     protected void loadStepsAndBitmap() {
         super.loadStepsAndBitmap();
-        completedBitmap = BitmapFactory.decodeResource(getResources(), completedDrawableRes);
+        completedBitmap = BitmapFactory.decodeResource(getResources(),
+                completedDrawableRes != 0 ? completedDrawableRes : R.mipmap.ic_step_completed);
         // Null or empty names give a null array, and onDraw then draws nothing.
         stepNameArray = splitSteps(stepNames);
     }
@@ -314,8 +315,8 @@ public class ProcessStepLayout extends BaseLinearLayout {
             this.circlePaint.setColor(i + 1 <= currentStep ? indicatorColor : indicatorTodoColor);
             canvas.drawCircle(x, y, circleRadius, this.circlePaint);
 
-            // completedBitmap must be decoded whenever a step is completed, so a drawable has to
-            // come from XML or setStepsAndColors.
+            // completedBitmap must be decoded whenever a step is completed, so loadStepsAndBitmap
+            // falls back to the default drawable when none is set.
             if (stepCompleted) {
                 //画步骤已完成标志
                 float left = x - completedBitmap.getWidth() / 2f;
