@@ -52,6 +52,8 @@ public class QuickIndexBar extends View {
         super(context, attrs, defStyleAttr);
         textPaint.setColor(getResources().getColor(R.color.side_bar));
         textPaint.setTextSize(textSize);
+        //使背景变为透明
+        this.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public LetterUpdateListener getOnLetterUpdateListener() {
@@ -73,9 +75,6 @@ public class QuickIndexBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-
-        //使背景变为透明
-        this.setBackgroundColor(Color.TRANSPARENT);
 
         for (int i = 0; i < LETTERS.length; i++) {
             String letterText = LETTERS[i];
@@ -123,6 +122,7 @@ public class QuickIndexBar extends View {
                 this.setBackgroundColor(getResources().getColor(R.color.side_bar_pressed));
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // The reset lets the next press report its letter again, even if it matches the
                 // last one.
