@@ -79,11 +79,7 @@ public class RectEditText extends AppCompatEditText {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // With no attributes nothing is read, every field keeps its zero default, and no length
-        // filter is added.
-        if (attrs == null) {
-            return;
-        }
+        // With no attributes every field takes its default value below.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RectEditText);
         lineWidth = ta.getDimensionPixelSize(R.styleable
                 .RectEditText_rect_edt_line_with, ColorUtils
@@ -140,7 +136,7 @@ public class RectEditText extends AppCompatEditText {
         float itemWidth = (fullWidth - inputSize * lineWidth * 2.0F - spaceWidth * (inputSize - 1))
                 / inputSize;
         //画底部色块
-        linePaint.setColor(Color.WHITE);
+        linePaint.setColor(lineColor);
         for (int i = 0; i < inputSize; i++) {
             // The first box starts at lineWidth. Each later box starts one box width plus a gap
             // after the previous start plus two line widths. In the example, box 0 starts at 2 and
