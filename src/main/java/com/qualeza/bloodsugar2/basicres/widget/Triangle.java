@@ -86,6 +86,7 @@ public class Triangle extends BaseView {
     protected void onDraw(Canvas canvas) {
         float width = getWidth();
         float height = getHeight();
+        path.reset();
         // Points are in view pixels. For example, a 20×10 view with direction 1 has its apex at
         // (0,5) and its base from (20,0) to (20,10). Any direction outside 1–4 adds no segments.
         switch (direction){
