@@ -59,11 +59,12 @@ class BsAbnormalXPopDialog(context: Context) : CenterPopupView(context) {
         findViewById<BLTextView>(R.id.tv_confirm).setOnClickListener {
             // With no reasons this check is skipped and onConfirm gets an empty list; otherwise at
             // least one checked reason is required.
+            keyList = mutableListOf()
             if (!CollectionUtils.isEmpty(reasonList)) {
                 reasonList?.forEach {
                     if (it.isChecked == 1) {
-                        // keyList is not cleared here, so each confirm click appends the items
-                        // checked at that moment.
+                        // keyList is rebuilt on each confirm click from the items checked at that
+                        // moment.
                         keyList.add(it)
                     }
                 }
