@@ -79,6 +79,7 @@ class DateAndInputXPopDialog(context: Context) : CenterPopupView(context) {
         findViewById<BLEditText>(R.id.edt_input).hint = hint
         //输入框内容
         findViewById<BLEditText>(R.id.edt_input).setText(content)
+        isInputNull = content.trim().isEmpty()
         //输入框高度
         findViewById<BLEditText>(R.id.edt_input).layoutParams.height = inputHeight
         //限制输入长度
