@@ -35,7 +35,7 @@ class EditFoodXPopDialog(context: Context) : CenterPopupView(context) {
      */
     private lateinit var callbackConfirm: (Food) -> Unit
     private var callbackCancel: () -> Unit = {}
-    private lateinit var callbackDelete: () -> Unit
+    private var callbackDelete: () -> Unit = {}
     /**
      * onCreate reads this, so setData must run before the popup is created.
      */
