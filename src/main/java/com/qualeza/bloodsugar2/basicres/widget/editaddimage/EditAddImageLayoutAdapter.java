@@ -163,7 +163,7 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
 
                 // 配置Label
                 helper.setGone(R.id.tv, item.showLabel);
-                helper.setGone(R.id.fl_container_top_right, !item.showLabel);
+                helper.setGone(R.id.fl_container_top_right, layout.enableRemoveMode && !item.showLabel);
                 break;
             }
             case TYPE_ADD: {
@@ -214,9 +214,9 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
                     setData(currentSize - 1, item);
                 }
             } else {
-                // Inserted before the last entry. For example, with 5 images plus the button, it
-                // goes to index 5 and the button moves to 6.
-                super.addData(currentSize - 1, item);
+                // Inserted before the add button, or at the end without one. For example, with 5
+                // images plus the button, it goes to index 5 and the button moves to 6.
+                super.addData(hasAddItem() ? currentSize - 1 : currentSize, item);
             }
         }
     }
@@ -277,8 +277,8 @@ public abstract class EditAddImageLayoutAdapter<T extends ImageItem> extends Bas
             notifyDataSetChanged();
         } else {
 
-            // 插入到最后一项之前
-            getData().addAll(getData().size() - 1, realList);
+            // 插入到“添加”按钮之前（无按钮时追加到末尾）
+            getData().addAll(hasAddItem() ? getData().size() - 1 : getData().size(), realList);
             notifyDataSetChanged();
         }
     }
