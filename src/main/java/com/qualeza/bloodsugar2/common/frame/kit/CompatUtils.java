@@ -43,7 +43,7 @@ public class CompatUtils {
      */
     @SuppressWarnings("deprecation")
     public static int getColorCompat(int resId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             return AppContext.getContext().getColor(resId);
         } else {
             return AppContext.getResources2().getColor(resId);
