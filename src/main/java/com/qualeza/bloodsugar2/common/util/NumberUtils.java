@@ -3,6 +3,7 @@ package com.qualeza.bloodsugar2.common.util;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.Random;
 
 public class NumberUtils {
@@ -44,7 +45,11 @@ public class NumberUtils {
         String number = formatDouble(pattern, data);
         // DecimalFormat rounds HALF_EVEN by default, and "#" drops a zero integer part. For
         // example, 0.125 with "#.00" becomes ".12" and then 0.12.
-        return Double.valueOf(number);
+        try {
+            return createDecimalFormat(pattern).parse(number).doubleValue();
+        } catch (ParseException e) {
+            throw new NumberFormatException(number);
+        }
     }
 
     /**
@@ -324,7 +329,7 @@ public class NumberUtils {
         return builder.toString();
     }
 
-    public static final String LETTERS = "abcdefghijkllmnopqrstuvwxyz" +
+    public static final String LETTERS = "abcdefghijklmnopqrstuvwxyz" +
             "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     public static final String DIGITS = "0123456789";
