@@ -22,11 +22,11 @@ public class LoadingDialog extends Dialog {
 	}
 
     /**
-     * The context is used only when no instance exists yet. dismiss() clears the instance, so the
-     * next call creates a new dialog.
+     * A new dialog is created when no instance exists or the context differs. dismiss() clears the
+     * instance, so the next call creates a new dialog.
      */
     public static LoadingDialog getInstance(Context context) {
-        if(instance == null)
+        if(instance == null || instance.context != context)
             instance = new LoadingDialog(context);
         return instance;
     }
@@ -44,6 +44,13 @@ public class LoadingDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         if(instance != null)
+            instance = null;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(instance == this)
             instance = null;
     }
 
