@@ -71,6 +71,10 @@ public class PickerDialog extends Dialog {
         for (int i = 0; i < v.length; i++) {
             v[i] = fields.get(i).getValue();
         }
+        if (v.length > 2) {
+            picked.set(v[0], v[1] - 1, 1);
+            v[2] = Math.min(v[2], picked.getActualMaximum(Calendar.DAY_OF_MONTH));
+        }
         picked.set(v[0], v.length > 1 ? v[1] - 1 : 0, v.length > 2 ? v[2] : 1,
                 v.length > 3 ? v[3] : 0, v.length > 4 ? v[4] : 0, v.length > 5 ? v[5] : 0);
         Calendar clamped = start != null && picked.before(start) ? start : end != null && picked.after(end) ? end : picked;
