@@ -139,7 +139,7 @@ public class PickerDialog2 extends Dialog {
             // A null listener clears any click handler already on that view.
             if (listener == null) {
                 v.setOnClickListener(null);
-                break;
+                continue;
             }
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
