@@ -54,7 +54,11 @@ public abstract class BaseBusinessActivity extends BaseActivity implements BaseU
         //动态改变  状态栏背景颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            this.getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.main));
+            if (statusBarLocked) {
+                setTransparentStatusBar();
+            } else {
+                this.getWindow().setStatusBarColor(skin.support.content.res.SkinCompatResources.getColor(this, R.color.main));
+            }
         }
     }
 
