@@ -91,11 +91,15 @@ public class ShadowDecoration extends RecyclerView.ItemDecoration {
         // The color is reapplied on every draw because setShadowColor only stores the field and
         // never touches paint.
         paint.setColor(shadowColor);
+        if (orientation != LinearLayoutManager.VERTICAL) {
+            drawHorizontal(c, parent);
+            return;
+        }
 
         for (int i = 0; i < childCount; i++) {
             View childView = parent.getChildAt(i);
             // The rectangle spans the parent's full left-to-right extent and reaches verticalSpace
-            // beyond the child's top and bottom, whatever the orientation.
+            // beyond the child's top and bottom.
             c.drawRect(
                     parent.getLeft(),
                     childView.getTop() - verticalSpaceInPx,
