@@ -199,21 +199,27 @@ public abstract class BaseX5WebFragment extends Fragment {
             }
         });
         webView.setWebViewClient(new BridgeWebViewClient(webView) {
+            private boolean pageError;
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                loadingView.showContent();
+                if (!pageError) {
+                    loadingView.showContent();
+                }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageError = false;
                 loadingView.showLoading();
             }
 
             // super is not called here, so only the error view is shown.
             @Override
             public void onReceivedError(WebView view, int i, String s, String s1) {
+                pageError = true;
                 loadingView.showError();
             }
         });
@@ -275,12 +281,12 @@ public abstract class BaseX5WebFragment extends Fragment {
                 this.customViewCallback = null;
             }
 
-            // customView is not cleared after this block. A repeat hide call reaches the same
-            // branch again.
+            // customView is cleared after the swap back, so a repeat hide call skips this block.
             if (customView != null) {
                 ViewGroup parent = (ViewGroup) customView.getParent();
                 parent.removeView(customView);
                 parent.addView(originalView);
+                customView = null;
             }
         }
 
@@ -318,8 +324,8 @@ public abstract class BaseX5WebFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each pending callback is cleared after one result. On RESULT_OK with neither a data Uri
-        // nor a capture Uri, and on any other result code, the callback is cleared without being
-        // invoked.
+        // nor a capture Uri, and on any other result code, the callback receives an empty answer
+        // before it is cleared.
         if (requestCode == REQUEST_FILE_CHOOSER) {
             if (uploadMessage == null) return;
 
@@ -333,9 +339,11 @@ public abstract class BaseX5WebFragment extends Fragment {
                     Uri captureUri = FileChooserUtils.getCaptureUri();
                     if (captureUri != null) {
                         uploadMessage.onReceiveValue(captureUri);
+                    } else {
+                        uploadMessage.onReceiveValue(null);
                     }
                 }
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else {
                 uploadMessage.onReceiveValue(null);
             }
             uploadMessage = null;
@@ -350,9 +358,11 @@ public abstract class BaseX5WebFragment extends Fragment {
                     Uri captureUri = FileChooserUtils.getCaptureUri();
                     if (captureUri != null) {
                         uploadMessageArray.onReceiveValue(new Uri[]{captureUri});
+                    } else {
+                        uploadMessageArray.onReceiveValue(new Uri[]{});
                     }
                 }
-            } else if (resultCode == Activity.RESULT_CANCELED) {
+            } else {
                 // On cancel the multi callback gets an empty array, while the single callback gets
                 // null.
                 uploadMessageArray.onReceiveValue(new Uri[]{});
@@ -369,7 +379,10 @@ public abstract class BaseX5WebFragment extends Fragment {
             // parent before destroy. The field is nulled so a second onDestroy skips this block.
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
-            ((ViewGroup) webView.getParent()).removeView(webView);
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
             webView.destroy();
             webView = null;
         }
