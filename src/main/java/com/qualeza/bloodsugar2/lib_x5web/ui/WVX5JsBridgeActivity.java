@@ -228,6 +228,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
     }
 
     public static final int REQUEST_CALL_PERMISSION = 10111;
+    private String pendingTelephoneNumber;
 
     //动态获取权限
     public boolean checkReadPermission(String permissionStr, int requestCode) {
@@ -249,7 +250,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                     Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
                 } else {
                     // call() 自行加上 "tel:" 前缀
-                    call("10086");
+                    call(pendingTelephoneNumber);
                 }
                 break;
             default:
@@ -262,6 +263,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
      * onRequestPermissionsResult calls call().
      */
     public void call(String telephoneNumber) {
+        pendingTelephoneNumber = telephoneNumber;
         if (checkReadPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL); //直接跳转打电话页面
@@ -490,9 +492,11 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                     result = FileChooserUtils.getPendingImageUri();
                     if (result != null) {
                         fileChooserCallback.onReceiveValue(result);
+                    } else {
+                        fileChooserCallback.onReceiveValue(null);
                     }
                 }
-            } else if (Activity.RESULT_CANCELED == resultCode) {
+            } else {
                 fileChooserCallback.onReceiveValue(null);
             }
             // The callback is cleared after every result so it is not answered twice.
@@ -508,9 +512,11 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                     result = FileChooserUtils.getPendingImageUri();
                     if (result != null) {
                         filePathsCallback.onReceiveValue(new Uri[]{result});
+                    } else {
+                        filePathsCallback.onReceiveValue(null);
                     }
                 }
-            } else if (Activity.RESULT_CANCELED == resultCode) {
+            } else {
                 // A cancel answers an empty array rather than null for the array callback.
                 filePathsCallback.onReceiveValue(new Uri[0]);
             }
