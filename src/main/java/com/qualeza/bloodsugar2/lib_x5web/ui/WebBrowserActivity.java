@@ -140,7 +140,10 @@ public class WebBrowserActivity extends Activity implements View.OnClickListener
             // 清除历史记录
             webView.clearHistory();
 
-            ((ViewGroup) webView.getParent()).removeView(webView);
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
             webView.destroy();
             webView = null;
         }
