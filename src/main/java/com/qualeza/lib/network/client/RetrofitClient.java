@@ -22,7 +22,8 @@ public class RetrofitClient {
     private static volatile RetrofitClient instance;
     /**
      * These are static, but the private constructor sets them, and getInstance runs that
-     * constructor once. Both maps are keyed by baseUrlKey.
+     * constructor once. okHttpClients is keyed by baseUrlKey, services by baseUrlKey and
+     * service class.
      */
     private static HashMap<String, Object> services;
 
@@ -82,7 +83,7 @@ public class RetrofitClient {
     }
 
     /**
-     * The cache is keyed by baseUrlKey alone. A null or empty key falls back to
+     * The cache is keyed by baseUrlKey and service class. A null or empty key falls back to
      * DEFAULT_BASE_URL_KEY.
      */
     public <A> A create(Class<A> service) {
@@ -90,7 +91,8 @@ public class RetrofitClient {
             baseUrlKey = defaultUrlKey;
         }
 
-        Object serviceInstance = services.get(baseUrlKey);
+        String serviceKey = baseUrlKey + ":" + service.getName();
+        Object serviceInstance = services.get(serviceKey);
         // On a cache hit, pending setters are neither used nor cleared and carry over to the next
         // create.
         if (serviceInstance == null) {
@@ -121,7 +123,7 @@ public class RetrofitClient {
 
             // The client is stored under the same key, so getOkHttpClient(key) returns what this
             // service uses.
-            services.put(baseUrlKey, serviceInstance);
+            services.put(serviceKey, serviceInstance);
             okHttpClients.put(baseUrlKey, okHttpClient);
 
             //reset
