@@ -70,7 +70,7 @@ public abstract class ErrorHandlingInterceptor<T extends ApiResponse> implements
         // propagates with no onError.
         if (SILENT_VALUE.equals(request.header(API_TAG_KEY))) {
             return chain.proceed(request.newBuilder()
-                    .removeHeader(SILENT_VALUE)
+                    .removeHeader(API_TAG_KEY)
                     .build());
         } else if (SILENT_API.equals((String) request.tag(String.class))) {
             // Deprecated route: a String tag equal to SilentApi also skips the checks and leaves
