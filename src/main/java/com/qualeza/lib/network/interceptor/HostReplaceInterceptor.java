@@ -49,9 +49,15 @@ public abstract class HostReplaceInterceptor implements Interceptor {
             return HttpUrl.parse(url);
         }
 
-        // Plain text replacement over the whole URL string, so every occurrence of the stored host
-        // changes, including in the path or query.
-        return HttpUrl.parse(url.replace(this.host, host));
+        // Only a leading stored host is replaced, and only where the URL's authority ends there,
+        // so the path, the query and a longer host name are left alone.
+        if (url.startsWith(this.host)) {
+            String rest = url.substring(this.host.length());
+            if (rest.isEmpty() || "/?#".indexOf(rest.charAt(0)) >= 0) {
+                return HttpUrl.parse(host + rest);
+            }
+        }
+        return HttpUrl.parse(url);
     }
 
     protected abstract String getHost();
