@@ -36,6 +36,9 @@ public class HttpUtil {
             return;
         }
         Log.d("idt-", "cancel tag: " + tag);
+        for (okhttp3.Call call : client.dispatcher().queuedCalls()) {
+            cancelCall(call, tag);
+        }
         for (okhttp3.Call call : client.dispatcher().runningCalls()) {
             cancelCall(call, tag);
         }
