@@ -55,7 +55,7 @@ public class OssManager {
                      UrlProvider fileUploadStrategy, UrlProvider imgUploadStrategy, UrlProvider imgDownStrategy) {
         this.setDefaultOss(clientKey, ossClient);
         setFileUploadStrategy(fileUploadStrategy);
-        setFileDownloadStrategy(imgDownStrategy);
+        setImageDownloadStrategy(imgDownStrategy);
         setImageUploadStrategy(imgUploadStrategy);
     }
 
@@ -87,7 +87,7 @@ public class OssManager {
     }
 
     public UrlProvider getImageStrategy() {
-        return strategies.get(IMAGE_UPLOAD_STRATEGY_KEY);
+        return strategies.get(IMAGE_DOWNLOAD_STRATEGY_KEY);
     }
 
     public void setImageDownloadStrategy(UrlProvider strategy) {
