@@ -218,6 +218,15 @@ public class BleController {
         }
     };
 
+    private static final Runnable bondTimeout = () -> {
+        if (connected && !bonded && active != null) {
+            BleController failed = active;
+            disconnect();
+            // a lost bond reply is a failed connection, not a refused bond
+            fail(failed, CODE_ADVERTISE);
+        }
+    };
+
     private static final Runnable discoverTimeout = () -> {
         if (connecting && !connected) {
             connecting = false;
@@ -240,6 +249,7 @@ public class BleController {
 
     private static void disconnect() {
         handler.removeCallbacks(replyTimeout);
+        handler.removeCallbacks(bondTimeout);
         handler.removeCallbacks(discoverTimeout);
         if (connected || connecting) {
             adapter.executeDisconnect();
@@ -327,6 +337,8 @@ public class BleController {
 
     private static void bond(BleController owner) {
         adapter.executeWrite(frame(OP_BOND, concat(owner.id, owner.key)));
+        handler.removeCallbacks(bondTimeout);
+        handler.postDelayed(bondTimeout, REPLY_TIMEOUT_MS);
     }
 
     public static void onDisconnected() {
@@ -336,6 +348,7 @@ public class BleController {
         Command c = inFlight;
         inFlight = null;
         handler.removeCallbacks(replyTimeout);
+        handler.removeCallbacks(bondTimeout);
         if (c != null) {
             deliver(c.owner, c.op, false, new byte[0]);
         }
@@ -366,6 +379,7 @@ public class BleController {
             return;
         }
         if (op == OP_BOND) {
+            handler.removeCallbacks(bondTimeout);
             bonded = ok;
             deliver(owner, OP_BOND, ok, payload);
             if (ok) {
