@@ -321,6 +321,7 @@ public class CgmSdk implements CgmListener {
                         break;
                     case 5: // new/old sensor confirmation
                         workflowStep = 5;
+                        timeoutHandler.removeMessages(6);
                         int expirationTime = session.entity.expirationTime;
 
                         CgmLog.debug("OTA-广播获取完成，expirationTime:" + expirationTime);
@@ -397,6 +398,7 @@ public class CgmSdk implements CgmListener {
                             CgmLog.warn("OTA 超时处理");
                             CgmConfig.notificationsEnabled = false;
                             otaSucceeded = false;
+                            pairAttempts = 1;
                             CgmConfig.autoUpdateEnabled = true;
                             timeoutHandler.removeMessages(10);
                             timeoutHandler.sendEmptyMessageDelayed(2, 3000);
@@ -655,9 +657,11 @@ public class CgmSdk implements CgmListener {
                             pendingCallback = null;
                         }
                         // At workflow step 3, a failed broadcast request is retried by re-sending
-                        // message 3.
-                        if(!success && workflowStep == 3 ){
+                        // message 3, bounded by the pairing timeout (message 6).
+                        if(!success && workflowStep == 3 && otaCallback != null){
                             CgmLog.warn("获取广播通信超时，重新获取");
+                            if (!timeoutHandler.hasMessages(6))
+                                timeoutHandler.sendEmptyMessageDelayed(6, 60 * 1000);
                             timeoutHandler.sendEmptyMessage(3);
                         }
                         break;
@@ -1051,6 +1055,7 @@ public class CgmSdk implements CgmListener {
                         // 3 then skips the broadcast fetch and goes straight to confirmation.
                         if (otaCallback != null){
                             CgmLog.debug("OTA DFU打开失败，开始新传感器确认过程");
+                            pairAttempts = 1;
                             CgmConfig.notificationsEnabled = false;
                             otaSucceeded = false;
 
@@ -1114,7 +1119,8 @@ public class CgmSdk implements CgmListener {
         }
     }
     private boolean hasStoragePermission() {
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             CgmLog.error("缺少权限---->Manifest.permission.WRITE_EXTERNAL_STORAGE");
             return false;
