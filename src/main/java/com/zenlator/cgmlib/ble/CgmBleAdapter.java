@@ -85,7 +85,7 @@ public class CgmBleAdapter extends BleAdapter {
     long connectIntervalSeconds = 3;
 
     /**
-     * Seconds since the epoch of the last clean disconnect. executeConnect waits until
+     * Seconds since the epoch of the last disconnect. executeConnect waits until
      * connectIntervalSeconds have passed since this time.
      */
     long lastConnectTime;
@@ -176,14 +176,19 @@ public class CgmBleAdapter extends BleAdapter {
                 handler.sendEmptyMessage(MSG_NOTIFY_DISCONNECTED);
             } else {
                 // Any other failing status that ends in a disconnect closes the GATT and reports a
-                // connect failure with no retry.
+                // connect failure while connecting, or a disconnect once connected, with no retry.
                 if (status != 133 && newState == BluetoothGatt.STATE_DISCONNECTED) {
                     CgmLog.logBle("status 59 自然断开");
                     /**
                      * 断开
                      */
                     handler.sendEmptyMessage(MSG_CLOSE_GATT);
-                    handler.sendEmptyMessage(MSG_NOTIFY_CONNECT_FAILURE);
+                    if (handler.hasMessages(MSG_CONNECT_TIMEOUT)) {
+                        handler.sendEmptyMessage(MSG_NOTIFY_CONNECT_FAILURE);
+                    } else {
+                        lastConnectTime = new Date().getTime() / 1000;
+                        handler.sendEmptyMessage(MSG_NOTIFY_DISCONNECTED);
+                    }
                 } else if (status == 133) {
                     /**
                      * 重连gatt 尝试恢复
@@ -326,6 +331,11 @@ public class CgmBleAdapter extends BleAdapter {
                     case MSG_CONNECT_TIMEOUT:
                         CgmLog.logGatt("连接超时 断开连接");
                         handler.removeMessages(MSG_CONNECT_TIMEOUT);
+                        if (bluetoothGatt != null) {
+                            bluetoothGatt.disconnect();
+                            bluetoothGatt.close();
+                            bluetoothGatt = null;
+                        }
                         onConnectFailure();
                         break;
                     case MSG_CLOSE_GATT:
@@ -365,6 +375,11 @@ public class CgmBleAdapter extends BleAdapter {
                      */
                     case MSG_NOTIFY_CONNECT_FAILURE:
                         handler.removeMessages(MSG_CONNECT_TIMEOUT);
+                        if (bluetoothGatt != null) {
+                            bluetoothGatt.disconnect();
+                            bluetoothGatt.close();
+                            bluetoothGatt = null;
+                        }
                         onConnectFailure();
                         break;
                     case MSG_NOTIFY_CONNECT_SUCCESS:
@@ -442,6 +457,10 @@ public class CgmBleAdapter extends BleAdapter {
                                 }
                             }
                         } catch (Exception e) {
+                            CgmLog.logGatt("onServicesDiscovered-->异常" + e.toString());
+                            if (msg.what == MSG_SERVICES_DISCOVERED) {
+                                handler.sendEmptyMessage(MSG_NOTIFY_CONNECT_FAILURE);
+                            }
                         }
 
                         break;
@@ -565,6 +584,7 @@ public class CgmBleAdapter extends BleAdapter {
     @Override
     public void executeDisconnect() {
         CgmLog.logBle("BLE executeDisconnect");
+        handler.removeMessages(MSG_CONNECT);
         handler.sendEmptyMessage(MSG_DISCONNECT);
     }
 
