@@ -101,8 +101,10 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
             transmitterEntity.setFullSensorIndex(cursor.getInt(cursor.getColumnIndex("fullSensorIndex")));
             transmitterEntity.setSensorIndex(cursor.getInt(cursor.getColumnIndex("sensorIndex")));
             cursor.close();
+            db.close();
             return transmitterEntity;
         }
+        cursor.close();
         db.close();
         return null;
     }
@@ -160,6 +162,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
         // deviceTimeL, so every row with that key is updated whatever its timestamp.
         db.update("CgmsHistoryEntity", values, "deviceSn=? and sensorIndex =? and eventIndex=?",
                 new String[]{history.deviceSn, String.valueOf(history.sensorIndex), String.valueOf(history.eventIndex)});
+        db.close();
 
         CgmLog.logWrite("更新历史数据成功:" + history.eventIndex);
     }
@@ -178,6 +181,8 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
         Cursor cursor = db.query("CgmsHistoryEntity", null, "deviceSn=? and sensorIndex =? and eventIndex=? ",
                 new String[]{history.deviceSn, String.valueOf(history.sensorIndex), String.valueOf(history.eventIndex)}, null, null, null, null);
         if (cursor.getCount() > 0) {
+            cursor.close();
+            db.close();
             return true;
         }
         cursor.close();
