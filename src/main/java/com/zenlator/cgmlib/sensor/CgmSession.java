@@ -527,7 +527,9 @@ public class CgmSession {
     } else {
       CgmLog.log("CGM   targetIndex " + targetIndex + " nextEventIndex :" + nextEventIndex);
       //no history updated calc trend
-      sensorTrend = this.calcTrend();
+      synchronized (histories) {
+        sensorTrend = this.calcTrend();
+      }
     }
 
     //exceed full history index
@@ -660,8 +662,10 @@ public class CgmSession {
             entity.reserved1 = insertError ? 1 : 0;
             saveEntity(entity);
 
-            histories.addAll(entries);
-            sensorTrend = calcTrend();
+            synchronized (histories) {
+              histories.addAll(entries);
+              sensorTrend = calcTrend();
+            }
 
             return null;
           }
