@@ -27,11 +27,12 @@ public final class Md5Util {
      * @return 十六进制MD5字符串，失败时为空字符串
      */
     public static String fileMd5(String filePath) {
+        FileInputStream in = null;
         try {
             MappedByteBuffer byteBuffer = null;
             File file = new File( filePath);
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             FileChannel channel = in.getChannel();
             byteBuffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             md5.update(byteBuffer);
@@ -47,6 +48,13 @@ public final class Md5Util {
             return new String(str);
         } catch (Exception e) {
             return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
