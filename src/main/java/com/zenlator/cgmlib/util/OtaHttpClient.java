@@ -76,6 +76,10 @@ public class OtaHttpClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+
+                    if (null != callback) {
+                        callback.onError(e.toString());
+                    }
                 }
             }
         }.start();
@@ -483,6 +487,7 @@ public class OtaHttpClient {
             OutputStream os = conn.getOutputStream();//传入参数
 
             os.write(param.getBytes("utf-8"));
+            os.close();
             int respo = conn.getResponseCode();
             CgmLog.verbose("respo:" + respo);
 
@@ -496,6 +501,7 @@ public class OtaHttpClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // 关闭输入流
             try {
@@ -503,6 +509,7 @@ public class OtaHttpClient {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (conn != null) conn.disconnect();
         }
         return result;
     }
