@@ -132,11 +132,12 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
                 } else {
                     helper.setGone(R.id.tv_abnormal_reason, false);
                 }
-                // The add-label button shows only for flag "1". With an empty flag its visibility
-                // is left unchanged.
+                // The add-label button shows only for flag "1". With an empty flag it is hidden.
                 if (!TextUtils.isEmpty(bean.detail.getIsCanAddReason())) {
                     helper.setGone(R.id.tv_add_label, bean.detail.getIsCanAddReason().equals("1"));
                     helper.addOnClickListener(R.id.tv_add_label);
+                } else {
+                    helper.setGone(R.id.tv_add_label, false);
                 }
                 NineGridImageView nineGridImageView = helper.getView(R.id.ngiv);
                 if (CollectionUtils.isEmpty(bean.getDetail().getAttachments())) {

@@ -200,6 +200,7 @@ public class BsWarningListAdapter extends BaseQuickAdapter<BsWarningMeasurementB
             final TextView adviceView = holder.getView(R.id.tv_advice);
             final TextView expandAdviceView = holder.getView(R.id.tv_expand_advice);
             adviceView.setText(advice);
+            adviceView.setMaxLines(Integer.MAX_VALUE);
             adviceView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
