@@ -349,12 +349,12 @@ class BsWarningListFragment :
         position: Int,
         parentPosition: Int
     ) {
-        // The same comment adapter is passed in both adapter slots of deleteComment.
         currentDialog = ItemsDialog(activity)
             .addItem(R.string.delete, object : BuilderDialog.OnDialogClickListener {
                 override fun onClick(builder: BuilderDialog?, view: View?) {
                     currentViewModel().deleteComment(
-                        commentId, measureId, position, adapter, parentPosition, adapter
+                        commentId, measureId, position, adapter, parentPosition,
+                        this@BsWarningListFragment.adapter as BsWarningListAdapter
                     )
                 }
             })
