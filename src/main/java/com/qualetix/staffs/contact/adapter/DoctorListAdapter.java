@@ -68,9 +68,8 @@ public class DoctorListAdapter extends BaseQuickAdapter<Doctor, BaseViewHolder> 
             }
         }
 
-        // The divider shows between rows of the same group and hides at group boundaries. The
-        // second-to-last row always gets VISIBLE here.
-        if (currPosition + 1 < getData().size() - 1) {
+        // The divider shows between rows of the same group and hides at group boundaries.
+        if (currPosition + 1 < getData().size()) {
             if (!("" + ((Doctor) getData().get(currPosition + 1)).getDisplayNameSpelling().charAt(0)).equalsIgnoreCase(currCharect)) {
                 line.setVisibility(View.INVISIBLE);
             } else {
