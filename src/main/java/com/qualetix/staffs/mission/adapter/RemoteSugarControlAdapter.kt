@@ -33,7 +33,7 @@ class RemoteSugarControlAdapter : BaseQuickAdapter<RemoteCotronalContent, BaseVi
 
         holder?.setText(R.id.tv_enrollment_time, "入组时间：" + (content?.startedTime ?: ""))
         holder?.setText(R.id.tv_in_doctor, "所属医生：" + content?.doctorStaffName)
-        holder?.setText(R.id.tv_status, content?.statusDesc.toString())
+        holder?.setText(R.id.tv_status, content?.statusDesc)
 
         // A null auditTime leaves nothing after the colon.
         holder?.setText(R.id.tv_in_time, "审核时间：" + (content?.auditTime ?: ""))

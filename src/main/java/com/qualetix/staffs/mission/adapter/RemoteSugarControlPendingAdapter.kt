@@ -35,7 +35,7 @@ class RemoteSugarControlPendingAdapter : BaseQuickAdapter<RemoteCotronalContent,
 
         holder?.setText(R.id.tv_enrollment_time, "入组时间：" + (content?.startedTime ?: ""))
         holder?.setText(R.id.tv_in_doctor, "所属医生：" + content?.doctorStaffName)
-        holder?.setText(R.id.tv_status, content?.statusDesc.toString())
+        holder?.setText(R.id.tv_status, content?.statusDesc)
 
         // Only statuses 1 and 3 touch tv_in_time and tv_goto_handle. Rows are recycled, so each
         // branch sets the time line's visibility itself.

@@ -37,7 +37,7 @@ class RemoteSugarControlReviewedAdapter : BaseQuickAdapter<RemoteCotronalContent
 
         holder?.setText(R.id.tv_enrollment_time, "入组时间：" + (content?.startedTime ?: ""))
         holder?.setText(R.id.tv_in_doctor, "所属医生：" + content?.doctorStaffName)
-        holder?.setText(R.id.tv_status, content?.statusDesc.toString())
+        holder?.setText(R.id.tv_status, content?.statusDesc)
 
         // A null finishedTime leaves nothing after the colon.
         holder?.setText(R.id.tv_in_time, "处理时间：" + (content?.finishedTime ?: ""))
