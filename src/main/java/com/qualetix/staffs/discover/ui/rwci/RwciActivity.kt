@@ -80,8 +80,8 @@ class RwciActivity : BaseMvvmActivityV2<RwciViewModel>() {
         super.onDestroy()
         // These removals fetch their fragments through the factory, so they must run before
         // removeAllFragment clears it.
-        supportFragmentManager.beginTransaction().remove(RwciFragmentFactory.instance.getUnHandleRwciFragment()).commit()
-        supportFragmentManager.beginTransaction().remove(RwciFragmentFactory.instance.getHandledRwciFragment()).commit()
+        supportFragmentManager.beginTransaction().remove(RwciFragmentFactory.instance.getUnHandleRwciFragment()).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(RwciFragmentFactory.instance.getHandledRwciFragment()).commitAllowingStateLoss()
         RwciFragmentFactory.instance.removeAllFragment()
     }
 
