@@ -282,7 +282,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
         viewModel?.mApiSetNurseChecked?.observe(this@BaseBsEvaluationListFragment, Observer {
             if(it!= null){
                 val position =  it.extras["position"] as Int
-                mAdapter.data[position].isNurseChecked = "1"
+                mAdapter.data.getOrNull(position)?.isNurseChecked = "1"
                 mAdapter.notifyItemChanged(position)
             }
 
@@ -294,7 +294,7 @@ open class BaseBsEvaluationListFragment : BaseLazyMvvmFragmentV2<BsEvaluationLis
         viewModel?.mApiSendPatientRemind?.observe(this@BaseBsEvaluationListFragment, Observer {
             if(it!= null){
                 val position =  it.extras["position"] as Int
-                mAdapter.data[position].isReminded = "1"
+                mAdapter.data.getOrNull(position)?.isReminded = "1"
                 mAdapter.notifyItemChanged(position)
                 ToastUtils.showShort("操作成功")
             }
