@@ -239,7 +239,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
                 })
             val dialog = dialogBuilder.create()
             dialog.show()
-            false
+            true
         }
 
         if (mCategory == "1") {
