@@ -31,7 +31,7 @@ class WVRemoteSugarControlNurseActivity : WVCommonActivity() {
         super.preInit()
         val bundle = intent.extras
         if (bundle != null) {
-            patientId = bundle.getString("patientId").toString()
+            patientId = bundle.getString("patientId") ?: ""
         }
     }
     override fun bindLayout(): Int {

@@ -21,9 +21,8 @@ class WVCalorieDetailForNurseActivity : WVCommonActivity() {
     override fun readIntent() {
         super.readIntent()
         intent.extras?.let {
-            // If extras are absent, patientId stays empty. A missing key gives the text "null",
-            // because toString() is called on a null value.
-            patientId = it.getString("patientId").toString()
+            // If extras are absent, patientId stays empty. A missing key also leaves it empty.
+            patientId = it.getString("patientId") ?: ""
         }
     }
 
