@@ -75,7 +75,7 @@ public class SessionUtils {
         try {
             return JSON.parseObject(nimUserInfo.getExtension(), IMUserBean.class);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         return null;
     }

@@ -43,7 +43,7 @@ public class IMUserInfoHelper {
                     doctorId = imUserBean.getUserId();
                 }
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
         return doctorId;
@@ -61,7 +61,7 @@ public class IMUserInfoHelper {
                         IMUserBean.class);
                 return imUserBean;
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
                 return null;
             }
         }

@@ -409,7 +409,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements SkinC
                 staffUserId = imUserBean.getUserId();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         onUserInfoApplied();
     }
