@@ -329,7 +329,7 @@ public class IMManager2 {
                         attachment.setDisplayName(messageBean.getName());
                         attachment.setExtension(messageBean.getExt());
                         attachment.setMd5(messageBean.getMd5());
-                        attachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
+                        attachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
                         imMessage.attachment = attachment;
                         // Attachment messages carry the placeholder content "0". The media data
                         // travels in the attachment and in bodyJson.
@@ -357,7 +357,7 @@ public class IMManager2 {
                         audioAttachment.setExtension(messageBean.getExt());
                         audioAttachment.setMd5(messageBean.getMd5());
                         audioAttachment.setDuration(NumberUtils.parseLongSafe(messageBean.getDur()));
-                        audioAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
+                        audioAttachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
                         imMessage.attachment = audioAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
@@ -372,7 +372,7 @@ public class IMManager2 {
                         videoAttachment.setDisplayName(messageBean.getName());
                         videoAttachment.setExtension(messageBean.getExt());
                         videoAttachment.setMd5(messageBean.getMd5());
-                        videoAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
+                        videoAttachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
                         imMessage.attachment = videoAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
