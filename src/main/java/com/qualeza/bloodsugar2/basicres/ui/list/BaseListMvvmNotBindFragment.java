@@ -188,7 +188,9 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
                 }
                 // Appended even when the page is short or empty, so the final partial page is
                 // still shown.
-                listState.getItems().addAll(incList);
+                if (incList != null) {
+                    listState.getItems().addAll(incList);
+                }
                 adapter.notifyDataSetChanged();
             }
 
