@@ -97,6 +97,7 @@ class CalorieModifyActivity: BaseMvvmActivityV2<CalorieCalculateVM>() {
                         findViewById<EditText>(R.id.et_quality).setText(it)
                         findViewById<EditText>(R.id.et_quality).setSelection(it.length)
                     }
+                    return
                 }
                 //只输入了 . ，则前面加上0
                 if (s.toString().trim().substring(0) == ".") {
