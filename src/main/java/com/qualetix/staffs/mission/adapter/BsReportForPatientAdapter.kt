@@ -29,6 +29,7 @@ class BsReportForPatientAdapter :
 
 
         if (item?.statusDisplay.equals("已发送")) {
+            helper?.setTextColor(R.id.tv_bs_report_status_value, mContext.resources.getColor(R.color.message_title_font))
             helper?.setText(R.id.tv_bs_report_status_value, item?.statusDisplay)
         } else {
             helper?.setTextColor(R.id.tv_bs_report_status_value, Color.parseColor("#FFB82C"))
