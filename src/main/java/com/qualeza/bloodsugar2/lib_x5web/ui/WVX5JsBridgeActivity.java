@@ -123,12 +123,15 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
         });
 
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
+            private boolean pageError;
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                WVX5JsBridgeActivity.this.loadingView.showContent();
+                if (!pageError) {
+                    WVX5JsBridgeActivity.this.loadingView.showContent();
+                }
                 // This resets a non-empty title back to the passed title, or to the fallback when
                 // none was passed.
                 if (WVX5JsBridgeActivity.this.titleView != null && !TextUtils.isEmpty(WVX5JsBridgeActivity.this.titleView.getText())) {
@@ -140,6 +143,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageError = false;
                 WVX5JsBridgeActivity.this.loadingView.showLoading();
             }
 
@@ -147,6 +151,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
             // loadPage again.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                pageError = true;
                 WVX5JsBridgeActivity.this.loadingView.showError();
             }
 
@@ -418,6 +423,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                 viewGroup.removeView(customView);
                 //加入webview
                 viewGroup.addView(originalWebView);
+                customView = null;
             }
         }
 

@@ -277,6 +277,7 @@ public class WebBrowserActivity extends Activity implements View.OnClickListener
                 viewGroup.removeView(customView);
                 //加入webview
                 viewGroup.addView(originalView);
+                customView = null;
             }
         }
 
