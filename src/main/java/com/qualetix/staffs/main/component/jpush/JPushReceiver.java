@@ -1,6 +1,5 @@
 package com.qualetix.staffs.main.component.jpush;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +91,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 JPushLogger.debug(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 JPushLogger.debug(TAG, "[JPushReceiver] 用户点击打开了通知");
-                Intent i = new Intent(context, Activity.class);
+                Intent i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 i.putExtras(bundle);
                 // NEW_TASK is required because a receiver's context is not an Activity.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
