@@ -67,6 +67,9 @@ class GroupChatPatientListViewModel : BaseViewModel() {
                                 if (!CollectionUtils.isEmpty(data?.data?.content)) {
                                     refreshList.value = data?.data?.content
                                 }
+                                if (data?.data?.content == null) {
+                                    srl.finishLoadMore(true)
+                                }
                             }
                             4 -> {
                                 if (CollectionUtils.isEmpty(data?.data?.content)) {

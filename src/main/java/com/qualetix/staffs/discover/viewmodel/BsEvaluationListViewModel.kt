@@ -94,6 +94,9 @@ class BsEvaluationListViewModel : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(dataList)) {
                             mApiLoadmore.postValue(dataList)
                         }
+                        if (dataList == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                     4 -> {
                         if (CollectionUtils.isEmpty(dataList)) {

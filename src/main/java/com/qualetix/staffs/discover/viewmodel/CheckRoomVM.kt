@@ -80,6 +80,9 @@ class CheckRoomVM : BaseMvvmViewModel() {
                                 if (!CollectionUtils.isEmpty(data?.data)) {
                                     mApiRefresh.value =data?.data
                                 }
+                                if (data?.data == null) {
+                                    srl.finishLoadMore(true)
+                                }
                             }
                         }
                         // This runs for every load type after the branch above. It is skipped when

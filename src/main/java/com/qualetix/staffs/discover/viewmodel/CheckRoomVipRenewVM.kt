@@ -77,6 +77,9 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
                                 if (!CollectionUtils.isEmpty(data?.data)) {
                                     mApiRefresh.value =data?.data
                                 }
+                                if (data?.data == null) {
+                                    srl.finishLoadMore(true)
+                                }
                             }
                         }
                         // This runs after every load type and is skipped when the response or its

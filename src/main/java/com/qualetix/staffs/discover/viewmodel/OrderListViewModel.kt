@@ -67,6 +67,8 @@ class OrderListViewModel : BaseMvvmViewModel() {
                     // unchanged.
                     3 -> if (!CollectionUtils.isEmpty(response?.data)) {
                         mApiLoadmore.postValue(response?.data)
+                    } else if (response?.data == null) {
+                        srl.finishLoadMore(true)
                     }
                     4 -> {
                         if (CollectionUtils.isEmpty(response?.data)) {

@@ -117,6 +117,9 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                         if (!CollectionUtils.isEmpty(data?.data)) {
                                             mApiRefresh.postValue(data?.data)
                                         }
+                                        if (data?.data == null) {
+                                            srl.finishLoadMore(true)
+                                        }
                                     }
                                 }
                                 // This runs after the branch for every loadType, including an

@@ -150,6 +150,9 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                         if (!CollectionUtils.isEmpty(data?.data)) {
                                             mApiLoadmore.postValue(data?.data)
                                         }
+                                        if (data?.data == null) {
+                                            srl.finishLoadMore(true)
+                                        }
                                     }
                                     4 -> {
                                         if (CollectionUtils.isEmpty(data?.data)) {

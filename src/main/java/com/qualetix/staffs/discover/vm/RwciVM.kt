@@ -86,6 +86,8 @@ class RwciVM : BaseMvvmViewModel() {
                     // An empty page posts nothing.
                     3 -> if (!CollectionUtils.isEmpty(data)) {
                         mApiRefresh.value = data
+                    } else if (data == null) {
+                        srl.finishLoadMore(true)
                     }
                 }
 

@@ -96,6 +96,9 @@ class NurseServiceVM : BaseViewModel() {
                             if (CollectionUtils.isEmpty(response?.data?.content).not()) {
                                 mApiLoadmore.postValue(response?.data?.content)
                             }
+                            if (response?.data?.content == null) {
+                                srl.finishLoadMore(true)
+                            }
                         }
                         2 -> {
                             srl.finishRefresh(true)
@@ -107,7 +110,7 @@ class NurseServiceVM : BaseViewModel() {
                         }
                     }
                     // Runs after every branch, but only when content is non-null. A null data or
-                    // content skips the load-more state update.
+                    // content skips the load-more state update; type 3 finishes the footer above.
                     response?.data?.content?.let { ListUtils.isHasMoreData(it, srl) }
                 }
             })

@@ -139,6 +139,9 @@ class SubsequentVisitViewModel : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(response?.data?.content)) {
                             mApiLoadmore.value = response?.data?.content
                         }
+                        if (response?.data?.content == null) {
+                            smartRefreshLayout.finishLoadMore(true)
+                        }
                     }
                     // Unlike types 1 to 3, the filter result is always posted, even when it is
                     // null or empty, so observers can clear the list.

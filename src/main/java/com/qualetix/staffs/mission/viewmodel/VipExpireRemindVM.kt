@@ -107,6 +107,9 @@ class VipExpireRemindVM : BaseViewModel() {
                             if (!CollectionUtils.isEmpty(response?.data)) {
                                 mApiLoadmore.postValue(response?.data)
                             }
+                            if (response?.data == null) {
+                                srl.finishLoadMore(true)
+                            }
                         }
                         4 -> {
                             if (CollectionUtils.isEmpty(response?.data)) {

@@ -94,6 +94,9 @@ class BsReportForPatientVM : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(response?.data)) {
                             mApiRefresh.value = response?.data
                         }
+                        if (response?.data == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                     else -> {
                     }

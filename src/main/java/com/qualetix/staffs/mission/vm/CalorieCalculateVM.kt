@@ -114,6 +114,9 @@ class CalorieCalculateVM : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(response?.data)) {
                             mApiRefresh.value = response?.data
                         }
+                        if (response?.data == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                     else -> {
                     }

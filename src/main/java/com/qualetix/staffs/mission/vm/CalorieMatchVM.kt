@@ -112,6 +112,9 @@ class CalorieMatchVM : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(list)) {
                             mApiRefresh.value = list
                         }
+                        if (list == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                 }
                 // Runs for every loadType, but is skipped when the response or its data is null.

@@ -117,6 +117,9 @@ class DailyFoodVM : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(content)) {
                             mApiRefresh.value = content
                         }
+                        if (content == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                 }
                 // Skipped when the response, its data or the content is null.

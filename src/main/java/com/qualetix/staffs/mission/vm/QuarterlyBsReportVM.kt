@@ -90,6 +90,9 @@ class QuarterlyBsReportVM : BaseViewModel() {
                             if (!CollectionUtils.isEmpty(t?.data)) {
                                 mApiLoadmore.postValue(t?.data)
                             }
+                            if (t?.data == null) {
+                                srl.finishLoadMore(true)
+                            }
                         }
                     }
 

@@ -83,6 +83,9 @@ class RemoteSugarControlVM : BaseViewModel() {
                             if (!CollectionUtils.isEmpty(t?.data?.content)) {
                                 mApiRefresh.postValue(t?.data?.content)
                             }
+                            if (t?.data?.content == null) {
+                                srl.finishLoadMore(true)
+                            }
                         }
                     }
 

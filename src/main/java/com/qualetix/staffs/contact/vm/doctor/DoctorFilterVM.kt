@@ -80,6 +80,9 @@ class DoctorFilterVM : BaseViewModel() {
                             if (!CollectionUtils.isEmpty(response?.data)) {
                                 mApiLoadmore.postValue(response?.data)
                             }
+                            if (response?.data == null) {
+                                srl.finishLoadMore(true)
+                            }
                         }
                         // 筛选
                         4 -> {

@@ -106,6 +106,9 @@ class PatientListVM : BaseViewModel() {
                         } else {
                             mApiPatientBeanLoadmore.postValue(response?.data)
                         }
+                        if (response?.data == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                     2 -> {
                         srl.finishRefresh(true)
@@ -123,7 +126,8 @@ class PatientListVM : BaseViewModel() {
                 }
 
                 // Runs after every load type, but only when data is non-null. A null response
-                // skips it, so the refresh layout keeps its previous load-more state.
+                // skips it, so the refresh layout keeps its previous load-more state (a null
+                // load-more page only finishes the footer in its branch above).
                 response?.data?.let {
                     ListUtils.isHasMoreData(
                         it,

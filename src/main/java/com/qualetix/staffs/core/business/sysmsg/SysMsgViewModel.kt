@@ -97,6 +97,9 @@ class SysMsgViewModel : BaseViewModel() {
                             if (!CollectionUtils.isEmpty(response?.data)) {
                                 mApiRefresh.postValue(response?.data)
                             }
+                            if (response?.data == null) {
+                                srl.finishLoadMore(true)
+                            }
                         }
                         2 -> {
                             srl.finishRefresh(true)

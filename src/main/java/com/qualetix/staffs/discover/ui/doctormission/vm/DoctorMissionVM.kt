@@ -89,6 +89,9 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                         if (!CollectionUtils.isEmpty(dataList)) {
                             mApiRefresh.postValue(dataList)
                         }
+                        if (dataList == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                 }
                 // This runs after the loadType branch for every load type, empty lists included.

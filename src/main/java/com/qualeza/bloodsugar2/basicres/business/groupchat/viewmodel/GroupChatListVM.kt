@@ -119,6 +119,9 @@ class GroupChatListVM : BaseViewModel() {
                         if (!CollectionUtils.isEmpty(list)) {
                             mApiLoadmore.value = list
                         }
+                        if (list == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
 
                     2 -> {
@@ -148,7 +151,7 @@ class GroupChatListVM : BaseViewModel() {
                 }
 
                 // This runs for every load type whenever a list came back. A null list skips the
-                // load-more update.
+                // load-more update, so the load-more branch above finishes the footer itself.
                 list?.let { ListUtils.isHasMoreData(it, srl) }
 
 
