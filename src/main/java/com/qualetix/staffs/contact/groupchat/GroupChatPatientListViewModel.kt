@@ -81,6 +81,7 @@ class GroupChatPatientListViewModel : BaseViewModel() {
                                 // Posted even when empty, so observers also receive a filter that
                                 // matched no patients.
                                 filterList.value = data?.data?.content
+                                loading.value = null
                             }
                             2 -> {
                                 srl.finishRefresh(true)
