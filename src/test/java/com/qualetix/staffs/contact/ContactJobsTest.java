@@ -191,4 +191,19 @@ public class ContactJobsTest {
         assertTrue(ApiStandIn.lastCall("uploadRemark").body.contains("\"patientId\":\"p1\""));
         assertEquals("张大爷", shadowOf(page).getResultIntent().getStringExtra("remark_name"));
     }
+
+    /** J13: a remark's picture opens the viewer on that picture. */
+    @Test
+    public void remarkPictureOpensTheViewerOnItself() {
+        ApiStandIn.seed("fetchRemarkInfo", "{\"code\":0,\"data\":{\"name\":\"老张\",\"imgUrls\":[\"http://img.example/a.png\",\"http://img.example/b.png\"]}}");
+        PatientInfoBean patient = new PatientInfoBean();
+        patient.setId("p1");
+        Intent intent = new Intent().setClassName("com.qualetix.staffs.main", RemarkPatientActivity.class.getName())
+                .putExtra("patientInfo", patient);
+        RemarkPatientActivity page = Robolectric.buildActivity(RemarkPatientActivity.class, intent).setup().get();
+        android.view.ViewGroup pictures = page.findViewById(R.id.ll_remark_images);
+        await(() -> pictures.getChildCount() == 3);
+        pictures.getChildAt(0).performClick();
+        assertEquals(0, shadowOf(page).getNextStartedActivityForResult().intent.getIntExtra("index", -1));
+    }
 }

@@ -337,7 +337,7 @@ public class ContactPagesTest {
     /** J21: as a nurse, all doctors with a contact count. */
     @Test
     public void doctorListShowsAllDoctors() {
-        ApiStandIn.seed("getDoctorList", "{\"code\":0,\"data\":[{\"staffId\":\"d1\",\"name\":\"王医生\",\"isCmnt\":\"0\"},{\"staffId\":\"d2\",\"name\":\"李医生\",\"isCmnt\":\"0\"}]}");
+        ApiStandIn.seed("getDoctorList", "{\"code\":0,\"data\":[{\"staffId\":\"d1\",\"name\":\"王医生\",\"isCmnt\":\"0\"},{\"staffId\":\"d2\",\"name\":\"李医生\"}]}");
         ARouter.getInstance().build("/StaffsContact/DoctorListActivity").navigation();
         DoctorListActivity page = open(DoctorListActivity.class, nextOf(DoctorListActivity.class));
 
@@ -345,6 +345,8 @@ public class ContactPagesTest {
         await(() -> withText(decor, "2位联系人") != null);
         assertNotNull(withText(decor, "所有医生"));
         assertNotNull(withText(decor, "李医生"));
+        // the two doctors start different letters, so no separator runs between them
+        assertEquals(View.INVISIBLE, row(page.findViewById(R.id.rvContacts), 0).itemView.findViewById(R.id.v_line).getVisibility());
     }
 
     /** J23: "consult" in my doctors' page asks for the session with that doctor and opens the chat. */

@@ -265,6 +265,8 @@ public class DiscoverJobsTest {
         View root = openList(ARouter.getInstance().build("/Discover/CheckRoomActivity"));
         assertEquals("陈六", rowText(root, R.id.recv, 0, R.id.tv_name));
         assertEquals("61岁", rowText(root, R.id.recv, 0, R.id.tv_age));
+        // leaving the page drops its tab fragments without a crash
+        Robolectric.buildActivity(com.qualetix.staffs.discover.ui.checkroom.CheckRoomActivity.class).setup().pause().stop().destroy();
 
         ApiStandIn.seed("countVipRenewByPatient", "{\"code\":0,\"data\":{\"notHandled\":\"2\",\"handled\":\"0\"}}");
         ApiStandIn.seed("listVipRenewByPatient", "{\"code\":0,\"data\":[{\"roundsTaskId\":\"t1\",\"patientId\":\"p1\",\"displayName\":\"陈六\"},"
@@ -290,6 +292,8 @@ public class DiscoverJobsTest {
         View root = openList(ARouter.getInstance().build("/Discover/RwciActivity"));
         assertEquals("周七", rowText(root, R.id.recv, 0, R.id.tv_name));
         assertEquals("所属医生：李医生", rowText(root, R.id.recv, 0, R.id.tv_doctor));
+        // leaving the page drops its two tab fragments without a crash
+        Robolectric.buildActivity(com.qualetix.staffs.discover.ui.rwci.RwciActivity.class).setup().pause().stop().destroy();
     }
 
     @Test
@@ -298,6 +302,13 @@ public class DiscoverJobsTest {
         View root = openList(ARouter.getInstance().build("/Discover/OrderListActivity"));
         assertEquals("远程干预", rowText(root, R.id.recv, 0, R.id.tv_product));
         assertEquals("待支付", rowText(root, R.id.recv, 0, R.id.tv_product_state));
+
+        // a filter that matches no order empties the list
+        ApiStandIn.seed("getOrderList", "{\"code\":0,\"data\":[]}");
+        com.qualetix.staffs.discover.ui.order.BaseOrderListFragment orders = androidx.fragment.app.FragmentManager.findFragment(root.findViewById(R.id.recv));
+        orders.showFilterDialog(root.findViewById(R.id.titlebar));
+        root.findViewById(R.id.btn_filter).performClick();
+        await(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(R.id.recv)).getAdapter()).getData().isEmpty());
     }
 
     /** J46: back from WeChat's pay page the order's state is asked; unpaid (the stand-in's default) opens no success page. */

@@ -308,6 +308,12 @@ public class MainJobsTest {
         Intent opened = lastStarted();
         assertEquals("com.qualetix.staffs.core.business.ui.sysmsg.SysMsgListActivity", opened.getComponent().getClassName());
         assertEquals("系统消息", opened.getStringExtra("title"));
+
+        // a notification JPush shows itself opens the app from its launcher, with the push's extras
+        receiver.onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{}"));
+        Intent launched = lastStarted();
+        assertEquals(NurseSplashActivity.class.getName(), launched.getComponent().getClassName());
+        assertEquals("{}", launched.getStringExtra("cn.jpush.android.EXTRA"));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class MessageJobsTest {
         assertEquals("大家好", got.get(got.size() - 1).getContent());
 
         // 群成员: the team's members, asked for by team
-        ApiStandIn.seed("getGroupChatMemberList", "{\"code\":0,\"data\":[{\"name\":\"张三\"},{\"name\":\"王护士\"}]}");
+        ApiStandIn.seed("getGroupChatMemberList", "{\"code\":0,\"data\":[{\"name\":\"张三\",\"userType\":2},{\"name\":\"王护士\",\"userType\":1}]}");
         ((com.qualeza.bloodsugar2.basicres.widget.TitleBar) chat.findViewById(com.qualeza.bloodsugar2.basicres.R.id.titlebar)).mContainerRight.performClick();
         Intent toMembers = shadowOf(chat).getNextStartedActivity();
         assertEquals("t1", toMembers.getStringExtra("teamAccId"));
@@ -95,6 +95,12 @@ public class MessageJobsTest {
         RecyclerView list = members.findViewById(com.qualeza.bloodsugar2.basicres.R.id.recv);
         com.qualetix.staffs.core.TestStaffsApp.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("t1", ApiStandIn.lastCall("getGroupChatMemberList").query.get("teamAccId"));
+        // only the patient (user type 2) wears the authentication badge
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        int badge = com.qualeza.bloodsugar2.basicres.R.id.iv_authentication;
+        assertEquals(android.view.View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(badge).getVisibility());
+        assertEquals(android.view.View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(badge).getVisibility());
     }
 
     private static ActivityController<?> last;

@@ -90,6 +90,8 @@ public class CalorieTest {
         answer(page, "foodName", "米饭", "quantity", "150", "unit", "碗");
         assertEquals("", calorieOfRow(page).getText().toString());
 
+        calorieOfRow(page).setText("999999.999");
+        assertEquals("999999.99", calorieOfRow(page).getText().toString());
         calorieOfRow(page).setText("300");
         page.findViewById(R.id.tv_save).performClick();
         idle();
@@ -106,7 +108,7 @@ public class CalorieTest {
                 .withString("quantity", "100").withString("unit", "克").navigation();
         Activity page = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         EditText quantity = page.findViewById(R.id.et_quality);
-        String[][] typed = {{"12.345", "12.34"}, {".", "0."}, {"05", "0"}, {"12345", "1234"}, {"12345.6", "1234.6"}};
+        String[][] typed = {{"12.345", "12.34"}, {".", "0."}, {"05", "0"}, {"12345", "1234"}, {"12345.6", "1234.6"}, {"9999.999", "9999.99"}};
         for (String[] t : typed) {
             quantity.setText(t[0]);
             assertEquals(t[0], t[1], quantity.getText().toString());

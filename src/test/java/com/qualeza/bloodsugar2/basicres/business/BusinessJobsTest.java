@@ -201,6 +201,18 @@ public class BusinessJobsTest {
         assertEquals("p8", patient.getStringExtra("patientId"));
     }
 
+    /** J84: the service page's phone button dials its number once the call permission is granted. */
+    @Test
+    public void j84_phoneButtonDialsItsNumberAfterTheGrant() {
+        Activity web = open("/BasicCore/WVCommonActivity", "url", "http://h5.local/activate", "title", "服务激活");
+        web.findViewById(R.id.iv_save_and_telephone_number).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        web.onRequestPermissionsResult(10111, new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{0});
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10000000000", dial.getDataString());
+    }
+
     /** Step 3: the video browser from its route plays the given video; back leaves. */
     @Test
     public void videoBrowserPlaysThePath() {
