@@ -132,11 +132,12 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
                 } else {
                     helper.setGone(R.id.tv_abnormal_reason, false);
                 }
-                // The add-label button shows only for flag "1". With an empty flag its visibility
-                // is left unchanged.
+                // The add-label button shows only for flag "1". With an empty flag it is hidden.
                 if (!TextUtils.isEmpty(bean.detail.getIsCanAddReason())) {
                     helper.setGone(R.id.tv_add_label, bean.detail.getIsCanAddReason().equals("1"));
                     helper.addOnClickListener(R.id.tv_add_label);
+                } else {
+                    helper.setGone(R.id.tv_add_label, false);
                 }
                 NineGridImageView nineGridImageView = helper.getView(R.id.ngiv);
                 if (CollectionUtils.isEmpty(bean.getDetail().getAttachments())) {
@@ -156,6 +157,7 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
                     TextView tv_advice = helper.getView(R.id.tv_advice);
                     TextView tv_expand_advice = helper.getView(R.id.tv_expand_advice);
                     tv_advice.setText(adviceStr);
+                    tv_advice.setMaxLines(Integer.MAX_VALUE);
                     // The line count is only known after layout, so it is read in a pre-draw pass.
                     // The listener removes itself first so it runs once per bind and does not pile
                     // up on a recycled view. Returning true lets the current draw go ahead.

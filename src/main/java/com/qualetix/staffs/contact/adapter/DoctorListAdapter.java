@@ -56,7 +56,7 @@ public class DoctorListAdapter extends BaseQuickAdapter<Doctor, BaseViewHolder> 
         }
 
         // The community badge shows only when getIsCmnt is exactly "1".
-        holder.setVisible(R.id.tv_iscommunity, doctor.getIsCmnt().equals("1") ? true : false);
+        holder.setVisible(R.id.tv_iscommunity, "1".equals(doctor.getIsCmnt()) ? true : false);
 
         // Comparison is case-insensitive, so "a" and "A" share one header.
         String currCharect = "" + doctor.getDisplayNameSpelling().charAt(0);
@@ -68,9 +68,8 @@ public class DoctorListAdapter extends BaseQuickAdapter<Doctor, BaseViewHolder> 
             }
         }
 
-        // The divider shows between rows of the same group and hides at group boundaries. The
-        // second-to-last row always gets VISIBLE here.
-        if (currPosition + 1 < getData().size() - 1) {
+        // The divider shows between rows of the same group and hides at group boundaries.
+        if (currPosition + 1 < getData().size()) {
             if (!("" + ((Doctor) getData().get(currPosition + 1)).getDisplayNameSpelling().charAt(0)).equalsIgnoreCase(currCharect)) {
                 line.setVisibility(View.INVISIBLE);
             } else {

@@ -67,6 +67,9 @@ class GroupChatPatientListViewModel : BaseViewModel() {
                                 if (!CollectionUtils.isEmpty(data?.data?.content)) {
                                     refreshList.value = data?.data?.content
                                 }
+                                if (data?.data?.content == null) {
+                                    srl.finishLoadMore(true)
+                                }
                             }
                             4 -> {
                                 if (CollectionUtils.isEmpty(data?.data?.content)) {
@@ -78,6 +81,7 @@ class GroupChatPatientListViewModel : BaseViewModel() {
                                 // Posted even when empty, so observers also receive a filter that
                                 // matched no patients.
                                 filterList.value = data?.data?.content
+                                loading.value = null
                             }
                             2 -> {
                                 srl.finishRefresh(true)

@@ -123,12 +123,15 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
         });
 
         mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
+            private boolean pageError;
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
-                WVX5JsBridgeActivity.this.loadingView.showContent();
+                if (!pageError) {
+                    WVX5JsBridgeActivity.this.loadingView.showContent();
+                }
                 // This resets a non-empty title back to the passed title, or to the fallback when
                 // none was passed.
                 if (WVX5JsBridgeActivity.this.titleView != null && !TextUtils.isEmpty(WVX5JsBridgeActivity.this.titleView.getText())) {
@@ -140,6 +143,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageError = false;
                 WVX5JsBridgeActivity.this.loadingView.showLoading();
             }
 
@@ -147,6 +151,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
             // loadPage again.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                pageError = true;
                 WVX5JsBridgeActivity.this.loadingView.showError();
             }
 
@@ -228,6 +233,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
     }
 
     public static final int REQUEST_CALL_PERMISSION = 10111;
+    private String pendingTelephoneNumber;
 
     //动态获取权限
     public boolean checkReadPermission(String permissionStr, int requestCode) {
@@ -249,7 +255,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                     Toast.makeText(this, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
                 } else {
                     // call() 自行加上 "tel:" 前缀
-                    call("10086");
+                    call(pendingTelephoneNumber);
                 }
                 break;
             default:
@@ -262,6 +268,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
      * onRequestPermissionsResult calls call().
      */
     public void call(String telephoneNumber) {
+        pendingTelephoneNumber = telephoneNumber;
         if (checkReadPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL); //直接跳转打电话页面
@@ -416,6 +423,7 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                 viewGroup.removeView(customView);
                 //加入webview
                 viewGroup.addView(originalWebView);
+                customView = null;
             }
         }
 
@@ -490,9 +498,11 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                     result = FileChooserUtils.getPendingImageUri();
                     if (result != null) {
                         fileChooserCallback.onReceiveValue(result);
+                    } else {
+                        fileChooserCallback.onReceiveValue(null);
                     }
                 }
-            } else if (Activity.RESULT_CANCELED == resultCode) {
+            } else {
                 fileChooserCallback.onReceiveValue(null);
             }
             // The callback is cleared after every result so it is not answered twice.
@@ -508,9 +518,11 @@ public abstract class WVX5JsBridgeActivity extends SkinCompatActivity {
                     result = FileChooserUtils.getPendingImageUri();
                     if (result != null) {
                         filePathsCallback.onReceiveValue(new Uri[]{result});
+                    } else {
+                        filePathsCallback.onReceiveValue(null);
                     }
                 }
-            } else if (Activity.RESULT_CANCELED == resultCode) {
+            } else {
                 // A cancel answers an empty array rather than null for the array callback.
                 filePathsCallback.onReceiveValue(new Uri[0]);
             }

@@ -78,7 +78,13 @@ class BsWarningListFragment :
         }
         // In new-message mode the list loads at once when the arguments are read.
         if(isVisibleNewMsg){
-            currentViewModel().loadRefresh()
+            val vm = currentViewModel()
+            vm.isCmnt = isCmnt
+            vm.staffId = staffId
+            vm.measureId = measureId
+            vm.isRequestNewMsg = isVisibleNewMsg
+            vm.isDoctorProcessed = isDoctorProcessed
+            vm.loadRefresh()
         }
     }
 
@@ -343,12 +349,12 @@ class BsWarningListFragment :
         position: Int,
         parentPosition: Int
     ) {
-        // The same comment adapter is passed in both adapter slots of deleteComment.
         currentDialog = ItemsDialog(activity)
             .addItem(R.string.delete, object : BuilderDialog.OnDialogClickListener {
                 override fun onClick(builder: BuilderDialog?, view: View?) {
                     currentViewModel().deleteComment(
-                        commentId, measureId, position, adapter, parentPosition, adapter
+                        commentId, measureId, position, adapter, parentPosition,
+                        this@BsWarningListFragment.adapter as BsWarningListAdapter
                     )
                 }
             })

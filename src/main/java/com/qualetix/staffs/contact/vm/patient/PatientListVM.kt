@@ -86,6 +86,7 @@ class PatientListVM : BaseViewModel() {
                         // Posted even when the result is null or empty, so filter observers always
                         // receive a value and can clear the list.
                         mApiPatientBeanFilter.postValue(response?.data)
+                        loading.postValue(null)
                     }
                     1 -> {
                         if (CollectionUtils.isEmpty(response?.data)) {
@@ -105,6 +106,9 @@ class PatientListVM : BaseViewModel() {
                         } else {
                             mApiPatientBeanLoadmore.postValue(response?.data)
                         }
+                        if (response?.data == null) {
+                            srl.finishLoadMore(true)
+                        }
                     }
                     2 -> {
                         srl.finishRefresh(true)
@@ -122,7 +126,8 @@ class PatientListVM : BaseViewModel() {
                 }
 
                 // Runs after every load type, but only when data is non-null. A null response
-                // skips it, so the refresh layout keeps its previous load-more state.
+                // skips it, so the refresh layout keeps its previous load-more state (a null
+                // load-more page only finishes the footer in its branch above).
                 response?.data?.let {
                     ListUtils.isHasMoreData(
                         it,

@@ -127,12 +127,13 @@ public class IMManager2 {
 
             @Override
             public void onFailed(int code) {
-                // Only codes 302 and 404 show a toast; every other code is only logged. The
-                // delayed retry below runs for every failure code and calls login again, so each
-                // attempt reads the credentials from storage again.
+                // Only codes 302 and 404 show a toast and end the attempts; every other code is
+                // only logged. The delayed retry below runs for those other codes and calls login
+                // again, so each attempt reads the credentials from storage again.
                 if (code == 302 ||
                         code == 404) {
                     ToastUtils.show(context.getString(R.string.login_failed));
+                    return;
                 } else {
                     Logger.t("q").d("==IM 登录失败");
                 }
@@ -328,7 +329,7 @@ public class IMManager2 {
                         attachment.setDisplayName(messageBean.getName());
                         attachment.setExtension(messageBean.getExt());
                         attachment.setMd5(messageBean.getMd5());
-                        attachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
+                        attachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
                         imMessage.attachment = attachment;
                         // Attachment messages carry the placeholder content "0". The media data
                         // travels in the attachment and in bodyJson.
@@ -344,7 +345,6 @@ public class IMManager2 {
                         fileAttachment.setMd5(messageBean.getMd5());
                         fileAttachment.setDisplayName(messageBean.getName());
                         fileAttachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
-                        fileAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
                         imMessage.attachment = fileAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
@@ -357,7 +357,7 @@ public class IMManager2 {
                         audioAttachment.setExtension(messageBean.getExt());
                         audioAttachment.setMd5(messageBean.getMd5());
                         audioAttachment.setDuration(NumberUtils.parseLongSafe(messageBean.getDur()));
-                        audioAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
+                        audioAttachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
                         imMessage.attachment = audioAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);
@@ -372,7 +372,7 @@ public class IMManager2 {
                         videoAttachment.setDisplayName(messageBean.getName());
                         videoAttachment.setExtension(messageBean.getExt());
                         videoAttachment.setMd5(messageBean.getMd5());
-                        videoAttachment.setSize(NumberUtils.parseIntSafe(messageBean.getSize()));
+                        videoAttachment.setSize(NumberUtils.parseLongSafe(messageBean.getSize()));
                         imMessage.attachment = videoAttachment;
                         imMessage.content = "0";
                         resultList.add(imMessage);

@@ -120,7 +120,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements SkinC
     private void onMessagesReceived(List<IMMessage> messages) {
         for (IMMessage message : messages) {
             if (!sessionId.equals(message.getSessionId()) || message.getSessionType() != SessionTypeEnum.P2P) {
-                break;
+                continue;
             }
 
             if (mIsOutOfDate) {
@@ -409,7 +409,7 @@ public class BaseP2PMessageActivity extends BaseMessageActivity implements SkinC
                 staffUserId = imUserBean.getUserId();
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         onUserInfoApplied();
     }
