@@ -45,7 +45,7 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
 
     private CommentActionListener commentListener;
 
-    private boolean chatHidden;
+    private boolean chatVisible;
 
     private boolean unusedFlag;
 
@@ -57,8 +57,8 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
         addItemType(TYPE_REPORT, R.layout.item_bs_report_list);
     }
 
-    public void setChatHidden(boolean chatHidden) {
-        this.chatHidden = chatHidden;
+    public void setChatVisible(boolean chatVisible) {
+        this.chatVisible = chatVisible;
     }
 
     @Override
@@ -98,8 +98,8 @@ public class BsListAdapter extends BaseMultiItemQuickAdapter<BsMomentBean, BaseV
         switch (helper.getItemViewType()) {
             case 1:
                 // setGone takes a visibility flag, so the chat entry is shown exactly when
-                // chatHidden is true.
-                helper.setGone(R.id.iv_to_chat, chatHidden);
+                // chatVisible is true.
+                helper.setGone(R.id.iv_to_chat, chatVisible);
                 helper.setText(R.id.tv_bs_value, "" + bean.getDetail().getSugarValue());
                 helper.setBackgroundColor(R.id.tv_bs_value, BsUtils.INSTANCE.getBsValueColor(bean.getDetail().getResultType()));
                 helper.setText(R.id.tv_date_time, bean.getDetail().getMeasureTime());

@@ -90,7 +90,7 @@ open class BsSingleListFragment : ListFragment<List<BsMomentBean>, BsMomentBean,
 
     override fun adapter(data: MutableList<BsMomentBean>): BaseQuickAdapter<*, BaseViewHolder> {
         val adapter = BsListAdapter(data)
-        adapter.setChatHidden(isVisibleChat)
+        adapter.setChatVisible(isVisibleChat)
         adapter.setOnItemChildClickListener { adapterO, view, position ->
             val bean = adapterO.data[position] as BsMomentBean
 
