@@ -55,7 +55,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
         values.put("token", transmitterEntity.token);
         values.put("userId", transmitterEntity.userId);
         // reserved2 is stored in the sensorFirstTime column and reserved1 in isSensorInsertError.
-        // loadTransmitter and deleteTransmitter use the same pairing, so keep all three in step.
+        // loadTransmitter and updateTransmitter use the same pairing, so keep all three in step.
         values.put("sensorFirstTime", transmitterEntity.reserved2);
         values.put("expirationTime", transmitterEntity.expirationTime);
         values.put("sensorIndex", transmitterEntity.sensorIndex);
@@ -110,7 +110,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     }
 
     @Override
-    public synchronized void deleteTransmitter(TransmitterEntity transmitterEntity) {
+    public synchronized void updateTransmitter(TransmitterEntity transmitterEntity) {
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("deviceMac", transmitterEntity.deviceMac);

@@ -207,7 +207,7 @@ public class CgmSession {
               CgmLog.log("cgm expirationTime ："+expirationTime);
               // The value is cut to whole days; calcRemainHours asks for it again while it is 0.
               entity.setExpirationTime((int) expirationTime);
-              CgmDatabase.getInstance().deleteTransmitter(entity);
+              CgmDatabase.getInstance().updateTransmitter(entity);
             }
             break;
           case 9:
@@ -244,7 +244,7 @@ public class CgmSession {
               // Success clears insertError, including the persisted copy in reserved1.
               insertError = false;
               entity.reserved1 = 0;
-              CgmDatabase.getInstance().deleteTransmitter(entity);
+              CgmDatabase.getInstance().updateTransmitter(entity);
             }
             break;
           default:
@@ -710,7 +710,7 @@ public class CgmSession {
   }
 
   public void saveEntity(TransmitterEntity entity) {
-    CgmDatabase.getInstance().deleteTransmitter(entity);
+    CgmDatabase.getInstance().updateTransmitter(entity);
   }
 
   private void saveFullHistories(final List<HistoryEntry> entries) {

@@ -10,7 +10,7 @@ public interface TransmitterStore {
 
     void clearTransmitter();
 
-    void deleteTransmitter(TransmitterEntity transmitterEntity);
+    void updateTransmitter(TransmitterEntity transmitterEntity);
 
     TransmitterEntity loadTransmitter();
 }
