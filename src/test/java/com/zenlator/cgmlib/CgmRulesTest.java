@@ -41,7 +41,7 @@ public class CgmRulesTest {
         assertEquals(6.5f, e.glucose, 0.001f);
         assertEquals(258, e.history.eventIndex);
         assertEquals(7, e.history.eventType);
-        assertEquals(99700_000L, e.history.timestampSeconds);
+        assertEquals(99700_000L, e.history.timestampMillis);
 
         ad[19]++;
         assertNull("a wrong checksum is no broadcast", CgmParser.getBroadcast(ad));

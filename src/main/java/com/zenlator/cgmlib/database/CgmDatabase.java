@@ -137,7 +137,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
         ContentValues values = new ContentValues();
         // The timestamp is stored as decimal text. loadHistory and getLastEventTime read it back
         // with Long.parseLong, so it must stay a plain long.
-        values.put("deviceTimeL", String.valueOf(history.timestampSeconds));
+        values.put("deviceTimeL", String.valueOf(history.timestampMillis));
         values.put("deviceTime", history.deviceTime);
         values.put("eventIndex", history.eventIndex);
         values.put("sensorIndex", history.sensorIndex);
@@ -198,7 +198,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
     public synchronized boolean hasHistory(SQLiteDatabase db, HistoryEntry history) {
         Cursor cursor = db.query("CgmsHistoryEntity", null, "deviceSn=? and sensorIndex =? and eventIndex=? and deviceTimeL=? ",
                 new String[]{history.deviceSn, String.valueOf(history.sensorIndex),
-                        String.valueOf(history.eventIndex), String.valueOf(history.timestampSeconds)}, null, null, null, null);
+                        String.valueOf(history.eventIndex), String.valueOf(history.timestampMillis)}, null, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.close();
             return true;
@@ -213,7 +213,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
      */
     public synchronized void insertHistoryRow(SQLiteDatabase db, HistoryEntry history) {
         ContentValues values = new ContentValues();
-        values.put("deviceTimeL", String.valueOf(history.timestampSeconds));
+        values.put("deviceTimeL", String.valueOf(history.timestampMillis));
         values.put("deviceTime", history.deviceTime);
         values.put("eventIndex", history.eventIndex);
         values.put("sensorIndex", history.sensorIndex);
@@ -286,7 +286,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
         values.put("data", history.encryptedData);
         db.update("CgmsHistoryEntity", values, "deviceSn=? and sensorIndex =? and eventIndex=? and deviceTimeL=? ",
                 new String[]{history.deviceSn, String.valueOf(history.sensorIndex), String.valueOf(history.eventIndex),
-                        String.valueOf(history.timestampSeconds)});
+                        String.valueOf(history.timestampMillis)});
         CgmLog.logWrite("update history :" + history.eventIndex);
     }
 
@@ -472,7 +472,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
                 // Rows written by this class always store numeric text here. A null or non-numeric
                 // value makes the parse throw.
                 historyEntry.eventValue = Float.parseFloat(cursor.getString(cursor.getColumnIndex("eventValue")));
-                historyEntry.timestampSeconds = Long.parseLong(cursor.getString(cursor.getColumnIndex("deviceTimeL")));
+                historyEntry.timestampMillis = Long.parseLong(cursor.getString(cursor.getColumnIndex("deviceTimeL")));
                 historyEntry.deviceTime = cursor.getString(cursor.getColumnIndex("deviceTime"));
                 historyEntries.add(historyEntry);
                 cursor.moveToNext();
@@ -517,7 +517,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
                 historyEntry.eventType = cursor.getInt(cursor.getColumnIndex("eventType"));
                 historyEntry.sensorIndex = cursor.getInt(cursor.getColumnIndex("sensorIndex"));
                 historyEntry.eventValue = Float.parseFloat(cursor.getString(cursor.getColumnIndex("eventValue")));
-                historyEntry.timestampSeconds = Long.parseLong(cursor.getString(cursor.getColumnIndex("deviceTimeL")));
+                historyEntry.timestampMillis = Long.parseLong(cursor.getString(cursor.getColumnIndex("deviceTimeL")));
                 historyEntry.deviceTime = cursor.getString(cursor.getColumnIndex("deviceTime"));
                 historyEntries.add(historyEntry);
                 cursor.moveToNext();
@@ -527,7 +527,7 @@ public class CgmDatabase implements CgmDataStore, TransmitterStore {
         for (int i = 3; i < historyEntries.size(); i++) {
             HistoryEntry current = historyEntries.get(i);
             HistoryEntry last = historyEntries.get(i - 3);
-            long diff = current.timestampSeconds - last.timestampSeconds;
+            long diff = current.timestampMillis - last.timestampMillis;
             if (Math.abs(diff) <= (60 * 60 * 1000 * 2)) {
                 cursor.close();
                 db.close();

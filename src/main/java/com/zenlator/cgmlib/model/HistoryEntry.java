@@ -22,7 +22,7 @@ public class HistoryEntry implements HistoryEntity {
     public String deviceTime;
 
     // 毫秒时间戳（由秒时间戳换算）
-    public long timestampSeconds;
+    public long timestampMillis;
     // 事件发生时的传感器索引号
     public int sensorIndex;
 
@@ -44,11 +44,11 @@ public class HistoryEntry implements HistoryEntity {
 
     @Override
     public void setTimestamp(long seconds) {
-        // Stores milliseconds whatever the field name suggests: 90 seconds becomes 90000.
-        timestampSeconds = seconds * 1000L;
+        // Stores milliseconds: 90 seconds becomes 90000.
+        timestampMillis = seconds * 1000L;
         // deviceTime is recomputed from the same millisecond value on every call, so the two
         // fields always match.
-        deviceTime = TimeUtil2.format(new Date(timestampSeconds), TimeUtil2.TimeRange.ALL_TIME);
+        deviceTime = TimeUtil2.format(new Date(timestampMillis), TimeUtil2.TimeRange.ALL_TIME);
     }
 
     @Override

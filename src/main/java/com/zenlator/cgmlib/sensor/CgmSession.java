@@ -342,8 +342,8 @@ public class CgmSession {
     if (histories.isEmpty()) {
       return;
     }
-    // timestampSeconds is divided by 1000 here, so reserved2 and sensorStartTime are seconds.
-    entity.reserved2 = (int) (histories.get(0).timestampSeconds / 1000);
+    // timestampMillis is divided by 1000 here, so reserved2 and sensorStartTime are seconds.
+    entity.reserved2 = (int) (histories.get(0).timestampMillis / 1000);
     sensorStartTime = entity.reserved2;
     this.saveEntity(this.entity);
   }
@@ -433,7 +433,7 @@ public class CgmSession {
 
     if (ad.glucose > 0) {
       glucose = ad.glucose;
-      lastDate = new Date(history.timestampSeconds);
+      lastDate = new Date(history.timestampMillis);
     }
 
     // The remainDays field receives hours from calcRemainHours.
@@ -637,7 +637,7 @@ public class CgmSession {
     CgmLog.log("entity sensorIndex :"+sensorIndex+" ,nextEventIndex :"+nextEventIndex);
     // Event index 1 is the sensor's first event, and its time becomes the start time.
     if (entries.get(0).eventIndex == 1){
-      this.entity.reserved2 = (int) (entries.get(0).timestampSeconds / 1000);
+      this.entity.reserved2 = (int) (entries.get(0).timestampMillis / 1000);
       sensorStartTime = entity.reserved2;
       CgmLog.info("开始数据 ："+sensorStartTime);
     }
@@ -761,10 +761,10 @@ public class CgmSession {
         }
         if (baseGlucose == 0) {
           // baseGlucose holds the newest reading's timestamp in ms, not a glucose value.
-          baseGlucose = history.timestampSeconds;
+          baseGlucose = history.timestampMillis;
         }
         // The ms difference / 1000 / 300 gives the 5-minute slot, so 12 minutes back is slot 2.
-        int interval = (int) ((baseGlucose - history.timestampSeconds) / 1000.0 / 300.0);
+        int interval = (int) ((baseGlucose - history.timestampMillis) / 1000.0 / 300.0);
         if (interval < 0) {
           continue;
         } else if (interval < 4) {
