@@ -2,7 +2,7 @@ package com.qualeza.bloodsugar2.basicres.business.exerciseplan.vm
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import async.core.disposable.NetworkDisposable
+import io.reactivex.disposables.Disposable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basic.service.service.ExercisePlanService
 import com.qualeza.bloodsugar2.basicres.bean.exerciseplan.ExercisePlanBean
@@ -26,7 +26,7 @@ class ExercisePlanDetailVM : BaseViewModel() {
 
     fun loadExercisePlan(loadingPage: LoadingPage){
         val observer = object : ApiObserver<BasicResponse<ExercisePlanBean>>() {
-            override fun onStart(disposable: NetworkDisposable) {
+            override fun onStart(disposable: Disposable) {
                 loadingPage.showLoading()
             }
 

@@ -1,7 +1,7 @@
 package com.qualeza.bloodsugar2.basicres.business.exerciseplan.vm
 
 import androidx.lifecycle.MutableLiveData
-import async.core.disposable.NetworkDisposable
+import io.reactivex.disposables.Disposable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qualeza.bloodsugar2.basic.service.service.ExercisePlanService
 import com.qualeza.bloodsugar2.basicres.bean.exerciseplan.ExercisePlanListBean
@@ -26,7 +26,7 @@ class ExercisePlanHistoryVM : BaseViewModel() {
     // loadType 1 reports through the loading page, 2 through the refresh layout
     fun loadList(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout){
         val observer = object : ApiObserver<BasicResponse<List<ExercisePlanListBean>>>() {
-            override fun onStart(disposable: NetworkDisposable) {
+            override fun onStart(disposable: Disposable) {
                 // A refresh (type 2) leaves the loading page untouched at start.
                 if (loadType == 1) loadingPage.showLoading()
             }
