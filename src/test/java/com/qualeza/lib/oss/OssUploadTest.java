@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Step 3: a picture upload reaches the OSS stand-in through the app's OSS client, and reads back. */
+/** A picture upload reaches the OSS stand-in through the app's OSS client, and reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class OssUploadTest {
 

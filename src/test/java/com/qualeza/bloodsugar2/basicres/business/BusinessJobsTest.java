@@ -207,13 +207,14 @@ public class BusinessJobsTest {
         Activity web = open("/BasicCore/WVCommonActivity", "url", "http://h5.local/activate", "title", "服务激活");
         web.findViewById(R.id.iv_save_and_telephone_number).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        web.onRequestPermissionsResult(10111, new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{0});
+        web.onRequestPermissionsResult(com.qualeza.bloodsugar2.lib_x5web.ui.WVX5JsBridgeActivity.REQUEST_CALL_PERMISSION,
+                new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10000000000", dial.getDataString());
     }
 
-    /** Step 3: the video browser from its route plays the given video; back leaves. */
+    /** The video browser from its route plays the given video; back leaves. */
     @Test
     public void videoBrowserPlaysThePath() {
         Activity player = open("/BaseCore/VideoBrowserActivity", "videoPath", "file:///sdcard/v.mp4");
