@@ -56,7 +56,7 @@ public class DoctorListAdapter extends BaseQuickAdapter<Doctor, BaseViewHolder> 
         }
 
         // The community badge shows only when getIsCmnt is exactly "1".
-        holder.setVisible(R.id.tv_iscommunity, "1".equals(doctor.getIsCmnt()) ? true : false);
+        holder.setVisible(R.id.tv_iscommunity, "1".equals(doctor.getIsCmnt()));
 
         // Comparison is case-insensitive, so "a" and "A" share one header.
         String currCharect = "" + doctor.getDisplayNameSpelling().charAt(0);

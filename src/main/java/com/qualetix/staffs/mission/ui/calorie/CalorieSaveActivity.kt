@@ -295,7 +295,7 @@ class CalorieSaveActivity : BaseMvvmActivityV2<CalorieCalculateVM>() {
             val temp = NumberUtils.parseDoubleOrZero(mAdapter.data[0].quantity) / 100 * NumberUtils.parseDoubleOrZero(calorie);
             mAdapter.data[0].foodName = item
             mAdapter.data[0].calorie = "$temp"
-            mAdapter.notifyItemChanged(0 + mAdapter.headerLayoutCount)
+            mAdapter.notifyItemChanged(mAdapter.headerLayoutCount)
         }
     }
 

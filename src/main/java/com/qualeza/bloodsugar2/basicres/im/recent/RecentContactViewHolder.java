@@ -175,7 +175,7 @@ public abstract class RecentContactViewHolder extends RecyclerViewHolder {
     public void bindUnreadState(BaseViewHolder holder, RecentContact recent, int position) {
         // The flag is true only on the bind where the count goes from above 0 to exactly 0, for
         // example from 3 to 0.
-        final boolean noUnread = lastUnreadCount > 0 && recent.getUnreadCount() == 0 ? true : false; // 这次未读数为0 并且上次未读数不为0就说明把未读消息读完了
+        final boolean noUnread = lastUnreadCount > 0 && recent.getUnreadCount() == 0; // 这次未读数为0 并且上次未读数不为0就说明把未读消息读完了
         // This must be saved after noUnread is computed, or the comparison would always see the
         // new count.
         lastUnreadCount = recent.getUnreadCount();
