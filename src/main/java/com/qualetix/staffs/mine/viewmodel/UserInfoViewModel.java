@@ -35,7 +35,7 @@ public class UserInfoViewModel extends BaseViewModel {
         // observer is dropped when it is destroyed.
         previousResult.observe(owner, new ResponseObserver<UserBean>() {
             @Override
-            protected void onFailure(BasicResponse<UserBean> srcResponse) {
+            protected void onLoading(BasicResponse<UserBean> srcResponse) {
                 // Loading UI is only touched when the caller asked for it. When isVisibleLoadingUI
                 // is false, only pageState and userInfo change.
                 if (isVisibleLoadingUI) {
@@ -85,7 +85,7 @@ public class UserInfoViewModel extends BaseViewModel {
             }
 
             @Override
-            protected void onFailure(BasicResponse<String> srcResponse) {
+            protected void onLoading(BasicResponse<String> srcResponse) {
                 if (isVisibleLoadingUI) {
                     loading.postValue(true);
                 }

@@ -51,7 +51,7 @@ public class MomentMessageViewModel extends BasePagedList<MomentMessageBean, Mom
             }
 
             @Override
-            protected void onFailure(BasicResponse<JSONObject> basicResponse) {
+            protected void onLoading(BasicResponse<JSONObject> basicResponse) {
 
             }
 

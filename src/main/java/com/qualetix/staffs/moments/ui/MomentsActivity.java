@@ -380,7 +380,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
             }
 
             @Override
-            protected void onFailure(BasicResponse<JSONObject> response) {
+            protected void onLoading(BasicResponse<JSONObject> response) {
 
             }
 
@@ -399,7 +399,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
                                      String momentId, int position) {
         data.observe(this, new ResponseObserver<JSONObject>() {
             @Override
-            protected void onFailure(BasicResponse<JSONObject> response) {
+            protected void onLoading(BasicResponse<JSONObject> response) {
                 showLoading();
             }
 
@@ -426,7 +426,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
             }
 
             @Override
-            protected void onFailure(BasicResponse<MomentBean> response) {
+            protected void onLoading(BasicResponse<MomentBean> response) {
 
             }
 
@@ -443,7 +443,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
     private void handleDeleteMomentResult(LiveData<Resource<BasicResponse<JSONObject>>> data, int position) {
         data.observe(this, new ResponseObserver<JSONObject>() {
             @Override
-            protected void onFailure(BasicResponse<JSONObject> response) {
+            protected void onLoading(BasicResponse<JSONObject> response) {
                 showLoading();
             }
 
@@ -470,7 +470,7 @@ public class MomentsActivity extends BaseListLastIdMvvmActivity {
                                   String id, int position) {
         data.observe(this, new ResponseObserver<JSONObject>() {
             @Override
-            protected void onFailure(BasicResponse<JSONObject> response) {
+            protected void onLoading(BasicResponse<JSONObject> response) {
                 showLoading();
             }
 

@@ -290,7 +290,7 @@ public class SysShareMomentUrlActivity extends BaseMvvmActivityV2<UrlAnalyzeView
     private void observeShareResult(LiveData<Resource<BasicResponse<JSONObject>>> liveData) {
         liveData.observe(this, new ResponseObserver<JSONObject>() {
             @Override
-            protected void onFailure(BasicResponse<JSONObject> response) {
+            protected void onLoading(BasicResponse<JSONObject> response) {
                 showLoading();
             }
 

@@ -18,13 +18,13 @@ public abstract class ListResponseObserver<T> implements Observer {
     }
 
     /**
-     * Same status mapping as ResponseObserver: 2 goes to onFailure, 0 to onSuccess with the inner
+     * Same status mapping as ResponseObserver: 2 (loading) goes to onLoading, 0 to onSuccess with the inner
      * list, 1 to onError, and others are ignored.
      */
     public void dispatchResult(Resource<BasicListResponse<T>> response) {
         if (response.getStatus() == 2) {
             BasicListResponse<T> baseResponse = response.getData();
-            onFailure(baseResponse);
+            onLoading(baseResponse);
         } else if (response.getStatus() == 0) {
             // Status 0 requires getData() to be non-null, or this throws.
             onSuccess(response.getData().getData());
@@ -33,7 +33,7 @@ public abstract class ListResponseObserver<T> implements Observer {
         }
     }
 
-    protected abstract void onFailure(BasicListResponse<T> baseResponse);
+    protected abstract void onLoading(BasicListResponse<T> baseResponse);
 
     protected abstract void onError(String msg);
 

@@ -15,11 +15,11 @@ public abstract class ResponseObserver<T> extends SuccessResponseObserver<T> {
 
     @Override
     public void dispatchResult(Resource<BasicResponse<T>> response) {
-        // Status 2 hands the response body to onFailure, 0 unwraps the inner data for onSuccess,
-        // and 1 passes the message to onError. Any other status is dropped.
+        // Status 2 (loading) hands the response body to onLoading, 0 unwraps the inner data for
+        // onSuccess, and 1 passes the message to onError. Any other status is dropped.
         if (response.getStatus() == 2) {
             BasicResponse<T> baseResponse = response.getData();
-            onFailure(baseResponse);
+            onLoading(baseResponse);
         } else if (response.getStatus() == 0) {
             onSuccess(response.getData().getData());
         } else if (response.getStatus() == 1) {
@@ -27,7 +27,7 @@ public abstract class ResponseObserver<T> extends SuccessResponseObserver<T> {
         }
     }
 
-    protected abstract void onFailure(BasicResponse<T> baseResponse);
+    protected abstract void onLoading(BasicResponse<T> baseResponse);
 
     protected abstract void onError(String msg);
 }

@@ -207,7 +207,7 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
             }
 
             @Override
-            protected void onFailure(BasicResponse<T> basicResponse) {
+            protected void onLoading(BasicResponse<T> basicResponse) {
 
             }
         });
@@ -256,7 +256,7 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
             }
 
             @Override
-            protected void onFailure(BasicResponse<T> basicResponse) {
+            protected void onLoading(BasicResponse<T> basicResponse) {
 
             }
         });
@@ -296,7 +296,7 @@ public abstract class BaseListMvvmNotBindActivity<T, D> extends BaseMvvmActivity
             }
 
             @Override
-            protected void onFailure(BasicResponse<T> basicResponse) {
+            protected void onLoading(BasicResponse<T> basicResponse) {
                 loadingPage.showLoading();
             }
         });

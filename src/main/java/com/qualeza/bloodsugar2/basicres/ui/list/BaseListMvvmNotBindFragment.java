@@ -195,7 +195,7 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
             }
 
             @Override
-            protected void onFailure(BasicResponse<T> basicResponse) {
+            protected void onLoading(BasicResponse<T> basicResponse) {
 
             }
         });
@@ -241,7 +241,7 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
             }
 
             @Override
-            protected void onFailure(BasicResponse<T> basicResponse) {
+            protected void onLoading(BasicResponse<T> basicResponse) {
 
             }
         });
@@ -280,7 +280,7 @@ public abstract class BaseListMvvmNotBindFragment<T, D> extends BaseMvvmFragment
             }
 
             @Override
-            protected void onFailure(BasicResponse<T> basicResponse) {
+            protected void onLoading(BasicResponse<T> basicResponse) {
                 loadingPage.showLoading();
             }
         });

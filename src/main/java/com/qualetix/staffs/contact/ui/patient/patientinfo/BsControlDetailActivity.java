@@ -128,7 +128,7 @@ public class BsControlDetailActivity extends BaseLoadingPageMvvmActivity {
     private void observeResult(LiveData<Resource<BasicResponse<BsControlAndTirBean>>> liveData) {
         liveData.observe(this, new ResponseObserver<BsControlAndTirBean>() {
             @Override
-            protected void onFailure(BasicResponse<BsControlAndTirBean> response) {
+            protected void onLoading(BasicResponse<BsControlAndTirBean> response) {
                 showLoading2();
             }
             @Override

@@ -87,7 +87,7 @@ public class PatientMeasureSchemaActivity extends BaseLoadingPageMvvmActivity {
     private void observeResult(LiveData<Resource<BasicResponse<MeasureSchemaFormBean>>> liveData) {
         liveData.observe(this, new ResponseObserver<MeasureSchemaFormBean>() {
             @Override
-            protected void onFailure(BasicResponse<MeasureSchemaFormBean> response) {
+            protected void onLoading(BasicResponse<MeasureSchemaFormBean> response) {
                 showLoading2();
             }
             @Override
