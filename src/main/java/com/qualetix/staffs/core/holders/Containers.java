@@ -6,7 +6,7 @@ public interface Containers {
      * Empty marker classes; they hold no state and add no behaviour.
      */
     interface Groups{
-        class RecordMarker {
+        class UpdateUserInfoEvent {
                 }
 
         class ListMarker {

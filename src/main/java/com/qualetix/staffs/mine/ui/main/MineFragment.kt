@@ -186,7 +186,7 @@ class MineFragment : BaseMvvmFragmentV2<MineViewModel>() {
      * in initData.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateUserInfoEvent(event: Containers.Groups.RecordMarker) {
+    fun onUpdateUserInfoEvent(event: Containers.Groups.UpdateUserInfoEvent) {
         updateUi()
     }
 

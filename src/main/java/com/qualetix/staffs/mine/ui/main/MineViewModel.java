@@ -73,7 +73,7 @@ public class MineViewModel extends BaseViewModel {
                 .subscribe(requestCallback((BasicResponse<UserBean> response) -> {
                     if (response.getData() != null) {
                         UserSession.saveUser(response.getData());
-                        EventBus.getDefault().post(new Containers.Groups.RecordMarker());
+                        EventBus.getDefault().post(new Containers.Groups.UpdateUserInfoEvent());
                     }
                 }));
     }
