@@ -20,8 +20,8 @@ import io.reactivex.disposables.Disposable
  */
 class GroupChatPatientListViewModel : BaseViewModel() {
     val firstLoadList = MutableLiveData<List<GroupChatPatientContent>>()
-    val loadMoreList = MutableLiveData<List<GroupChatPatientContent>>()
     val refreshList = MutableLiveData<List<GroupChatPatientContent>>()
+    val loadMoreList = MutableLiveData<List<GroupChatPatientContent>>()
     val filterList = MutableLiveData<List<GroupChatPatientContent>>()
 
     private var pageSize = 20
@@ -33,7 +33,7 @@ class GroupChatPatientListViewModel : BaseViewModel() {
     var name = ""
 
     /**
-     * loadType: 1 first load, 2 load more, 3 refresh, 4 filter
+     * loadType: 1 first load, 2 refresh, 3 load more, 4 filter
      */
     fun loadPatients(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
         // Results are switched to the main thread because LiveData.value may only be set there.
@@ -61,11 +61,11 @@ class GroupChatPatientListViewModel : BaseViewModel() {
                                     firstLoadList.value = data?.data?.content
                                 }
                             }
-                            // An empty refresh result posts nothing, so observers keep the list
+                            // An empty load-more result posts nothing, so observers keep the list
                             // they already show.
                             3 -> {
                                 if (!CollectionUtils.isEmpty(data?.data?.content)) {
-                                    refreshList.value = data?.data?.content
+                                    loadMoreList.value = data?.data?.content
                                 }
                                 if (data?.data?.content == null) {
                                     srl.finishLoadMore(true)
@@ -88,7 +88,7 @@ class GroupChatPatientListViewModel : BaseViewModel() {
                                 if (CollectionUtils.isEmpty(data?.data?.content)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
-                                    loadMoreList.value = data?.data?.content
+                                    refreshList.value = data?.data?.content
                                 }
                             }
                         }

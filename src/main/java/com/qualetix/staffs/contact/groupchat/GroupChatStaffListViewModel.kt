@@ -32,10 +32,10 @@ class GroupChatStaffListViewModel : BaseViewModel() {
     var teamAccId = ""
 
     /**
-     * loadType: 1 first load, 2 load more
+     * loadType: 1 first load, 2 refresh
      */
     fun loadStaffs(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
-        // This request takes no page arguments, so a load-more call fetches the same list as the
+        // This request takes no page arguments, so a refresh call fetches the same list as the
         // first load. Results are moved to the main thread before any LiveData is set.
         ApiServiceProvider.getApiService().getGroupChatStaffList(patientId, teamAccId)
                 .observeOn(AndroidSchedulers.mainThread())

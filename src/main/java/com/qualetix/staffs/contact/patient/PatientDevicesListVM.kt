@@ -20,8 +20,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class PatientDevicesListVM : BaseViewModel() {
 
     val mApiFirstLoad = MutableLiveData<List<PatientDeviceListBean>>()
-    val mApiLoadmore = MutableLiveData<List<PatientDeviceListBean>>()
     val mApiRefresh = MutableLiveData<List<PatientDeviceListBean>>()
+    val mApiLoadmore = MutableLiveData<List<PatientDeviceListBean>>()
     val mApiTestPaperCount = MutableLiveData<String>()
 
     private var mPageSize: Int = 20
@@ -35,7 +35,7 @@ class PatientDevicesListVM : BaseViewModel() {
     /**
      * 加载设备列表
      */
-    // loadType：1 首次加载，2 加载更多，3 刷新
+    // loadType：1 首次加载，2 刷新，3 加载更多
     fun getDevicesList(
         loadType: Int,
         loadingPage: LoadingPage,
@@ -98,16 +98,16 @@ class PatientDevicesListVM : BaseViewModel() {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
                                 //更新
-                                this@PatientDevicesListVM.mApiLoadmore.value = response?.data
+                                this@PatientDevicesListVM.mApiRefresh.value = response?.data
                             }
                         }
 
-                        // An empty refresh result leaves mApiRefresh unchanged, so the list
+                        // An empty load-more result leaves mApiLoadmore unchanged, so the list
                         // already shown is not cleared.
                         3 -> {
                             if (!CollectionUtils.isEmpty(response?.data)) {
                                 //更新
-                                this@PatientDevicesListVM.mApiRefresh.value = response?.data
+                                this@PatientDevicesListVM.mApiLoadmore.value = response?.data
                             }
                         }
                     }

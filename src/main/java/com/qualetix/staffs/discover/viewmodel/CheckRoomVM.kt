@@ -22,8 +22,8 @@ class CheckRoomVM : BaseMvvmViewModel() {
 
     val mApiCount = MutableLiveData<CheckRoomCountBean>()
     val mApiFirstLoad = MutableLiveData<List<CheckRoomListBean>>()
-    val mApiRefresh = MutableLiveData<List<CheckRoomListBean>>()
     val mApiLoadmore = MutableLiveData<List<CheckRoomListBean>>()
+    val mApiRefresh = MutableLiveData<List<CheckRoomListBean>>()
     val mApiRemindDoctor = MutableLiveData<String>() //催问
 
     private var mPageSize = 20
@@ -70,7 +70,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
                                 if (CollectionUtils.isEmpty(data?.data)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
-                                    mApiLoadmore.value = data?.data
+                                    mApiRefresh.value = data?.data
                                 }
                             }
 
@@ -78,7 +78,7 @@ class CheckRoomVM : BaseMvvmViewModel() {
                                 // An empty page leaves the list LiveData untouched, so only the
                                 // more-data check below reacts to it.
                                 if (!CollectionUtils.isEmpty(data?.data)) {
-                                    mApiRefresh.value =data?.data
+                                    mApiLoadmore.value =data?.data
                                 }
                                 if (data?.data == null) {
                                     srl.finishLoadMore(true)

@@ -22,8 +22,8 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
 
     val mApiCount = MutableLiveData<CheckRoomVipRenewCountBean>()
     val mApiFirstLoad = MutableLiveData<List<CheckRoomVipRenewListBean>>()
-    val mApiRefresh = MutableLiveData<List<CheckRoomVipRenewListBean>>()
     val mApiLoadmore = MutableLiveData<List<CheckRoomVipRenewListBean>>()
+    val mApiRefresh = MutableLiveData<List<CheckRoomVipRenewListBean>>()
 
 
     private var mPageSize = 20
@@ -67,7 +67,7 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
                                 if (CollectionUtils.isEmpty(data?.data)) {
                                     loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                 } else {
-                                    mApiLoadmore.value = data?.data
+                                    mApiRefresh.value = data?.data
                                 }
                             }
 
@@ -75,7 +75,7 @@ class CheckRoomVipRenewVM : BaseMvvmViewModel() {
                                 // An empty page posts nothing, so only the more-data check reacts
                                 // to it.
                                 if (!CollectionUtils.isEmpty(data?.data)) {
-                                    mApiRefresh.value =data?.data
+                                    mApiLoadmore.value =data?.data
                                 }
                                 if (data?.data == null) {
                                     srl.finishLoadMore(true)

@@ -28,14 +28,14 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
     val mApiFirstLoad: MutableLiveData<MutableList<QuestionnaireDetailListBean>> = MutableLiveData()
 
     /**
-     * 上拉加载更多
-     */
-    val mApiLoadmore: MutableLiveData<MutableList<QuestionnaireDetailListBean>> = MutableLiveData()
-
-    /**
      * 下拉刷新，之后完成和初次累加都是相同的操作
      */
     val mApiRefresh: MutableLiveData<MutableList<QuestionnaireDetailListBean>> = MutableLiveData()
+
+    /**
+     * 上拉加载更多
+     */
+    val mApiLoadmore: MutableLiveData<MutableList<QuestionnaireDetailListBean>> = MutableLiveData()
 
 
     private var mPageSize = 20                           //数据每页的size
@@ -59,8 +59,8 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
      * 获取收卷或者未收卷的全部信息
      */
     fun loadPatientList(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
-        // loadType picks the branch in every callback: 1 is the first load, 2 is load more, 3 is
-        // pull-to-refresh. Any other value still sends the request, but only the final
+        // loadType picks the branch in every callback: 1 is the first load, 2 is pull-to-refresh, 3
+        // is load more. Any other value still sends the request, but only the final
         // ListUtils.isHasMoreData call applies to it.
         ApiServiceProvider.getApiService().getQuestionnaireDetailList(mQuestionnaireId, mStatus, mLastSubmitTime, mLastId, mPageSize)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                         }
                                     }
                                     /**
-                                     * 数据上拉加载的时候
+                                     * 数据下拉刷新的时候
                                      */
                                     2 -> {
                                         // This is called before the empty check, so it runs for
@@ -107,15 +107,15 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                         if (CollectionUtils.isEmpty(data?.data)) {
                                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                                         } else {
-                                            mApiLoadmore.postValue(data?.data)
+                                            mApiRefresh.postValue(data?.data)
                                         }
                                     }
                                     /**
-                                     * 数据下拉刷新的时候
+                                     * 数据上拉加载的时候
                                      */
                                     3 -> {
                                         if (!CollectionUtils.isEmpty(data?.data)) {
-                                            mApiRefresh.postValue(data?.data)
+                                            mApiLoadmore.postValue(data?.data)
                                         }
                                         if (data?.data == null) {
                                             srl.finishLoadMore(true)
@@ -141,13 +141,13 @@ class QuestionnaireDetailViewModel : BaseViewModel() {
                                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                                     }
                                     /**
-                                     * 数据上拉加载的时候
+                                     * 数据下拉刷新的时候
                                      */
                                     2 -> {
                                         srl.finishRefresh(false)
                                     }
                                     /**
-                                     * 数据下拉刷新的时候
+                                     * 数据上拉加载的时候
                                      */
                                     3 -> {
                                         srl.finishLoadMore(false)

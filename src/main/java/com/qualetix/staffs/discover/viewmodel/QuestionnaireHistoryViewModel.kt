@@ -133,7 +133,7 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                         }
                                     }
                                     /**
-                                     * 数据上拉加载的时候
+                                     * 数据下拉刷新的时候
                                      */
                                     2 -> {
                                         srl.finishRefresh(true)
@@ -144,7 +144,7 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                         }
                                     }
                                     /**
-                                     * 数据下拉刷新的时候
+                                     * 数据上拉加载的时候
                                      */
                                     3 -> {
                                         if (!CollectionUtils.isEmpty(data?.data)) {
@@ -188,13 +188,13 @@ class QuestionnaireHistoryViewModel : BaseViewModel() {
                                         loadingPage.showError(LoadingPage.ErrorType.BAD_NETWORK)
                                     }
                                     /**
-                                     * 数据上拉加载的时候
+                                     * 数据下拉刷新的时候
                                      */
                                     2 -> {
                                         srl.finishRefresh(false)
                                     }
                                     /**
-                                     * 数据下拉刷新的时候
+                                     * 数据上拉加载的时候
                                      */
                                     3 -> {
                                         srl.finishLoadMore(false)

@@ -34,8 +34,8 @@ class RwciVM : BaseMvvmViewModel() {
     var mPatientId = ""
 
     val mApiFirstLoad = MutableLiveData<List<RwciContent>>()
-    val mApiLoadmore = MutableLiveData<List<RwciContent>>()
     val mApiRefresh = MutableLiveData<List<RwciContent>>()
+    val mApiLoadmore = MutableLiveData<List<RwciContent>>()
 
     fun getCount() {
         ApiServiceProvider.getApiService().rwciCount
@@ -80,12 +80,12 @@ class RwciVM : BaseMvvmViewModel() {
                         if (CollectionUtils.isEmpty(data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiLoadmore.value = data
+                            mApiRefresh.value = data
                         }
                     }
                     // An empty page posts nothing.
                     3 -> if (!CollectionUtils.isEmpty(data)) {
-                        mApiRefresh.value = data
+                        mApiLoadmore.value = data
                     } else if (data == null) {
                         srl.finishLoadMore(true)
                     }

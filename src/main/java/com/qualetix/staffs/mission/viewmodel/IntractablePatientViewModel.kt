@@ -28,8 +28,8 @@ class IntractablePatientViewModel : BaseViewModel() {
     }
 
     val firstLoadData = MutableLiveData<List<IntractablePatientListBean>>()
-    val loadMoreData = MutableLiveData<List<IntractablePatientListBean>>()
     val refreshData = MutableLiveData<List<IntractablePatientListBean>>()
+    val loadMoreData = MutableLiveData<List<IntractablePatientListBean>>()
 
     /**
      * 获取难治性患者
@@ -80,12 +80,12 @@ class IntractablePatientViewModel : BaseViewModel() {
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            loadMoreData.postValue(response?.data)
+                            refreshData.postValue(response?.data)
                         }
                     }
                     3 -> {
                         if (!CollectionUtils.isEmpty(response?.data)) {
-                            refreshData.postValue(response?.data)
+                            loadMoreData.postValue(response?.data)
                         }
                     }
                 }

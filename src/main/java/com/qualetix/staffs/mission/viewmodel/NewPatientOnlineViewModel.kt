@@ -28,8 +28,8 @@ class NewPatientOnlineViewModel : BaseViewModel() {
     }
 
     val firstLoadData = MutableLiveData<List<NewPatientOnlineListBean>>()
-    val loadMoreData = MutableLiveData<List<NewPatientOnlineListBean>>()
     val refreshData = MutableLiveData<List<NewPatientOnlineListBean>>()
+    val loadMoreData = MutableLiveData<List<NewPatientOnlineListBean>>()
 
     /**
      * 获取新上线患者列表
@@ -80,12 +80,12 @@ class NewPatientOnlineViewModel : BaseViewModel() {
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            loadMoreData.postValue(response?.data)
+                            refreshData.postValue(response?.data)
                         }
                     }
                     3 -> {
                         if (!CollectionUtils.isEmpty(response?.data)) {
-                            refreshData.postValue(response?.data)
+                            loadMoreData.postValue(response?.data)
                         }
                     }
                 }

@@ -52,12 +52,12 @@ class VipExpireRemindVM : BaseViewModel() {
             })
     }
 
-    // loadType 1: filter, 2: first load, 3: load more, 4: refresh
+    // loadType 1: first load, 2: refresh, 3: load more, 4: filter
     fun getNewPatientOnlineList(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
         ApiServiceProvider.getApiService().getVipExpireRemindList(mPackageType, mStatus, mLastTime, mPageSize, tag)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BasicResponse<List<VipExpireRemindListBean>>>() {
-                // Only the filter load (1) shows the full-page loader; the other load types start
+                // Only the first load (1) shows the full-page loader; the other load types start
                 // without it.
                 override fun onStart(d: Disposable) {
                     if (loadType == 1) {
@@ -118,7 +118,7 @@ class VipExpireRemindVM : BaseViewModel() {
                                 loadingPage.showContent()
                                 srl.resetNoMoreData()
                             }
-                            // Refresh results are posted even when empty or null, unlike the other
+                            // Filter results are posted even when empty or null, unlike the other
                             // load types.
                             mApiRefresh.postValue(response?.data)
                         }

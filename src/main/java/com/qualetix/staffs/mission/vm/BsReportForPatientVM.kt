@@ -23,11 +23,11 @@ class BsReportForPatientVM : BaseViewModel() {
     // 血糖报告列表-第一次加载
     val mApiFirstLoad: MutableLiveData<List<BsReportListForPatientBean>> = MutableLiveData()
 
-    // 血糖报告列表-加载更多
-    val mApiLoadmore: MutableLiveData<List<BsReportListForPatientBean>> = MutableLiveData()
-
     // 血糖报告列表-刷新数据
     val mApiRefresh: MutableLiveData<List<BsReportListForPatientBean>> = MutableLiveData()
+
+    // 血糖报告列表-加载更多
+    val mApiLoadmore: MutableLiveData<List<BsReportListForPatientBean>> = MutableLiveData()
 
 
     // 每页条数
@@ -53,7 +53,7 @@ class BsReportForPatientVM : BaseViewModel() {
     fun getBsReportPatientList(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
 
 
-        // loadType 1 is first load, 2 is load more, 3 is refresh. Only type 1 drives loadingPage
+        // loadType 1 is first load, 2 is refresh, 3 is load more. Only type 1 drives loadingPage
         // on start and on failure; types 2 and 3 report back through srl instead.
         val observer: ApiObserver<BasicResponse<List<BsReportListForPatientBean>>> = object : ApiObserver<BasicResponse<List<BsReportListForPatientBean>>>() {
             override fun onStart(disposable: Disposable?) {
@@ -85,14 +85,14 @@ class BsReportForPatientVM : BaseViewModel() {
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiLoadmore.value = response?.data
+                            mApiRefresh.value = response?.data
                         }
                     }
                     3 -> {
-                        // An empty refresh result leaves the current list as it is, because
-                        // mApiRefresh is not emitted.
+                        // An empty load-more result leaves the current list as it is, because
+                        // mApiLoadmore is not emitted.
                         if (!CollectionUtils.isEmpty(response?.data)) {
-                            mApiRefresh.value = response?.data
+                            mApiLoadmore.value = response?.data
                         }
                         if (response?.data == null) {
                             srl.finishLoadMore(true)

@@ -26,11 +26,11 @@ class CalorieCalculateVM : BaseViewModel() {
     // 列表-第一次加载
     val mApiFirstLoad: MutableLiveData<List<CalorieCalculateListBean>> = MutableLiveData()
 
-    // 列表-加载更多
-    val mApiLoadmore: MutableLiveData<List<CalorieCalculateListBean>> = MutableLiveData()
-
     // 列表-刷新数据
     val mApiRefresh: MutableLiveData<List<CalorieCalculateListBean>> = MutableLiveData()
+
+    // 列表-加载更多
+    val mApiLoadmore: MutableLiveData<List<CalorieCalculateListBean>> = MutableLiveData()
 
     // 卡路里明细
     val mApiCalorieDetails: MutableLiveData<CalorieDetailsBean> = MutableLiveData()
@@ -66,7 +66,7 @@ class CalorieCalculateVM : BaseViewModel() {
 
     /**
      * 卡路里计算数据列表
-     * @param loadType 1 首次加载 2 加载更多 3 刷新
+     * @param loadType 1 首次加载 2 刷新 3 加载更多
      */
     fun getNewPatientOnlineList(loadType: Int, loadingPage: LoadingPage, srl: SmartRefreshLayout) {
 
@@ -107,12 +107,12 @@ class CalorieCalculateVM : BaseViewModel() {
                         if (CollectionUtils.isEmpty(response?.data)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiLoadmore.value = response?.data
+                            mApiRefresh.value = response?.data
                         }
                     }
                     3 -> {
                         if (!CollectionUtils.isEmpty(response?.data)) {
-                            mApiRefresh.value = response?.data
+                            mApiLoadmore.value = response?.data
                         }
                         if (response?.data == null) {
                             srl.finishLoadMore(true)

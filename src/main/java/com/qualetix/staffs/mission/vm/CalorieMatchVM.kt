@@ -22,11 +22,11 @@ class CalorieMatchVM : BaseViewModel() {
     // 首次加载
     val mApiFirstLoad = MutableLiveData<List<CalorieMatchListBean>>()
 
-    // 加载更多
-    val mApiLoadmore = MutableLiveData<List<CalorieMatchListBean>>()
-
     // 刷新
     val mApiRefresh = MutableLiveData<List<CalorieMatchListBean>>()
+
+    // 加载更多
+    val mApiLoadmore = MutableLiveData<List<CalorieMatchListBean>>()
 
     /**
      * Filled through requestData with the count for the current mListType, filtered only by
@@ -48,7 +48,7 @@ class CalorieMatchVM : BaseViewModel() {
     var mListType: Int = 1
 
 
-    // loadType：1 首次加载，2 加载更多，3 刷新
+    // loadType：1 首次加载，2 刷新，3 加载更多
     fun getList(
         loadType: Int,
         loadingPage: LoadingPage,
@@ -99,18 +99,18 @@ class CalorieMatchVM : BaseViewModel() {
                     }
                     2 -> {
                         srl.finishRefresh(true)
-                        // An empty load-more page still switches the loading page to the no-data
+                        // An empty refresh page still switches the loading page to the no-data
                         // tips, even though earlier items are already listed.
                         if (CollectionUtils.isEmpty(list)) {
                             loadingPage.showTipsLayout(R.layout.layout_result_no_data)
                         } else {
-                            mApiLoadmore.value = list
+                            mApiRefresh.value = list
                         }
                     }
                     3 -> {
-                        // An empty refresh posts nothing, so observers keep the previous list.
+                        // An empty load-more posts nothing, so observers keep the previous list.
                         if (!CollectionUtils.isEmpty(list)) {
-                            mApiRefresh.value = list
+                            mApiLoadmore.value = list
                         }
                         if (list == null) {
                             srl.finishLoadMore(true)

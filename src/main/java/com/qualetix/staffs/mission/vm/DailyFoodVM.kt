@@ -29,11 +29,11 @@ class DailyFoodVM : BaseViewModel() {
     // 首次加载
     val mApiFirstLoad = MutableLiveData<List<DailyFoodContent>>()
 
-    // 加载更多
-    val mApiLoadmore = MutableLiveData<List<DailyFoodContent>>()
-
     // 刷新
     val mApiRefresh = MutableLiveData<List<DailyFoodContent>>()
+
+    // 加载更多
+    val mApiLoadmore = MutableLiveData<List<DailyFoodContent>>()
 
     val mApiCount = MutableLiveData<DailyFoodCountBean>()
 
@@ -51,7 +51,7 @@ class DailyFoodVM : BaseViewModel() {
 
     /**
      *	 加载后续回访列表
-     *	 loadType：1 首次加载，2 加载更多，3 刷新
+     *	 loadType：1 首次加载，2 刷新，3 加载更多
      */
     fun getSubsequentVisitList(
         loadType: Int,
@@ -104,18 +104,18 @@ class DailyFoodVM : BaseViewModel() {
                     }
                     2 -> {
                         srl.finishRefresh(true)
-                        // An empty load-more page also switches the loading page to NO_DATA, even
+                        // An empty refresh page also switches the loading page to NO_DATA, even
                         // with earlier items listed.
                         if (CollectionUtils.isEmpty(content)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiLoadmore.value = content
+                            mApiRefresh.value = content
                         }
                     }
                     3 -> {
-                        // An empty refresh posts nothing, leaving the old list in place.
+                        // An empty load-more page posts nothing, leaving the old list in place.
                         if (!CollectionUtils.isEmpty(content)) {
-                            mApiRefresh.value = content
+                            mApiLoadmore.value = content
                         }
                         if (content == null) {
                             srl.finishLoadMore(true)

@@ -18,8 +18,8 @@ import io.reactivex.disposables.Disposable
 class RemoteSugarControlVM : BaseViewModel() {
     val mApiCount = MutableLiveData<DailyFoodCountBean>()
     val mApiFirstLoad = MutableLiveData<List<RemoteCotronalContent>>()
-    val mApiRefresh = MutableLiveData<List<RemoteCotronalContent>>()
     val mApiLoadmore = MutableLiveData<List<RemoteCotronalContent>>()
+    val mApiRefresh = MutableLiveData<List<RemoteCotronalContent>>()
     var mPageNum = 1
     private var mPageSize = 20
 
@@ -72,16 +72,16 @@ class RemoteSugarControlVM : BaseViewModel() {
                         2 -> {
                             srl.finishRefresh(true)
                             // An empty refresh shows the no-data page instead of posting an empty
-                            // list; the pages replace their rows with what mApiLoadmore carries.
+                            // list; the pages replace their rows with what mApiRefresh carries.
                             if (CollectionUtils.isEmpty(t?.data?.content)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiLoadmore.postValue(t?.data?.content)
+                                mApiRefresh.postValue(t?.data?.content)
                             }
                         }
                         3 -> {
                             if (!CollectionUtils.isEmpty(t?.data?.content)) {
-                                mApiRefresh.postValue(t?.data?.content)
+                                mApiLoadmore.postValue(t?.data?.content)
                             }
                             if (t?.data?.content == null) {
                                 srl.finishLoadMore(true)

@@ -168,13 +168,13 @@ class GroupChatPatientListActivity :
                 viewModel.pageNum = viewModel.pageNum + 1
             }
         })
-        viewModel?.loadMoreList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
+        viewModel?.refreshList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
             override fun onChanged(t: List<GroupChatPatientContent?>?) {
                 t?.let { mAdapter.replaceData(it) }
                 viewModel.pageNum = viewModel.pageNum + 1
             }
         })
-        viewModel?.refreshList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
+        viewModel?.loadMoreList?.observe(this, object : Observer<List<GroupChatPatientContent?>?> {
             override fun onChanged(t: List<GroupChatPatientContent?>?) {
                 t?.let { mAdapter.addData(it) }
                 viewModel.pageNum = viewModel.pageNum + 1

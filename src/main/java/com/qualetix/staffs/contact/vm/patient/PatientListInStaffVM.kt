@@ -46,8 +46,8 @@ class PatientListInStaffVM : BaseViewModel() {
     private var mLoadApiType = PATIENT_ALL
 
     val mApiPatientBeanFirstLoad = MutableLiveData<List<PatientInStaffBean>>()
-    val mApiPatientBeanLoadmore = MutableLiveData<List<PatientInStaffBean>>()
     val mApiPatientBeanRefresh = MutableLiveData<List<PatientInStaffBean>>()
+    val mApiPatientBeanLoadmore = MutableLiveData<List<PatientInStaffBean>>()
     /**
      * Sent with every request and also used as the full-page threshold in isHasMoreData.
      */
@@ -56,7 +56,7 @@ class PatientListInStaffVM : BaseViewModel() {
     private var mIsOnlyToday = "0"
     private var mDoctorStaffId = ""
 
-    // loadType: 1 first load, 2 load more, 3 refresh
+    // loadType: 1 first load, 2 refresh, 3 load more
     fun getPatientList(
         loadType: Int,
         loadingPage: LoadingPage,
@@ -88,10 +88,10 @@ class PatientListInStaffVM : BaseViewModel() {
 
                 override fun onSuccess(response: BasicResponse<List<PatientInStaffBean>>?) {
                     when (loadType) {
-                        // On refresh, an empty or null list posts nothing, so
-                        // mApiPatientBeanRefresh keeps its previous value.
+                        // On load more, an empty or null list posts nothing, so
+                        // mApiPatientBeanLoadmore keeps its previous value.
                         3 -> if (!CollectionUtils.isEmpty(response?.data)) {
-                            mApiPatientBeanRefresh.postValue(response?.data)
+                            mApiPatientBeanLoadmore.postValue(response?.data)
                         }
 
                         2 -> {
@@ -99,7 +99,7 @@ class PatientListInStaffVM : BaseViewModel() {
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiPatientBeanLoadmore.postValue(response?.data)
+                                mApiPatientBeanRefresh.postValue(response?.data)
                             }
                         }
 

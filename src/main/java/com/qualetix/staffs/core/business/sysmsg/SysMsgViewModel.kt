@@ -22,8 +22,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class SysMsgViewModel : BaseViewModel() {
 
     val mApiFirstLoad = MutableLiveData<List<SysMsgListBeanV2>>()
-    val mApiLoadmore = MutableLiveData<List<SysMsgListBeanV2>>()
     val mApiRefresh = MutableLiveData<List<SysMsgListBeanV2>>()
+    val mApiLoadmore = MutableLiveData<List<SysMsgListBeanV2>>()
     val mApiSysMsgDetail = MutableLiveData<SysMsgDetailBean>()
     val mApiDeleteMsg = MutableLiveData<String>()
     val mApiMsgReadAll = MutableLiveData<String>()
@@ -95,7 +95,7 @@ class SysMsgViewModel : BaseViewModel() {
                             // An empty load-more page posts nothing, so observers keep the list
                             // they already have.
                             if (!CollectionUtils.isEmpty(response?.data)) {
-                                mApiRefresh.postValue(response?.data)
+                                mApiLoadmore.postValue(response?.data)
                             }
                             if (response?.data == null) {
                                 srl.finishLoadMore(true)
@@ -104,11 +104,11 @@ class SysMsgViewModel : BaseViewModel() {
                         2 -> {
                             srl.finishRefresh(true)
                             // An empty refresh shows NO_DATA on the whole loading page instead of
-                            // posting to mApiLoadmore (whose observer replaces the list).
+                            // posting to mApiRefresh (whose observer replaces the list).
                             if (CollectionUtils.isEmpty(response?.data)) {
                                 loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                             } else {
-                                mApiLoadmore.postValue(response?.data)
+                                mApiRefresh.postValue(response?.data)
                             }
                         }
                     }

@@ -104,11 +104,11 @@ open class BaseCheckRoomFragment : BaseLazyMvvmFragmentV2<CheckRoomVM>() {
         viewModel.getList(3, loading_page, srl)
     }
 
-    /** The view model names the pull-down result mApiLoadmore and the next page mApiRefresh. */
+    /** The view model names the pull-down result mApiRefresh and the next page mApiLoadmore. */
     override fun observeViewModel(viewModel: CheckRoomVM?) {
         viewModel?.mApiFirstLoad?.observe(this) { list -> list?.let { mAdapter.replaceData(it); updateLastId(viewModel) } }
-        viewModel?.mApiLoadmore?.observe(this) { list -> list?.let { mAdapter.replaceData(it); updateLastId(viewModel) } }
-        viewModel?.mApiRefresh?.observe(this) { list -> list?.let { mAdapter.addData(it); updateLastId(viewModel) } }
+        viewModel?.mApiRefresh?.observe(this) { list -> list?.let { mAdapter.replaceData(it); updateLastId(viewModel) } }
+        viewModel?.mApiLoadmore?.observe(this) { list -> list?.let { mAdapter.addData(it); updateLastId(viewModel) } }
     }
 
     private fun updateLastId(viewModel: CheckRoomVM) {

@@ -129,14 +129,14 @@ open class BaseCheckRoomVipRenewFragment : BaseLazyMvvmFragmentV2<CheckRoomVipRe
             viewModel.mLastId = mAdapter.data[mAdapter.data.size - 1].roundsTaskId ?: ""
         })
 
-        viewModel?.mApiLoadmore?.observe(this, Observer<List<CheckRoomVipRenewListBean>?> {
+        viewModel?.mApiRefresh?.observe(this, Observer<List<CheckRoomVipRenewListBean>?> {
             if (it != null) {
                 mAdapter.replaceData(it)
             }
             viewModel.mLastId = mAdapter.data[mAdapter.data.size - 1].roundsTaskId ?: ""
         })
 
-        viewModel?.mApiRefresh?.observe(this, Observer<List<CheckRoomVipRenewListBean>?> {
+        viewModel?.mApiLoadmore?.observe(this, Observer<List<CheckRoomVipRenewListBean>?> {
             if (it != null) {
                 mAdapter.addData(it)
             }

@@ -46,13 +46,13 @@ open class BaseQuestionnaireDetailListFragment : BaseLazyMvvmFragmentV2<Question
             }
             getLastTime()
         })
-        viewModel?.mApiLoadmore?.observe(this, Observer { bean ->
+        viewModel?.mApiRefresh?.observe(this, Observer { bean ->
             bean?.let {
                 mAdapter.replaceData(bean)
             }
             getLastTime()
         })
-        viewModel?.mApiRefresh?.observe(this, Observer { bean ->
+        viewModel?.mApiLoadmore?.observe(this, Observer { bean ->
             bean?.let {
                 mAdapter.addData(bean)
             }

@@ -52,7 +52,7 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
             }
         })
 
-        viewModel?.mApiLoadmore?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
+        viewModel?.mApiRefresh?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
             override fun onChanged(rwciList: List<RwciContent>?) {
                 applyList(rwciList)
             }
@@ -65,7 +65,7 @@ open class BaseRwciFragment : BaseLazyMvvmFragmentV2<RwciVM>() {
             }
         })
 
-        viewModel?.mApiRefresh?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
+        viewModel?.mApiLoadmore?.observe(this@BaseRwciFragment, object : Observer<List<RwciContent>> {
             override fun onChanged(rwciList: List<RwciContent>?) {
                 applyList(rwciList)
             }

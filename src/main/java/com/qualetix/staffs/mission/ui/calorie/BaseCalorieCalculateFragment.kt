@@ -193,14 +193,14 @@ open class BaseCalorieCalculateFragment : BaseLazyMvvmFragmentV2<CalorieCalculat
             viewModel.mCalDiaryId = mAdapter.data[mAdapter.data.size - 1].order.toString()
         })
 
-        viewModel?.mApiLoadmore?.observe(this, Observer {
+        viewModel?.mApiRefresh?.observe(this, Observer {
             it?.let { list ->
                 mAdapter.replaceData(list)
             }
             viewModel.mCalDiaryId = mAdapter.data[mAdapter.data.size - 1].order.toString()
         })
 
-        viewModel?.mApiRefresh?.observe(this, Observer {
+        viewModel?.mApiLoadmore?.observe(this, Observer {
             it?.let { list ->
                 mAdapter.addData(list)
             }

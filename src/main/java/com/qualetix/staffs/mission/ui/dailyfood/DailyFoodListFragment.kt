@@ -128,14 +128,14 @@ open class DailyFoodListFragment: LazyLoadMvvmFragment<DailyFoodVM>() {
             viewModel.mPageNum++
         })
 
-        viewModel?.mApiLoadmore?.observe(this, Observer<List<DailyFoodContent>?> { list ->
+        viewModel?.mApiRefresh?.observe(this, Observer<List<DailyFoodContent>?> { list ->
             if (list != null) {
                 this@DailyFoodListFragment.adapter.replaceData(list)
             }
             viewModel.mPageNum++
         })
 
-        viewModel?.mApiRefresh?.observe(this, Observer<List<DailyFoodContent>?> { list ->
+        viewModel?.mApiLoadmore?.observe(this, Observer<List<DailyFoodContent>?> { list ->
             if (list != null) {
                 this@DailyFoodListFragment.adapter.addData(list)
             }

@@ -89,8 +89,8 @@ open class BaseIntractablePatientFragment : BaseLazyMvvmFragmentV2<IntractablePa
 
     override fun observeViewModel(viewModel: IntractablePatientViewModel?) {
         viewModel?.firstLoadData?.observe(this) { replace(it) }
-        viewModel?.loadMoreData?.observe(this) { replace(it) }
-        viewModel?.refreshData?.observe(this) { data ->
+        viewModel?.refreshData?.observe(this) { replace(it) }
+        viewModel?.loadMoreData?.observe(this) { data ->
             data?.let { adapter.addData(it) }
             setLastTime(adapter.data.lastOrNull())
         }

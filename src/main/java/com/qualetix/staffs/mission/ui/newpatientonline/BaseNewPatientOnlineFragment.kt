@@ -121,7 +121,7 @@ open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlin
             setLastTime(mAdapter.data.lastOrNull())
         }
 
-        viewModel?.loadMoreData?.observe(this) { newData ->
+        viewModel?.refreshData?.observe(this) { newData ->
             if (newData != null) {
                 mAdapter.replaceData(newData)
             }
@@ -129,7 +129,7 @@ open class BaseNewPatientOnlineFragment : BaseLazyMvvmFragmentV2<NewPatientOnlin
             setLastTime(mAdapter.data.lastOrNull())
         }
 
-        viewModel?.refreshData?.observe(this) { newData ->
+        viewModel?.loadMoreData?.observe(this) { newData ->
             if (newData != null) {
                 mAdapter.addData(newData)
             }

@@ -39,7 +39,7 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
                 }
             })
         }
-        viewModel?.mApiLoadmore?.run {
+        viewModel?.mApiRefresh?.run {
             observe(this@RemoteSugarControlCompletedFragment, Observer { team ->
                 team?.run {
                     mAdapter.replaceData(this)
@@ -49,7 +49,7 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
                 }
             })
         }
-        viewModel?.mApiRefresh?.run {
+        viewModel?.mApiLoadmore?.run {
             observe(this@RemoteSugarControlCompletedFragment, Observer { team ->
                 team?.run {
                     mAdapter.addData(this)

@@ -159,7 +159,7 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
         })
 
         /**         *  下拉刷新完成         */
-        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+        viewModel?.mApiRefresh?.observe(this, object : Observer<List<RemoteCotronalContent>> {
             override fun onChanged(t: List<RemoteCotronalContent>?) {
                 handleList(t)
             }
@@ -173,7 +173,7 @@ class RemoteSugarControlPendingFragment : BaseLazyMvvmFragmentV2<RemoteSugarCont
         })
 
         /**         *  上拉加载更多         */
-        viewModel?.mApiRefresh?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<RemoteCotronalContent>> {
             override fun onChanged(t: List<RemoteCotronalContent>?) {
                 handleList(t)
             }

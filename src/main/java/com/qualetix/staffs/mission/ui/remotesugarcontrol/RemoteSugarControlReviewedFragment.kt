@@ -115,7 +115,7 @@ class RemoteSugarControlReviewedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCon
         viewModel.mPageNum += 1
       }
     })
-    viewModel?.mApiLoadmore?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+    viewModel?.mApiRefresh?.observe(this, object : Observer<List<RemoteCotronalContent>> {
       override fun onChanged(t: List<RemoteCotronalContent>?) {
         setList(t)
       }
@@ -124,7 +124,7 @@ class RemoteSugarControlReviewedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCon
         viewModel.mPageNum += 1
       }
     })
-    viewModel?.mApiRefresh?.observe(this, object : Observer<List<RemoteCotronalContent>> {
+    viewModel?.mApiLoadmore?.observe(this, object : Observer<List<RemoteCotronalContent>> {
       override fun onChanged(t: List<RemoteCotronalContent>?) {
         addList(t)
       }

@@ -122,7 +122,7 @@ class PatientListInStaffActivity :
                         mOrder = mAdapter.data[mAdapter.data.size - 1].order
                     }
                 })
-            mApiPatientBeanLoadmore?.observe(this@PatientListInStaffActivity,
+            mApiPatientBeanRefresh?.observe(this@PatientListInStaffActivity,
                 Observer {
                     it?.let {
                         mAdapter.replaceData(it)
@@ -131,7 +131,7 @@ class PatientListInStaffActivity :
                         mOrder = mAdapter.data[mAdapter.data.size - 1].order
                     }
                 })
-            mApiPatientBeanRefresh?.observe(this@PatientListInStaffActivity,
+            mApiPatientBeanLoadmore?.observe(this@PatientListInStaffActivity,
                 Observer {
                     it?.let {
                         mAdapter.addData(it)

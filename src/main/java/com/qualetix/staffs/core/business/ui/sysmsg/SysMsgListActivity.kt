@@ -457,7 +457,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
                 }
             }
         })
-        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<SysMsgListBeanV2>?> {
+        viewModel?.mApiRefresh?.observe(this, object : Observer<List<SysMsgListBeanV2>?> {
             override fun onChanged(value: List<SysMsgListBeanV2>?) {
                 handleList(value)
             }
@@ -471,7 +471,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
                 }
             }
         })
-        viewModel?.mApiRefresh?.observe(this, object : Observer<List<SysMsgListBeanV2>?> {
+        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<SysMsgListBeanV2>?> {
             override fun onChanged(value: List<SysMsgListBeanV2>?) {
                 handleList(value)
             }

@@ -378,8 +378,8 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
             viewModel.mLastId = (adapter.data[adapter.data.size - 1]).id
         })
 
-        viewModel?.mApiLoadmore?.observe(this, Observer {
-            // On load-more the list is replaced with the result rather than appended, and the last
+        viewModel?.mApiRefresh?.observe(this, Observer {
+            // On refresh the list is replaced with the result rather than appended, and the last
             // item's id is passed on as above.
             it?.let { it1 ->
                 adapter.replaceData(it1)
@@ -387,7 +387,7 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
             viewModel.mLastId = (adapter.data[adapter.data.size - 1]).id
         })
 
-        viewModel?.mApiRefresh?.observe(this, Observer {
+        viewModel?.mApiLoadmore?.observe(this, Observer {
             it?.let { it1 ->
                 adapter.addData(it1)
             }

@@ -18,8 +18,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class DoctorMissionVM : BaseMvvmViewModel() {
 
     val mApiFirstLoad = MutableLiveData<List<DoctorMissionListBean>>()
-    val mApiLoadmore = MutableLiveData<List<DoctorMissionListBean>>()
     val mApiRefresh = MutableLiveData<List<DoctorMissionListBean>>()
+    val mApiLoadmore = MutableLiveData<List<DoctorMissionListBean>>()
     val mApiNursePlanExecute = MutableLiveData<List<NursePlanExecuteListBean>>()
 
     private var mPageSize: Int = 20
@@ -80,14 +80,14 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                         if (CollectionUtils.isEmpty(dataList)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiLoadmore.postValue(dataList)
+                            mApiRefresh.postValue(dataList)
                         }
                     }
                     3 -> {
-                        // On refresh, an empty or null list leaves mApiRefresh untouched, so
+                        // On load-more, an empty or null list leaves mApiLoadmore untouched, so
                         // observers keep the previous list.
                         if (!CollectionUtils.isEmpty(dataList)) {
-                            mApiRefresh.postValue(dataList)
+                            mApiLoadmore.postValue(dataList)
                         }
                         if (dataList == null) {
                             srl.finishLoadMore(true)
@@ -147,7 +147,7 @@ class DoctorMissionVM : BaseMvvmViewModel() {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
                             loadingPage.showContent()
-                            // First load and load-more both feed mApiNursePlanExecute, so its
+                            // First load and refresh both feed mApiNursePlanExecute, so its
                             // observer cannot tell which kind of load produced a list.
                             mApiNursePlanExecute.postValue(dataList)
                         }

@@ -253,7 +253,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
             }
         })
 
-        viewModel?.mApiLoadmore?.observe(this, Observer {
+        viewModel?.mApiRefresh?.observe(this, Observer {
             it?.let {
                 mAdapter.replaceData(it)
             }
@@ -262,7 +262,7 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
             }
         })
 
-        viewModel?.mApiRefresh?.observe(this, Observer {
+        viewModel?.mApiLoadmore?.observe(this, Observer {
             it?.let {
                 mAdapter.addData(it)
             }

@@ -188,7 +188,7 @@ abstract class BaseCalorieMatchFragment : BaseLazyMvvmFragmentV2<CalorieMatchVM>
                 viewModel?.mKeyword = mAdapter.data[mAdapter.data.size - 1].order
             }
         })
-        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<CalorieMatchListBean>> {
+        viewModel?.mApiRefresh?.observe(this, object : Observer<List<CalorieMatchListBean>> {
             override fun onChanged(list: List<CalorieMatchListBean>?) {
                 list?.let {
                     mAdapter.replaceData(processData(it))
@@ -196,7 +196,7 @@ abstract class BaseCalorieMatchFragment : BaseLazyMvvmFragmentV2<CalorieMatchVM>
                 viewModel?.mKeyword = mAdapter.data[mAdapter.data.size - 1].order
             }
         })
-        viewModel?.mApiRefresh?.observe(this, object : Observer<List<CalorieMatchListBean>> {
+        viewModel?.mApiLoadmore?.observe(this, object : Observer<List<CalorieMatchListBean>> {
             override fun onChanged(list: List<CalorieMatchListBean>?) {
                 list?.let {
                     mAdapter.addData(processData(list))

@@ -25,12 +25,12 @@ class TreatmentReportListFragment : BaseLazyMvvmFragmentV2<TreatmentReportListVM
             viewModel.mPageNum += 1
         }
         // 刷新
-        viewModel?.mApiLoadmore?.observe(this@TreatmentReportListFragment) {
+        viewModel?.mApiRefresh?.observe(this@TreatmentReportListFragment) {
             it?.let { mAdapter.replaceData(it) }
             viewModel.mPageNum += 1
         }
         // 加载更多
-        viewModel?.mApiRefresh?.observe(this@TreatmentReportListFragment) {
+        viewModel?.mApiLoadmore?.observe(this@TreatmentReportListFragment) {
             it?.let { mAdapter.addData(it) }
             viewModel.mPageNum += 1
         }

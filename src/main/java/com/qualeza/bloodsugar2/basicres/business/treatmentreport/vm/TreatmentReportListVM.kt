@@ -15,13 +15,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.disposables.Disposable
 
 /**
- * loadType picks the LiveData that receives the page: 1 goes to mApiFirstLoad, 2 to mApiLoadmore
- * and 3 to mApiRefresh.
+ * loadType picks the LiveData that receives the page: 1 goes to mApiFirstLoad, 2 to mApiRefresh
+ * and 3 to mApiLoadmore.
  */
 class TreatmentReportListVM : BaseViewModel() {
     val mApiFirstLoad = MutableLiveData<List<Content>?>()//第一次加载
-    val mApiLoadmore = MutableLiveData<List<Content>?>()// 刷新
-    val mApiRefresh = MutableLiveData<List<Content>?>() // 加载更多
+    val mApiRefresh = MutableLiveData<List<Content>?>()// 刷新
+    val mApiLoadmore = MutableLiveData<List<Content>?>() // 加载更多
     private var mPageSize = 20
     var mPageNum = 1
     var mPatientId: String = ""
@@ -58,14 +58,14 @@ class TreatmentReportListVM : BaseViewModel() {
                         if (CollectionUtils.isEmpty(tmpContent)) {
                             loadingPage.showError(LoadingPage.ErrorType.NO_DATA)
                         } else {
-                            mApiLoadmore.value = tmpContent
+                            mApiRefresh.value = tmpContent
                         }
                     }
                     3 -> {
                         // An empty load-more page posts nothing, so mPageNum stays put and the
                         // next load-more asks for the same page.
                         if (!CollectionUtils.isEmpty(tmpContent)) {
-                            mApiRefresh.value = tmpContent
+                            mApiLoadmore.value = tmpContent
                         }
                         if (tmpContent == null) {
                             srl.finishLoadMore(true)
