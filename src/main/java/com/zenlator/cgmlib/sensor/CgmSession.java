@@ -207,7 +207,7 @@ public class CgmSession {
               CgmLog.log("cgm expirationTime ："+expirationTime);
               // The value is cut to whole days; calcRemainHours asks for it again while it is 0.
               entity.setExpirationTime((int) expirationTime);
-              CgmDatabase.getInstance().deleteTransmitter(entity);
+              CgmDatabase.getInstance().updateTransmitter(entity);
             }
             break;
           case 9:
@@ -244,7 +244,7 @@ public class CgmSession {
               // Success clears insertError, including the persisted copy in reserved1.
               insertError = false;
               entity.reserved1 = 0;
-              CgmDatabase.getInstance().deleteTransmitter(entity);
+              CgmDatabase.getInstance().updateTransmitter(entity);
             }
             break;
           default:
@@ -342,8 +342,8 @@ public class CgmSession {
     if (histories.isEmpty()) {
       return;
     }
-    // timestampSeconds is divided by 1000 here, so reserved2 and sensorStartTime are seconds.
-    entity.reserved2 = (int) (histories.get(0).timestampSeconds / 1000);
+    // timestampMillis is divided by 1000 here, so reserved2 and sensorStartTime are seconds.
+    entity.reserved2 = (int) (histories.get(0).timestampMillis / 1000);
     sensorStartTime = entity.reserved2;
     this.saveEntity(this.entity);
   }
@@ -433,7 +433,7 @@ public class CgmSession {
 
     if (ad.glucose > 0) {
       glucose = ad.glucose;
-      lastDate = new Date(history.timestampSeconds);
+      lastDate = new Date(history.timestampMillis);
     }
 
     // The remainDays field receives hours from calcRemainHours.
@@ -637,7 +637,7 @@ public class CgmSession {
     CgmLog.log("entity sensorIndex :"+sensorIndex+" ,nextEventIndex :"+nextEventIndex);
     // Event index 1 is the sensor's first event, and its time becomes the start time.
     if (entries.get(0).eventIndex == 1){
-      this.entity.reserved2 = (int) (entries.get(0).timestampSeconds / 1000);
+      this.entity.reserved2 = (int) (entries.get(0).timestampMillis / 1000);
       sensorStartTime = entity.reserved2;
       CgmLog.info("开始数据 ："+sensorStartTime);
     }
@@ -710,7 +710,7 @@ public class CgmSession {
   }
 
   public void saveEntity(TransmitterEntity entity) {
-    CgmDatabase.getInstance().deleteTransmitter(entity);
+    CgmDatabase.getInstance().updateTransmitter(entity);
   }
 
   private void saveFullHistories(final List<HistoryEntry> entries) {
@@ -761,10 +761,10 @@ public class CgmSession {
         }
         if (baseGlucose == 0) {
           // baseGlucose holds the newest reading's timestamp in ms, not a glucose value.
-          baseGlucose = history.timestampSeconds;
+          baseGlucose = history.timestampMillis;
         }
         // The ms difference / 1000 / 300 gives the 5-minute slot, so 12 minutes back is slot 2.
-        int interval = (int) ((baseGlucose - history.timestampSeconds) / 1000.0 / 300.0);
+        int interval = (int) ((baseGlucose - history.timestampMillis) / 1000.0 / 300.0);
         if (interval < 0) {
           continue;
         } else if (interval < 4) {
