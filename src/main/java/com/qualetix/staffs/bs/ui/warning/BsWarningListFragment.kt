@@ -76,14 +76,14 @@ class BsWarningListFragment :
             isDoctorProcessed = it.getString("isDoctorProcessed", "")
             isVisibleChat = it.getBoolean("isVisibleChat")
         }
+        val vm = currentViewModel()
+        vm.isCmnt = isCmnt
+        vm.staffId = staffId
+        vm.measureId = measureId
+        vm.isRequestNewMsg = isVisibleNewMsg
+        vm.isDoctorProcessed = isDoctorProcessed
         // In new-message mode the list loads at once when the arguments are read.
         if(isVisibleNewMsg){
-            val vm = currentViewModel()
-            vm.isCmnt = isCmnt
-            vm.staffId = staffId
-            vm.measureId = measureId
-            vm.isRequestNewMsg = isVisibleNewMsg
-            vm.isDoctorProcessed = isDoctorProcessed
             vm.loadRefresh()
         }
     }
@@ -403,13 +403,9 @@ class BsWarningListFragment :
     }
 
     private fun bindViewModel(vm: BsWarningListVM) {
-        // The view model is made before initData runs: read the arguments first.
+        // The view model is made before initData runs: read the arguments, which initData hands
+        // on to the view model, first.
         initData(arguments)
-        vm.isCmnt = isCmnt
-        vm.staffId = staffId
-        vm.measureId = measureId
-        vm.isRequestNewMsg = isVisibleNewMsg
-        vm.isDoctorProcessed = isDoctorProcessed
 
         //item成功后通知列表刷新
         vm.liveNotifyItem.observe(this, object : Observer<HashMap<String, Any>?> {
