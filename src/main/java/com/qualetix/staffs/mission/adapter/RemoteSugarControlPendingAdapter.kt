@@ -1,6 +1,5 @@
 package com.qualetix.staffs.mission.adapter
 
-import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -47,8 +46,6 @@ class RemoteSugarControlPendingAdapter : BaseQuickAdapter<RemoteCotronalContent,
                 // The handle button gets its click registered only inside these branches.
                 holder?.addOnClickListener(R.id.tv_goto_handle)
                 holder.getView<BLTextView>(R.id.tv_goto_handle).text = "去添加"
-                val statusView = holder.getView<TextView>(R.id.tv_status)
-                if (statusView.tag == null) statusView.tag = statusView.textColors
                 holder?.setTextColor(R.id.tv_status, Color.parseColor("#999999"))
             }
             //待修改
@@ -59,8 +56,7 @@ class RemoteSugarControlPendingAdapter : BaseQuickAdapter<RemoteCotronalContent,
                 holder?.setText(R.id.tv_in_time, "审核时间：" + (content?.auditTime ?: ""))
                 holder?.addOnClickListener(R.id.tv_goto_handle)
                 holder.getView<BLTextView>(R.id.tv_goto_handle).text = "去修改"
-                val statusView = holder.getView<TextView>(R.id.tv_status)
-                (statusView.tag as? ColorStateList)?.let { statusView.setTextColor(it) }
+                holder?.setTextColor(R.id.tv_status, mContext.resources.getColor(R.color.message_title_font))
             }
         }
 
