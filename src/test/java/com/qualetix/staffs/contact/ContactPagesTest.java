@@ -228,6 +228,18 @@ public class ContactPagesTest {
         assertTrue(edit.getStringExtra("url").endsWith("/modules/idoctor_nurse.html#/medicalRecord_edit?patientId=p1"));
     }
 
+    /** J16: a doctor's 修改 on a record opens the same record editor. */
+    @Test
+    public void medicalRecordEditorOpensForADoctor() throws Exception {
+        SpHelper.getInstance().put("appRole", 5);
+        openProfile().findViewById(R.id.ti_case_history).performClick();
+        WVMedicalRecordActivity page = open(WVMedicalRecordActivity.class, nextOf(WVMedicalRecordActivity.class));
+        js(page, "didNotInPhotoMedicalRecord", "{}");
+        page.findViewById(com.qualeza.bloodsugar2.basicres.R.id.tv_modify).performClick();
+        Intent edit = nextOf(WVMedicalRecordEditActivity.class);
+        assertTrue(edit.getStringExtra("url"), edit.getStringExtra("url").endsWith("/modules/idoctor_nurse.html#/medicalRecord_edit?patientId=p1"));
+    }
+
     /** J17: the plans page opens signed; a plan tapped in the page opens its detail titled with the patient. */
     @Test
     public void followUpPlansOpenAPlanDetail() throws Exception {
@@ -347,6 +359,22 @@ public class ContactPagesTest {
         assertNotNull(withText(decor, "李医生"));
         // the two doctors start different letters, so no separator runs between them
         assertEquals(View.INVISIBLE, row(page.findViewById(R.id.rvContacts), 0).itemView.findViewById(R.id.v_line).getVisibility());
+    }
+
+    /** J11: the doctors whose code the patient scanned, from the profile; a pull to refresh replaces the rows. */
+    @Test
+    public void scannedDoctorsRefreshInPlace() {
+        ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[{\"doctorStaffId\":\"d1\",\"name\":\"王医生\"},{\"doctorStaffId\":\"d2\",\"name\":\"李医生\"}]}");
+        openProfile().findViewById(R.id.ti_scan_code_doctor).performClick();
+        com.qualetix.staffs.contact.ui.doctor.DoctorScanCodeListActivity page = open(com.qualetix.staffs.contact.ui.doctor.DoctorScanCodeListActivity.class,
+                nextOf(com.qualetix.staffs.contact.ui.doctor.DoctorScanCodeListActivity.class));
+        RecyclerView list = page.findViewById(R.id.recv_all_patient);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("p1", ApiStandIn.lastCall("getDoctorScanCodeList").query.get("patientId"));
+
+        ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[{\"doctorStaffId\":\"d3\",\"name\":\"赵医生\"}]}");
+        page.refreshList();
+        await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     /** J23: "consult" in my doctors' page asks for the session with that doctor and opens the chat. */

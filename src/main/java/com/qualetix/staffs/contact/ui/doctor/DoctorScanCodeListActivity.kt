@@ -139,7 +139,7 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
         viewModel?.mApiDoctorBeanRefresh?.observe(this, object : Observer<List<DoctorScanCode>?> {
             override fun onChanged(list: List<DoctorScanCode>?) {
                 list?.let {
-                    mAdapter.addData(it)
+                    mAdapter.replaceData(it)
                 }
             }
         })

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.qualetix.staffs.core.UrlBuilder;
+import com.qualetix.staffs.core.util.ProtocolUrls;
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils;
 import com.qualeza.bloodsugar2.basicres.business.wv.BaseWVMedicalRecordActivity;
 import com.qualeza.bloodsugar2.basicres.third.webview.UrlParamBuilder;
@@ -24,9 +25,9 @@ public class WVMedicalRecordActivity extends BaseWVMedicalRecordActivity {
     @Override
     protected void readIntent() {
         super.readIntent();
-        // nurseRecordPath is assigned only for the NURSE role; other roles leave it null.
+        // nurseRecordPath is assigned for the roles that ProtocolUrls gives this record page; other roles leave it null.
         int appRole = SpHelper.getInstance().getInt("appRole");
-        if (RoleUtils.Role.fromId(appRole) == RoleUtils.Role.NURSE) {
+        if (!ProtocolUrls.getMedicalRecordUrl(RoleUtils.Role.fromId(appRole)).isEmpty()) {
             this.nurseRecordPath = "/modules/idoctor_nurse.html#/medicalRecord_edit";
         }
     }
