@@ -135,6 +135,16 @@ public class MissionListsTest {
         Intent plan = nextStarted();
         assertEquals("com.qualetix.staffs.mission.ui.remotesugarcontrol.WVRemoteSugarControlNurseActivity", plan.getComponent().getClassName());
         assertEquals("p4", plan.getStringExtra("patientId"));
+
+        // the plan sent, the tip page's back tells the lists to reload: the completed tab asks again
+        long completed = completedListCalls();
+        Activity tip = open("/StaffsMission/AbsTipActivity");
+        tip.findViewById(R.id.iv_title_left).performClick();
+        await("the completed list to reload", () -> completedListCalls() > completed);
+    }
+
+    private static long completedListCalls() {
+        return ApiStandIn.calls().stream().filter(c -> c.path.equals("getRemoteSugarControlList") && "3".equals(c.query.get("status"))).count();
     }
 
     /** J37: a stage summary waiting for the nurse is evaluated; the service list is told to refresh. */

@@ -154,7 +154,7 @@ class RemoteSugarControlCompletedFragment : BaseLazyMvvmFragmentV2<RemoteSugarCo
     fun onEventRefresh(event: AppEvent.RefreshEvent) {
         // The elvis binds tighter than ==, so a null type is compared as an empty string and never
         // triggers a refresh.
-        if (event.type ?: "" == "dailyFood") {
+        if (event.type ?: "" == "remotesugarcontrol") {
             refreshList()
         }
     }

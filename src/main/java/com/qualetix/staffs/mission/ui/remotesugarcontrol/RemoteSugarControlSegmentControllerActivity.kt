@@ -59,8 +59,8 @@ class RemoteSugarControlSegmentControllerActivity : BaseMvvmActivityV2<RemoteSug
         // A null type is treated as an empty string, so it never matches.
         if ((tag ?: "") == "remotesugarcontrol") {
             viewModel.getCount()
-            // Only the pending page is refreshed here. The other two pages keep their current
-            // content while the counts update.
+            // Only the pending page is refreshed here; the completed page refreshes itself on the
+            // same event, and the reviewed page keeps its current content while the counts update.
             RemoteSugarControlFragmentFactory.instance.remoteSugarControlPendingFragment.refreshList() // 刷新当前
         }
     }
