@@ -234,7 +234,8 @@ public abstract class BaseX5WebFragment extends Fragment {
         settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            // 2：兼容模式，仅允许图片等被动混合内容，不加载不安全的脚本
+            settings.setMixedContentMode(2);
         }
         settings.setBlockNetworkImage(false);
     }

@@ -1,6 +1,7 @@
 package com.qualeza.bloodsugar2.basicres.business;
 
 import static com.qualetix.staffs.core.TestStaffsApp.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,12 @@ public class BusinessJobsTest {
         pageCalls(web, "openApp", "{\"page\":\"PatientDetail\",\"patientId\":\"p8\"}");
         Intent patient = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("p8", patient.getStringExtra("patientId"));
+
+        // a page on another host, followed from this one, gets no token
+        SpHelper.getInstance().putString("UserToken", "tok10");
+        inner.loadUrl("http://elsewhere.example/page");
+        pageCalls(web, "appSign", "{}");
+        assertFalse(shadowOf(inner).getLastEvaluatedJavascript().contains("tok10"));
     }
 
     /** J84: the service page's phone button dials its number once the call permission is granted. */

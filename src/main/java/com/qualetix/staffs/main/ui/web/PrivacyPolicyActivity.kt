@@ -46,7 +46,7 @@ class PrivacyPolicyActivity : BaseBusinessActivity() {
         mWebView.settings.loadsImagesAutomatically = true
         mWebView.settings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         // 自适应屏幕

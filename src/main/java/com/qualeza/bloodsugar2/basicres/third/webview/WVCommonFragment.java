@@ -1,6 +1,8 @@
 package com.qualeza.bloodsugar2.basicres.third.webview;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -54,6 +56,10 @@ public abstract class WVCommonFragment extends BaseX5WebFragment {
     /** Answers the page's "appSign" with the user's token, as WVCommonActivity does. */
     public void initJsBridge() {
         webView.registerHandler("appSign", (data, callback) -> {
+            // Only a page on the host this fragment opened gets the token, as in WVCommonActivity.
+            if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(getUrl())).getHost())) {
+                return;
+            }
             JSONObject sign = new JSONObject();
             try {
                 sign.put("token", SpHelper.getInstance().getString("UserToken"));
