@@ -33,7 +33,7 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
      */
     @Override
     public void openQuickReply(int type, Object loadingPage, Object smartRefreshLayout, Object initialLiveData,
-                               Object loadMoreLiveData, Object refreshLiveData, String userId, String pageSize) {
+                               Object refreshLiveData, Object loadMoreLiveData, String userId, String pageSize) {
         ApiObserver<BasicResponse<QuickReplyBean>> apiObserver = new ApiObserver<BasicResponse<QuickReplyBean>>() {
             @Override
             public void onStart(Disposable d) {
@@ -78,13 +78,13 @@ public class IMQuickReplyServiceImpl implements IMQuickReplyService {
                             ((LoadingPage) loadingPage).showError(LoadingPage.ErrorType.NO_DATA);
                         } else {
                             ((LoadingPage) loadingPage).showContent();
-                            ((MutableLiveData) loadMoreLiveData).postValue(data.getData());
+                            ((MutableLiveData) refreshLiveData).postValue(data.getData());
                         }
                         break;
-                    // Mode 3 leaves refreshLiveData unchanged when the page is empty.
+                    // Mode 3 leaves loadMoreLiveData unchanged when the page is empty.
                     case 3:
                         if (!CollectionUtils.isEmpty(data.getData().getContent())) {
-                            ((MutableLiveData) refreshLiveData).postValue(data.getData());
+                            ((MutableLiveData) loadMoreLiveData).postValue(data.getData());
                         }
                         break;
                 }
