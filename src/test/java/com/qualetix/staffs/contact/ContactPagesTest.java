@@ -375,6 +375,15 @@ public class ContactPagesTest {
         ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[{\"doctorStaffId\":\"d3\",\"name\":\"赵医生\"}]}");
         page.refreshList();
         await(() -> list.getAdapter().getItemCount() == 1);
+
+        // an empty refresh shows the no-data page; its retry shows the list afresh
+        ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[]}");
+        page.refreshList();
+        ViewGroup loading = page.findViewById(R.id.loading_page);
+        await(() -> loading.getVisibility() == View.VISIBLE);
+        ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[{\"doctorStaffId\":\"d4\",\"name\":\"钱医生\"}]}");
+        loading.performClick();
+        await(() -> loading.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 1);
     }
 
     /** J23: "consult" in my doctors' page asks for the session with that doctor and opens the chat. */

@@ -126,7 +126,7 @@ class DoctorScanCodeListActivity : BaseMvvmActivityV2<DoctorScanCodeListVM>() {
         viewModel?.mApiDoctorBeanFirstLoad?.observe(this, object : Observer<List<DoctorScanCode>?> {
             override fun onChanged(list: List<DoctorScanCode>?) {
                 // Null emissions are ignored here and in the other two observers.
-                list?.let { mAdapter.addData(it) }
+                list?.let { mAdapter.replaceData(it) }
             }
         })
         viewModel?.mApiDoctorBeanLoadmore?.observe(this, object : Observer<List<DoctorScanCode>?> {
