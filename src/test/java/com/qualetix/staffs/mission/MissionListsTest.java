@@ -108,6 +108,18 @@ public class MissionListsTest {
         assertEquals("r7", ApiStandIn.lastCall("sendQuarterlyBsReport").body.replaceAll(".*\"id\":\"([^\"]*)\".*", "$1"));
     }
 
+    /** J34: a patient's reports; once the report page has saved one, the list shows its new state. */
+    @Test
+    public void patientReportsReloadOnceAReportIsSaved() {
+        ApiStandIn.seed("getBsReportListForPatient", "{\"code\":0,\"data\":[{\"reportId\":\"r8\",\"quarter\":\"2024Q2\",\"statusDisplay\":\"未完善\"}]}");
+        Activity page = open("/StaffsMission/BsReportActivity");
+        waitShows(page, "未完善");
+        ApiStandIn.seed("getBsReportListForPatient", "{\"code\":0,\"data\":[{\"reportId\":\"r8\",\"quarter\":\"2024Q2\",\"statusDisplay\":\"未发送\"}]}");
+        // what WVBsReportActivity posts when its page saves the report
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.qualeza.bloodsugar2.common.app.AppEvent.RefreshEvent("bsReportForPatient"));
+        waitShows(page, "未发送");
+    }
+
     /** J37: nurse services; a patient's stage tasks open their detail list. */
     @Test
     public void nurseServiceOpensTheStageTasks() {

@@ -36,6 +36,8 @@ class BsReportListForPatientFragment : BaseLazyMvvmFragmentV2<BsReportForPatient
     }
 
     override fun initData(bundle: Bundle?) {
+        // Needed for onEventRefresh to receive the report page's refresh event.
+        setUseEventBus(true)
         // The loading state is shown before the lazy first load starts, so the page is not blank
         // while it waits.
         toggleLoading(true)
