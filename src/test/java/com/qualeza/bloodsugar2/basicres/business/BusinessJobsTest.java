@@ -208,6 +208,14 @@ public class BusinessJobsTest {
         assertFalse(shadowOf(inner).getLastEvaluatedJavascript().contains("tok10"));
     }
 
+    /** J84: a shared link without a title still opens its page. */
+    @Test
+    public void j84_linkWithoutATitleOpens() {
+        Activity web = open("/BasicCore/WVCommonActivity", "url", "http://h5.local/link");
+        String loaded = shadowOf(find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://h5.local/link"));
+    }
+
     /** J84: the service page's phone button dials its number once the call permission is granted. */
     @Test
     public void j84_phoneButtonDialsItsNumberAfterTheGrant() {

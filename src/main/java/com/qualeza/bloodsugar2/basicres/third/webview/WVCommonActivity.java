@@ -53,7 +53,7 @@ public class WVCommonActivity extends WVX5JsBridgeActivity {
     public void initEvent() {
         super.initEvent();
         String title = getIntent().getStringExtra("title");
-        if ((title.equals("服务激活") || title.equals("远程干预") || title.equals("会员商城")) && (telephoneButton != null && customerButton != null)) {
+        if (("服务激活".equals(title) || "远程干预".equals(title) || "会员商城".equals(title)) && (telephoneButton != null && customerButton != null)) {
             telephoneButton.setVisibility(View.VISIBLE);
             customerButton.setVisibility(View.VISIBLE);
             if (telephoneButton.getVisibility() == View.VISIBLE || customerButton.getVisibility() == View.VISIBLE) {
