@@ -3,6 +3,7 @@ package com.qualeza.bloodsugar2.basicres.third.webview;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class WVCommonActivity extends WVX5JsBridgeActivity {
     public void initEvent() {
         super.initEvent();
         String title = getIntent().getStringExtra("title");
-        if ((title.equals("服务激活") || title.equals("远程干预") || title.equals("会员商城")) && (telephoneButton != null && customerButton != null)) {
+        if (("服务激活".equals(title) || "远程干预".equals(title) || "会员商城".equals(title)) && (telephoneButton != null && customerButton != null)) {
             telephoneButton.setVisibility(View.VISIBLE);
             customerButton.setVisibility(View.VISIBLE);
             if (telephoneButton.getVisibility() == View.VISIBLE || customerButton.getVisibility() == View.VISIBLE) {
@@ -89,6 +90,11 @@ public class WVCommonActivity extends WVX5JsBridgeActivity {
     }
 
     private void signApp(String data, JsCallback callback) {
+        // Only a page on the host this screen was opened with gets the token; one navigated elsewhere gets no answer.
+        if (!TextUtils.equals(Uri.parse(String.valueOf(mWebView.getUrl())).getHost(),
+                Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getHost())) {
+            return;
+        }
         AppSignBean appSignBean = new AppSignBean();
         appSignBean.setType(mAppType);
         appSignBean.setToken(SpHelper.getInstance().getString("UserToken"));
