@@ -3,7 +3,6 @@ package com.qualeza.bloodsugar2.basicres.third.webview;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -91,8 +90,7 @@ public class WVCommonActivity extends WVX5JsBridgeActivity {
 
     private void signApp(String data, JsCallback callback) {
         // Only a page on the host this screen was opened with gets the token; one navigated elsewhere gets no answer.
-        if (!TextUtils.equals(Uri.parse(String.valueOf(mWebView.getUrl())).getHost(),
-                Uri.parse(String.valueOf(getIntent().getStringExtra("url"))).getHost())) {
+        if (!WebAppHelper.isOnOpenedHost(mWebView.getUrl(), getIntent().getStringExtra("url"))) {
             return;
         }
         AppSignBean appSignBean = new AppSignBean();

@@ -1,8 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.third.webview;
 
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -57,7 +55,7 @@ public abstract class WVCommonFragment extends BaseX5WebFragment {
     public void initJsBridge() {
         webView.registerHandler("appSign", (data, callback) -> {
             // Only a page on the host this fragment opened gets the token, as in WVCommonActivity.
-            if (!TextUtils.equals(Uri.parse(String.valueOf(webView.getUrl())).getHost(), Uri.parse(String.valueOf(getUrl())).getHost())) {
+            if (!WebAppHelper.isOnOpenedHost(webView.getUrl(), getUrl())) {
                 return;
             }
             JSONObject sign = new JSONObject();

@@ -1,5 +1,6 @@
 package com.qualeza.bloodsugar2.basicres.third.webview;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.qualeza.bloodsugar2.basicres.constants.RoleUtils;
@@ -44,6 +45,11 @@ public class WebAppHelper {
             }
         }
         return appRole;
+    }
+
+    /** Whether the page at pageUrl is on the host of openedUrl, the URL its screen was opened with. */
+    public static boolean isOnOpenedHost(String pageUrl, String openedUrl) {
+        return TextUtils.equals(Uri.parse(String.valueOf(pageUrl)).getHost(), Uri.parse(String.valueOf(openedUrl)).getHost());
     }
 
     public static String buildSignedUrl(String url, String appType) {
