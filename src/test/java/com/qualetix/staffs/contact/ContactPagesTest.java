@@ -29,6 +29,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualetix.staffs.contact.ui.consultation.consultationmy.ConsultationMyDoctorActivity;
 import com.qualetix.staffs.contact.ui.consultation.reported.ReportedActivity;
 import com.qualetix.staffs.contact.ui.doctor.DoctorListActivity;
+import com.qualetix.staffs.contact.ui.doctor.DoctorScanCodeListActivity;
 import com.qualetix.staffs.contact.ui.groupchat.GroupChatPatientListActivity;
 import com.qualetix.staffs.contact.ui.groupchat.GroupChatStaffListActivity;
 import com.qualetix.staffs.contact.ui.patient.imhistory.SessionHistoryListActivity;
@@ -366,8 +367,7 @@ public class ContactPagesTest {
     public void scannedDoctorsRefreshInPlace() {
         ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[{\"doctorStaffId\":\"d1\",\"name\":\"王医生\"},{\"doctorStaffId\":\"d2\",\"name\":\"李医生\"}]}");
         openProfile().findViewById(R.id.ti_scan_code_doctor).performClick();
-        com.qualetix.staffs.contact.ui.doctor.DoctorScanCodeListActivity page = open(com.qualetix.staffs.contact.ui.doctor.DoctorScanCodeListActivity.class,
-                nextOf(com.qualetix.staffs.contact.ui.doctor.DoctorScanCodeListActivity.class));
+        DoctorScanCodeListActivity page = open(DoctorScanCodeListActivity.class, nextOf(DoctorScanCodeListActivity.class));
         RecyclerView list = page.findViewById(R.id.recv_all_patient);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("p1", ApiStandIn.lastCall("getDoctorScanCodeList").query.get("patientId"));
