@@ -229,6 +229,26 @@ public class BusinessJobsTest {
         assertEquals("tel:10000000000", dial.getDataString());
     }
 
+    /** J84: a page's file input offers the camera, which writes the photo through the app's provider; the photo goes back to the page. */
+    @Test
+    public void j84_pagePhotoIsTakenIntoTheAppsProvider() throws Exception {
+        Activity web = open("/BasicCore/WVCommonActivity", "url", "http://h5.local/upload", "title", "上传");
+        android.webkit.WebView inner = find(web.getWindow().getDecorView(), android.webkit.WebView.class);
+        android.net.Uri[][] answer = new android.net.Uri[1][];
+        shadowOf(inner).getWebChromeClient().onShowFileChooser(inner, uris -> answer[0] = uris, null);
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+
+        try (java.io.OutputStream out = web.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals(photo, answer[0][0]);
+    }
+
     /** The video browser from its route plays the given video; back leaves. */
     @Test
     public void videoBrowserPlaysThePath() {
