@@ -220,15 +220,16 @@ public interface ApiService {
 
     @GET("getFocusOnPatientList")
     Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.Patient>>> getFocusOnPatientList(
-            @Query("keyword") String keyword, @Query("pageSize") int pageSize);
+            @Query("keyword") String keyword, @Query("order") String order, @Query("pageSize") int pageSize);
 
     @GET("getScanPatientList")
     Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.Patient>>> getScanPatientList(
-            @Query("keyword") String keyword, @Query("pageSize") int pageSize);
+            @Query("keyword") String keyword, @Query("order") String order, @Query("pageSize") int pageSize);
 
     @GET("getVipStartPatientList")
     Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.Patient>>> getVipStartPatientList(
-            @Query("memberType") String memberType, @Query("keyword") String keyword, @Query("pageSize") int pageSize);
+            @Query("memberType") String memberType, @Query("keyword") String keyword, @Query("order") String order,
+            @Query("pageSize") int pageSize);
 
     @GET("getScanPatientList")
     Observable<BasicResponse<List<com.qualetix.staffs.core.bean.contact.patient.PatientInStaffBean>>> getScanPatientList(

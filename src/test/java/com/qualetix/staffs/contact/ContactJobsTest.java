@@ -1,6 +1,7 @@
 package com.qualetix.staffs.contact;
 
 import static com.qualetix.staffs.core.TestStaffsApp.await;
+import static com.qualetix.staffs.core.TestStaffsApp.awaitRetryAfterEmptyRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualetix.staffs.contact.ui.doctor.DoctorDetailActivity;
 import com.qualetix.staffs.contact.ui.patient.PatientFragment;
+import com.qualetix.staffs.contact.ui.patient.list.PatientListActivity;
 import com.qualetix.staffs.contact.ui.patient.list.PatientListInStaffActivity;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.BsControlDetailActivity;
 import com.qualetix.staffs.contact.ui.patient.patientinfo.PatientInfoActivity;
@@ -119,6 +121,32 @@ public class ContactJobsTest {
         ApiStandIn.Call sent = ApiStandIn.lastCall("getBindPatientList");
         assertEquals("d9", sent.query.get("doctorStaffId"));
         assertEquals("1", sent.query.get("isOnlyToday"));
+
+        awaitRetryAfterEmptyRefresh(page::refreshList, page.findViewById(R.id.loading_page), list,
+                "getBindPatientList", "[{\"id\":\"p6\",\"nickname\":\"赵六\",\"order\":\"o6\"}]", 1);
+    }
+
+    /** J10: a list the Patients page opens asks each next page after its last patient; a pull shows it afresh. */
+    @Test
+    public void focusedPatientsPageOnFromTheLastOne() {
+        ApiStandIn.seed("getFocusOnPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p1\",\"nickname\":\"张三\",\"order\":\"o1\"}]}");
+        Intent intent = new Intent().putExtra("loadApiType", 1).putExtra("title", "重点关注患者")
+                .setClassName("com.qualetix.staffs.main", PatientListActivity.class.getName());
+        PatientListActivity page = Robolectric.buildActivity(PatientListActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recv_all_patient);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        ApiStandIn.seed("getFocusOnPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p2\",\"nickname\":\"李四\",\"order\":\"o2\"}]}");
+        page.loadMore();
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("o1", ApiStandIn.lastCall("getFocusOnPatientList").query.get("order"));
+
+        ApiStandIn.seed("getFocusOnPatientList", "{\"code\":0,\"data\":[{\"patientId\":\"p3\",\"nickname\":\"王五\",\"order\":\"o3\"}]}");
+        page.refreshList();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("", ApiStandIn.lastCall("getFocusOnPatientList").query.get("order"));
+        page.loadMore();
+        await(() -> "o3".equals(ApiStandIn.lastCall("getFocusOnPatientList").query.get("order")));
     }
 
     /** J14: the control targets fill their period rows as ranges, and TIR shows as a percentage. */

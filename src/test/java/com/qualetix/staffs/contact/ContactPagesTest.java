@@ -1,6 +1,7 @@
 package com.qualetix.staffs.contact;
 
 import static com.qualetix.staffs.core.TestStaffsApp.await;
+import static com.qualetix.staffs.core.TestStaffsApp.awaitRetryAfterEmptyRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -282,6 +283,9 @@ public class ContactPagesTest {
         NursingRecordDetailActivity detail = open(NursingRecordDetailActivity.class, nextOf(NursingRecordDetailActivity.class));
         await(() -> "已电话随访".contentEquals(((TextView) detail.findViewById(R.id.tv_remark_value)).getText()));
         assertEquals("r1", ApiStandIn.lastCall("getNursingRecord").query.get("recordId"));
+
+        awaitRetryAfterEmptyRefresh(list::refreshList, list.findViewById(R.id.loading_page), rv, "getNursingRecordList",
+                "[{\"id\":\"r4\",\"nurseStaffName\":\"孙护士\",\"handleTime\":\"2024-06-01\"}]", 1);
     }
 
     /** J83: the profile's medication memo opens for the patient; a page with no memo gives way to the empty view; 记录 lists earlier plans. */
@@ -376,14 +380,8 @@ public class ContactPagesTest {
         page.refreshList();
         await(() -> list.getAdapter().getItemCount() == 1);
 
-        // an empty refresh shows the no-data page; its retry shows the list afresh
-        ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[]}");
-        page.refreshList();
-        ViewGroup loading = page.findViewById(R.id.loading_page);
-        await(() -> loading.getVisibility() == View.VISIBLE);
-        ApiStandIn.seed("getDoctorScanCodeList", "{\"code\":0,\"data\":[{\"doctorStaffId\":\"d4\",\"name\":\"钱医生\"}]}");
-        loading.performClick();
-        await(() -> loading.getVisibility() != View.VISIBLE && list.getAdapter().getItemCount() == 1);
+        awaitRetryAfterEmptyRefresh(page::refreshList, page.findViewById(R.id.loading_page), list,
+                "getDoctorScanCodeList", "[{\"doctorStaffId\":\"d4\",\"name\":\"钱医生\"}]", 1);
     }
 
     /** J23: "consult" in my doctors' page asks for the session with that doctor and opens the chat. */

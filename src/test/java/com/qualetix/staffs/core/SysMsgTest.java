@@ -174,6 +174,9 @@ public class SysMsgTest {
                     && recv.findViewHolderForAdapterPosition(2).itemView
                     .findViewById(R.id.tv_sys_msg_isreaded).getVisibility() == View.GONE;
         });
+
+        TestStaffsApp.awaitRetryAfterEmptyRefresh(list::refreshList, list.findViewById(R.id.loading_page), recv, "getSysMsgList",
+                "[{\"id\":\"203\",\"noticeType\":813,\"isReaded\":0}]", 2);
     }
 
     /** The detail screen's own "read" flag, set once the server has answered the read request. */

@@ -62,6 +62,21 @@ public class TestStaffsApp extends StaffsApp {
         org.junit.Assert.assertTrue("timed out waiting for " + what, held);
     }
 
+    /**
+     * A list screen's refresh, answered empty by path, shows its no-data page; the page's retry,
+     * answered with rows, shows the list with just rowCount rows.
+     */
+    public static void awaitRetryAfterEmptyRefresh(Runnable refresh, android.view.View loadingPage,
+            androidx.recyclerview.widget.RecyclerView list, String path, String rows, int rowCount) {
+        com.qualetix.staffs.stub.server.ApiStandIn.seed(path, "{\"code\":0,\"data\":[]}");
+        refresh.run();
+        await("no-data page", () -> loadingPage.getVisibility() == android.view.View.VISIBLE);
+        com.qualetix.staffs.stub.server.ApiStandIn.seed(path, "{\"code\":0,\"data\":" + rows + "}");
+        loadingPage.performClick();
+        await("rows after the retry", () -> loadingPage.getVisibility() != android.view.View.VISIBLE
+                && list.getAdapter().getItemCount() == rowCount);
+    }
+
     /** Waits for the API stand-in to receive a call of that API method that matches, and gives it. */
     public static com.qualetix.staffs.stub.server.ApiStandIn.Call awaitCall(String path,
             java.util.function.Predicate<com.qualetix.staffs.stub.server.ApiStandIn.Call> which) {

@@ -1,6 +1,7 @@
 package com.qualetix.staffs.discover;
 
 import static com.qualetix.staffs.core.TestStaffsApp.await;
+import static com.qualetix.staffs.core.TestStaffsApp.awaitRetryAfterEmptyRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -203,10 +204,15 @@ public class DiscoverJobsTest {
         View hubRoot = hub.getWindow().getDecorView();
         rowText(hubRoot, R.id.recv, 0, com.qualeza.bloodsugar2.basicres.R.id.tv_title);
         ((RecyclerView) hubRoot.findViewById(R.id.recv)).getChildAt(0).performClick();
-        View root = startNext().getWindow().getDecorView();
+        AppCompatActivity missions = startNext();
+        View root = missions.getWindow().getDecorView();
         await(() -> listHas(root, R.id.recv, 1));
         assertEquals("医生：李医生", rowText(root, R.id.recv, 0, R.id.tv_doctor_name));
         assertEquals("第2次随访", rowText(root, R.id.recv, 0, R.id.tv_status));
+
+        awaitRetryAfterEmptyRefresh(((com.qualetix.staffs.discover.ui.doctormission.ui.DoctorMissionListActivity) missions)::refreshList,
+                root.findViewById(R.id.loading_page), root.findViewById(R.id.recv), "getDoctorMissionList",
+                "[{\"id\":\"m2\",\"patientName\":\"李四\",\"ownerDoctorName\":\"李医生\"}]", 1);
     }
 
     /** Taps the view of that id in the list's row and runs what it posts. */

@@ -1,6 +1,7 @@
 package com.qualetix.staffs.message;
 
 import static com.qualetix.staffs.core.TestStaffsApp.await;
+import static com.qualetix.staffs.core.TestStaffsApp.awaitRetryAfterEmptyRefresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,9 @@ import com.qualeza.bloodsugar2.basicres.im.attachment.PatientCardAttachment;
 import com.qualeza.bloodsugar2.basicres.im.attachment.PatientMessageAttachment;
 import com.qualeza.bloodsugar2.basicres.im.attachment.ProductAttachment;
 import com.qualeza.bloodsugar2.basicres.im.data.IMManager2;
+import com.qualeza.bloodsugar2.basicres.im.session.consultation.ConsultationPatientListActivity;
+import com.qualeza.bloodsugar2.basicres.im.session.product.IMPlatformListActivity;
+import com.qualeza.bloodsugar2.basicres.im.session.product.IMProductListActivity;
 import com.qualeza.bloodsugar2.basicres.ui.PhotoDeletableViewerActivity;
 import com.qualeza.bloodsugar2.basicres.widget.TitleBar;
 import com.qualeza.bloodsugar2.common.util.SpHelper;
@@ -352,8 +356,9 @@ public class ChatJobsTest {
     public void doctorRecommendsProducts() {
         logInAsDoctor();
         ApiStandIn.seed("getProductPlatformList", "{\"code\":0,\"data\":[{\"platform\":\"jd\",\"platformName\":\"京东\"}]}");
-        ApiStandIn.seed("getProductList", "{\"code\":0,\"data\":[{\"name\":\"血糖仪\",\"imgUrl\":\"i1\",\"description\":\"一台\",\"url\":\"u1\",\"platform\":\"jd\"},"
-                + "{\"name\":\"试纸\",\"imgUrl\":\"i2\",\"description\":\"50片\",\"url\":\"u2\",\"platform\":\"jd\"}]}");
+        String twoProducts = "[{\"name\":\"血糖仪\",\"imgUrl\":\"i1\",\"description\":\"一台\",\"url\":\"u1\",\"platform\":\"jd\"},"
+                + "{\"name\":\"试纸\",\"imgUrl\":\"i2\",\"description\":\"50片\",\"url\":\"u2\",\"platform\":\"jd\"}]";
+        ApiStandIn.seed("getProductList", "{\"code\":0,\"data\":" + twoProducts + "}");
         Activity chat = openChat("pat7");
         tapAction(chat, "转诊");
         assertEquals("你不能对TA使用该功能！", ShadowToast.getTextOfLatestToast());
@@ -362,12 +367,16 @@ public class ChatJobsTest {
         Activity platforms = Robolectric.buildActivity(classOf(toPlatforms), toPlatforms).setup().get();
         RecyclerView platformList = platforms.findViewById(R.id.recv);
         await(() -> rows(platformList) == 1);
+        awaitRetryAfterEmptyRefresh(((IMPlatformListActivity) platforms)::refreshList, platforms.findViewById(R.id.loading_page),
+                platformList, "getProductPlatformList", "[{\"platform\":\"jd\",\"platformName\":\"京东\"}]", 1);
         platformList.getChildAt(0).performClick();
         Intent toProducts = shadowOf(platforms).getNextStartedActivityForResult().intent;
         Activity products = Robolectric.buildActivity(classOf(toProducts), toProducts).setup().get();
         RecyclerView productList = products.findViewById(R.id.recv);
         await(() -> rows(productList) == 2);
         assertEquals("jd", ApiStandIn.lastCall("getProductList").query.get("platform"));
+        awaitRetryAfterEmptyRefresh(((IMProductListActivity) products)::refreshList, products.findViewById(R.id.loading_page),
+                productList, "getProductList", twoProducts, 2);
         productList.getChildAt(0).performClick();
         productList.getChildAt(1).performClick();
         products.findViewById(R.id.tv_send).performClick();
@@ -402,6 +411,8 @@ public class ChatJobsTest {
         RecyclerView recv = patients.findViewById(R.id.recv);
         await(() -> rows(recv) == 1);
         assertEquals("20", ApiStandIn.lastCall("getConsultationPatientList").query.get("pageSize"));
+        awaitRetryAfterEmptyRefresh(((ConsultationPatientListActivity) patients)::refreshList, patients.findViewById(R.id.loading_page), recv,
+                "getConsultationPatientList", "[{\"id\":\"P9\",\"displayName\":\"李四\",\"gender\":\"1\",\"age\":\"60\",\"order\":\"5\"}]", 1);
         recv.getChildAt(0).findViewById(R.id.tv_consultation).performClick();
         idle();
         patients.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();

@@ -178,11 +178,12 @@ class PatientListVM : BaseViewModel() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadObserver)
             }
-            // Focus and scan lists send only the keyword and page size; the order, time range,
-            // doctor and today filters do not apply here.
+            // Focus and scan lists send the keyword, the order cursor and the page size; the time
+            // range, doctor and today filters do not apply here.
             1 -> {
                 ApiServiceProvider.getApiService().getFocusOnPatientList(
                     mPatientKeyword,
+                    mOrder,
                     mPageSize
                 )
                     .observeOn(AndroidSchedulers.mainThread())
@@ -191,16 +192,18 @@ class PatientListVM : BaseViewModel() {
             2 -> {
                 ApiServiceProvider.getApiService().getScanPatientList(
                     mPatientKeyword,
+                    mOrder,
                     mPageSize
                 )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loadObserver)
             }
-            // The VIP list adds the member type to the keyword and page size.
+            // The VIP list adds the member type to the keyword, order and page size.
             3 -> {
                 ApiServiceProvider.getApiService().getVipStartPatientList(
                     mMemberType,
                     mPatientKeyword,
+                    mOrder,
                     mPageSize
                 )
                     .observeOn(AndroidSchedulers.mainThread())

@@ -148,6 +148,11 @@ class PatientListActivity : BaseMvvmActivityV2<PatientListVM>() {
             if (it != null) adapter.replaceData(it)
             viewModel.mOrder = adapter.data[adapter.data.size - 1].order
         })
+        //刷新
+        viewModel?.mApiPatientBeanRefresh?.observe(this, Observer<List<Patient>> {
+            if (it != null) adapter.replaceData(it)
+            viewModel.mOrder = adapter.data[adapter.data.size - 1].order
+        })
         //下一页
         viewModel?.mApiPatientBeanLoadmore?.observe(this, Observer<List<Patient>> {
             if (it != null) adapter.addData(it)

@@ -116,7 +116,7 @@ class PatientListInStaffActivity :
             mApiPatientBeanFirstLoad?.observe(this@PatientListInStaffActivity,
                 Observer { it ->
                     it?.let {
-                        mAdapter.addData(it)
+                        mAdapter.replaceData(it)
                     }
                     if (mAdapter.data.isNotEmpty()) {
                         mOrder = mAdapter.data[mAdapter.data.size - 1].order

@@ -448,7 +448,7 @@ class SysMsgListActivity : BaseMvvmActivityV2<SysMsgViewModel>()  {
 
             private fun handleList(value: List<SysMsgListBeanV2>?) {
                 value?.let {
-                    mAdapter.addData(it)
+                    mAdapter.replaceData(it)
                 }
                 // Stores the id of the last loaded item in viewModel.mCategory. refreshList resets
                 // it to "" before loading with mode 2.

@@ -371,10 +371,9 @@ class DoctorMissionListActivity : BaseMvvmActivityV2<DoctorMissionViewModel>() {
     override fun observeViewModel(viewModel: DoctorMissionViewModel?) {
         viewModel?.mApiFirstLoad?.observe(this, Observer {
             it?.let { it1 ->
-                adapter.addData(it1)
+                adapter.replaceData(it1)
             }
-            // The id of the adapter's last item after adding is handed to the view model as the
-            // paging cursor.
+            // The id of the adapter's last item is handed to the view model as the paging cursor.
             viewModel.mLastId = (adapter.data[adapter.data.size - 1]).id
         })
 

@@ -131,11 +131,10 @@ class ConsultationPatientListActivity : BaseMvvmActivityV2<ConsultationPatientLi
         viewModel?.firstLoadData?.observe(this, object : Observer<List<ConsultationPatientListBean>?> {
             override fun onChanged(list: List<ConsultationPatientListBean>?) {
                 if (list != null) {
-                    mAdapter.addData(list)
+                    mAdapter.replaceData(list)
                 }
                 // The last row's order becomes the cursor for the next load more, with a null
-                // order stored as an empty string. First loads append to whatever the adapter
-                // already holds.
+                // order stored as an empty string.
                 viewModel.setOrder(mAdapter.data[mAdapter.data.size - 1].order ?: "")
             }
         })

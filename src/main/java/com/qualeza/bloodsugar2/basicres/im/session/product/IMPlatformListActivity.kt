@@ -110,9 +110,9 @@ class IMPlatformListActivity : BaseMvvmActivityV2<RelatePlatformVM>() {
             this
         ) {
             it ?: return@observe
-            // First-load items are appended to the adapter, while items from mApiListRefresh
-            // replace everything it holds; null emissions are ignored.
-            mAdapter.addData(it)
+            // First-load items, like those from mApiListRefresh, replace everything the adapter
+            // holds; null emissions are ignored.
+            mAdapter.replaceData(it)
         }
         viewModel?.mApiListRefresh?.observe(
             this

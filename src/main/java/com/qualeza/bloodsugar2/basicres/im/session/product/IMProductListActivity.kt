@@ -133,9 +133,9 @@ class IMProductListActivity : BaseMvvmActivityV2<IMProductVM>() {
             this
         ) {
             it ?: return@observe
-            // First-load items are appended, while refresh items below replace the whole list;
-            // null emissions are ignored.
-            mAdapter.addData(it)
+            // First-load and refresh items both replace the whole list; null emissions are
+            // ignored.
+            mAdapter.replaceData(it)
         }
         viewModel?.mApiListRefresh?.observe(
             this

@@ -112,7 +112,7 @@ class NursingRecordListActivity : BaseMvvmActivityV2<NursingRecordVM>() {
             mApiFirstLoad?.observe(this@NursingRecordListActivity, object : Observer<List<NursingRecordListBean>>{
                 override fun onChanged(t: List<NursingRecordListBean>?) {
                     t?.let {
-                        mAdapter.addData(it)
+                        mAdapter.replaceData(it)
                     }
                     // The handleTime of the last item now shown becomes mLastTime, the cursor sent
                     // with the next loadMore request.
